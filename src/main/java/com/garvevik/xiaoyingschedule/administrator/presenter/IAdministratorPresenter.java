@@ -1,0 +1,4 @@
+package com.garvevik.xiaoyingschedule.administrator.presenter;
+
+public interface IAdministratorPresenter {
+}

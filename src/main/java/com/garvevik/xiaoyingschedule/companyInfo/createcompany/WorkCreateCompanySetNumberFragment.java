@@ -1,0 +1,134 @@
+package com.garvevik.xiaoyingschedule.companyInfo.createcompany;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.garvevik.xiaoyingschedule.GlobeDataForTeam2;
+import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.base.fragment.BaseTitleFragment;
+import com.garvevik.xiaoyingschedule.entity.Subsidiary;
+
+/**
+ * Edit screen for a company's phone number, opened inside CreateCompanyActivity. Tapping the
+ * ensure view writes the text straight into the Subsidiary passed to newInstance.
+ */
+public class WorkCreateCompanySetNumberFragment extends BaseTitleFragment implements View.OnClickListener {
+    Subsidiary company;
+    @BindView(R.id.enterprise_information_set_phone_number_edit)
+    EditText inputPhoneNumber;
+    @BindView(R.id.enterprise_information_set_phone_number_number)
+    TextView number;
+    @BindView(R.id.ensure_text_view)
+    TextView ensureView;
+    CreateCompanyActivity Act;
+    String phoneNumber;
+    public static WorkCreateCompanySetNumberFragment newInstance(Subsidiary company) {
+        Bundle args = new Bundle();
+        args.putParcelable("company",company);
+        WorkCreateCompanySetNumberFragment fragment = new WorkCreateCompanySetNumberFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be a CreateCompanyActivity, or this cast throws ClassCastException on
+        // attach.
+        Act = (CreateCompanyActivity) context;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_enterprise_information_set_number;
+    }
+
+    @Override
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
+        setSwipeBackEnable(true);
+        Bundle bundle = getArguments();
+        if (bundle != null){
+            company = bundle.getParcelable("company");
+        }
+        // Without a company nothing is prefilled and the counter keeps whatever text the layout
+        // gives it.
+        if (company!=null){
+            phoneNumber = company.getPhoneNumber();
+            if (phoneNumber != null&&phoneNumber.length()>0){
+                inputPhoneNumber.setText(phoneNumber);
+                Editable editable = inputPhoneNumber.getText();
+                GlobeDataForTeam2.SetSelection(editable);
+                // The counter shows characters left out of 12. For example, a 7-character number
+                // shows 5.
+                number.setText(""+(12-phoneNumber.length()));
+            }else {
+                number.setText("12");
+            }
+        }
+        // Added after the prefill, so the watcher only sees later edits. That is why the counter
+        // for prefilled text is set by hand above.
+        inputPhoneNumber.addTextChangedListener(watcher);
+        ensureView.setOnClickListener(this);
+        setTopAndBottom();
+        GlobeDataForTeam3.showKeyBoard(Act);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    private void setTopAndBottom(){
+        mActivity.mTotalRl.setVisibility(View.GONE);
+        mTotalRl.setVisibility(View.VISIBLE);
+        mTotalRl.setBackgroundResource(R.color._ffffff);
+        mTitleTxt.setTextColor(ContextCompat.getColor(getContext(), R.color._1A1A1A));
+        setTitle(getString(R.string.enterprise_information_103));
+        setBackImage(R.drawable.back_black); //加载左边的返回键图片
+    }
+
+    private void save(){
+        company.setPhoneNumber(inputPhoneNumber.getText().toString());
+        Bundle bundle = new Bundle();
+        // The result bundle is empty. The new value reaches the caller only through the company
+        // object.
+        setFragmentResult(-1,bundle);
+        Act.onBackPressedSupport();
+    }
+
+    TextWatcher watcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Recomputed on every change, deletions included, so the counter follows the current
+            // length.
+            int numbers = 12 - s.toString().length();
+            number.setText(""+numbers);
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
+
+    @Override
+    public void onClick(View v) {
+        save();
+    }
+}

@@ -1,0 +1,9 @@
+package com.garvevik.xiaoyingschedule.whitebroadabout;
+
+public interface ObserverCloseWhiteBroadListener {
+    /**
+     * Receives the content string passed to notifyObserver.
+     */
+    void observerUpData(String content);
+
+}
