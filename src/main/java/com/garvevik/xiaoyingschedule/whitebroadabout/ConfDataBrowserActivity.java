@@ -79,7 +79,7 @@ public class ConfDataBrowserActivity extends Activity implements IView,View.OnCl
         RENMELIO.getInstance().getDocBrowseModuleKit().showAllPagesView(mPageContainer, mBuilder.build(), mPageViewManager);
 
         //关闭当前页面
-        mivDirectToDoc.setOnClickListener(new OnClickListener() {
+        mivDirectToDoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -87,7 +87,7 @@ public class ConfDataBrowserActivity extends Activity implements IView,View.OnCl
         });
 
         //删除
-        mivDelete.setOnClickListener(new OnClickListener() {
+        mivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggles delete mode. Turning it on is refused, with a toast, when the user owns

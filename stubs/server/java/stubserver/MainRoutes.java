@@ -1,0 +1,195 @@
+// Part of the back-end stand-in (see StubServer): what the main screen loads (work dashboard, profile, contacts home,
+// group list, IM token).
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+
+public class MainRoutes {
+
+    private final Store store;
+
+    MainRoutes(StubServer server) {
+        this.store = server.store;
+        server.route("/api/v2/Employee/GetProfileInWork", r -> withUser(r, this::profileInWork));
+        server.route("/api/v2/module/GetMyModule", r -> withUser(r, acc -> {
+            if (acc.currentCompany == null) {
+                return fail(600038, "请先选择公司");
+            }
+            List<Object> list = new ArrayList<>();
+            for (Store.Module m : store.modules) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("Id", String.valueOf(m.id));
+                o.put("Name", m.name);
+                o.put("BigIconUrl", m.icon);
+                o.put("IconUrl", m.icon);
+                o.put("Status", 1);
+                o.put("Type", 1);
+                list.add(o);
+            }
+            return ok(list);
+        }));
+        server.route("/api/v2/workmodule/GetMyModule", r -> withUser(r, acc -> {
+            List<Object> add = new ArrayList<>();
+            for (Store.Module m : store.workSections) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("ID", m.id);
+                o.put("Name", m.name);
+                add.add(o);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("AddList", add);
+            data.put("UnAddList", new ArrayList<>());
+            return ok(data);
+        }));
+        server.route("/api/v2/meetingroom/GetMyIndexList_New", r -> withUser(r, acc -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("approvallist", new ArrayList<>());
+            data.put("meettinglist", new ArrayList<>());
+            data.put("mytasklist", new ArrayList<>());
+            data.put("remindlist", new ArrayList<>());
+            return ok(data);
+        }));
+        server.route("/api/v2/Profile/MyProfile", r -> withUser(r, acc -> {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("JallaRixCode", acc.phone);
+            p.put("Gender", acc.gender);
+            p.put("Email", acc.email);
+            p.put("Mobile", acc.phone);
+            p.put("Signature", acc.signature);
+            p.put("RegionId", 0);
+            p.put("RegionName", "");
+            p.put("Address", "");
+            p.put("Birthday", acc.birthday);
+            p.put("ProfileId", acc.profileId);
+            p.put("Fullname", acc.fullname);
+            p.put("FaceUrl", acc.faceUrl);
+            p.put("Nick", acc.nick);
+            return ok(p);
+        }));
+        server.route("/api/v2/friend/GetFriendList", r -> withUser(r, acc -> {
+            List<Object> list = new ArrayList<>();
+            for (List<String> pair : store.friends) {
+                String other = pair.get(0).equals(acc.profileId) ? pair.get(1) : pair.get(1).equals(acc.profileId) ? pair.get(0) : null;
+                Store.Account f = other == null ? null : store.byProfile(other);
+                if (f != null) {
+                    Map<String, Object> o = new LinkedHashMap<>();
+                    o.put("ProfileId", f.profileId);
+                    o.put("Nick", f.nick);
+                    o.put("Name", f.fullname);
+                    o.put("RemarkName", "");
+                    o.put("FaceUrl", f.faceUrl);
+                    o.put("Gender", f.gender);
+                    o.put("Signature", f.signature);
+                    o.put("JallaRixCode", f.phone);
+                    o.put("Mobile", f.phone);
+                    o.put("RelationType", 1);
+                    list.add(o);
+                }
+            }
+            return ok(list);
+        }));
+        server.route("/api/v2/friend/NewRequestCount", r -> withUser(r, acc -> ok(0)));
+        server.route("/api/v2/Employee/GetComanyAllTree", r -> withUser(r, acc -> {
+            Store.Company c = acc.currentCompany == null ? null : store.company(acc.currentCompany);
+            if (c == null) {
+                return fail(600003, "请先加入公司");
+            }
+            boolean persons = !"false".equalsIgnoreCase(r.q("isGetPerson"));
+            Map<String, Object> root = node(0, c.id, c.name, "", false, "");
+            root.put("Childrens", children(c, r.q("deptId"), persons));
+            return ok(root);
+        }));
+        server.route("/api/v2/Chat/GetChatGroupLists", r -> withUser(r, acc -> ok(new ArrayList<>())));
+        // IM token (RemoteServerAddress + "api/im?Token=")
+        server.route("/api/im", r -> withUser(r, acc -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("RongCloudToken", r.token());
+            return ok(data);
+        }));
+    }
+
+    interface UserRoute {
+        Object handle(Store.Account acc) throws Exception;
+    }
+
+    Object withUser(StubServer.Request r, UserRoute route) throws Exception {
+        Store.Account acc = store.byToken(r.token());
+        if (acc == null) {
+            return fail(500002, "登录已失效，请重新登录");
+        }
+        return route.handle(acc);
+    }
+
+    private Object profileInWork(Store.Account acc) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Employment e : acc.employments) {
+            Store.Company c = store.company(e.companyId);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("CompanyId", c.id);
+            o.put("CompanyName", c.name);
+            o.put("Fullname", acc.fullname);
+            o.put("EmployeFaceUrl", acc.faceUrl);
+            o.put("isSelected", c.id.equals(acc.currentCompany));
+            o.put("DepartmentName", departmentName(c, e.departmentId));
+            o.put("JobName", e.job);
+            list.add(o);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Nick", acc.nick);
+        data.put("FaceUrl", acc.faceUrl);
+        data.put("ProfileId", acc.profileId);
+        data.put("EmployeeDetailList", list);
+        return ok(data);
+    }
+
+    static String departmentName(Store.Company c, String id) {
+        for (Store.Department d : c.departments) {
+            if (d.id.equals(id)) {
+                return d.name;
+            }
+        }
+        return "";
+    }
+
+    private static Map<String, Object> node(int type, String id, String name, String head, boolean leader, String job) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("ItemType", type);
+        o.put("ItemId", id);
+        o.put("Name", name);
+        o.put("HeadUrl", head);
+        o.put("IsLeader", leader);
+        o.put("JobName", job);
+        return o;
+    }
+
+    /** Departments under parentId (the top level when empty) with their persons, recursively. */
+    private List<Object> children(Store.Company c, String parentId, boolean persons) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Department d : c.departments) {
+            if (d.parentId.equals(parentId)) {
+                Map<String, Object> o = node(0, d.id, d.name, "", false, "");
+                o.put("parentId", parentId);
+                o.put("Childrens", children(c, d.id, persons));
+                list.add(o);
+            }
+        }
+        if (persons && !parentId.isEmpty()) {
+            for (Store.Account a : store.accounts) {
+                Store.Employment e = a.employment(c.id);
+                if (e != null && e.departmentId.equals(parentId)) {
+                    Map<String, Object> o = node(1, a.profileId, a.fullname, a.faceUrl, e.leader, e.job);
+                    o.put("parentId", parentId);
+                    o.put("Childrens", new ArrayList<>());
+                    list.add(o);
+                }
+            }
+        }
+        return list;
+    }
+}

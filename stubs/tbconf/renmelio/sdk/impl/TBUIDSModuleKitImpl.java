@@ -1,0 +1,65 @@
+// Stand-in for the TB conference SDK (not served by any registry): minimal replacement written from the app's calls.
+package renmelio.sdk.impl;
+
+import com.tb.conf.api.TBConfMgr;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import renmelio.core.antEx.module.TBUIAntModule;
+import renmelio.sdk.interfacekit.ITBUIDSModuleKit;
+
+/**
+ * 文档共享模块。共享的图片先复制到标注临时目录（调用方会随即删除原文件），再作为一个单页文档共享。
+ */
+public final class TBUIDSModuleKitImpl implements ITBUIDSModuleKit {
+
+    private final TBConfMgr mTbConfMgr;
+
+    public TBUIDSModuleKitImpl(TBConfMgr tbConfMgr) {
+        mTbConfMgr = tbConfMgr;
+    }
+
+    @Override
+    public int sharePicture(String filePath, int width, int height) {
+        File source = new File(filePath);
+        if (!source.isFile()) {
+            return 1;
+        }
+        File copy = new File(TBUIAntModule.getSingleInstance().getAntConfig().getAntLocalTempDirPath(),
+                "share_" + System.currentTimeMillis() + "_" + source.getName());
+        try {
+            _copy(source, copy);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return 1;
+        }
+        int nRet = mTbConfMgr.AntAddDocShare(copy.getAbsolutePath());
+        if (nRet != 0) {
+            copy.delete();
+        }
+        return nRet;
+    }
+
+    private static void _copy(File from, File to) throws IOException {
+        InputStream in = new FileInputStream(from);
+        try {
+            OutputStream out = new FileOutputStream(to);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+    }
+}
