@@ -131,8 +131,9 @@ public class ApplyCreateContractEditFragment extends BaseTitleFragment implement
 
     private void leave(ApplyTypeModel.ContractContent edited) {
         mActivity.hideKeyboard(organizationEt.getWindowToken());
+        // 先关闭本页（此时没有返回键监听，直接出栈），再通知申请表单接回返回键并更新签约方
         mActivity.clearOnBackPressedListener();
-        EventBus.getDefault().post(new ContractEditEvent(position, edited));
         mActivity.onBackPressedSupport();
+        EventBus.getDefault().post(new ContractEditEvent(position, edited));
     }
 }

@@ -147,6 +147,10 @@ public class ApplyCreateContractFragment extends ApplyBasicFragment {
     }
 
     private String applyContent() {
+        if (contractNumber == null) {
+            // 没有参数时表单控件未初始化（见 ApplyBasicFragment.initView）
+            return "";
+        }
         // 删除签约方后重新按顺序命名（甲方、乙方……），与详情页的显示一致
         List<ApplyTypeModel.ContractContent> parts = new ArrayList<>();
         for (int i = 0; i < contracts.size(); i++) {

@@ -143,10 +143,6 @@ public class ApplyDetailsFileAdapter extends BaseAdapter {
             this.size = size;
         }
 
-        public String getFileId() {
-            return fileId;
-        }
-
         public String getFileName() {
             return fileName;
         }
@@ -157,10 +153,6 @@ public class ApplyDetailsFileAdapter extends BaseAdapter {
 
         public String getSaveUrl() {
             return saveUrl;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
 
         public int getSize() {

@@ -129,6 +129,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
     private float testTranslationY;
     private boolean isKeyboardOpened;
     private ApiResultOfAccountLoginV2.AccountLoginV2.InCompanyListBean inCompanyListBean;
+    private ChooseCompanyPopupWindow companyPopup;
 
     /**
      * Set false at animation start and true at its end, so swipes during an animation are ignored.
@@ -488,6 +489,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
             // Reply to switchCompany: saves the company picked in the chooser.
             case 110:
                 updateCompanyData(inCompanyListBean);
+                if (companyPopup != null) companyPopup.dismiss();
                 break;
             case 1003:
             case 1002:
@@ -596,7 +598,8 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
                 // Kept in a field so reply 110 can save this company to preferences.
                 inCompanyListBean = companys.get(position);
                 switchCompany(companys.get(position));
-                dismiss();
+                // Closed when reply 110 arrives: dismissing now would finish this screen and drop the reply.
+                companyPopup = ChooseCompanyPopupWindow.this;
             });
             cancel.setOnClickListener(view -> {
                 dismiss();

@@ -105,7 +105,7 @@ public class NotifyControl {
         setNotifyPendingIntent(intent);
         setNotify(contentText);
         showNotify(notificationId);
-        return mBuilder.mNumber;
+        return number; // the count just given to setNumber (Builder.mNumber is not public in support 28)
     }
 
     public void cancelAll() {

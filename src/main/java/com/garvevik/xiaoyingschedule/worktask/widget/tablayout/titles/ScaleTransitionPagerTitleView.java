@@ -41,14 +41,17 @@ public class ScaleTransitionPagerTitleView extends TextView implements IPagerTit
         this.selectedColor = selectedColor;
     }
 
+    @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
     }
 
+    @Override
     public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
     }
 
+    @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         setTextColor((Integer) argbEvaluator.evaluate(leavePercent, selectedColor, normalColor));
         float scale = 1.0f + (minScale - 1.0f) * leavePercent;
@@ -56,6 +59,7 @@ public class ScaleTransitionPagerTitleView extends TextView implements IPagerTit
         setScaleY(scale);
     }
 
+    @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         setTextColor((Integer) argbEvaluator.evaluate(enterPercent, normalColor, selectedColor));
         float scale = minScale + (1.0f - minScale) * enterPercent;
