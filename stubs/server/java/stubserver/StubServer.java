@@ -148,7 +148,7 @@ public class StubServer {
     }
 
     public void start(int httpPort, int httpsPort) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
+        http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.bind", "127.0.0.1"), httpPort), 50);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
@@ -161,7 +161,7 @@ public class StubServer {
                 kmf.init(store, "changeit".toCharArray());
                 SSLContext ssl = SSLContext.getInstance("TLS");
                 ssl.init(kmf.getKeyManagers(), null, null);
-                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+                https = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.bind", "127.0.0.1"), httpsPort), 50);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 https.createContext("/", this::serve);
                 https.setExecutor(Executors.newFixedThreadPool(2));

@@ -341,10 +341,10 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
                 break;
             case 1:
                 // The get-code label turns orange only when the phone field holds non-blank text.
-                if ((TextUtils.isEmpty(numberEt1.getText()) || numberEt1.getText().toString().trim().length() <= 0) || (codeTv == null)) {
-                    codeTv.setTextColor(mActivity.getResources().getColor(R.color._808080));
+                if (TextUtils.isEmpty(numberEt1.getText()) || numberEt1.getText().toString().trim().length() <= 0) {
+                    loginRightBottomTv1.setTextColor(mActivity.getResources().getColor(R.color._808080));
                 } else {
-                    codeTv.setTextColor(mActivity.getResources().getColor(R.color._fea000));
+                    loginRightBottomTv1.setTextColor(mActivity.getResources().getColor(R.color._fea000));
                 }
                 if (!TextUtils.isEmpty(numberEt1.getText()) && numberEt1.getText().toString().trim().length() > 0 && !TextUtils.isEmpty(loginEt1.getText()) && loginEt1.getText().toString().trim().length() > 0) {
                     loginBt.setEnabled(true);

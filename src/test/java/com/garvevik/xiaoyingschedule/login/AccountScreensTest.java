@@ -1,0 +1,191 @@
+package com.garvevik.xiaoyingschedule.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.garvevik.xiaoyingschedule.AppTestBase;
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+import com.garvevik.xiaoyingschedule.settings.SetServiceAgreementFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs J7 (experience account login), J8 (register) and J9 (reset a forgotten password), each started from
+ * LoginActivity's LoginFragment through its real entry view.
+ */
+public class AccountScreensTest extends AppTestBase {
+
+    private LoginActivity login;
+
+    private LoginFragment startLogin() {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        LoginFragment f = login.findFragment(LoginFragment.class);
+        assertNotNull(f);
+        return f;
+    }
+
+    private View entry(int id) {
+        startLogin();
+        return login.findViewById(id);
+    }
+
+    /** Clicks an entry of the login screen and returns the fragment it started (Fragmentation start()). */
+    private <T extends Fragment> View open(View entry, Class<T> type) {
+        click(entry);
+        Fragment f = login.getSupportFragmentManager().findFragmentByTag(type.getName());
+        assertNotNull(type.getSimpleName() + " was not started", f);
+        assertTrue(f.isVisible());
+        return f.getView();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private SharedPreferences system() {
+        return login.getSharedPreferences(login.getString(R.string.preference_system), Context.MODE_PRIVATE);
+    }
+
+    private void assertWentToMain() {
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    private static String otherThan(String code) {
+        return "000000".equals(code) ? "111111" : "000000";
+    }
+
+    // J7: the visitor proves a phone with a code and is logged into the demo account.
+    @Test
+    public void experienceAccountLogsIntoDemoAccount() {
+        View s = open(entry(R.id.login_fast_layout), QuicklyExperienceLoginFragment.class);
+        type(s, R.id.phone_number_edit_text, "13912340007");
+        click(s.findViewById(R.id.offer_identifying_code_text_view));
+        type(s, R.id.identifying_code_edit_text, codeSentTo("13912340007"));
+        assertTrue(s.findViewById(R.id.login_text_view).isEnabled());
+        click(s.findViewById(R.id.login_text_view));
+
+        assertWentToMain();
+        assertEquals("13800000003", system().getString("userData_Username", ""));
+        assertEquals("p3", system().getString("userData_ProfileId", ""));
+        assertFalse(system().getString("userData_Token", "").isEmpty());
+    }
+
+    @Test
+    public void experienceAccountWithWrongCodeShowsServerMessage() {
+        View s = open(entry(R.id.login_fast_layout), QuicklyExperienceLoginFragment.class);
+        type(s, R.id.phone_number_edit_text, "13912340008");
+        click(s.findViewById(R.id.offer_identifying_code_text_view));
+        type(s, R.id.identifying_code_edit_text, otherThan(codeSentTo("13912340008")));
+        click(s.findViewById(R.id.login_text_view));
+
+        waitFor("the server's message", () -> "验证码错误".equals(lastToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", system().getString("userData_Token", ""));
+    }
+
+    // J8: register with phone, code and password (after reading the agreement), then log in automatically.
+    @Test
+    public void registerCreatesAccountAndLogsIn() {
+        View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
+        click(s.findViewById(R.id.jallarix_contract));
+        SetServiceAgreementFragment agreement = login.findFragment(SetServiceAgreementFragment.class);
+        assertNotNull(agreement);
+        WebView page = agreement.getView().findViewById(R.id.set_service_agreement_wv);
+        assertEquals("http://agreement.example/service.html", shadowOf(page).getLastLoadedUrl());
+        login.onBackPressed();
+        idle();
+        assertTrue(login.findFragment(RegisterFragment.class).isVisible());
+
+        String phone = "13712340001";
+        type(s, R.id.phone_edit, phone);
+        click(s.findViewById(R.id.send_verification_code));
+        type(s, R.id.verification_code_edit, codeSentTo(phone));
+        type(s, R.id.password_edit, "pass1234");
+        type(s, R.id.confirm_password_edit, "pass1234");
+        ((CheckBox) s.findViewById(R.id.submit_readContract)).setChecked(true);
+        assertTrue(s.findViewById(R.id.confirm_register).isEnabled());
+        click(s.findViewById(R.id.confirm_register));
+
+        assertWentToMain();
+        Store.Account created = server.store.byPhone(phone);
+        assertNotNull("account not created", created);
+        assertEquals("pass1234", created.password);
+        assertEquals(phone, system().getString("userData_Username", ""));
+        assertEquals(created.profileId, system().getString("userData_ProfileId", ""));
+    }
+
+    @Test
+    public void registerRefusesPasswordWithoutDigits() {
+        View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
+        String phone = "13712340002";
+        type(s, R.id.phone_edit, phone);
+        type(s, R.id.verification_code_edit, "123456");
+        type(s, R.id.password_edit, "password");
+        type(s, R.id.confirm_password_edit, "password");
+        ((CheckBox) s.findViewById(R.id.submit_readContract)).setChecked(true);
+        click(s.findViewById(R.id.confirm_register));
+
+        assertEquals("密码必须包含数字", lastToast());
+        assertNull(server.store.byPhone(phone));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    // J9: reset a forgotten password over HTTPS (server.example), then back to the login screen.
+    @Test
+    public void forgottenPasswordIsReset() {
+        String phone = "13512340001";
+        Store.Account acc = server.store.register(phone, "old123", "");
+        // "forgot password" is login_right_bottom_tv of the password page in the login ViewPager
+        View s = open(startLogin().loginRightBottomTv, ForgetPasswordNewFragment.class);
+        type(s, R.id.phone_number_edit_text, phone);
+        click(s.findViewById(R.id.offer_identifying_code_text_view));
+        type(s, R.id.identifying_code_edit_text, codeSentTo(phone));
+        type(s, R.id.password_edit_text, "new456");
+        type(s, R.id.ensure_password_edit_text, "new456");
+        assertTrue(s.findViewById(R.id.ensure_text_view).isEnabled());
+        click(s.findViewById(R.id.ensure_text_view));
+
+        waitFor("the success toast", () -> "重置密码成功".equals(lastToast()));
+        assertEquals("new456", acc.password);
+        assertNull(login.findFragment(ForgetPasswordNewFragment.class));
+        assertTrue(login.findFragment(LoginFragment.class).isVisible());
+    }
+
+    @Test
+    public void resetRefusesPasswordsThatDiffer() {
+        String phone = "13512340002";
+        Store.Account acc = server.store.register(phone, "old123", "");
+        // "forgot password" is login_right_bottom_tv of the password page in the login ViewPager
+        View s = open(startLogin().loginRightBottomTv, ForgetPasswordNewFragment.class);
+        type(s, R.id.phone_number_edit_text, phone);
+        type(s, R.id.identifying_code_edit_text, "123456");
+        type(s, R.id.password_edit_text, "new456");
+        type(s, R.id.ensure_password_edit_text, "new457");
+        click(s.findViewById(R.id.ensure_text_view));
+
+        assertEquals("两次密码不一致", lastToast());
+        assertEquals("old123", acc.password);
+        assertNotNull(login.findFragment(ForgetPasswordNewFragment.class));
+    }
+}
