@@ -47,7 +47,7 @@ public class AccountScreensTest extends AppTestBase {
         return login.findViewById(id);
     }
 
-    /** Clicks an entry of the login screen and returns the fragment it started (Fragmentation start()). */
+    /** Clicks an entry of the login screen; returns the view of the screen it started (Fragmentation start()). */
     private <T extends Fragment> View open(View entry, Class<T> type) {
         click(entry);
         Fragment f = login.getSupportFragmentManager().findFragmentByTag(type.getName());

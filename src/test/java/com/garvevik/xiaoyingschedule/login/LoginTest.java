@@ -36,11 +36,18 @@ public class LoginTest extends AppTestBase {
     private static final String TWO_COMPANIES = "13800000001";
 
     private LoginActivity login;
+    /** Server state these tests change (current company, WeChat binding), put back afterwards. */
+    private String savedCompany;
+    private String savedOpenId;
+    private String savedUnionId;
     private View psdPage;
     private View codePage;
 
     @Before
     public void openLogin() {
+        savedCompany = server.store.byPhone(TWO_COMPANIES).currentCompany;
+        savedOpenId = server.store.byPhone(ONE_COMPANY).wechatOpenId;
+        savedUnionId = server.store.byPhone(ONE_COMPANY).wechatUnionId;
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idle();
         ViewPager pager = login.findViewById(R.id.login_viewpager);
@@ -57,9 +64,12 @@ public class LoginTest extends AppTestBase {
     }
 
     @After
-    public void clearWechat() {
+    public void restore() {
         System.clearProperty("stub.wechat.openid");
         System.clearProperty("stub.wechat.unionid");
+        server.store.byPhone(TWO_COMPANIES).currentCompany = savedCompany;
+        server.store.byPhone(ONE_COMPANY).wechatOpenId = savedOpenId;
+        server.store.byPhone(ONE_COMPANY).wechatUnionId = savedUnionId;
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------------
@@ -187,6 +197,7 @@ public class LoginTest extends AppTestBase {
         String openid = "wx-open-" + System.nanoTime();
         View bind = openBindPopup(openid);
         type(bind, R.id.login_et, codeSentTo(ONE_COMPANY));
+        assertTrue(bind.findViewById(R.id.login_bt).isEnabled());
         click(bind.findViewById(R.id.login_bt));
         waitForMain();
         assertLoggedInAs(ONE_COMPANY);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
@@ -18,7 +20,9 @@ import com.garvevik.xiaoyingschedule.main.fragment.NewInfoFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.ScheduleFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +31,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J10: the main screen's five tabs with what each loads from the server at start, and leaving with Back twice. */
 public class MainScreenTest extends AppTestBase {
+
+    /** What Picasso's own manifest provider (PicassoProvider, not in the app manifest) does on a device. */
+    @Before
+    public void picassoContext() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+    }
 
     /** Logs in at the server's login endpoint and stores the reply as LoginActivity.saveLoginData does. */
     private static void loggedInAs(String phone) throws Exception {
@@ -75,6 +90,16 @@ public class MainScreenTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Texts of every row of a list, as the user sees them when scrolling through it. */
+    private static List<String> rowTexts(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.addAll(texts(adapter.getView(i, null, list)));
+        }
+        return out;
+    }
+
     private static boolean showsText(Fragment f, String text) {
         return f.isVisible() && texts(f.getView()).contains(text);
     }
@@ -86,7 +111,9 @@ public class MainScreenTest extends AppTestBase {
 
         // Work tab is selected at start: company header and the common-app grid (J16)
         Fragment work = shown(main, WorkFragment.class);
-        waitFor("work dashboard", () -> showsText(work, "晨星文化传媒有限公司") && texts(work.getView()).contains("考勤"));
+        ListView workList = work.getView().findViewById(R.id.new_work_list_view);
+        try { waitFor("work dashboard", () -> showsText(work, "晨星文化传媒有限公司") && rowTexts(workList).contains("考勤")); }
+        catch (AssertionError e) { System.out.println("DEBUG visible=" + work.isVisible() + " " + texts(work.getView()) + rowTexts(workList)); throw e; }
         List<String> workTexts = texts(work.getView());
         System.out.println("work: " + workTexts);
         assertTrue(workTexts.contains("设计部"));
