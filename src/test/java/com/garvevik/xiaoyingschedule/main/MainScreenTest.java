@@ -95,7 +95,11 @@ public class MainScreenTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.addAll(texts(adapter.getView(i, null, list)));
+            View row = adapter.getView(i, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 320), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+            out.addAll(texts(row));
         }
         return out;
     }
@@ -114,7 +118,7 @@ public class MainScreenTest extends AppTestBase {
         ListView workList = work.getView().findViewById(R.id.new_work_list_view);
         try { waitFor("work dashboard", () -> showsText(work, "晨星文化传媒有限公司") && rowTexts(workList).contains("考勤")); }
         catch (AssertionError e) { System.out.println("DEBUG visible=" + work.isVisible() + " " + texts(work.getView()) + rowTexts(workList)); throw e; }
-        List<String> workTexts = texts(work.getView());
+        List<String> workTexts = rowTexts(workList);
         System.out.println("work: " + workTexts);
         assertTrue(workTexts.contains("设计部"));
         assertTrue(workTexts.contains("审批"));

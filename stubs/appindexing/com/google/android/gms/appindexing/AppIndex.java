@@ -3,6 +3,7 @@ package com.google.android.gms.appindexing;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -33,7 +34,7 @@ public final class AppIndex {
                                                   Api.ApiOptions.NoOptions options,
                                                   GoogleApiClient.ConnectionCallbacks connectionCallbacks,
                                                   GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
-                    return new AppIndexClient();
+                    return new AppIndexClient(looper);
                 }
             }, CLIENT_KEY);
 
@@ -55,11 +56,22 @@ public final class AppIndex {
      */
     private static final class AppIndexClient implements Api.Client {
         private boolean mConnected = false;
+        private final Handler mHandler;
 
+        AppIndexClient(Looper looper) {
+            mHandler = new Handler(looper);
+        }
+
+        /** GoogleApiClient calls this off its thread and wants the result reported on its looper. */
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             mConnected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+                }
+            });
         }
 
         @Override
