@@ -19,6 +19,8 @@ import com.garvevik.xiaoyingschedule.main.fragment.MeInfoFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.NewInfoFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.ScheduleFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
+import com.garvevik.xiaoyingschedule.main.widget.BottomNavigation.BottomNavigationView;
+import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -26,12 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,18 +56,31 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
-    /** Logs in at the server's login endpoint and stores the reply as LoginActivity.saveLoginData does. */
-    private static void loggedInAs(String phone) throws Exception {
-        URL url = new URL("http://api-main.example/api/v2/Account/login?username=" + phone + "&pwd=abc123");
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        ApiResultOfAccountLoginV2 reply;
+    /** Logs in at the server's login endpoint. */
+    private static ApiResultOfAccountLoginV2.AccountLoginV2 login(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api-main.example/api/v2/Account/login?username="
+                + phone + "&pwd=abc123").openConnection();
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            reply = new Gson().fromJson(in, ApiResultOfAccountLoginV2.class);
+            return new Gson().fromJson(in, ApiResultOfAccountLoginV2.class).getData();
         }
-        Robolectric.buildActivity(LoginActivity.class).get().saveLoginData(reply.getData());
+    }
+
+    /** The user arrives logged in: the login reply stored as LoginActivity.saveLoginData does, guide seen. */
+    private static void loggedInAs(String phone) throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).get().saveLoginData(login(phone));
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getString(R.string.preference_system), Context.MODE_PRIVATE).edit()
                 .putBoolean(app.getString(R.string.FirstStart), false).commit();
+    }
+
+    /** Another user sends a text message through the chat server. */
+    private static void chatMessage(String fromPhone, String toProfileId, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://im.stub.example/im/send?token=" + login(fromPhone).getToken()
+                + "&type=PRIVATE&targetId=" + toProfileId + "&objectName=RC:TxtMsg").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"content\":\"" + text + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     /** The main screen as InitActivity opens it for a logged-in user. */
@@ -104,49 +121,68 @@ public class MainScreenTest extends AppTestBase {
         return out;
     }
 
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static boolean showsText(Fragment f, String text) {
         return f.isVisible() && texts(f.getView()).contains(text);
     }
 
     @Test
     public void tabsShowServerDataAndBackTwiceExits() throws Exception {
+        chatMessage("13800000005", "p4", "下午三点开会");
         loggedInAs("13800000004");
         NewMainActivity main = openMain();
 
-        // Work tab is selected at start: company header and the common-app grid (J16)
+        // Work tab is selected at start: company header, the common-app grid and the sections (J16)
+        BottomNavigationView nav = main.findViewById(R.id.new_main_fragment_navigation_view);
+        assertEquals(2, nav.getCurrentItem());
         Fragment work = shown(main, WorkFragment.class);
         ListView workList = work.getView().findViewById(R.id.new_work_list_view);
-        try { waitFor("work dashboard", () -> showsText(work, "晨星文化传媒有限公司") && rowTexts(workList).contains("考勤")); }
-        catch (AssertionError e) { System.out.println("DEBUG visible=" + work.isVisible() + " " + texts(work.getView()) + rowTexts(workList)); throw e; }
+        waitFor("work dashboard", () -> work.isVisible() && rowTexts(workList).contains("今日会议"));
         List<String> workTexts = rowTexts(workList);
-        System.out.println("work: " + workTexts);
-        assertTrue(workTexts.contains("设计部"));
-        assertTrue(workTexts.contains("审批"));
+        assertTrue(workTexts.containsAll(Arrays.asList("晨星文化传媒有限公司", "赵六", "设计部", "设计师", "考勤", "审批", "更多", "待我审批", "今日暂无会议")));
 
         // Messages tab (J13)
         tapTab(main, 0);
         Fragment info = shown(main, NewInfoFragment.class);
         assertTrue(info.isVisible());
         assertFalse(work.isVisible());
-        System.out.println("messages: " + texts(info.getView()));
+        ListView conversations = findList(info.getView());
+        waitFor("conversation list", () -> rowTexts(conversations).containsAll(Arrays.asList("孙七", "下午三点开会")));
+        waitFor("unread badge", () -> texts(nav.getChildAt(0)).equals(Arrays.asList("1", "消息")));
 
         // Schedule tab (J27)
         tapTab(main, 1);
         Fragment schedule = shown(main, ScheduleFragment.class);
-        assertTrue(schedule.isVisible());
-        System.out.println("schedule: " + texts(schedule.getView()));
+        assertTrue(schedule.isVisible() && !info.isVisible());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertTrue(texts(schedule.getView()).contains(String.format("%d年%02d月", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1)));
 
-        // Contacts tab (J28): a department of the company and the friend
+        // Contacts tab (J28): the friend, and the company's top department once the structure is opened
         tapTab(main, 3);
         Fragment contacts = shown(main, AddressBookFragment.class);
-        waitFor("contacts", () -> showsText(contacts, "行政部") && texts(contacts.getView()).contains("孙七"));
-        System.out.println("contacts: " + texts(contacts.getView()));
+        ListView departments = contacts.getView().findViewById(R.id.my_struct_department_list);
+        waitFor("contacts", () -> showsText(contacts, "孙七") && departments.getAdapter().getCount() > 0);
+        assertFalse(texts(contacts.getView()).contains("行政部"));
+        click(contacts.getView().findViewById(R.id.spread_structure_text_view));
+        assertTrue(texts(contacts.getView()).contains("行政部"));
 
-        // Me tab (J40): the nickname from the server's profile
+        // Me tab (J40): the header, after the server's profile was saved
         tapTab(main, 4);
         Fragment me = shown(main, MeInfoFragment.class);
-        waitFor("me header", () -> showsText(me, "赵六"));
-        System.out.println("me: " + texts(me.getView()));
+        waitFor("my profile", () -> "p4".equals(SharedPreferencesUtil.readString("person_profiled")));
+        assertTrue(showsText(me, "赵六") && showsText(me, "设计改变生活"));
 
         // Back twice within 2 s leaves the app
         main.onBackPressed();
@@ -155,13 +191,19 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
+    /** A single Back press (or a second one after more than 2 s) only shows the hint; the app stays open. */
     @Test
     public void singleBackShowsHintAndStays() throws Exception {
         loggedInAs("13800000004");
         NewMainActivity main = openMain();
         main.onBackPressed();
-        idle();
         assertEquals(main.getString(R.string.double_click), lastToast());
+        assertFalse(main.isFinishing());
+
+        int toasts = ShadowToast.shownToastCount();
+        Thread.sleep(2100); // the app measures the 2 s with the wall clock
+        main.onBackPressed();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
     }
 }
