@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubServer.startShared();
         DebounceReset.reset();
+        // Robolectric does not create the manifest's content providers by itself; Picasso's gives it its context.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.garvevik.xiaoyingschedule.com.squareup.picasso");
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTestBase {
 
-    static void show(String name, Activity activity) throws Exception {
+    public static void show(String name, Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + texts(decor));
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {

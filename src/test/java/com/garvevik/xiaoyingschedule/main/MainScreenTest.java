@@ -22,9 +22,7 @@ import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.main.widget.BottomNavigation.BottomNavigationView;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,16 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J10: the main screen's five tabs with what each loads from the server at start, and leaving with Back twice. */
 public class MainScreenTest extends AppTestBase {
-
-    /** What Picasso's own manifest provider (PicassoProvider, not in the app manifest) does on a device. */
-    @Before
-    public void picassoContext() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test in this JVM
-        }
-    }
 
     /** Logs in at the server's login endpoint. */
     private static ApiResultOfAccountLoginV2.AccountLoginV2 login(String phone) throws Exception {
