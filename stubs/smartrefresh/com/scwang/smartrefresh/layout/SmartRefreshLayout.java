@@ -284,24 +284,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public boolean autoRefresh() {
-        if (mState != STATE_NONE || !mEnableRefresh) {
-            return false;
-        }
-        startRefresh();
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        if (mState != STATE_NONE || !mEnableLoadMore || mNoMoreData) {
-            return false;
-        }
-        startLoadMore();
-        return true;
-    }
-
-    @Override
     public RefreshLayout finishRefresh() {
         if (mState == STATE_REFRESHING) {
             reset();

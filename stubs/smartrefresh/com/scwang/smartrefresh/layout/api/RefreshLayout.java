@@ -38,8 +38,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadmore();
 
     RefreshLayout finishLoadmore(boolean success);
-
-    boolean autoRefresh();
-
-    boolean autoLoadMore();
 }
