@@ -34,6 +34,10 @@ public class MainRoutes {
             }
             return ok(list);
         }));
+        // the module icons the common-app grid loads: one solid colour each, told apart by module
+        for (Store.Module m : store.modules) {
+            server.route(m.icon, r -> new StubServer.Reply(200, "image/png", icon(m.id)));
+        }
         server.route("/api/v2/workmodule/GetMyModule", r -> withUser(r, acc -> {
             List<Object> add = new ArrayList<>();
             for (Store.Module m : store.workSections) {
@@ -112,6 +116,17 @@ public class MainRoutes {
             data.put("RongCloudToken", r.token());
             return ok(data);
         }));
+    }
+
+    static byte[] icon(int id) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((id * 0.13f) % 1f, 0.6f, 0.9f));
+        g.fillOval(0, 0, 48, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     interface UserRoute {
