@@ -299,10 +299,10 @@ public class Api {
 					// cast error. A method with no parameters skips the loop, so a null args is
 					// never read.
 					Path path = (Path) annotations[0];
-					// Every occurrence of the placeholder is replaced, and a null argument becomes
-					// the text "null". For example, "user/{id}/info" with @Path("id") and argument
-					// 42 gives "user/42/info".
-					result = result.replace("{" + path.value() + "}", "" + args[i]);
+					// Every occurrence of the placeholder is replaced by the URL-encoded argument, and
+					// a null argument becomes the text "null". For example, "user/{id}/info" with
+					// @Path("id") and argument 42 gives "user/42/info".
+					result = result.replace("{" + path.value() + "}", java.net.URLEncoder.encode("" + args[i], "UTF-8"));
 				}
 				return result;
 			}
