@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.CacheDataManager;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.utils.FileUtil;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfFollowDetail;
 
 import java.util.List;
@@ -56,39 +57,10 @@ public class FollowDetailFileAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ApiResultOfFollowDetail.FollowDetail.File file = list.get(position);
-        holder.icon.setImageResource(getFileIcon(file.getExten()));
+        holder.icon.setImageResource(FileUtil.getFileIcon(file.getExten()));
         holder.name.setText(file.getFileName());
         holder.size.setText(file.getSize() > 0 ? CacheDataManager.getFormatSize(file.getSize()) : "");
         return convertView;
-    }
-
-    private int getFileIcon(String exten) {
-        if (exten == null) {
-            return R.drawable.icon_other;
-        }
-        String ext = exten.toLowerCase();
-        if (ext.startsWith(".")) {
-            ext = ext.substring(1);
-        }
-        switch (ext) {
-            case "doc":
-            case "docx":
-            case "txt":
-                return R.drawable.icon_word;
-            case "xls":
-            case "xlsx":
-                return R.drawable.icon_excel;
-            case "zip":
-            case "rar":
-                return R.drawable.icon_zip;
-            case "ppt":
-            case "pptx":
-                return R.drawable.icon_ppt;
-            case "pdf":
-                return R.drawable.icon_pdf;
-            default:
-                return R.drawable.icon_other;
-        }
     }
 
     class ViewHolder {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.utils.FileUtil;
 import com.garvevik.xiaoyingschedule.customervisit.FilesOpenUtil;
 import com.garvevik.xiaoyingschedule.entity.ModelMyMeetingFile;
 import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
@@ -68,7 +69,7 @@ public class MyMeetingFileAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final ModelMyMeetingFile file = files.get(position);
-        holder.icon.setImageResource(getFileIcon(file.getExten()));
+        holder.icon.setImageResource(FileUtil.getFileIcon(file.getExten()));
         holder.name.setText(file.getFileName());
         long bytes = file.getTotalBytes() > 0 ? file.getTotalBytes() : file.getSize();
         holder.size.setText(formatSize(bytes));
@@ -145,35 +146,6 @@ public class MyMeetingFileAdapter extends BaseAdapter {
             activity.startActivity(FilesOpenUtil.getOpenFileIntent(local, activity));
         } catch (ActivityNotFoundException e) {
             ToastUtil.showToast("没有可以打开该文件的应用");
-        }
-    }
-
-    private int getFileIcon(String exten) {
-        if (exten == null) {
-            return R.drawable.icon_other;
-        }
-        String ext = exten.toLowerCase();
-        if (ext.startsWith(".")) {
-            ext = ext.substring(1);
-        }
-        switch (ext) {
-            case "doc":
-            case "docx":
-            case "txt":
-                return R.drawable.icon_word;
-            case "xls":
-            case "xlsx":
-                return R.drawable.icon_excel;
-            case "zip":
-            case "rar":
-                return R.drawable.icon_zip;
-            case "ppt":
-            case "pptx":
-                return R.drawable.icon_ppt;
-            case "pdf":
-                return R.drawable.icon_pdf;
-            default:
-                return R.drawable.icon_other;
         }
     }
 

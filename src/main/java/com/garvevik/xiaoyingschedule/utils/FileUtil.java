@@ -9,6 +9,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Base64;
 
+import com.garvevik.xiaoyingschedule.R;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -166,6 +168,38 @@ public class FileUtil {
                 } catch (IOException ignored) {
                 }
             }
+        }
+    }
+
+    /**
+     * The list icon for a file extension (with or without the leading dot).
+     */
+    public static int getFileIcon(String exten) {
+        if (exten == null) {
+            return R.drawable.icon_other;
+        }
+        String ext = exten.toLowerCase();
+        if (ext.startsWith(".")) {
+            ext = ext.substring(1);
+        }
+        switch (ext) {
+            case "doc":
+            case "docx":
+            case "txt":
+                return R.drawable.icon_word;
+            case "xls":
+            case "xlsx":
+                return R.drawable.icon_excel;
+            case "zip":
+            case "rar":
+                return R.drawable.icon_zip;
+            case "ppt":
+            case "pptx":
+                return R.drawable.icon_ppt;
+            case "pdf":
+                return R.drawable.icon_pdf;
+            default:
+                return R.drawable.icon_other;
         }
     }
 }

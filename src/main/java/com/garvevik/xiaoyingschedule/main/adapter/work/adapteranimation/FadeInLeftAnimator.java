@@ -11,13 +11,29 @@ import android.view.View;
  */
 public class FadeInLeftAnimator extends DefaultItemAnimator {
 
+    private final float startOffset;
+    private final float startAlpha;
+
+    public FadeInLeftAnimator() {
+        this(0.25f, 0f);
+    }
+
+    /**
+     * @param startOffset how far left a new item starts, as a fraction of its width
+     * @param startAlpha  the item's opacity at the start
+     */
+    protected FadeInLeftAnimator(float startOffset, float startAlpha) {
+        this.startOffset = startOffset;
+        this.startAlpha = startAlpha;
+    }
+
     @Override
     public boolean animateAdd(final RecyclerView.ViewHolder holder) {
         final View view = holder.itemView;
         view.animate().cancel();
         int width = view.getWidth() > 0 ? view.getWidth() : view.getRootView().getWidth();
-        view.setTranslationX(-width * 0.25f);
-        view.setAlpha(0f);
+        view.setTranslationX(-width * startOffset);
+        view.setAlpha(startAlpha);
         view.animate()
                 .translationX(0)
                 .alpha(1f)
