@@ -13,8 +13,10 @@ import static stubserver.StubServer.ok;
 public class MainRoutes {
 
     private final Store store;
+    private final StubServer server;
 
     MainRoutes(StubServer server) {
+        this.server = server;
         this.store = server.store;
         server.route("/api/v2/Employee/GetProfileInWork", r -> withUser(r, this::profileInWork));
         server.route("/api/v2/module/GetMyModule", r -> withUser(r, acc -> {
@@ -129,16 +131,8 @@ public class MainRoutes {
         return out.toByteArray();
     }
 
-    interface UserRoute {
-        Object handle(Store.Account acc) throws Exception;
-    }
-
-    Object withUser(StubServer.Request r, UserRoute route) throws Exception {
-        Store.Account acc = store.byToken(r.token());
-        if (acc == null) {
-            return fail(500002, "登录已失效，请重新登录");
-        }
-        return route.handle(acc);
+    private Object withUser(StubServer.Request r, StubServer.UserRoute route) throws Exception {
+        return server.withUser(r, route);
     }
 
     private Object profileInWork(Store.Account acc) {

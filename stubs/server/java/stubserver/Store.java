@@ -1,11 +1,16 @@
 // Part of the back-end stand-in (see StubServer): the in-memory data, seeded from data.json.
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -81,16 +86,26 @@ public class Store {
     /** queue id -> account (phone) whose code was verified */
     public transient Map<String, String> queues = new ConcurrentHashMap<>();
     private transient SecureRandom random = new SecureRandom();
+    /** The whole seed file: a module's routes file reads its own records from a key of its own with {@link #seed}. */
+    private transient JsonObject seedFile;
 
     public static Store load(File file) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-            Store s = StubServer.GSON.fromJson(in, Store.class);
+            JsonObject all = JsonParser.parseReader(in).getAsJsonObject();
+            Store s = StubServer.GSON.fromJson(all, Store.class);
+            s.seedFile = all;
             s.tokens = new ConcurrentHashMap<>();
             s.codes = new ConcurrentHashMap<>();
             s.queues = new ConcurrentHashMap<>();
             s.random = new SecureRandom();
             return s;
         }
+    }
+
+    /** The records seeded under the key, as the given type (for a list: new TypeToken<List<X>>(){}.getType()); null when absent. */
+    public <T> T seed(String key, Type type) {
+        JsonElement e = seedFile.get(key);
+        return e == null ? null : StubServer.GSON.fromJson(e, type);
     }
 
     public synchronized Account byPhone(String phone) {

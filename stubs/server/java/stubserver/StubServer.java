@@ -95,6 +95,20 @@ public class StubServer {
         }
     }
 
+    /** A route that needs the caller's account. */
+    public interface UserRoute {
+        Object handle(Store.Account acc) throws Exception;
+    }
+
+    /** Runs the route for the account of the caller's token; an unknown token gets the api's "login expired" answer. */
+    public Object withUser(Request r, UserRoute route) throws Exception {
+        Store.Account acc = store.byToken(r.token());
+        if (acc == null) {
+            return fail(500002, "登录已失效，请重新登录");
+        }
+        return route.handle(acc);
+    }
+
     private static StubServer running;
 
     public final Store store;

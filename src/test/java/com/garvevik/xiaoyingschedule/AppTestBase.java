@@ -1,20 +1,36 @@
 package com.garvevik.xiaoyingschedule;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.garvevik.xiaoyingschedule.base.InitActivity;
+import com.garvevik.xiaoyingschedule.entity.ApiResultOfAccountLoginV2;
+import com.garvevik.xiaoyingschedule.login.LoginActivity;
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+import com.google.gson.Gson;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebounceReset;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,5 +130,86 @@ public abstract class AppTestBase {
         String[] code = new String[1];
         waitFor("a code for " + account, () -> (code[0] = server.store.codes.get(account)) != null);
         return code[0];
+    }
+
+    /** Logs in at the server's login endpoint. */
+    public static ApiResultOfAccountLoginV2.AccountLoginV2 login(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api-main.example/api/v2/Account/login?username="
+                + phone + "&pwd=abc123").openConnection();
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, ApiResultOfAccountLoginV2.class).getData();
+        }
+    }
+
+    /** The user arrives logged in: the login reply stored as LoginActivity.saveLoginData does, guide seen. */
+    public static void loggedInAs(String phone) throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).get().saveLoginData(login(phone));
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.preference_system), Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.FirstStart), false).commit();
+    }
+
+    /** The main screen as InitActivity opens it for a logged-in user. */
+    public static NewMainActivity openMain() {
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        Intent next = shadowOf(init).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        return follow(next, NewMainActivity.class);
+    }
+
+    public static void tapTab(NewMainActivity main, int index) {
+        ViewGroup nav = main.findViewById(R.id.new_main_fragment_navigation_view);
+        click(nav.getChildAt(index));
+    }
+
+    public static Fragment shown(NewMainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return child;
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Texts of every row of a list, as the user sees them when scrolling through it. */
+    public static List<String> rowTexts(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 320), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+            out.addAll(texts(row));
+        }
+        return out;
+    }
+
+    /** Texts of every item of a RecyclerView, each bound as the list binds it when scrolled into view. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<String> recyclerTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.addAll(texts(holder.itemView));
+        }
+        return out;
+    }
+
+    public static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,18 +1,10 @@
 package com.garvevik.xiaoyingschedule.main;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.InitActivity;
-import com.garvevik.xiaoyingschedule.entity.ApiResultOfAccountLoginV2;
-import com.garvevik.xiaoyingschedule.login.LoginActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.AddressBookFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.MeInfoFragment;
@@ -21,45 +13,22 @@ import com.garvevik.xiaoyingschedule.main.fragment.ScheduleFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.main.widget.BottomNavigation.BottomNavigationView;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
-import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J10: the main screen's five tabs with what each loads from the server at start, and leaving with Back twice. */
 public class MainScreenTest extends AppTestBase {
-
-    /** Logs in at the server's login endpoint. */
-    private static ApiResultOfAccountLoginV2.AccountLoginV2 login(String phone) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api-main.example/api/v2/Account/login?username="
-                + phone + "&pwd=abc123").openConnection();
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, ApiResultOfAccountLoginV2.class).getData();
-        }
-    }
-
-    /** The user arrives logged in: the login reply stored as LoginActivity.saveLoginData does, guide seen. */
-    private static void loggedInAs(String phone) throws Exception {
-        Robolectric.buildActivity(LoginActivity.class).get().saveLoginData(login(phone));
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.preference_system), Context.MODE_PRIVATE).edit()
-                .putBoolean(app.getString(R.string.FirstStart), false).commit();
-    }
 
     /** Another user sends a text message through the chat server. */
     private static void chatMessage(String fromPhone, String toProfileId, String text) throws Exception {
@@ -69,57 +38,6 @@ public class MainScreenTest extends AppTestBase {
         c.setDoOutput(true);
         c.getOutputStream().write(("{\"content\":\"" + text + "\"}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
-    }
-
-    /** The main screen as InitActivity opens it for a logged-in user. */
-    private static NewMainActivity openMain() {
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        Intent next = shadowOf(init).getNextStartedActivity();
-        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
-        return follow(next, NewMainActivity.class);
-    }
-
-    private static void tapTab(NewMainActivity main, int index) {
-        ViewGroup nav = main.findViewById(R.id.new_main_fragment_navigation_view);
-        click(nav.getChildAt(index));
-    }
-
-    private static Fragment shown(NewMainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return child;
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Texts of every row of a list, as the user sees them when scrolling through it. */
-    private static List<String> rowTexts(ListView list) {
-        List<String> out = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            row.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 320), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
-            out.addAll(texts(row));
-        }
-        return out;
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean showsText(Fragment f, String text) {
