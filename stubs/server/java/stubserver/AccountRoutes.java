@@ -56,6 +56,7 @@ public class AccountRoutes {
             }
             acc.wechatOpenId = r.field("OpenId");
             acc.wechatUnionId = r.field("UnionId");
+            acc.wechatName = r.field("WechatName");
             return ok(loginData(acc));
         });
         server.route(a + "SwitchCompany", r -> {

@@ -68,9 +68,9 @@ public class MainRoutes {
             p.put("Email", acc.email);
             p.put("Mobile", acc.phone);
             p.put("Signature", acc.signature);
-            p.put("RegionId", 0);
-            p.put("RegionName", "");
-            p.put("Address", "");
+            p.put("RegionId", acc.regionId);
+            p.put("RegionName", acc.regionName);
+            p.put("Address", acc.address);
             p.put("Birthday", acc.birthday);
             p.put("ProfileId", acc.profileId);
             p.put("Fullname", acc.fullname);

@@ -56,6 +56,11 @@ public class Store {
         public String currentCompany;
         public boolean experience;
         public List<Employment> employments = new ArrayList<>();
+        public String wechatName = "";
+        public String regionId = "";
+        public String regionName = "";
+        public String address = "";
+        public boolean allowSearch = true;
 
         public Employment employment(String companyId) {
             for (Employment e : employments) {

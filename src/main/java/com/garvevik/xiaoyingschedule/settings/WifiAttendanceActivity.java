@@ -67,7 +67,7 @@ public class WifiAttendanceActivity extends BaseNewActivity implements RxPermiss
 
     private void checkGPS() {
         // Only the GPS provider is checked. If it is off, the system location settings open with
-        // request code 100 and the list is not loaded.
+        // request code 100, and the list loads on return once GPS is on (onActivityResult).
         if (checkGPSIsOpen()) {
             getWifi();
         } else {
@@ -76,6 +76,14 @@ public class WifiAttendanceActivity extends BaseNewActivity implements RxPermiss
         }
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && checkGPSIsOpen()) {
+            getWifi();
+        }
+    }
 
     private boolean checkGPSIsOpen() {
         boolean isOpen;
