@@ -5,19 +5,19 @@ package com.garvevik.xiaoyingschedule.entity;
  */
 public class JobType {
 
-    private String key;
-    private String value;
+    private String Key;
+    private String Value;
 
     public JobType(String key, String value) {
-        this.key = key;
-        this.value = value;
+        this.Key = key;
+        this.Value = value;
     }
 
     public String getKey() {
-        return key;
+        return Key;
     }
 
     public String getValue() {
-        return value;
+        return Value;
     }
 }

@@ -139,6 +139,10 @@ public class ResumeBaseInformationFragment extends BasicFragment implements Radi
             resumeId = bundle.getString("resumeId");
             basicInformationBean = bundle.getParcelable("baseMessage");
         }
+        // 新简历还没有基本信息：从空白信息开始填写
+        if (basicInformationBean == null) {
+            basicInformationBean = new ResumeInfoBean.ResumeInfo.ResumeBasicInfoApiModelBean();
+        }
 
     }
     @Override
