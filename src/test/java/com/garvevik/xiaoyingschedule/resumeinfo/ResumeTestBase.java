@@ -108,7 +108,12 @@ public abstract class ResumeTestBase extends AppTestBase {
     }
 
     protected static ResumeFragment hub(ResumeInfoActivity act) {
-        return (ResumeFragment) act.getSupportFragmentManager().findFragmentByTag(ResumeFragment.class.getSimpleName());
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResumeFragment) {
+                return (ResumeFragment) f;
+            }
+        }
+        return null;
     }
 
     /** The fragment on top of the résumé host. */
