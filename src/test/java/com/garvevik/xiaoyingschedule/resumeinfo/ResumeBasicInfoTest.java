@@ -24,14 +24,6 @@ public class ResumeBasicInfoTest extends ResumeTestBase {
         return ((TextView) form.findViewById(id)).getText().toString();
     }
 
-    /** Lays the screen out as a phone shows it, so list rows exist. */
-    private static void layOut(ResumeInfoActivity act) {
-        View decor = act.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 1600);
-    }
-
     private static void choose(ResumeInfoActivity act, String industry) {
         CheckBox[] box = new CheckBox[1];
         waitFor(industry, () -> {

@@ -3,14 +3,12 @@ package com.garvevik.xiaoyingschedule.resumeinfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.resumeinfo.ui.activity.ResumeInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -18,14 +16,9 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A4–A6: add, edit and delete an education, work and project entry from the hub's rows. */
 public class ResumeEntriesTest extends ResumeTestBase {
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     private static String month(int add) {
         Calendar c = Calendar.getInstance();

@@ -137,6 +137,18 @@ public abstract class ResumeTestBase extends AppTestBase {
         throw new AssertionError("no row with " + text + " in " + rowTexts(list));
     }
 
+    /** Lays the screen out as a phone shows it, so list rows exist. */
+    protected static void layOut(android.app.Activity act) {
+        View decor = act.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+    }
+
+    protected static android.widget.PopupWindow latestPopup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** Presses "确定" on the picker dialog shown last (keeping the choice it shows). */
     protected static void confirmPicker() {
         Dialog d = ShadowDialog.getLatestDialog();
