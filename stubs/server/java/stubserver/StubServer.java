@@ -123,6 +123,7 @@ public class StubServer {
         new ImRoutes(this);
         new ConfRoutes(this);
         new SettingsRoutes(this);
+        new ResumeRoutes(this);
         route("/stub/code", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("account", r.q("account"));
