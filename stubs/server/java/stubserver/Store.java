@@ -25,12 +25,20 @@ public class Store {
         public String id;
         public String name;
         public String parentId;
+        /** Unit level as set by the organisation screens (the company is level 1); 0 = one below its parent (CompanyRoutes.rank). */
+        public int ranks;
+        /** Position among its siblings. */
+        public int orderId;
     }
 
     public static class Company {
         public String id;
         public String name;
         public List<Department> departments = new ArrayList<>();
+        /** Enterprise information: parent company, contacts, introductions, certificates (CompanyRoutes). */
+        public CompanyRoutes.Info info = new CompanyRoutes.Info();
+        /** Requests to join this company (CompanyRoutes; reviewed by the personnel module). */
+        public List<CompanyRoutes.JoinRequest> joinRequests = new ArrayList<>();
     }
 
     public static class Employment {
