@@ -160,6 +160,8 @@ public class EnterpriseInformationDetailsFragment extends BasicOldFragment
                             companyBusinessIntroduce = new ApiResultOfCompanyRegisteApiModel.CompanyRegisteApiModel.DescriptionsBean(apiModel.getData(), title, "");
                         } else {
                             newIntroduces.add(new ApiResultOfCompanyRegisteApiModel.CompanyRegisteApiModel.DescriptionsBean(apiModel.getData(), title, ""));
+                            // kept with the company's descriptions too, which setData lists and save sends
+                            getDetailCompany.getDescriptions().add(newIntroduces.get(newIntroduces.size() - 1));
                             if (newIntroduces.size() >= 3) {
                                 addIntroduce.setVisibility(View.GONE);
                             } else {
@@ -1400,7 +1402,7 @@ public class EnterpriseInformationDetailsFragment extends BasicOldFragment
                     newIntroduces.get(positon).setDescContent(msg.getData().getString("content"));
                     ApiResultOfCompanyRegisteApiModel.CompanyRegisteApiModel.DescriptionsBean newIntroduce = newIntroduces.get(positon);
                     if (GlobeData.isConnected(Act)) {
-                        companyModifyDescriptionThread(newIntroduce.getTitle(), newIntroduce.getTitle(),
+                        companyModifyDescriptionThread(newIntroduce.getID(), newIntroduce.getTitle(),
                                 msg.getData().getString("content"));
                     } else {
                         ToastUtil.showToast("当前网络不可用");

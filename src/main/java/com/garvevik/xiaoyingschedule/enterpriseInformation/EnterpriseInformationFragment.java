@@ -120,6 +120,14 @@ public class EnterpriseInformationFragment extends BasicOldFragment implements V
                 setCurrentComanyData();
             }
         }
+        // the current company's subsidiaries are listed below it
+        myAddCompanyLists.clear();
+        for (int i = 0; i < list.size(); i++) {
+            if (companyCode != null && companyCode.equals(list.get(i).getParentCompanyCode())) {
+                myAddCompanyLists.add(list.get(i));
+            }
+        }
+        subsidiaryAdapter.notifyDataSetChanged();
     }
 
 
@@ -164,7 +172,7 @@ public class EnterpriseInformationFragment extends BasicOldFragment implements V
         Act.rightTopText.setVisibility(View.GONE);
         Act.titleOnBar.setVisibility(View.VISIBLE);
         ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        Act.rightTopImage.setVisibility(View.GONE);
+        Act.rightTopImage.setVisibility(View.VISIBLE);
         Act.leftTopExitText.setVisibility(View.GONE);
         Act.titleOnBar.setText("企业信息");
         ((EnterpriseInformationActivity) Act).leftTopImage.setOnClickListener(this);

@@ -186,7 +186,12 @@ public class EnterpriseArchitectureAddSonFragment extends BasicOldFragment imple
                 switch (message) {
                     case "0":
                         System.out.println("创建所在公司的部门-ok");
-                        parseAddDepartmentJson(content);
+                        Act.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                parseAddDepartmentJson(content);
+                            }
+                        });
                         break;
                     case "1":
                         break;

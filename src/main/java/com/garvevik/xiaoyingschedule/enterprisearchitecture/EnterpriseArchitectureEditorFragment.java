@@ -211,7 +211,12 @@ public class EnterpriseArchitectureEditorFragment extends BasicOldFragment imple
                 switch (status) {
                     case "0":
                         System.out.println("修改所在公司的部门-ok");
-                        updateDepartmentOk(parentId,departmentId,title,rank);
+                        Act.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateDepartmentOk(parentId,departmentId,title,rank);
+                            }
+                        });
                         break;
                     case "1":
                         break;
@@ -270,7 +275,12 @@ public class EnterpriseArchitectureEditorFragment extends BasicOldFragment imple
                 switch (status) {
                     case "0":
                         System.out.println("删除所在公司的部门-ok");
-                        deleteDepartmentOk(departmentId);
+                        Act.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                deleteDepartmentOk(departmentId);
+                            }
+                        });
                         break;
                     case "1":
                         break;

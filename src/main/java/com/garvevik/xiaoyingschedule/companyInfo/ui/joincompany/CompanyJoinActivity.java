@@ -182,22 +182,8 @@ public class CompanyJoinActivity extends BaseNewActivity implements RxPermission
 
     private boolean getRuntimeRight() {
         String[] permissions = {"android.permission.CAMERA"};
-        if (RxPermissionsUtils.requestPermissions(this, permissions, 0, new RxPermissionsUtils.RequestPermissionListener() {
-            @Override
-            public void requestEachPermissionsResponse(int requestCode, int successNumber, String permission) {
-
-            }
-
-            @Override
-            public void requestPermissionsResponse(int requestCode, boolean isPermissionGranted) {
-                if (isPermissionGranted) {
-                    switch (requestCode) {
-                        default:
-                            break;
-                    }
-                }
-            }
-        })) {
+        // A later grant arrives as request code 4, which opens the scanner (requestPermissionsResponse).
+        if (RxPermissionsUtils.requestPermissions(this, permissions, 4, this)) {
             Log.d("requestPermissions", "recordVoice request");
             return true;
         } else {
