@@ -124,6 +124,7 @@ public class StubServer {
         new ConfRoutes(this);
         new SettingsRoutes(this);
         new ResumeRoutes(this);
+        new CompanyRoutes(this);
         route("/stub/code", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("account", r.q("account"));
