@@ -426,9 +426,9 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
                 ((MyMeetingActivity) Act).rightOfTwoTabs.setBackgroundResource(R.color._fea000);
                 ((MyMeetingActivity) Act).rightOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
                 ((MyMeetingActivity) Act).leftOfTwoTabs.setEnabled(false);
-                setCreatorUi();
                 Act.rightTopText.setVisibility(View.VISIBLE);
                 Act.rightTopText.setText(R.string.my_meeting_end);
+                setCreatorUi();
                 myMeetingDetailsNotify.setVisibility(View.GONE);
                 break;
             case 3:
