@@ -386,8 +386,9 @@ public abstract class BasicActivity extends AppCompatActivity {
         token = mSharedPreferences.getString("userData_Token", "");
         profileId = mSharedPreferences.getString("userData_ProfileId", "");
         companyName = mSharedPreferences.getString(getString(R.string.companyName), "");
-        profileName = mSharedPreferences.getString(getString(R.string.profileName), "");
-        personImageUri = mSharedPreferences.getString(getString(R.string.profileIcon), "");
+        // The login saves the user's name and avatar under these keys.
+        profileName = mSharedPreferences.getString("userData_Fullname", "");
+        personImageUri = mSharedPreferences.getString("userData_FaceUrl", "");
         companyLeaderProfileId = mSharedPreferences.getString(getString(R.string.adminProfileId),
                 "");
     }
