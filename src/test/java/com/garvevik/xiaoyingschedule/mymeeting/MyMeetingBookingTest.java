@@ -8,13 +8,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customview.CustomNumberPickerView;
 import com.garvevik.xiaoyingschedule.customview.slidemenulistview.CustomSwipeMenuListView;
 import com.garvevik.xiaoyingschedule.entity.OpenTime;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -138,6 +141,41 @@ public class MyMeetingBookingTest extends MeetingTestBase {
         List<String> rows = rowTexts(meetingList(act, 0));
         assertEquals(Arrays.asList("新品发布筹备会", "未开始", rowTime(tomorrow(10, 0), "11:30"), "洽谈室"),
                 rows.subList(rows.indexOf("新品发布筹备会"), rows.indexOf("新品发布筹备会") + 4));
+    }
+
+    /** D3: a time window on the room screen tells which rooms are free then (the seeded meetings hold two of them). */
+    @Test
+    public void showsWhichRoomsAreFreeInTimeWindow() throws Exception {
+        MyMeetingActivity act = openMyMeetings("13800000002");
+        click(act.bottomText);
+        MeetingCreateMyMeetingFragment form = top(act, MeetingCreateMyMeetingFragment.class);
+        chooseTypeAndReminder(act, form, "部门例会", "提前5分钟");
+        chooseAttendees(act, form, person("p2", "李四"), person("p1", "张三"));
+        click(act.bottomText);
+        MeetingChooseMeetingRoomFragment roomScreen = top(act, MeetingChooseMeetingRoomFragment.class);
+        ListView rooms = roomScreen.getView().findViewById(R.id.meeting_room_list_view);
+        waitFor("rooms", () -> rooms.getAdapter().getCount() == 3);
+        assertFalse(adapterTexts(rooms).contains("可预订"));
+
+        // from now (the picker's first value) to an hour later
+        click(roomScreen.getView().findViewById(R.id.meeting_time_linear_layout));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下一步"));
+        View end = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the wheels shown: month, day, hour, minute
+        List<CustomNumberPickerView> wheels = new ArrayList<>();
+        find(end, v -> v instanceof CustomNumberPickerView && !wheels.add((CustomNumberPickerView) v));
+        CustomNumberPickerView hour = wheels.get(2);
+        CustomNumberPickerView minute = wheels.get(3);
+        if (hour.getValue() < 23) {
+            hour.setValue(hour.getValue() + 1);
+        } else {
+            minute.setValue(59);
+        }
+        click(withText(end, "确定"));
+        waitFor("free rooms", () -> adapterTexts(rooms).contains("可预订"));
+        assertEquals(Arrays.asList("一号会议室", "10人", "可预订", "洽谈室", "2人", "不可预订", "大会议室", "30人", "不可预订"),
+                adapterTexts(rooms));
+        assertTrue(((TextView) roomScreen.getView().findViewById(R.id.meeting_time)).getText().toString().contains("~"));
     }
 
     /** D3 rules: what the form and the time screen ask for, and a booking without a room at an address. */
