@@ -254,6 +254,15 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the countdown sets the shared title bar; it starts again when the details show again
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mTTLockAPI != null) {

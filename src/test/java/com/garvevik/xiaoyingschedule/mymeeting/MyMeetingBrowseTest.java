@@ -1,5 +1,6 @@
 package com.garvevik.xiaoyingschedule.mymeeting;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.garvevik.bluetoothunlock.bluetooth.enumtype.Operation;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,6 +21,7 @@ import stubserver.MeetingRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** D1 browse my meetings, D2 details and attendees, D8 the door lock and code, D9 sharing the code (seeded meetings). */
 public class MyMeetingBrowseTest extends MeetingTestBase {
@@ -51,10 +54,14 @@ public class MyMeetingBrowseTest extends MeetingTestBase {
         assertEquals(View.VISIBLE, act.twoTabsBar.getVisibility());
         assertEquals(Arrays.asList("返回", "开锁"), texts(act.twoTabsBar));
 
+        waitFor("修改 for the caller", () -> act.rightTopText.isShown());
         click(page.findViewById(R.id.my_meeting_details_more));
         GridView members = top(act, MyMeetingMemberFragment.class).getView().findViewById(R.id.my_meeting_member_gv);
         assertEquals(Arrays.asList("李四", "张三", "王五"), adapterTexts(members));
         assertEquals("参会人员", act.titleOnBar.getText().toString());
+        // the details' countdown to the start no longer shows 修改 here
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, act.rightTopText.getVisibility());
 
         click(act.leftTopImage);
         click(act.leftTopImage);
