@@ -125,6 +125,7 @@ public class StubServer {
         new SettingsRoutes(this);
         new ResumeRoutes(this);
         new CompanyRoutes(this);
+        new MeetingRoutes(this);
         route("/stub/code", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("account", r.q("account"));

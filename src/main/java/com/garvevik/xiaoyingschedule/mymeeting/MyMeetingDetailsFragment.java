@@ -254,6 +254,15 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the countdown sets the shared title bar; it starts again when the details show again
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mTTLockAPI != null) {
@@ -426,9 +435,9 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
                 ((MyMeetingActivity) Act).rightOfTwoTabs.setBackgroundResource(R.color._fea000);
                 ((MyMeetingActivity) Act).rightOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
                 ((MyMeetingActivity) Act).leftOfTwoTabs.setEnabled(false);
-                setCreatorUi();
                 Act.rightTopText.setVisibility(View.VISIBLE);
                 Act.rightTopText.setText(R.string.my_meeting_end);
+                setCreatorUi();
                 myMeetingDetailsNotify.setVisibility(View.GONE);
                 break;
             case 3:
