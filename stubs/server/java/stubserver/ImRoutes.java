@@ -1,7 +1,8 @@
 // Part of the back-end stand-in (see StubServer): the chat server of the RongCloud IM stand-in (stubs/rongim, contract at
 // the top of io.rong.imlib.RongIMClient). The IM token is the user's app login token. Messages live in memory:
-// PRIVATE conversations are shared by the two profile ids, GROUP conversations by everyone who sent to the group or was
-// added to it, SYSTEM conversations (channel names such as 提醒 / 公告 / 新同事) belong to one user each.
+// PRIVATE conversations are shared by the two profile ids, GROUP conversations by the group's members (ContactRoutes
+// adds and removes them; a group without known members is joined by whoever sends to it), SYSTEM conversations
+// (channel names such as 提醒 / 公告 / 新同事) belong to one user each.
 package stubserver;
 
 import com.google.gson.JsonParser;
@@ -63,6 +64,9 @@ public class ImRoutes {
             if (!TYPES.contains(type) || targetId.isEmpty() || r.q("objectName").isEmpty() || !isJson(r.body)) {
                 return status(400, "bad message");
             }
+            if ("GROUP".equals(type) && outsider(targetId, acc.profileId)) {
+                return status(403, "not a member of the group");
+            }
             Msg msg = send(acc.profileId, type, targetId, r.q("objectName"), r.body);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("messageId", msg.id);
@@ -116,6 +120,14 @@ public class ImRoutes {
         }
     }
 
+    /** Takes the profile ids out of the group: they get none of its later messages. */
+    public static void removeGroupMembers(String groupId, Collection<String> profileIds) {
+        ImRoutes im = running();
+        synchronized (im) {
+            im.members(groupId).removeAll(profileIds);
+        }
+    }
+
     private static ImRoutes running() {
         ImRoutes im = current;
         if (im == null) {
@@ -149,6 +161,12 @@ public class ImRoutes {
             thread(view.thread).add(msg);
         }
         return msg;
+    }
+
+    /** True when the group has known members and the profile id is not one of them. */
+    private synchronized boolean outsider(String groupId, String profileId) {
+        Set<String> members = members(groupId);
+        return !members.isEmpty() && !members.contains(profileId);
     }
 
     private synchronized List<Object> conversations(String profileId) {

@@ -1,5 +1,5 @@
-// Part of the back-end stand-in (see StubServer): what the main screen loads (work dashboard, profile, contacts home,
-// group list, IM token).
+// Part of the back-end stand-in (see StubServer): what the main screen loads (work dashboard, profile, company
+// structure, IM token); the friend and group lists are in ContactRoutes.
 package stubserver;
 
 import java.util.ArrayList;
@@ -78,29 +78,6 @@ public class MainRoutes {
             p.put("Nick", acc.nick);
             return ok(p);
         }));
-        server.route("/api/v2/friend/GetFriendList", r -> withUser(r, acc -> {
-            List<Object> list = new ArrayList<>();
-            for (List<String> pair : store.friends) {
-                String other = pair.get(0).equals(acc.profileId) ? pair.get(1) : pair.get(1).equals(acc.profileId) ? pair.get(0) : null;
-                Store.Account f = other == null ? null : store.byProfile(other);
-                if (f != null) {
-                    Map<String, Object> o = new LinkedHashMap<>();
-                    o.put("ProfileId", f.profileId);
-                    o.put("Nick", f.nick);
-                    o.put("Name", f.fullname);
-                    o.put("RemarkName", "");
-                    o.put("FaceUrl", f.faceUrl);
-                    o.put("Gender", f.gender);
-                    o.put("Signature", f.signature);
-                    o.put("JallaRixCode", f.phone);
-                    o.put("Mobile", f.phone);
-                    o.put("RelationType", 1);
-                    list.add(o);
-                }
-            }
-            return ok(list);
-        }));
-        server.route("/api/v2/friend/NewRequestCount", r -> withUser(r, acc -> ok(0)));
         server.route("/api/v2/Employee/GetComanyAllTree", r -> withUser(r, acc -> {
             Store.Company c = acc.currentCompany == null ? null : store.company(acc.currentCompany);
             if (c == null) {
@@ -111,7 +88,6 @@ public class MainRoutes {
             root.put("Childrens", children(c, r.q("deptId"), persons));
             return ok(root);
         }));
-        server.route("/api/v2/Chat/GetChatGroupLists", r -> withUser(r, acc -> ok(new ArrayList<>())));
         // IM token (RemoteServerAddress + "api/im?Token=")
         server.route("/api/im", r -> withUser(r, acc -> {
             Map<String, Object> data = new LinkedHashMap<>();

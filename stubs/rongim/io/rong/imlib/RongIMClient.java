@@ -34,7 +34,9 @@ package io.rong.imlib;
  *
  * The client has no socket: it learns of new messages when it lists conversations (on connect and
  * whenever a screen asks). Unread conversations newer than what it already handed out are fetched
- * and their received messages go to the OnReceiveMessageListener once each.
+ * and their received messages go to the OnReceiveMessageListener once each. Messages of a type
+ * tagged MessageTag.NONE (commands such as GTD:SysMsg) go to the listener only: they are not shown
+ * in a conversation, nor is a conversation whose latest message is one.
  */
 
 import android.os.Handler;
@@ -224,11 +226,18 @@ public class RongIMClient {
                     fail(callback, ErrorCode.UNKNOWN);
                     return;
                 }
-                mConversations = list;
+                // conversations whose latest message is a command (not stored) are not shown
+                List<Conversation> kept = new ArrayList<>();
+                for (Conversation conversation : list) {
+                    if (!isCommand(conversation.getLatestMessage())) {
+                        kept.add(conversation);
+                    }
+                }
+                mConversations = kept;
                 notifyConversationsChanged();
                 handOutNewMessages(list);
                 if (callback != null) {
-                    callback.onSuccess(filter(list, types));
+                    callback.onSuccess(filter(kept, types));
                 }
             }
 
@@ -246,7 +255,12 @@ public class RongIMClient {
             @Override
             public void onSuccess(List<Message> messages) {
                 // Both lists are oldest first: reversed, a stable sort keeps same-time messages newest first.
-                List<Message> all = new ArrayList<>(messages);
+                List<Message> all = new ArrayList<>();
+                for (Message message : messages) {
+                    if (!isCommand(message.getContent())) {
+                        all.add(message);
+                    }
+                }
                 List<Message> local = mLocalMessages.get(key(type, targetId));
                 if (local != null) {
                     all.addAll(local);
@@ -670,6 +684,12 @@ public class RongIMClient {
         }
         local.add(message);
         return message;
+    }
+
+    /** A content whose type is neither stored nor counted (MessageTag.NONE): it only goes to the receive listener. */
+    private static boolean isCommand(MessageContent content) {
+        MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
+        return tag != null && (tag.flag() & MessageTag.ISPERSISTED) == 0;
     }
 
     private static String key(Conversation.ConversationType type, String targetId) {

@@ -1,8 +1,11 @@
 package com.garvevik.xiaoyingschedule.main.fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -22,22 +25,26 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 扫描二维码。Shows the camera preview and decodes preview frames until a QR code is read; the
- * text is returned with RESULT_OK under the "barCode" extra. Back (or no usable camera) returns
- * RESULT_CANCELED.
+ * 扫描二维码。Shows the camera preview and decodes preview frames until a QR code is read; "相册"
+ * decodes a QR code picture chosen from the device instead. The text is returned with RESULT_OK
+ * under the "barCode" extra. Back (or no usable camera) returns RESULT_CANCELED.
  */
 public class ZxingActivity extends AppCompatActivity implements SurfaceHolder.Callback,
         Camera.PreviewCallback {
 
     private static final String EXTRA_BAR_CODE = "barCode";
+    private static final int REQUEST_PICTURE = 1;
 
     private Camera camera;
     private SurfaceView surfaceView;
@@ -83,7 +90,63 @@ public class ZxingActivity extends AppCompatActivity implements SurfaceHolder.Ca
         });
         root.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        TextView album = new TextView(this);
+        album.setText("相册");
+        album.setTextColor(Color.WHITE);
+        album.setTextSize(16);
+        album.setPadding(padding, padding, padding, padding);
+        album.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+                pick.setType("image/*");
+                startActivityForResult(pick, REQUEST_PICTURE);
+            }
+        });
+        root.addView(album, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            String text = decodePicture(data.getData());
+            if (text == null) {
+                ToastUtil.showToast("未识别到二维码");
+            } else if (!finished) {
+                finished = true;
+                onScanned(text);
+            }
+        }
+    }
+
+    /**
+     * Decodes the QR code of a picture; null when the picture cannot be read or holds none.
+     */
+    private String decodePicture(Uri uri) {
+        Bitmap bitmap;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        if (bitmap == null) {
+            return null;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(width, height, pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        } finally {
+            reader.reset();
+        }
     }
 
     @Override
