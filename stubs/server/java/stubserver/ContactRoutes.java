@@ -23,8 +23,8 @@ import static stubserver.StubServer.ok;
 
 public class ContactRoutes {
 
-    /** The system channel that carries the command messages. */
-    static final String CHANNEL = "小赢助手";
+    /** The system channel that carries the command messages (never shown: the app handles them as they arrive). */
+    static final String CHANNEL = "系统";
 
     static class FriendRequest {
         String from;
