@@ -72,7 +72,7 @@ public class AddressBookStructureFragment extends BaseNewFragment implements Ada
     protected List<CompanyAllTree.CompanyTree> persons;
     public StructurePersonChooseAdapter structurePersonAdapter;
 
-    protected ArrayList<CompanyAllTree.CompanyTree> trees;
+    protected ArrayList<CompanyAllTree.CompanyTree> trees = new ArrayList<>();
 
     private String departmentId;
 

@@ -18,6 +18,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
  * 星河网络科技有限公司 and a few without company), so the shared seed accounts stay untouched.
  */
 abstract class MessageTestBase extends AppTestBase {
+
+    /** Screens of earlier tests are never destroyed: a fresh EventBus keeps them from receiving this test's events. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     static String phone(int n) {
         return String.format("139000600%02d", n);
@@ -165,10 +176,17 @@ abstract class MessageTestBase extends AppTestBase {
         return a.findViewById(android.R.id.content);
     }
 
-    static int r(String idName) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
+    /** Ticks the check mark of a person's row in a choose list. */
+    static void tick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(name)) {
+                View check = row.findViewById(R.id.person_check_iv);
+                assertEquals(View.VISIBLE, check.getVisibility());
+                click(check);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + rowTexts(list));
     }
-
-    static final int UNUSED = R.id.menu_01;
 }
