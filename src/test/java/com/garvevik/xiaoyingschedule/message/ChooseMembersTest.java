@@ -14,7 +14,18 @@ import com.garvevik.xiaoyingschedule.choosepersons.GroupChatChooseColleagueFragm
 import com.garvevik.xiaoyingschedule.main.bean.GroupChatDetailBean;
 import com.garvevik.xiaoyingschedule.main.fragment.ColleagueSearchActivity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.garvevik.xiaoyingschedule.GlobeMethodForSQLiteOpenHelper;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenColleagueFragment;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenFriendFragment;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
+import com.garvevik.xiaoyingschedule.entity.Personnel;
+import com.garvevik.xiaoyingschedule.entity.VideoConferenceModel;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -26,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The colleague pickers other modules start (G1): several colleagues, or one. */
+/** The pickers other modules start: colleagues (G1: several or one) and meeting or video conference people (G6). */
 public class ChooseMembersTest extends MessageTestBase {
 
     private Activity caller;
@@ -112,5 +123,93 @@ public class ChooseMembersTest extends MessageTestBase {
         click(again.findViewById(R.id.confirm));
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertFalse(shadowOf(again).getResultIntent().hasExtra(ChooseSingleColleagueActivity.SINGLE_MEMBER_RETURN_DATA));
+    }
+
+    /** 星河网络's structure as the app keeps it after loading it once (departments, then people). */
+    private static void storedStructure() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        GlobeMethodForSQLiteOpenHelper.saveArchitecture(app, "[{\"DepartmentId\":\"\",\"ParentID\":\"\",\"Title\":\"星河网络科技有限公司\",\"Ranks\":1},"
+                + "{\"DepartmentId\":\"dct1\",\"ParentID\":\"\",\"Title\":\"产品部\",\"ManagerProfileId\":\"ct1\",\"Ranks\":2},"
+                + "{\"DepartmentId\":\"dct2\",\"ParentID\":\"dct1\",\"Title\":\"技术部\",\"Ranks\":3},"
+                + "{\"DepartmentId\":\"dct3\",\"ParentID\":\"\",\"Title\":\"市场部\",\"ManagerProfileId\":\"ct11\",\"Ranks\":2}]");
+        StringBuilder people = new StringBuilder("[");
+        String[][] rows = {{"ct1", "陈一", "dct1", "产品经理"}, {"ct2", "周二", "dct2", "工程师"}, {"ct3", "吴三", "dct2", "测试工程师"},
+                {"ct4", "郑四", "dct3", "市场专员"}, {"ct11", "杨十一", "dct3", "市场经理"}};
+        for (String[] r : rows) {
+            people.append(people.length() > 1 ? "," : "").append("{\"ProfileId\":\"").append(r[0]).append("\",\"EmployeeName\":\"")
+                    .append(r[1]).append("\",\"DepartmentId\":\"").append(r[2]).append("\",\"Jobs\":[{\"JobName\":\"").append(r[3])
+                    .append("\",\"IsMastJob\":true}]}");
+        }
+        GlobeMethodForSQLiteOpenHelper.savePersonnels(app, people + "]");
+    }
+
+    private static <T extends Fragment> T page(ChosenPersonnelActivity picker, Class<T> type) {
+        Fragment host = picker.getSupportFragmentManager().findFragmentByTag("ChosenPersonnelFragment");
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static ChosenPersonnelActivity openParticipants() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment caller = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
+        ChosenPersonnelActivity.startChosenPersonnelActivityForResultVideoConference(caller, null, 3, true);
+        ChosenPersonnelActivity picker = follow(shadowOf(host).getNextStartedActivityForResult().intent, ChosenPersonnelActivity.class);
+        waitFor("both pages", () -> texts(picker.getWindow().getDecorView()).containsAll(Arrays.asList("好友 ( 2 )", "同事 ( 5 )")));
+        return picker;
+    }
+
+    /** G6 (meeting participants): the user is in and locked; colleagues from the tree and friends from the list join them. */
+    @Test
+    public void chooseMeetingParticipants() throws Exception {
+        loggedInAs(phone(1));
+        storedStructure();
+        ChosenPersonnelActivity picker = openParticipants();
+        assertEquals("选择参会人员", picker.titleOnBar.getText().toString());
+        assertEquals("确定(1)", picker.bottomText.getText().toString());
+
+        View colleagues = page(picker, ChosenColleagueFragment.class).getView();
+        ListView units = colleagues.findViewById(R.id.contact_discussion_choice_colleague_listview);
+        ListView people = colleagues.findViewById(R.id.contact_discussion_choice_colleague_personnel_listview);
+        assertEquals(Arrays.asList("产品部", "2级单元", "市场部", "2级单元"), rowTexts(units));
+        click(units.getAdapter().getView(0, null, units).findViewById(R.id.enterprise_item_architecture_liner));
+        assertEquals(Arrays.asList("陈一", "产品经理"), rowTexts(people));
+        click(units.getAdapter().getView(0, null, units).findViewById(R.id.enterprise_item_architecture_liner));
+        tapRow(people, "吴三");
+        assertEquals("确定(2)", picker.bottomText.getText().toString());
+
+        ListView friends = findList(page(picker, ChosenFriendFragment.class).getView());
+        assertEquals(Arrays.asList("阿周", "沈九"), rowTexts(friends));
+        tapRow(friends, "沈九");
+        tapRow(friends, "阿周");
+        assertEquals("确定(4)", picker.bottomText.getText().toString());
+
+        click(picker.rightTopText);
+        android.widget.GridView chosen = latestPopup().getContentView().findViewById(R.id.contact_popupwindown_group_haschoice_gridview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < chosen.getAdapter().getCount(); i++) {
+            names.addAll(texts(chosen.getAdapter().getView(i, null, chosen)));
+        }
+        assertEquals(Arrays.asList("陈一", "周二", "吴三", "沈九"), names);
+        latestPopup().dismiss();
+
+        click(picker.bottomBar);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        VideoConferenceModel.ListMember member = ChosenPersonnelActivity.getMember(shadowOf(picker).getResultIntent());
+        List<String> ids = new ArrayList<>();
+        for (Personnel p : member.getPersonnels()) {
+            ids.add(p.getProfileId());
+        }
+        assertEquals(Arrays.asList("ct1", "ct2", "ct3", "ct9"), ids);
+
+        // only the user: not a meeting
+        ChosenPersonnelActivity alone = openParticipants();
+        click(alone.bottomBar);
+        assertEquals("至少要选中两人才能发起", lastToast());
+        assertFalse(alone.isFinishing());
     }
 }
