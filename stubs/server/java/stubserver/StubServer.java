@@ -126,6 +126,7 @@ public class StubServer {
         new ResumeRoutes(this);
         new CompanyRoutes(this);
         new MeetingRoutes(this);
+        new ContactRoutes(this);
         route("/stub/code", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("account", r.q("account"));
