@@ -154,11 +154,26 @@ public class StubServer {
     /** Starts the server once per JVM (ports from stub.http.port / stub.https.port, default 80 / 443). */
     public static synchronized StubServer startShared() throws IOException {
         if (running == null) {
+            writeHostsFile();
             StubServer s = new StubServer(Store.load(new File(dir(), "data.json")));
             s.start(Integer.getInteger("stub.http.port", 80), Integer.getInteger("stub.https.port", 443));
             running = s;
         }
         return running;
+    }
+
+    /**
+     * When the JVM's hosts file (jdk.net.hosts.file) is to be made from a template (stub.hosts.template), writes it
+     * with the template's 127.0.0.1 replaced by this server's address (stub.bind), before the first name lookup.
+     */
+    static void writeHostsFile() throws IOException {
+        String template = System.getProperty("stub.hosts.template");
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (template != null && hosts != null) {
+            String text = new String(java.nio.file.Files.readAllBytes(new File(template).toPath()), StandardCharsets.UTF_8);
+            text = text.replaceAll("(?m)^127\\.0\\.0\\.1 ", System.getProperty("stub.bind", "127.0.0.1") + " ");
+            java.nio.file.Files.write(new File(hosts).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     static File dir() {

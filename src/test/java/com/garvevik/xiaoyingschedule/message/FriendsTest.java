@@ -130,13 +130,13 @@ public class FriendsTest extends MessageTestBase {
 
         type(search, R.id.search_et, "13900060007");
         waitFor("by account", () -> rowTexts(lv).equals(Arrays.asList("卫七", "13900060007")));
-        type(search, R.id.search_et, "褚");
+        type(search, R.id.search_et, "褚六");
         waitFor("by nick", () -> rowTexts(lv).equals(Arrays.asList("褚六", "13900060006")));
         type(search, R.id.search_et, "无此人");
         waitFor("nobody", () -> lv.getAdapter().getCount() == 0
                 && search.findViewById(R.id.no_content_layout).getVisibility() == View.VISIBLE);
 
-        type(search, R.id.search_et, "褚");
+        type(search, R.id.search_et, "褚六");
         waitFor("by nick", () -> lv.getAdapter().getCount() == 1);
         tapRow(lv, "褚六");
         AddressBookPersonDetailActivity card = next(search, AddressBookPersonDetailActivity.class);

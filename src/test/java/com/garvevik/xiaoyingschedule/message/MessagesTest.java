@@ -137,7 +137,7 @@ public class MessagesTest extends MessageTestBase {
                 throw new RuntimeException(e);
             }
         });
-        assertTrue(rowTexts(shown).containsAll(Arrays.asList("你好", "收到")));
+        waitFor("both shown", () -> rowTexts(shown).containsAll(Arrays.asList("你好", "收到")));
 
         // image, voice and file messages (sent by the input bar's plugins) reach 周二 too
         RongIM.getInstance().sendMessage(Message.obtain("ct2", Conversation.ConversationType.PRIVATE, new ImageMessage(

@@ -56,8 +56,10 @@ public class ResumePrivacyTest extends ResumeTestBase {
         key.setText("有限公司");
         key.onEditorAction(EditorInfo.IME_ACTION_SEND);
         ListView results = page.findViewById(R.id.search_firm_result_list);
-        waitFor("search results", () -> results.getAdapter().getCount() == 3);
-        assertEquals("“有限公司”共找到3家公司", ((android.widget.TextView) page.findViewById(R.id.search_result_text)).getText().toString());
+        // every company on the server whose name has the text (other modules' tests add some), the first page of 10
+        long found = server.store.companies.stream().filter(c -> c.name.contains("有限公司")).count();
+        waitFor("search results", () -> results.getAdapter().getCount() == Math.min(10, found));
+        assertEquals("“有限公司”共找到" + found + "家公司", ((android.widget.TextView) page.findViewById(R.id.search_result_text)).getText().toString());
         layOut(search);
         click(results.getChildAt(0).findViewById(R.id.item_firm_layout));
         click(results.getChildAt(2).findViewById(R.id.item_firm_layout));

@@ -53,7 +53,8 @@ public class AccountSettingTest extends SettingsTestBase {
         click(ask.findViewById(R.id.right_button)); // 打开
 
         // this WeChat is bound to no phone yet: the bind dialog asks for the code sent to my phone
-        waitFor("the bind dialog", () -> ShadowDialog.getLatestDialog() != ask);
+        waitFor("the bind dialog", () -> ShadowDialog.getLatestDialog() instanceof AccountSettingActivity.BindPhoneDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         View bind = dialog().getWindow().getDecorView();
         assertEquals(phone, text(bind, R.id.number_et));
         assertFalse(bind.findViewById(R.id.login_bt).isEnabled());
