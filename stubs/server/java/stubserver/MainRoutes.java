@@ -19,20 +19,18 @@ public class MainRoutes {
         this.server = server;
         this.store = server.store;
         server.route("/api/v2/Employee/GetProfileInWork", r -> withUser(r, this::profileInWork));
+        // my common apps (WorkRoutes keeps each user's list; the default is every app of "modules")
         server.route("/api/v2/module/GetMyModule", r -> withUser(r, acc -> {
             if (acc.currentCompany == null) {
                 return fail(600038, "请先选择公司");
             }
+            WorkRoutes.Work work = WorkRoutes.work(store);
             List<Object> list = new ArrayList<>();
-            for (Store.Module m : store.modules) {
-                Map<String, Object> o = new LinkedHashMap<>();
-                o.put("Id", String.valueOf(m.id));
-                o.put("Name", m.name);
-                o.put("BigIconUrl", m.icon);
-                o.put("IconUrl", m.icon);
-                o.put("Status", 1);
-                o.put("Type", 1);
-                list.add(o);
+            for (Integer id : new ArrayList<>(work.myModules(acc))) {
+                WorkRoutes.Module m = work.module(id);
+                if (m != null) {
+                    list.add(work.moduleJson(acc, m));
+                }
             }
             return ok(list);
         }));
@@ -40,25 +38,37 @@ public class MainRoutes {
         for (Store.Module m : store.modules) {
             server.route(m.icon, r -> new StubServer.Reply(200, "image/png", icon(m.id)));
         }
+        // my dashboard sections in my order (AddList), and the others (UnAddList)
         server.route("/api/v2/workmodule/GetMyModule", r -> withUser(r, acc -> {
+            List<Integer> mine = WorkRoutes.work(store).sections(acc);
             List<Object> add = new ArrayList<>();
+            List<Object> unAdd = new ArrayList<>();
+            for (Integer id : mine) {
+                for (Store.Module m : store.workSections) {
+                    if (m.id == id) {
+                        add.add(section(m));
+                    }
+                }
+            }
             for (Store.Module m : store.workSections) {
-                Map<String, Object> o = new LinkedHashMap<>();
-                o.put("ID", m.id);
-                o.put("Name", m.name);
-                add.add(o);
+                if (!mine.contains(m.id)) {
+                    unAdd.add(section(m));
+                }
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("AddList", add);
-            data.put("UnAddList", new ArrayList<>());
+            data.put("UnAddList", unAdd);
             return ok(data);
         }));
+        // today's lists of the user in the current company
         server.route("/api/v2/meetingroom/GetMyIndexList_New", r -> withUser(r, acc -> {
+            WorkRoutes.Work work = WorkRoutes.work(store);
+            int count = r.q("count").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(r.q("count"));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("approvallist", new ArrayList<>());
-            data.put("meettinglist", new ArrayList<>());
-            data.put("mytasklist", new ArrayList<>());
-            data.put("remindlist", new ArrayList<>());
+            data.put("approvallist", first(work.rows(work.seed.approvals, acc), count));
+            data.put("meettinglist", first(work.rows(work.seed.meetings, acc), count));
+            data.put("mytasklist", first(work.rows(work.seed.tasks, acc), count));
+            data.put("remindlist", first(work.rows(work.seed.reminds, acc), count));
             return ok(data);
         }));
         server.route("/api/v2/Profile/MyProfile", r -> withUser(r, acc -> {
@@ -118,6 +128,17 @@ public class MainRoutes {
             data.put("RongCloudToken", r.token());
             return ok(data);
         }));
+    }
+
+    private static Map<String, Object> section(Store.Module m) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("ID", m.id);
+        o.put("Name", m.name);
+        return o;
+    }
+
+    private static List<Object> first(List<Object> list, int count) {
+        return list.size() > count ? new ArrayList<>(list.subList(0, count)) : list;
     }
 
     static byte[] icon(int id) throws java.io.IOException {

@@ -17,7 +17,8 @@ import okhttp3.ResponseBody;
 
 /**
  * 断点续传下载器。download(startPoint) asks the server for the bytes from startPoint on (Range
- * header) and writes them into the destination file at that offset. The listener first gets the
+ * header) and writes them into the destination file at that offset. When the whole file is there,
+ * a destination named "<name>.dld" is renamed to "<name>". The listener first gets the
  * length of this response (onDownloadPreExecute), then the number of bytes received by this
  * request so far (onDownloadUpdate), the last time with done = true.
  */
@@ -69,16 +70,26 @@ public class ProgressDownloader {
         if (body == null) {
             return;
         }
-        // A server that ignores the Range header sends the whole file, which is then written from
-        // the start.
-        long offset = response.code() == 206 ? startPoint : 0;
+        // A server that ignores the Range header sends the whole file; the bytes before startPoint
+        // are then skipped, so the file and the progress go on from the break point either way.
+        boolean whole = response.code() != 206;
+        long offset = startPoint;
         InputStream in = null;
         RandomAccessFile file = null;
         try {
-            if (progressListener != null) {
-                progressListener.onDownloadPreExecute(body.contentLength());
-            }
             in = body.byteStream();
+            long skip = whole ? startPoint : 0;
+            while (skip > 0) {
+                long n = in.skip(skip);
+                if (n <= 0) {
+                    break;
+                }
+                skip -= n;
+            }
+            if (progressListener != null) {
+                progressListener.onDownloadPreExecute(whole && body.contentLength() >= 0
+                        ? body.contentLength() - startPoint : body.contentLength());
+            }
             file = new RandomAccessFile(destination, "rw");
             file.seek(offset);
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -90,6 +101,15 @@ public class ProgressDownloader {
                 if (progressListener != null) {
                     progressListener.onDownloadUpdate(received, false);
                 }
+            }
+            file.close();
+            file = null;
+            // 下载完成：去掉临时文件的 ".dld" 后缀
+            String path = destination.getPath();
+            if (path.endsWith(".dld")) {
+                File done = new File(path.substring(0, path.length() - 4));
+                done.delete();
+                destination.renameTo(done);
             }
             if (progressListener != null) {
                 progressListener.onDownloadUpdate(received, true);

@@ -710,7 +710,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
 
     /**
      * Rebuilds the company list used by the switch popup from every employee entry. The selected
-     * entry sets the header, currentCompanyId, the stored company id and
+     * entry sets the header, currentCompanyId, the stored company id and name and
      * nowEmployeeDetailListBean; if several are selected, the last one wins. With no selected
      * entry, the header falls back to the nick and face URL, and nowEmployeeDetailListBean keeps
      * its previous value.
@@ -729,6 +729,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 ImageLoader.displayImage("http://img.media-host.example/" + FormatImageUrlUtil.formatIntentImages(employeeDetailListBean.getEmployeFaceUrl(), 2), haveCompanyUserImage, R.drawable.image_resume_info_head_portrait);
                 currentCompanyId = employeeDetailListBean.getCompanyId();
                 updateCompanyInfo(currentCompanyId);
+                SharedPreferencesUtil.writeString(mActivity.getString(R.string.companyName), employeeDetailListBean.getCompanyName());
                 nowEmployeeDetailListBean = employeeDetailListBean;
                 companyNameTxt.setText(employeeDetailListBean.getCompanyName());
                 if (!TextUtils.isEmpty(employeeDetailListBean.getDepartmentName())) {

@@ -156,8 +156,8 @@ public class CustomWorkFragment extends BaseTitleFragment implements View.OnClic
             // Only code 0 closes the screen. Any other code leaves the user here with no message.
             if (workCustomResultBean.getCode() == 0) {
                 ToastUtil.showToast(workCustomResultBean.getData());
-                onBackClick();
                 isSaveTrue = true;
+                onBackClick();
             }
         }
     }

@@ -175,12 +175,24 @@ public class MoreCommonAppFragment extends BaseTitleFragment implements
 
   /**
    * For each module in the response, a status of 1 removes it from my list when present, and a
-   * status of 5 appends a copy when absent. Nothing changes until the response has arrived. An
-   * empty list of mine never enters the inner loop, so nothing is added to it.
+   * status of 5 appends a copy when absent. Nothing changes until the response has arrived.
    */
   private void dealMyCommonApp() {
     if (searchMoreCommonAppBean != null) {
       for (int i = 0; i < searchMoreCommonAppBean.getData().getModules().size(); i++) {
+        // An empty list of mine has no entry to compare with: a ticked app is added directly.
+        SearchMoreCommonAppBean.DataBean.ModulesBean ticked = searchMoreCommonAppBean.getData().getModules().get(i);
+        if (myMoreCommonAppBean.getData().isEmpty() && ticked.getStatus() == 5) {
+          MyMoreCommonAppBean.DataBean dataBean = new MyMoreCommonAppBean.DataBean();
+          dataBean.setId(ticked.getId());
+          dataBean.setName(ticked.getName());
+          dataBean.setStatus(ticked.getStatus());
+          dataBean.setType(ticked.getType());
+          dataBean.setIconUrl(ticked.getIconUrl());
+          dataBean.setBigIconUrl(ticked.getBigIconUrl());
+          myMoreCommonAppBean.getData().add(dataBean);
+          continue;
+        }
         for (int j = 0, length = myMoreCommonAppBean.getData().size(); j < length; j++) {
           //判断我的常用应用中    是否包含 查询响应中的常用应用项
           if (searchMoreCommonAppBean.getData().getModules().get(i).getId()

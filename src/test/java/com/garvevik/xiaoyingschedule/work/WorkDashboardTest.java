@@ -1,0 +1,198 @@
+package com.garvevik.xiaoyingschedule.work;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailActivity;
+import com.garvevik.xiaoyingschedule.customermanagement.ChooseFollowTypeActivity;
+import com.garvevik.xiaoyingschedule.main.fragment.work.CustomWorkFragment;
+import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
+import com.garvevik.xiaoyingschedule.worktask.activity.TaskDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.WorkRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16-J21: the Work dashboard, its company switch, clock-in, meeting confirmation, rows and sections. */
+public class WorkDashboardTest extends WorkTestBase {
+
+    private Store.Account zhang;
+    private String zhangCompany;
+
+    @Before
+    public void inFirstCompany() {
+        zhang = server.store.byPhone("13800000001");
+        zhangCompany = zhang.currentCompany;
+        zhang.currentCompany = "c1";
+    }
+
+    @After
+    public void restoreCompany() {
+        zhang.currentCompany = zhangCompany;
+    }
+
+    /** J16: header and sections from the server, at most three rows each with the count; a pull reloads. */
+    @Test
+    public void dashboardLoadsAndPullRefreshes() throws Exception {
+        openWork("13800000001", "周例会");
+        List<String> t = dashboard();
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("小盈科技有限公司", "张三", "研发部", "工程师",
+                "考勤", "审批", "我的会议", "更多", "王五", "请假", "李四", "报销", "出差", "(4)",
+                "周例会", "产品评审会", "(2)", "整理需求文档", "修复登录问题", "陈经理", "刘总")));
+        assertFalse("only three approvals are shown", t.contains("采购"));
+        assertTrue(t.indexOf("(4)") < t.indexOf("周例会") && t.indexOf("周例会") < t.indexOf("整理需求文档")
+                && t.indexOf("整理需求文档") < t.indexOf("陈经理"));
+        assertEquals("c1", SharedPreferencesUtil.readString(main.getString(R.string.companyId)));
+
+        // a new meeting on the server shows after pulling the list down
+        WorkRoutes.Work data = WorkRoutes.work(server.store);
+        Map<String, Object> added = data.add(data.seed.meetings, "p1", "c1", "MeetingId", "m-refresh", "Title", "临时碰头会", "StartTime", "17:00");
+        try {
+            pullDown(work.getView().findViewById(R.id.new_work_smart_refresh));
+            waitFor("refreshed", () -> dashboard().contains("临时碰头会"));
+            assertEquals("刷新成功", lastToast());
+            assertTrue(dashboard().contains("(3)"));
+        } finally {
+            data.seed.meetings.remove(added);
+        }
+    }
+
+    /** J17: the company popup lists my companies; picking one switches and reloads, and both prefs follow. */
+    @Test
+    public void switchCompanyReloadsDashboard() throws Exception {
+        openWork("13800000001", "小盈科技有限公司");
+        withText("小盈科技有限公司").performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView companies = popup.getContentView().findViewById(R.id.lv);
+        assertEquals(Arrays.asList("小盈科技有限公司", "盈创贸易有限公司"), rowTexts(companies).subList(0, 2));
+        companies.performItemClick(null, 1, 1);
+        idle();
+        assertFalse(popup.isShowing());
+        waitFor("second company", () -> dashboard().containsAll(Arrays.asList("盈创贸易有限公司", "今日暂无会议")));
+        assertTrue(dashboard().containsAll(Arrays.asList("业务部", "顾问", "暂无待审批")));
+        assertEquals("c2", zhang.currentCompany);
+        assertEquals("c2", SharedPreferencesUtil.readString(main.getString(R.string.companyId)));
+        assertEquals("盈创贸易有限公司", SharedPreferencesUtil.readString(main.getString(R.string.companyName)));
+    }
+
+    /** J18: the clock-in button locates, reads the network time and signs in at the server. */
+    @Test
+    public void oneTapClockIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the user's clock-in settings: no ring, vibrate
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.preference_system), Context.MODE_PRIVATE).edit()
+                .putBoolean("set_system_sound_is_ring", false).putBoolean("set_attendance_to_clock_is_shake", true).commit();
+        openWork("13800000002", "李四");
+        List<Map<String, Object>> signs = WorkRoutes.work(server.store).signs;
+        int before = signs.size();
+        dashboard();
+        list.findViewById(R.id.new_work_have_company_join_company_btn).performClick();
+        waitFor("sign toast", () -> "打卡成功".equals(lastToast()));
+        Map<String, Object> sign = signs.get(before);
+        assertEquals("p2", sign.get("profileId"));
+        assertEquals(30.247794, (Double) sign.get("Latitude"), 1e-6);
+        assertFalse(String.valueOf(sign.get("SignTime")).isEmpty());
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
+    /** J19: confirming today's meeting takes it off the list; the last one leaves the placeholder. */
+    @Test
+    public void confirmMeetingReplacesRow() throws Exception {
+        WorkRoutes.Work data = WorkRoutes.work(server.store);
+        Map<String, Object> m = data.add(data.seed.meetings, "p2", "c1", "MeetingId", "m-confirm", "Title", "预算沟通会", "StartTime", "16:00");
+        openWork("13800000002", "预算沟通会");
+        assertTrue(dashboard().containsAll(Arrays.asList("经营分析会", "(2)")));
+        itemWith("预算沟通会").findViewById(R.id.item_new_work_today_meeting_btn).performClick();
+        waitFor("confirmed", () -> !dashboard().contains("预算沟通会"));
+        assertTrue(dashboard().containsAll(Arrays.asList("经营分析会", "(1)")));
+        assertEquals(true, m.get("done"));
+        // the server no longer lists it
+        data.seed.meetings.remove(m);
+    }
+
+    /** J20: an approval, task or follow-up opens its screen; handled on return, its row goes and the next one moves up. */
+    @Test
+    public void rowsOpenDetailsAndGoWhenHandled() throws Exception {
+        openWork("13800000001", "周例会");
+        itemWith("报销").performClick();
+        Intent approval = started();
+        assertEquals(ApplyDetailActivity.class.getName(), approval.getComponent().getClassName());
+        result(approval, Activity.RESULT_OK, new Intent().putExtra("applyid", "ap-2"));
+        assertFalse(dashboard().contains("报销"));
+        assertTrue(dashboard().containsAll(Arrays.asList("请假", "出差", "采购")));
+
+        itemWith("整理需求文档").findViewById(R.id.item_new_work_today_task_btn).performClick();
+        Intent task = started();
+        assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("t-1", task.getStringExtra("taskId"));
+        result(task, 3, new Intent().putExtra("taskid", "t-1"));
+        assertFalse(dashboard().contains("整理需求文档"));
+        assertTrue(dashboard().contains("修复登录问题"));
+
+        itemWith("刘总").findViewById(R.id.item_new_work_custom_follow_btn).performClick();
+        Intent follow = started();
+        assertEquals(ChooseFollowTypeActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals("cu-2", follow.getStringExtra("CUSTOMER_ID"));
+        result(follow, 4, new Intent().putExtra("remindid", "cu-2"));
+        assertFalse(dashboard().contains("刘总"));
+    }
+
+    /** J21: the sections screen moves a section out, saves the order and the dashboard follows; unsaved changes ask first. */
+    @Test
+    public void chooseSections() throws Exception {
+        WorkRoutes.Work data = WorkRoutes.work(server.store);
+        try {
+            openWork("13800000003", "今日会议");
+            main.findViewById(R.id.new_work_have_company_custom_image).performClick();
+            idle();
+            CustomWorkFragment custom = (CustomWorkFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CustomWorkFragment).findFirst().get();
+            RecyclerView added = custom.getView().findViewById(R.id.work_custom_add_recyclerView);
+            RecyclerView notAdded = custom.getView().findViewById(R.id.work_custom_not_add_recyclerView);
+            assertEquals(Arrays.asList("待审批", "今日会议", "今日任务", "客户跟进"), recyclerTexts(added));
+
+            // moving a section out and going back asks before dropping the change
+            notFast();
+            click(bound(added, 1).findViewById(R.id.item_custom_work_added_image));
+            assertEquals(Arrays.asList("今日会议"), recyclerTexts(notAdded));
+            main.onBackPressed();
+            idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.work_custom_dialog_cancel_btn));
+
+            click(custom.getView().findViewById(R.id.fragment_base_menu_rl));
+            waitFor("saved", () -> "保存成功".equals(lastToast()));
+            assertEquals(Arrays.asList(1, 3, 4), data.sections.get("p3"));
+            waitFor("dashboard without meetings", () -> !custom.isAdded() && !dashboard().contains("今日会议"));
+            assertTrue(dashboard().containsAll(Arrays.asList("待我审批", "今日任务", "客户跟进")));
+        } finally {
+            data.sections.remove("p3");
+        }
+    }
+}
