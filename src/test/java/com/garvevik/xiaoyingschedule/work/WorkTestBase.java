@@ -102,6 +102,11 @@ public abstract class WorkTestBase extends AppTestBase {
         return holder.itemView;
     }
 
+    /** Lets the screen draw its next frames (posted view work runs once the window is laid out). */
+    protected static void frames() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     /** A user's next tap comes more than the 500 ms the app's double-tap guard ignores. */
     protected static void notFast() throws Exception {
         java.lang.reflect.Field last = com.garvevik.xiaoyingschedule.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");

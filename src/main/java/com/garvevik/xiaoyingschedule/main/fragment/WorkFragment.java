@@ -1051,12 +1051,13 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                     case "我的任务":
                         mActivity.startActivity(WorkTaskActivity.class, new Intent().putExtra("work_tag", "work_task"));
                         break;
-                    // Removes the trailing sentinel entry, so the editor receives only real apps.
-                    // It is appended again when the result comes back with data.
+                    // The editor receives a copy without the trailing sentinel entry, so only real
+                    // apps are edited and the grid keeps its "更多" entry while the editor is open.
                     case "更多":
-                        myMoreCommonAppBean.getData().remove(myMoreCommonAppBean.getData().size() - 1);
+                        MyMoreCommonAppBean editBean = new MyMoreCommonAppBean();
+                        editBean.setData(new ArrayList<>(myMoreCommonAppBean.getData().subList(0, myMoreCommonAppBean.getData().size() - 1)));
                         Bundle bundle2 = new Bundle();
-                        bundle2.putSerializable("my_common_app_beans", myMoreCommonAppBean);
+                        bundle2.putSerializable("my_common_app_beans", editBean);
                         intent = new Intent(mContext, MoreCommonAppActivity.class);
                         intent.putExtras(bundle2);
                         startActivityForResult(intent, 21);
