@@ -36,6 +36,9 @@ public abstract class WorkTestBase extends AppTestBase {
                 .getDeclaredField("customCircleProgressbarDialog");
         dialog.setAccessible(true);
         dialog.set(null, null);
+        java.lang.reflect.Field services = com.garvevik.xiaoyingschedule.ServiceManager.class.getDeclaredField("services");
+        services.setAccessible(true);
+        services.set(null, null);
     }
     protected WorkFragment work;
     protected ListView list;
