@@ -66,7 +66,8 @@ public class PhotoAlbumGridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final String path = dataList.get(position);
-        ImageLoader.displayImage("file://" + path, holder.imageView);
+        // The album lists its paths as "file://" URIs already.
+        ImageLoader.displayImage(path, holder.imageView);
         // The listener is removed while the state is restored, so binding reports no tap.
         holder.toggleButton.setOnCheckedChangeListener(null);
         boolean selected = selectedDataList != null && selectedDataList.contains(path);
