@@ -195,4 +195,22 @@ public class WorkDashboardTest extends WorkTestBase {
             data.sections.remove("p3");
         }
     }
+
+    /** J16 without a company: the join/create header and four cards that ask for a company first; "+" opens the main menu. */
+    @Test
+    public void dashboardWithoutCompany() throws Exception {
+        if (server.store.byPhone("13900000016") == null) {
+            server.store.register("13900000016", "abc123", "新同学");
+        }
+        openWork("13900000016", "您还没有加入公司");
+        List<String> t = dashboard();
+        assertTrue(t.containsAll(Arrays.asList("新同学", "加入公司", "创建公司", "待我审批", "暂无待审批", "今日会议", "今日任务", "客户跟进")));
+        click(list.findViewById(R.id.item_new_work_no_company_all_rl));
+        assertEquals("您还没有加入公司，暂无公司名片", lastToast());
+        click(withText("加入公司"));
+        assertEquals(com.garvevik.xiaoyingschedule.companyInfo.ui.joincompany.CompanyJoinActivity.class.getName(), started().getComponent().getClassName());
+        click(list.findViewById(R.id.new_work_no_company_add_image));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu instanceof com.garvevik.xiaoyingschedule.main.fragment.MainMenuPopupWindow && menu.isShowing());
+    }
 }

@@ -52,6 +52,7 @@ import com.garvevik.xiaoyingschedule.entity.Address;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfString;
 import com.garvevik.xiaoyingschedule.finance.FinanceActivity;
 import com.garvevik.xiaoyingschedule.financialservice.FinancialServiceActivity;
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.activity.work.MoreCommonAppActivity;
 import com.garvevik.xiaoyingschedule.main.activity.work.PersonalAndCompanyCardActivity;
 import com.garvevik.xiaoyingschedule.main.adapter.work.WorkBaseListAdapter;
@@ -225,6 +226,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
             }
             joinCompanyBtn.setOnClickListener(this);
             createCompanyBtn.setOnClickListener(this);
+            noCompanyToMenuBtn.setOnClickListener(this);
             // Only from KitKat on; below that no status bar height is added.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ViewTreeObserver viewTreeObserver = noCompanyTopBg.getViewTreeObserver();
@@ -421,6 +423,12 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            // The "+" of the top bar and of the no-company header open the main "+" menu, as on the
+            // other tabs.
+            case R.id.new_work_top_add_image:
+            case R.id.new_work_no_company_add_image:
+                ((NewMainActivity) mActivity).showMainMenu(v);
+                break;
             case R.id.new_work_no_company_create_company_btn:
                 CreateCompanyActivity.start(mActivity, 586, this);
                 break;
