@@ -201,7 +201,7 @@ public class TransferTest extends WorkTestBase {
     /** J44: losing the network pauses a running download (status 2002); getting it back starts the push service. */
     @Test
     public void networkChangesPauseTransfers() throws Exception {
-        loggedInAs("13800000001");
+        openWork("13800000001", "张三");
         // a download whose length probe got no answer: it waits, registered, for the network
         Document down = new Document();
         down.setId("waiting");

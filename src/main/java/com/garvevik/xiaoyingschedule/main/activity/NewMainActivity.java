@@ -2,6 +2,8 @@ package com.garvevik.xiaoyingschedule.main.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvevik.xiaoyingschedule.GlobeData;
+import com.garvevik.xiaoyingschedule.NetworkStatusBroadcastReceiver;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.addressbook.AddressBookPersonDetailActivity;
 import com.garvevik.xiaoyingschedule.base.activity.BaseNewActivity;
@@ -56,11 +59,24 @@ public class NewMainActivity extends BaseNewActivity {
     private static final long WAIT_TIME = 2000;
 
 
+    /**
+     * From Android 7 on a receiver declared in the manifest no longer gets network changes, so the
+     * main screen registers the transfer pause/resume receiver while the app runs.
+     */
+    private final NetworkStatusBroadcastReceiver networkReceiver = new NetworkStatusBroadcastReceiver();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GlobeData.connectRongCloudIO(this);
         statusBarRl.setVisibility(View.VISIBLE);
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
     }
 
     @Override
