@@ -624,7 +624,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
     /**
      * mMyCommonAppDataList is a cast of the bean's own list, not a copy, so edits to either are
      * seen by both. A sentinel entry with id -1 is appended last on every call. The "更多" handler
-     * removes the last element, so it expects that sentinel to be the final entry. Callers must
+     * passes on every element but the last, so it expects that sentinel to be the final entry. Callers must
      * replace the bean's data before each call, or the sentinel is appended twice.
      */
     private void dealMyCommonApp() {
