@@ -127,6 +127,8 @@ public class StubServer {
         new CompanyRoutes(this);
         new MeetingRoutes(this);
         new ContactRoutes(this);
+        new FileRoutes(this);
+        new WorkRoutes(this);
         route("/stub/code", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("account", r.q("account"));

@@ -52,6 +52,7 @@ import com.garvevik.xiaoyingschedule.entity.Address;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfString;
 import com.garvevik.xiaoyingschedule.finance.FinanceActivity;
 import com.garvevik.xiaoyingschedule.financialservice.FinancialServiceActivity;
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.activity.work.MoreCommonAppActivity;
 import com.garvevik.xiaoyingschedule.main.activity.work.PersonalAndCompanyCardActivity;
 import com.garvevik.xiaoyingschedule.main.adapter.work.WorkBaseListAdapter;
@@ -225,6 +226,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
             }
             joinCompanyBtn.setOnClickListener(this);
             createCompanyBtn.setOnClickListener(this);
+            noCompanyToMenuBtn.setOnClickListener(this);
             // Only from KitKat on; below that no status bar height is added.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ViewTreeObserver viewTreeObserver = noCompanyTopBg.getViewTreeObserver();
@@ -421,6 +423,12 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            // The "+" of the top bar and of the no-company header open the main "+" menu, as on the
+            // other tabs.
+            case R.id.new_work_top_add_image:
+            case R.id.new_work_no_company_add_image:
+                ((NewMainActivity) mActivity).showMainMenu(v);
+                break;
             case R.id.new_work_no_company_create_company_btn:
                 CreateCompanyActivity.start(mActivity, 586, this);
                 break;
@@ -616,7 +624,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
     /**
      * mMyCommonAppDataList is a cast of the bean's own list, not a copy, so edits to either are
      * seen by both. A sentinel entry with id -1 is appended last on every call. The "更多" handler
-     * removes the last element, so it expects that sentinel to be the final entry. Callers must
+     * passes on every element but the last, so it expects that sentinel to be the final entry. Callers must
      * replace the bean's data before each call, or the sentinel is appended twice.
      */
     private void dealMyCommonApp() {
@@ -710,7 +718,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
 
     /**
      * Rebuilds the company list used by the switch popup from every employee entry. The selected
-     * entry sets the header, currentCompanyId, the stored company id and
+     * entry sets the header, currentCompanyId, the stored company id and name and
      * nowEmployeeDetailListBean; if several are selected, the last one wins. With no selected
      * entry, the header falls back to the nick and face URL, and nowEmployeeDetailListBean keeps
      * its previous value.
@@ -729,6 +737,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 ImageLoader.displayImage("http://img.media-host.example/" + FormatImageUrlUtil.formatIntentImages(employeeDetailListBean.getEmployeFaceUrl(), 2), haveCompanyUserImage, R.drawable.image_resume_info_head_portrait);
                 currentCompanyId = employeeDetailListBean.getCompanyId();
                 updateCompanyInfo(currentCompanyId);
+                SharedPreferencesUtil.writeString(mActivity.getString(R.string.companyName), employeeDetailListBean.getCompanyName());
                 nowEmployeeDetailListBean = employeeDetailListBean;
                 companyNameTxt.setText(employeeDetailListBean.getCompanyName());
                 if (!TextUtils.isEmpty(employeeDetailListBean.getDepartmentName())) {
@@ -1050,12 +1059,13 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                     case "我的任务":
                         mActivity.startActivity(WorkTaskActivity.class, new Intent().putExtra("work_tag", "work_task"));
                         break;
-                    // Removes the trailing sentinel entry, so the editor receives only real apps.
-                    // It is appended again when the result comes back with data.
+                    // The editor receives a copy without the trailing sentinel entry, so only real
+                    // apps are edited and the grid keeps its "更多" entry while the editor is open.
                     case "更多":
-                        myMoreCommonAppBean.getData().remove(myMoreCommonAppBean.getData().size() - 1);
+                        MyMoreCommonAppBean editBean = new MyMoreCommonAppBean();
+                        editBean.setData(new ArrayList<>(myMoreCommonAppBean.getData().subList(0, myMoreCommonAppBean.getData().size() - 1)));
                         Bundle bundle2 = new Bundle();
-                        bundle2.putSerializable("my_common_app_beans", myMoreCommonAppBean);
+                        bundle2.putSerializable("my_common_app_beans", editBean);
                         intent = new Intent(mContext, MoreCommonAppActivity.class);
                         intent.putExtras(bundle2);
                         startActivityForResult(intent, 21);
