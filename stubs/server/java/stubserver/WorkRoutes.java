@@ -56,7 +56,6 @@ public class WorkRoutes {
         public List<Item> meetings = new ArrayList<>();
         public List<Item> tasks = new ArrayList<>();
         public List<Item> reminds = new ArrayList<>();
-        public List<Item> companyCards = new ArrayList<>();
     }
 
     /** The Work data of one store: seed plus what users changed. */
@@ -281,7 +280,6 @@ public class WorkRoutes {
             if (e == null) {
                 return fail(1, "未找到该名片");
             }
-            Map<String, Object> card = companyCard(c.id);
             String[] photos = work.cardPhotos.getOrDefault(who.profileId, new String[]{"", ""});
             Map<String, Object> job = new LinkedHashMap<>();
             job.put("DepartmentId", e.departmentId);
@@ -297,9 +295,10 @@ public class WorkRoutes {
             d.put("jallaRixHao", who.phone);
             d.put("ProfileFaceUrl", who.faceUrl);
             d.put("EmployeeFaceUrl", who.faceUrl);
-            d.put("Fax", card.get("Fax"));
-            d.put("Address", card.get("Address"));
-            d.put("Url", card.get("Url"));
+            // the company's details as the enterprise information keeps them (CompanyRoutes)
+            d.put("Fax", c.info.fax);
+            d.put("Address", c.info.address);
+            d.put("Url", c.info.url);
             d.put("CardFrontUrl", photos[0]);
             d.put("CardBackUrl", photos[1]);
             d.put("Jobs", Collections.singletonList(job));
@@ -307,20 +306,6 @@ public class WorkRoutes {
         }));
         server.route("/api/v2/card/SetCardFrontUrl", r -> server.withUser(r, acc -> setCardPhoto(acc, r, 0)));
         server.route("/api/v2/card/SetCardBackUrl", r -> server.withUser(r, acc -> setCardPhoto(acc, r, 1)));
-        server.route("/api/v2/card/GetCompanyInfo", r -> server.withUser(r, acc -> {
-            Store.Company c = store.company(r.q("CompanyCode"));
-            if (c == null) {
-                return fail(1, "企业不存在");
-            }
-            Map<String, Object> d = new LinkedHashMap<>(companyCard(c.id));
-            d.remove("companyId");
-            d.put("Code", c.id);
-            d.put("Name", c.name);
-            d.put("LogoFormatUrl", "");
-            d.putIfAbsent("Descriptions", new ArrayList<>());
-            d.put("Certificates", new ArrayList<>());
-            return ok(d);
-        }));
     }
 
     private Object setCardPhoto(Store.Account acc, StubServer.Request r, int side) {
@@ -331,15 +316,6 @@ public class WorkRoutes {
         String[] photos = work.cardPhotos.computeIfAbsent(acc.profileId, k -> new String[]{"", ""});
         photos[side] = url;
         return ok(url);
-    }
-
-    private Map<String, Object> companyCard(String companyId) {
-        for (Item i : work.seed.companyCards) {
-            if (companyId.equals(i.get("companyId"))) {
-                return i;
-            }
-        }
-        return new LinkedHashMap<>();
     }
 
     private Store.Module section(int id) {

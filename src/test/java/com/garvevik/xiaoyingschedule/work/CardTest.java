@@ -79,7 +79,7 @@ public class CardTest extends WorkTestBase {
         PersonalCardFragment person = page(PersonalCardFragment.class);
         waitFor("my card", () -> texts(person.getView()).contains("13800000001"));
         assertTrue(texts(person.getView()).containsAll(Arrays.asList("张三", "研发部-工程师", "小盈科技有限公司",
-                "zhangsan@company.example", "020-88880003", "广州市天河区软件路1号", "www.xiaoying.example")));
+                "zhangsan@company.example", "0571-88860003", "杭州市西湖区文三路100号", "www.xiaoying.example")));
 
         // share the personal card through WeChat
         click(base().getView().findViewById(R.id.fragment_base_menu_rl));
@@ -95,7 +95,7 @@ public class CardTest extends WorkTestBase {
         CompanyCardFragment company = page(CompanyCardFragment.class);
         waitFor("company card", () -> texts(company.getView()).contains("企业ID：c1"));
         assertTrue(texts(company.getView()).containsAll(Arrays.asList("小盈科技有限公司", "李四", "李四、张三",
-                "020-88880001/020-88880002", "office@xiaoying.example", "专注企业办公软件")));
+                "0571-88860001/0571-88860002", "contact@xiaoying.example", "小盈科技专注于企业移动办公软件。")));
         click(base().getView().findViewById(R.id.fragment_base_menu_rl));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq_layout));
         assertTrue(sharedUrl().contains("/cardsharesite/Home/CompanyCard?") && sharedUrl().endsWith("&companyCode=c1"));
