@@ -25,12 +25,16 @@ public class Store {
         public String id;
         public String name;
         public String parentId;
+        /** The unit's leader set through personnel management ("" when cleared); null: the employee marked leader in it. */
+        public String managerProfileId;
     }
 
     public static class Company {
         public String id;
         public String name;
         public List<Department> departments = new ArrayList<>();
+        /** The company's leader set through personnel management ("" when cleared); null: the leader of a top-level unit. */
+        public String leaderProfileId;
     }
 
     public static class Employment {

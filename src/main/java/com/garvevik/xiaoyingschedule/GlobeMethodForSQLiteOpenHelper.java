@@ -8,6 +8,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.entity.Department;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
+import com.garvevik.xiaoyingschedule.entity.Post;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -248,7 +249,8 @@ public class GlobeMethodForSQLiteOpenHelper {
     /**
      * Stores the people of the server's AllEmployee "Data" array (keys ProfileId, EmployeeID,
      * EmpolyeeNO, EmployeeName, DepartmentId, DepartmentName, FaceURL, Mobile, RoleType, and Jobs
-     * [{JobName, IsMastJob}]) and returns them as read back from the table.
+     * [{CompanyJobId, JobName, IsMastJob, DepartmentId, DepartmentName}], kept as JSON text in the
+     * posts column) and returns them as read back from the table.
      */
     public static List<Personnel> savePersonnels(Context context, String data) {
         SQLiteOpenHelper dao = dao(context);
@@ -256,20 +258,11 @@ public class GlobeMethodForSQLiteOpenHelper {
             JSONArray array = new JSONArray(data);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                StringBuilder posts = new StringBuilder();
-                String majorPostName = "";
                 JSONArray jobs = object.optJSONArray("Jobs");
-                if (jobs != null) {
-                    for (int j = 0; j < jobs.length(); j++) {
-                        JSONObject job = jobs.getJSONObject(j);
-                        String jobName = job.optString("JobName");
-                        if (posts.length() > 0) {
-                            posts.append(",");
-                        }
-                        posts.append(jobName);
-                        if (job.optBoolean("IsMastJob")) {
-                            majorPostName = jobName;
-                        }
+                String majorPostName = "";
+                for (Post post : posts(jobs)) {
+                    if (post.isMajor()) {
+                        majorPostName = post.getName();
                     }
                 }
                 Personnel personnel = new Personnel(object.optString("ProfileId"),
@@ -277,7 +270,7 @@ public class GlobeMethodForSQLiteOpenHelper {
                         object.optString("EmployeeName"), object.optString("DepartmentId"),
                         object.optString("DepartmentName"), object.optString("FaceURL"),
                         object.optString("Mobile"), String.valueOf(object.optInt("RoleType")),
-                        posts.toString());
+                        jobs == null ? "[]" : jobs.toString());
                 personnel.setMajorPostName(majorPostName);
                 dao.addPersonnel(personnel);
             }
@@ -287,11 +280,41 @@ public class GlobeMethodForSQLiteOpenHelper {
         return queryAllPersonnels(context);
     }
 
+    /**
+     * The posts of a person's Jobs array: the main one (major) and those held part-time in other
+     * units.
+     */
+    private static List<Post> posts(JSONArray jobs) {
+        List<Post> posts = new ArrayList<>();
+        for (int j = 0; jobs != null && j < jobs.length(); j++) {
+            JSONObject job = jobs.optJSONObject(j);
+            if (job != null) {
+                posts.add(new Post(job.optString("CompanyJobId"), job.optString("JobName"),
+                        job.optString("DepartmentId"), job.optString("DepartmentName"),
+                        job.optBoolean("IsMastJob")));
+            }
+        }
+        return posts;
+    }
+
     public static List<Personnel> queryAllPersonnels(Context context) {
         List<Personnel> personnels = new ArrayList<>();
         Cursor cursor = dao(context).queryAllPersonnels();
         try {
             while (cursor.moveToNext()) {
+                String jobs = cursor.getString(cursor.getColumnIndex("posts"));
+                List<Post> posts;
+                try {
+                    posts = posts(new JSONArray(jobs == null ? "[]" : jobs));
+                } catch (JSONException e) {
+                    posts = new ArrayList<>();
+                }
+                Post majorPost = null;
+                for (Post post : posts) {
+                    if (post.isMajor()) {
+                        majorPost = post;
+                    }
+                }
                 Personnel personnel = new Personnel(
                         cursor.getInt(cursor.getColumnIndex("_id")),
                         cursor.getString(cursor.getColumnIndex("id")),
@@ -303,7 +326,7 @@ public class GlobeMethodForSQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("faceUrl")),
                         cursor.getString(cursor.getColumnIndex("mobile")),
                         cursor.getString(cursor.getColumnIndex("role")),
-                        cursor.getString(cursor.getColumnIndex("posts")));
+                        jobs, majorPost, posts, false);
                 personnel.setMajorPostName(cursor.getString(cursor.getColumnIndex("majorPostName")));
                 personnels.add(personnel);
             }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.base.InitActivity;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfAccountLoginV2;
 import com.garvevik.xiaoyingschedule.login.LoginActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
@@ -53,6 +54,10 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubServer.startShared();
         DebounceReset.reset();
+        // The app caches the company's units and staff in a static SQLite helper that outlives Robolectric's per-test
+        // application: each test starts with an empty cache, as after a fresh install.
+        GlobeMethodForSQLiteOpenHelper.deleteTableData(RuntimeEnvironment.getApplication(), SQLiteOpenHelper.ARCHITECTURE_TABLE);
+        GlobeMethodForSQLiteOpenHelper.deleteTableData(RuntimeEnvironment.getApplication(), SQLiteOpenHelper.PERSONNEL_TABLE);
         // Robolectric does not create the manifest's content providers by itself; Picasso's gives it its context.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.garvevik.xiaoyingschedule.com.squareup.picasso");
     }

@@ -53,14 +53,16 @@ public class CustomAutoScrollTextView extends TextView {
 
     /**
      * Measures the current text with the view's paint. windowManager gives the screen width, used
-     * as the blank gap between the end of the text and its next pass.
+     * as the blank gap between the end of the text and its next pass; without one (a list adapter
+     * may pass its window manager before it has it) the display's width is used.
      */
     public void initText(WindowManager windowManager) {
         paint = getPaint();
         paint.setColor(getCurrentTextColor());
         text = getText() == null ? "" : getText().toString();
         textLength = paint.measureText(text);
-        int screenWidth = windowManager.getDefaultDisplay().getWidth();
+        int screenWidth = windowManager != null ? windowManager.getDefaultDisplay().getWidth()
+                : getResources().getDisplayMetrics().widthPixels;
         gap = Math.max(screenWidth / 4f, paint.getTextSize() * 2);
         step = 0;
         y = getTextSize() + getPaddingTop();
