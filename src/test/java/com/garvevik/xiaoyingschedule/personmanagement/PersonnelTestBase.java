@@ -3,18 +3,32 @@ package com.garvevik.xiaoyingschedule.personmanagement;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.choosesingledepartment.ChooseSingleDepartmentActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationActivity;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationFragment;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementChoosePositionFragment;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEmployeeBaseMessageFragment;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens personnel management as a user does: login, the Work tab, the "人事管理" tile. */
@@ -80,7 +94,123 @@ public abstract class PersonnelTestBase extends AppTestBase {
                 return;
             }
         }
-        throw new AssertionError("no row " + text + " in " + (list instanceof ListView ? rowTexts((ListView) list) : ""));
+        throw new AssertionError("no row " + text + " in " + items((AbsListView) list));
+    }
+
+    /** Texts of every item of a list or grid, as the user sees them when scrolling through it. */
+    static List<String> items(AbsListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+            out.addAll(texts(row));
+        }
+        return out;
+    }
+
+    /** The view of the tree whose text is the text. */
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logged in as the company's leader, the unit (by its path from the company) shown in employee base information. */
+    static PersonnelManagementEmployeeBaseMessageFragment openUnit(String phone, String... path) throws Exception {
+        PersonnelAdministrationActivity act = openPersonnel(phone);
+        tapRow(view(menu(act), R.id.personnelGridView), "员工基本信息管理");
+        PersonnelManagementEmployeeBaseMessageFragment base = showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);
+        for (String unit : path) {
+            tapRow(view(base, R.id.unit_list), unit);
+        }
+        return base;
+    }
+
+    /** Types the text into the field of a one-field editor and taps the top bar's save. */
+    static void enter(PersonnelAdministrationActivity act, Fragment editor, String text) {
+        ((EditText) view(editor, R.id.contentEditext)).setText(text);
+        click(act.rightTopText);
+    }
+
+    /** The unit picker the screen started (G2): the unit ticked by its path, confirmed, its result handed back. */
+    static void pickUnit(PersonnelAdministrationActivity act, String... path) {
+        ShadowActivity.IntentForResult started = shadowOf(act).getNextStartedActivityForResult();
+        ChooseSingleDepartmentActivity picker = follow(started.intent, ChooseSingleDepartmentActivity.class);
+        Fragment f = picker.getSupportFragmentManager().findFragmentById(R.id.main_activity_container);
+        ListView list = f.getView().findViewById(R.id.choose_department_list);
+        waitFor("the units to choose from", () -> list.getAdapter() != null);
+        for (int i = 0; i < path.length - 1; i++) {
+            tapRow(list, path[i]);
+        }
+        View row = rowWith(list, path[path.length - 1]);
+        click(row.findViewById(R.id.item_choose_transactor_department_select_space));
+        click(picker.findViewById(R.id.bottom_bar_single_tab));
+        assertTrue(picker.isFinishing());
+        shadowOf(act).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** A row of the list whose texts hold the text, as the list shows it. */
+    static View rowWith(AbsListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + items(list));
+    }
+
+    /** The position chooser (J43 in a picker mode): the category's drawer opened, the position ticked, confirmed. */
+    static void pickPosition(PersonnelAdministrationActivity act, String category, String position) {
+        PersonnelManagementChoosePositionFragment chooser = showing(act, PersonnelManagementChoosePositionFragment.class);
+        ListView categories = view(chooser, R.id.post_type_list);
+        waitFor("the categories", () -> items(categories).contains(category));
+        tapRow(categories, category);
+        ViewGroup tags = view(chooser, R.id.choose_post_viewgroup);
+        waitFor("the positions of " + category, () -> withText(tags, position) != null);
+        click(tagOf(tags, position));
+        click(act.rightTopTextOnBar);
+    }
+
+    /** The tag (a child of the tag layout) showing the text. */
+    static View tagOf(ViewGroup tags, String text) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (texts(tags.getChildAt(i)).contains(text)) {
+                return tags.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tag " + text);
+    }
+
+    /** The view showing the text in a window of its own (a popup), as the user sees it over the screen. */
+    static View inPopup(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View found = withText(windows.getRootView(name), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no popup shows " + text);
+    }
+
+    /** The menu of the personnel module, its tiles enabled. */
+    static PersonnelAdministrationFragment menu(PersonnelAdministrationActivity act) {
+        PersonnelAdministrationFragment menu = showing(act, PersonnelAdministrationFragment.class);
+        waitFor("the tiles enabled", () -> act.personnels != null && menu.personnelManagementListAdapter.getItemIsEnable(0));
+        return menu;
     }
 
     static <T extends View> T view(Fragment f, int id) {

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.garvevik.xiaoyingschedule.AutoScrollTextViewOnGlobalLayoutListener;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.main.fragment.ZxingActivity;
 import com.garvevik.xiaoyingschedule.ScanErrorFragment;
 import com.garvevik.xiaoyingschedule.base.BasicOldFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomAutoScrollTextView;
@@ -294,6 +295,7 @@ public class PersonnelManagementNewColleagueFragment extends BasicOldFragment im
     }
 
     private void scan() {
+        startActivityForResult(new Intent(Act, ZxingActivity.class), 2);
     }
 
     @Override
@@ -616,7 +618,7 @@ public class PersonnelManagementNewColleagueFragment extends BasicOldFragment im
         switch (requestCode) {
             case 2:// 扫码回来的
                 if (data != null) {
-                    String result = data.getExtras().getString("result");
+                    String result = data.getExtras().getString("barCode");
                     try {
                         // 解析扫码结果
                         JSONObject object = new JSONObject(result);

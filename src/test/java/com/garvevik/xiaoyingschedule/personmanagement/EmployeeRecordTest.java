@@ -1,0 +1,99 @@
+package com.garvevik.xiaoyingschedule.personmanagement;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationActivity;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementAddNewMemberFragment;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEditMessageFragment;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEditRemarkFragment;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEmployeeBaseMessageFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J38 editing an employee's record (with the unit picker G2 and the position chooser), J39 marking one resigned. */
+public class EmployeeRecordTest extends PersonnelTestBase {
+
+    private static PersonnelManagementAddNewMemberFragment openRecord(PersonnelManagementEmployeeBaseMessageFragment base, String name, String number) {
+        tapRow(view(base, R.id.person_not_assigned_department_list), name);
+        PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
+        PersonnelManagementAddNewMemberFragment record = showing(act, PersonnelManagementAddNewMemberFragment.class);
+        waitFor("the record of " + name, () -> texts(record.getView()).contains(number));
+        return record;
+    }
+
+    /** J38: job number, phone (a wrong number is refused first), unit, position and remark changed and saved. */
+    @Test
+    public void editAnEmployeesRecord() throws Exception {
+        PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "市场部");
+        PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
+        PersonnelManagementAddNewMemberFragment record = openRecord(base, "杨帆", "HX011");
+        assertTrue(texts(record.getView()).containsAll(Arrays.asList("杨帆", "13800019011", "男", "1993-10-01", "市场部", "市场专员")));
+
+        click(view(record, R.id.jobNumber));
+        enter(act, showing(act, PersonnelManagementEditMessageFragment.class), "HX111");
+        click(view(showing(act, PersonnelManagementAddNewMemberFragment.class), R.id.phoneNumber));
+        PersonnelManagementEditMessageFragment phone = showing(act, PersonnelManagementEditMessageFragment.class);
+        enter(act, phone, "12345");
+        assertEquals("手机号码格式不正确，请重新输入", lastToast());
+        assertTrue(showing(act, PersonnelManagementEditMessageFragment.class) == phone);
+        enter(act, phone, "13900019011");
+
+        record = showing(act, PersonnelManagementAddNewMemberFragment.class);
+        click(view(record, R.id.unit));
+        pickUnit(act, "人事部");
+        assertEquals("人事部", ((TextView) view(record, R.id.unitTextView)).getText().toString());
+        click(view(record, R.id.position));
+        pickPosition(act, "职能类", "人事专员");
+        record = showing(act, PersonnelManagementAddNewMemberFragment.class);
+        click(view(record, R.id.remarkTextView));
+        enter(act, showing(act, PersonnelManagementEditRemarkFragment.class), "调入人事部");
+        record = showing(act, PersonnelManagementAddNewMemberFragment.class);
+        assertTrue(texts(record.getView()).containsAll(Arrays.asList("HX111", "13900019011", "人事部", "人事专员", "调入人事部")));
+
+        click(act.rightTopText);
+        base = showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);
+        Store.Account a = server.store.byProfile("p19k");
+        assertEquals("d191", a.employment("c19").departmentId);
+        assertEquals("人事专员", a.employment("c19").job);
+
+        // the employee now shows in the other unit, and the record opens as saved
+        click((android.view.View) withText(view(base, R.id.choose_unit_viewgroup), "华信人事示范有限公司").getParent());
+        tapRow(view(base, R.id.unit_list), "人事部");
+        record = openRecord(base, "杨帆", "HX111");
+        assertTrue(texts(record.getView()).containsAll(Arrays.asList("13900019011", "人事部", "人事专员", "调入人事部")));
+    }
+
+    /** J39: a colleague marked resigned after confirming leaves the unit and the company; one's own record can't be. */
+    @Test
+    public void markAnEmployeeResigned() throws Exception {
+        PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "人事部");
+        PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
+        PersonnelManagementAddNewMemberFragment own = openRecord(base, "周敏", "HX001");
+        assertFalse(view(own, R.id.dimissionTextView).isEnabled());
+        click(act.leftTopEditTextOnBar);
+
+        base = showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);
+        PersonnelManagementAddNewMemberFragment record = openRecord(base, "冯磊", "HX005");
+        click(view(record, R.id.dimissionTextView));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定将该成员设为离职吗？离职后将从公司通讯录中移除。"));
+        click(confirm.findViewById(R.id.okButton));
+        waitFor("the resignation", () -> server.store.byProfile("p19e").employment("c19") == null);
+        ListView people = view(showing(act, PersonnelManagementEmployeeBaseMessageFragment.class), R.id.person_not_assigned_department_list);
+        assertFalse(items(people).contains("冯磊"));
+        assertNull(server.store.byProfile("p19e").currentCompany);
+    }
+}
