@@ -192,7 +192,7 @@ public class PersonnelRoutes {
         return "";
     }
 
-    /** The company's leader: the one set through personnel management, else the leader of a top-level unit. */
+    /** The company's leader: the one set through personnel management, else a leader at the company level or of a top-level unit. */
     String leaderOf(Store.Company c) {
         if (c.leaderProfileId != null) {
             return c.leaderProfileId;
@@ -200,7 +200,7 @@ public class PersonnelRoutes {
         for (Store.Account a : store.accounts) {
             Store.Employment e = a.employment(c.id);
             Store.Department d = e == null || !e.leader ? null : department(c, e.departmentId);
-            if (d != null && d.parentId.isEmpty()) {
+            if (e != null && e.leader && (d == null ? e.departmentId.isEmpty() : d.parentId.isEmpty())) {
                 return a.profileId;
             }
         }

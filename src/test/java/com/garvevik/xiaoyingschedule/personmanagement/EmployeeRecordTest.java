@@ -79,13 +79,14 @@ public class EmployeeRecordTest extends PersonnelTestBase {
     /** J39: a colleague marked resigned after confirming leaves the unit and the company; one's own record can't be. */
     @Test
     public void markAnEmployeeResigned() throws Exception {
-        PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "人事部");
+        PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001");
         PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
         PersonnelManagementAddNewMemberFragment own = openRecord(base, "周敏", "HX001");
         assertFalse(view(own, R.id.dimissionTextView).isEnabled());
         click(act.leftTopEditTextOnBar);
 
         base = showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);
+        tapRow(view(base, R.id.unit_list), "人事部");
         PersonnelManagementAddNewMemberFragment record = openRecord(base, "冯磊", "HX005");
         click(view(record, R.id.dimissionTextView));
         Dialog confirm = ShadowDialog.getLatestDialog();

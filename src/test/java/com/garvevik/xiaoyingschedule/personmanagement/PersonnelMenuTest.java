@@ -68,18 +68,18 @@ public class PersonnelMenuTest extends PersonnelTestBase {
         ListView people = view(base, R.id.person_not_assigned_department_list);
         assertEquals("员工基本信息管理", act.titleOnBar.getText().toString());
         assertTrue(texts(view(base, R.id.companyLinearLayout)).containsAll(Arrays.asList("华信人事示范有限公司", "1级")));
-        assertEquals(Arrays.asList("2级单元", "人事部", "2级单元", "技术部", "2级单元", "市场部"), items(units));
+        assertEquals(Arrays.asList("人事部", "2级单元", "技术部", "2级单元", "市场部", "2级单元"), items(units));
 
         tapRow(units, "技术部");
         assertEquals(Arrays.asList("华信人事示范有限公司", "技术部"), texts(view(base, R.id.choose_unit_viewgroup)));
-        assertEquals(Arrays.asList("3级单元", "测试组"), items(units));
+        assertEquals(Arrays.asList("测试组", "3级单元"), items(units));
         assertEquals(Arrays.asList("郑洁", "部门经理"), items(people).subList(0, 2));
         assertTrue(items(people).containsAll(Arrays.asList("吴昊", "工程师")));
 
         tapRow(units, "测试组");
         assertTrue(items(people).containsAll(Arrays.asList("陈晨", "测试工程师")));
         click((android.view.View) withText(view(base, R.id.choose_unit_viewgroup), "技术部").getParent());
-        assertEquals(Arrays.asList("3级单元", "测试组"), items(units));
+        assertEquals(Arrays.asList("测试组", "3级单元"), items(units));
 
         // search among the unit's own people
         click(view(base, R.id.custom_search_layout_ll));

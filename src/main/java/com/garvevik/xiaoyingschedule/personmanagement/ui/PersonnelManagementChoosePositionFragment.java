@@ -534,7 +534,7 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
             bundle.putString("postName", currentPosition);
             bundle.putString("postType", currentPostType);
             bundle.putString("postId", currentPositionId);
-            bundle.putString("PostTypeId", currentPostTypeId);
+            bundle.putString("postTypeId", currentPostTypeId);
             bundle.putString("postDescription", currentPositionDescription);
             personnelManagementAddNewPostFragment.setArguments(bundle);
 

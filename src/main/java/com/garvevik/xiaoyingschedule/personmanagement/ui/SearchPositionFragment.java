@@ -186,7 +186,7 @@ public class SearchPositionFragment extends BasicOldFragment implements View.OnC
                 bundle.putString("postName", currentPositon);
                 bundle.putString("postType", currentPostType);
                 bundle.putString("postId", currentPositionId);
-                bundle.putString("PostTypeId", currentPostTypeId);
+                bundle.putString("postTypeId", currentPostTypeId);
                 bundle.putString("postDescription", currentPositionDescription);
 
                 personnelManagementAddNewPostFragment.setArguments(bundle);
