@@ -1,6 +1,11 @@
 package com.garvevik.xiaoyingschedule.personmanagement;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,9 +15,16 @@ import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementAddN
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEditMessageFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEditRemarkFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEmployeeBaseMessageFragment;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementSelectImageOrPhotoActivity;
+import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.Arrays;
 
@@ -22,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J38 editing an employee's record (with the unit picker G2 and the position chooser), J39 marking one resigned. */
 public class EmployeeRecordTest extends PersonnelTestBase {
@@ -34,7 +47,7 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         return record;
     }
 
-    /** J38: job number, phone (a wrong number is refused first), unit, position and remark changed and saved. */
+    /** J38: job number, phone (a wrong number is refused first), unit, position, remark and ID-card photo changed and saved. */
     @Test
     public void editAnEmployeesRecord() throws Exception {
         PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "市场部");
@@ -63,6 +76,19 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         record = showing(act, PersonnelManagementAddNewMemberFragment.class);
         assertTrue(texts(record.getView()).containsAll(Arrays.asList("HX111", "13900019011", "人事部", "人事专员", "调入人事部")));
 
+        // the ID card's front, photographed (the phone's storage mounted) and uploaded
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(view(record, R.id.front_id_card));
+        ShadowActivity.IntentForResult sheet = shadowOf(act).getNextStartedActivityForResult();
+        PersonnelManagementSelectImageOrPhotoActivity source = follow(sheet.intent, PersonnelManagementSelectImageOrPhotoActivity.class);
+        click(source.findViewById(R.id.select_sheet_second));
+        shadowOf(act).receiveResult(sheet.intent, shadowOf(source).getResultCode(), shadowOf(source).getResultIntent());
+        ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
+        waitFor("the upload", () -> "上传成功".equals(lastToast()));
+
         click(act.rightTopText);
         base = showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);
         Store.Account a = server.store.byProfile("p19k");
@@ -74,6 +100,10 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         tapRow(view(base, R.id.unit_list), "人事部");
         record = openRecord(base, "杨帆", "HX111");
         assertTrue(texts(record.getView()).containsAll(Arrays.asList("13900019011", "人事部", "人事专员", "调入人事部")));
+        String front = act.employeeDetailApiModel.getLicenseCarFrontUrl();
+        HttpURLConnection photo = (HttpURLConnection) new URL("http://img.staffhub.example/"
+                + FormatImageUrlUtil.formatIntentImages(front, 300, 180, "c")).openConnection();
+        assertEquals(200, photo.getResponseCode());
     }
 
     /** J39: a colleague marked resigned after confirming leaves the unit and the company; one's own record can't be. */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customclass.verificationidcard.IdNumberItemLayout;
 import com.garvevik.xiaoyingschedule.main.fragment.ZxingActivity;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationActivity;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementAddNewMemberFragment;
@@ -55,7 +56,7 @@ public class NewColleagueTest extends PersonnelTestBase {
         waitFor("the withdrawn request gone", () -> !items(list(act)).contains("卫青"));
     }
 
-    /** J41: a request opens the admission form; saving needs a name (the mistake), gender, unit and position. */
+    /** J41: a request opens the admission form; saving needs a name (the mistake), gender, unit, position and a valid ID number. */
     @Test
     public void admitANewColleague() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");
@@ -84,12 +85,18 @@ public class NewColleagueTest extends PersonnelTestBase {
         pickPosition(act, "职能类", "人事专员");
         form = showing(act, PersonnelManagementAddNewMemberFragment.class);
         assertTrue(texts(form.getView()).containsAll(Arrays.asList("褚云", "女", "人事部", "人事专员")));
+        IdNumberItemLayout idCard = view(form, R.id.id_card);
+        idCard.setContent("110105194912310021");
+        click(act.rightTopText);
+        assertEquals("身份证格式错误", lastToast());
+        idCard.setContent("11010519491231002X");
 
         click(act.rightTopText);
         waitFor("the new employee", () -> server.store.byProfile("p19f").employment("c19") != null);
         Store.Employment e = server.store.byProfile("p19f").employment("c19");
         assertEquals("d191", e.departmentId);
         assertEquals("人事专员", e.job);
+        assertEquals("11010519491231002X", detail("p19f").get("LicenseNumber").getAsString());
         waitFor("the request gone from the list", () -> showing(act, PersonnelManagementNewColleagueFragment.class) != null
                 && items(list(act)).contains("许诺") && !items(list(act)).contains("褚云"));
     }

@@ -102,5 +102,8 @@ public class PersonnelMenuTest extends PersonnelTestBase {
         PersonnelManagementAddNewMemberFragment record = showing(act, PersonnelManagementAddNewMemberFragment.class);
         waitFor("the employee's record", () -> texts(record.getView()).contains("HX003"));
         assertTrue(texts(record.getView()).containsAll(Arrays.asList("郑洁", "13800019003", "女", "技术部", "部门经理")));
+        // a unit's leader keeps her unit
+        click(view(record, R.id.unit));
+        assertEquals("该成员为当前部门领导,不能更换其所属单元", lastToast());
     }
 }

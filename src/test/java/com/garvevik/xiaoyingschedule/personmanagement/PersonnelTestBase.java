@@ -22,7 +22,14 @@ import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministration
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementChoosePositionFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEmployeeBaseMessageFragment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,6 +218,14 @@ public abstract class PersonnelTestBase extends AppTestBase {
         PersonnelAdministrationFragment menu = showing(act, PersonnelAdministrationFragment.class);
         waitFor("the tiles enabled", () -> act.personnels != null && menu.personnelManagementListAdapter.getItemIsEnable(0));
         return menu;
+    }
+
+    /** An employee's record as the server gives it to the company's leader. */
+    static JsonObject detail(String profileId) throws Exception {
+        URL url = new URL("http://webapi.staffhub.example/api/Employee/detail?Token=" + login("13800019001").getToken() + "&ProfileId=" + profileId);
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("Data");
+        }
     }
 
     static <T extends View> T view(Fragment f, int id) {
