@@ -201,11 +201,12 @@ public abstract class PersonnelTestBase extends AppTestBase {
         throw new AssertionError("no tag " + text);
     }
 
-    /** The view showing the text in a window of its own (a popup), as the user sees it over the screen. */
+    /** The view showing the text in the newest window that has it (a popup over the screen). */
     static View inPopup(String text) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View found = withText(windows.getRootView(name), text);
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = withText(windows.getRootView(names[i]), text);
             if (found != null) {
                 return found;
             }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,8 @@ public class UnitLeaderTest extends PersonnelTestBase {
         assertEquals("", server.store.company("c19").departments.get(3).managerProfileId);
     }
 
-    /** J46 at the company level: the picker keeps to the company's own people (units can't be opened); the leader is saved. */
+    /** J46 at the company level: the picker keeps to the company's own people (units can't be opened) and asks before
+     *  leaving with a changed pick; the leader is saved. */
     @Test
     public void companyLeaderIsPickedAtTheCompanyLevel() throws Exception {
         PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001");
@@ -107,6 +109,9 @@ public class UnitLeaderTest extends PersonnelTestBase {
         assertEquals("公司领导人只能在当前单元进行设置", lastToast());
         ListView people = picker.findViewById(R.id.choose_transactor_personnel_not_assigned_department_list);
         tapRow(people, "周敏");
+        picker.onBackPressed();
+        click(inPopup("退出此次编辑？").getRootView().findViewById(R.id.dialog_custom_cancel));
+        assertFalse(picker.isFinishing());
         click(picker.singleTab);
         shadowOf(act).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
