@@ -103,6 +103,8 @@ public class PersonnelRoutes {
     final Store store;
     final StubServer server;
     final Seed data;
+    /** Uploaded files by id. */
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     PersonnelRoutes(StubServer server) {
         this.server = server;
@@ -514,7 +516,7 @@ public class PersonnelRoutes {
             q.status = 1;
             return ok(a.profileId);
         }));
-        // ID-card photos and the employee's picture: kept in memory and served under the returned path
+        // ID-card photos and the employee's picture: kept in memory and served at the returned path
         server.route("/api/file/FileUpload", r -> server.withUser(r, acc -> {
             JsonObject b = r.json();
             byte[] bytes;
@@ -527,16 +529,17 @@ public class PersonnelRoutes {
                 return fail(600018, "文件数据有误");
             }
             String id = UUID.randomUUID().toString().replace("-", "");
-            String name = text(b, "FileName");
-            String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".png";
-            String path = "staff/" + id + ext;
-            server.route("/" + path, q -> new StubServer.Reply(200, "image/png", bytes));
+            files.put(id, bytes);
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("ID", id);
-            o.put("FormatUrl", path + "?size={0}x{1}&mode={2}");
-            o.put("RowUrl", path);
+            o.put("FormatUrl", "staff/file?id=" + id + "&size={0}x{1}&mode={2}");
+            o.put("RowUrl", "staff/file?id=" + id);
             return ok(o);
         }));
+        server.route("/staff/file", r -> {
+            byte[] bytes = files.get(r.q("id"));
+            return bytes == null ? new StubServer.Reply(404, "text/plain", new byte[0]) : new StubServer.Reply(200, "image/jpeg", bytes);
+        });
     }
 
     // ------------------------------------------------------------------ new colleagues
