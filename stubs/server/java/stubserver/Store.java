@@ -29,6 +29,8 @@ public class Store {
         public int ranks;
         /** Position among its siblings. */
         public int orderId;
+        /** The unit's leader set through personnel management ("" when cleared); null: the employee marked leader in it. */
+        public String managerProfileId;
     }
 
     public static class Company {
@@ -39,6 +41,8 @@ public class Store {
         public CompanyRoutes.Info info = new CompanyRoutes.Info();
         /** Requests to join this company (CompanyRoutes; reviewed by the personnel module). */
         public List<CompanyRoutes.JoinRequest> joinRequests = new ArrayList<>();
+        /** The company's leader set through personnel management ("" when cleared); null: the leader of a top-level unit. */
+        public String leaderProfileId;
     }
 
     public static class Employment {

@@ -129,6 +129,7 @@ public class StubServer {
         new ContactRoutes(this);
         new FileRoutes(this);
         new WorkRoutes(this);
+        new PersonnelRoutes(this);
         route("/stub/code", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("account", r.q("account"));
