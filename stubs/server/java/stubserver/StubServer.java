@@ -122,6 +122,7 @@ public class StubServer {
         new MainRoutes(this);
         new ImRoutes(this);
         new ConfRoutes(this);
+        new FinanceRoutes(this);
         new SettingsRoutes(this);
         route("/stub/code", r -> {
             Map<String, Object> m = new LinkedHashMap<>();

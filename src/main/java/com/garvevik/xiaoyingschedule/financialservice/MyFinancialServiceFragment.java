@@ -86,7 +86,11 @@ public class MyFinancialServiceFragment extends BasicFragment implements View.On
         // height.
         Act = getHoldingActivity();
         setTop();
-        initTitle();
+        // The view is kept while this page waits on the back stack (an opened draft): its tabs and
+        // pages are built once, since a second adapter would drop the pages the pager restores.
+        if (adapter == null) {
+            initTitle();
+        }
     }
 
     @Override
