@@ -80,6 +80,8 @@ public class FinancialApplyTest extends FinanceTestBase {
         click(act.leftOfTwoTabs);
         waitFor("the draft saved", () -> "已保存".equals(lastToast()));
         assertTrue(current(act) instanceof EnterpriseFinanceFragment);
+        assertTrue(act.bottomText.isShown());
+        assertFalse(act.twoTabsBar.isShown());
 
         click(act.bottomText);
         form = current(act).getView();
