@@ -17,10 +17,12 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
+import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
  * for these tests only (data.json "finance"), so each test works on records no other test uses.
  */
 public abstract class FinanceTestBase extends AppTestBase {
+
+    /** Lets the last replies arrive, and leaves no progress dialog of these screens to the next test. */
+    @After
+    public void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
+    }
 
     /** Logs in, opens the main screen, taps the Work-tab tile and follows the screen it starts. */
     protected static <T extends Activity> T openTile(String phone, String tile, Class<T> type) throws Exception {
