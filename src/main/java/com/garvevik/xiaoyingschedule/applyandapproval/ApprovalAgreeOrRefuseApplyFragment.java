@@ -3,6 +3,7 @@ package com.garvevik.xiaoyingschedule.applyandapproval;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -13,15 +14,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.api.URLManager;
+import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.base.fragment.BaseTitleFragment;
 import com.garvevik.xiaoyingschedule.choosepersons.ChooseSingleColleagueActivity;
-import com.garvevik.xiaoyingschedule.entity.ApiResultOfString;
 import com.garvevik.xiaoyingschedule.main.bean.GroupChatDetailBean;
-import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
-import com.garvevik.xiaoyingschedule.netutil.callback.ObjectCallBack;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -162,60 +159,41 @@ public class ApprovalAgreeOrRefuseApplyFragment extends BaseTitleFragment {
         submit(opinion);
     }
 
+    /**
+     * All three decisions go to the approval path the app's ApiPathInterface names (api/v2/Approval/AgreeAndPass,
+     * tag 107); SkipType tells the server which one it is.
+     */
     private void submit(String opinion) {
         Map<String, String> body = new HashMap<>();
         body.put("ApplyRequestId", applyId);
         body.put("ApplyDepartmentId", applyDepartmentId);
         body.put("ApprovalDepartmentId", approvalDepartmentId);
-        body.put("Opinion", opinion);
-        String path;
-        switch (skipType) {
-            case SKIP_AGREE_AND_TRANSFER:
-                path = "api/v2/Approval/AgreeAndTransfer";
-                body.put("NextApprovalProfileId", nextApproverId);
-                body.put("NextApprovalDepartmentId", nextApproverDepartmentId);
+        body.put("SkipType", String.valueOf(skipType));
+        body.put("Comment", opinion);
+        if (skipType == SKIP_AGREE_AND_TRANSFER) {
+            body.put("NextApprovalProfileId", nextApproverId);
+            body.put("NextApprovalDepartmentId", nextApproverDepartmentId);
+        }
+        isSubmitting = true;
+        Api.doPost(mActivity, 107, mHandler, false, Api.apiPathBuild().agressAndPassApproval(getToken()), body);
+    }
+
+    @Override
+    public void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
+        switch (msg.what) {
+            case 107:
+                isSubmitting = false;
+                ToastUtil.showToast(skipType == SKIP_REFUSE ? "已拒绝" : "审批成功");
+                Bundle result = new Bundle();
+                result.putString("applyId", applyId);
+                result.putInt("skipType", skipType);
+                setFragmentResult(Activity.RESULT_OK, result);
+                mActivity.onBackPressedSupport();
                 break;
-            case SKIP_REFUSE:
-                path = "api/v2/Approval/Refuse";
-                break;
-            default:
-                path = "api/v2/Approval/AgreeAndPass";
+            case -9999:
+                isSubmitting = false;
                 break;
         }
-        String url = URLManager.SERVER_ADDRESS_API_V2 + path + "?baseRequest.token=" + getToken();
-        isSubmitting = true;
-        OkHttp3Utils.getInstance(mActivity).doPostByJson(url, new Gson().toJson(body), new ObjectCallBack<ApiResultOfString>() {
-            @Override
-            public void onFailure(Exception e) {
-                if (mActivity == null) {
-                    return;
-                }
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        isSubmitting = false;
-                    }
-                });
-            }
-
-            @Override
-            public void onSuccess(ApiResultOfString response) {
-                if (mActivity == null) {
-                    return;
-                }
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        isSubmitting = false;
-                        ToastUtil.showToast(skipType == SKIP_REFUSE ? "已拒绝" : "审批成功");
-                        Bundle result = new Bundle();
-                        result.putString("applyId", applyId);
-                        result.putInt("skipType", skipType);
-                        setFragmentResult(Activity.RESULT_OK, result);
-                        mActivity.onBackPressedSupport();
-                    }
-                });
-            }
-        });
     }
 }

@@ -1,0 +1,207 @@
+package com.garvevik.xiaoyingschedule.applyandapproval;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvevik.xiaoyingschedule.AppTestBase;
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
+import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Helpers for the application/approval tests: the Work-tab tiles, finding and tapping views by text, server set-up. */
+public abstract class ApplyTestBase extends AppTestBase {
+
+    static final String P1 = "13800000001";
+    static final String P2 = "13800000002";
+    static final String P3 = "13800000003";
+
+    /** Taps the common-app tile with the name on the Work tab and returns the intent it starts. */
+    static Intent tapWorkApp(NewMainActivity main, String name) {
+        Fragment work = shown(main, WorkFragment.class);
+        ListView list = work.getView().findViewById(R.id.new_work_list_view);
+        waitFor("the work tiles", () -> rowTexts(list).contains(name));
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = layout(adapter.getView(i, null, list));
+            RecyclerView grid = find(row, RecyclerView.class);
+            for (int p = 0; grid != null && p < grid.getAdapter().getItemCount(); p++) {
+                RecyclerView.ViewHolder h = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(p));
+                grid.getAdapter().bindViewHolder(h, p);
+                View tile = tagged(h.itemView, name);
+                if (tile != null) {
+                    click(tile);
+                    return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** A tile the server's module list names, tapped as WorkFragment's tile listener handles it. */
+    static Intent tapWorkAppNamed(NewMainActivity main, String name) {
+        WorkFragment work = (WorkFragment) shown(main, WorkFragment.class);
+        MyMoreCommonAppBean.DataBean bean = new MyMoreCommonAppBean.DataBean();
+        bean.setName(name);
+        View tile = new View(main);
+        tile.setTag(bean);
+        work.myCommonAppClickListener.onClick(tile);
+        return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+    }
+
+    private static View tagged(View v, String name) {
+        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        return v;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The visible view showing exactly this text. */
+    static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text, or its nearest ancestor that takes taps. */
+    static void tapText(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no view shows " + text + " in " + texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    static void type(View root, int id, String text) {
+        EditText e = root.findViewById(id);
+        assertNotNull("no field " + root.getResources().getResourceEntryName(id), e);
+        e.setText(text);
+        idle();
+    }
+
+    static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d.getWindow().getDecorView();
+    }
+
+    /** The topmost fragment of the type on the activity's Fragmentation stack, or null. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T top(FragmentActivity a, Class<T> type) {
+        List<Fragment> all = a.getSupportFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i))) {
+                return (T) all.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a fragment of the type is shown on top and its view shows the text. */
+    static <T extends Fragment> T shows(FragmentActivity a, Class<T> type, String text) {
+        waitFor(type.getSimpleName() + " showing " + text, () -> {
+            T f = top(a, type);
+            return f != null && f.isVisible() && f.getView() != null && texts(f.getView()).contains(text);
+        });
+        return top(a, type);
+    }
+
+    // ---- the stand-in server, as another user's app would call it ----------------------------------------------------
+
+    static JsonObject call(String method, String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** Files an application as the account (approver p2 in d1), as the app's submit sends it; returns its id. */
+    static String fileApply(String phone, String templateId, String content) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("TypeID", templateId);
+        body.addProperty("ApprovalContent", content);
+        for (String k : new String[]{"VoiceIDs", "PhotoIDs", "FileIDs", "VideoIDs", "ExecutProfileID"}) {
+            body.addProperty(k, "");
+        }
+        JsonObject approver = new JsonObject();
+        approver.addProperty("ApprovalProfileId", "p2");
+        approver.addProperty("ApprovalDepartmentId", "d1");
+        approver.addProperty("DepartmentId", "d2");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(approver);
+        body.add("Approvers", list);
+        JsonObject r = call("POST", "http://api.office-app.example/api/v2/Apply/CreateApply?request.token=" + login(phone).getToken(), body.toString());
+        assertEquals(r.toString(), 0, r.get("Code").getAsInt());
+        return r.getAsJsonObject("Data").get("Id").getAsString();
+    }
+
+    static String general(String title) {
+        return "{\"General\":{\"Title\":\"" + title + "\",\"Content\":\"" + title + "的内容\"}}";
+    }
+}
