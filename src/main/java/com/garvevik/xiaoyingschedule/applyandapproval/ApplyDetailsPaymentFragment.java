@@ -141,6 +141,11 @@ public class ApplyDetailsPaymentFragment extends ApplyDetailsFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The attachment list and image grid of the base screen report here too; they keep the base handling.
+        if (parent.getId() != R.id.payment_list_view) {
+            super.onItemClick(parent, view, position, id);
+            return;
+        }
       // Row 0 never opens the table. Other rows pass both the item and its position.
       if (position == 0)
           return;

@@ -125,6 +125,11 @@ public class ApplyDetailsPurchaseFragment extends ApplyDetailsFragment implement
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The attachment list and image grid of the base screen report here too; they keep the base handling.
+        if (parent.getId() != R.id.purchase_list_view) {
+            super.onItemClick(parent, view, position, id);
+            return;
+        }
 
         // Position 0 is ignored. Other taps forward the adapter item and its position.
         if(position == 0){

@@ -118,6 +118,11 @@ public class ApplyDetailsRecoverableExpenseFragment extends ApplyDetailsFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The attachment list and image grid of the base screen report here too; they keep the base handling.
+        if (parent.getId() != R.id.reimburse_list_view) {
+            super.onItemClick(parent, view, position, id);
+            return;
+        }
         // Row 0 does not open the table. Unlike the payment screen, only the item is passed on,
         // not its position.
         if (position == 0)

@@ -113,6 +113,11 @@ public class ApplyDetailsThingsFragment extends ApplyDetailsFragment implements 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The attachment list and image grid of the base screen report here too; they keep the base handling.
+        if (parent.getId() != R.id.things_list_view) {
+            super.onItemClick(parent, view, position, id);
+            return;
+        }
        // Position 0 does not open the table; other rows pass only the adapter item.
        if(position == 0){
            return;

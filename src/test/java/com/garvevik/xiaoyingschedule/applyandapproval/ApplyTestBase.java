@@ -135,6 +135,7 @@ public abstract class ApplyTestBase extends AppTestBase {
     static void type(View root, int id, String text) {
         EditText e = root.findViewById(id);
         assertNotNull("no field " + root.getResources().getResourceEntryName(id), e);
+        e.requestFocus();
         e.setText(text);
         idle();
     }
@@ -181,27 +182,61 @@ public abstract class ApplyTestBase extends AppTestBase {
         }
     }
 
-    /** Files an application as the account (approver p2 in d1), as the app's submit sends it; returns its id. */
-    static String fileApply(String phone, String templateId, String content) throws Exception {
+    static String general(String title) {
+        return "{\"General\":{\"Title\":\"" + title + "\",\"Content\":\"" + title + "的内容\"}}";
+    }
+
+    /** The list of a tab of 申请/审批/申请凭证. */
+    static RecyclerView list(com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity a, int tab) {
+        Fragment f = ((android.support.v4.app.FragmentPagerAdapter) a.mAdapter).getItem(tab);
+        return f.getView().findViewById(R.id.fragment_apply_list_recycle_view);
+    }
+
+    /** The bound row of the list showing the text (waits for it). */
+    static View row(RecyclerView list, String text) {
+        waitFor("a row showing " + text, () -> recyclerTexts(list).contains(text));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(h, i);
+            if (texts(h.itemView).contains(text)) {
+                return h.itemView;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the row showing the text and follows to the detail it opens. */
+    static ApplyDetailActivity openRow(com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity a, int tab, String text) {
+        click(((ViewGroup) row(list(a, tab), text)).getChildAt(0));
+        return follow(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity(), ApplyDetailActivity.class);
+    }
+
+    /** Files an application with the approver, as the app's submit sends it; returns its id. */
+    static String fileApply(String phone, String templateId, String content, String approver) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("TypeID", templateId);
         body.addProperty("ApprovalContent", content);
         for (String k : new String[]{"VoiceIDs", "PhotoIDs", "FileIDs", "VideoIDs", "ExecutProfileID"}) {
             body.addProperty(k, "");
         }
-        JsonObject approver = new JsonObject();
-        approver.addProperty("ApprovalProfileId", "p2");
-        approver.addProperty("ApprovalDepartmentId", "d1");
-        approver.addProperty("DepartmentId", "d2");
+        JsonObject a = new JsonObject();
+        a.addProperty("ApprovalProfileId", approver);
+        a.addProperty("DepartmentId", "d2");
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        list.add(approver);
+        list.add(a);
         body.add("Approvers", list);
         JsonObject r = call("POST", "http://api.office-app.example/api/v2/Apply/CreateApply?request.token=" + login(phone).getToken(), body.toString());
         assertEquals(r.toString(), 0, r.get("Code").getAsInt());
         return r.getAsJsonObject("Data").get("Id").getAsString();
     }
 
-    static String general(String title) {
-        return "{\"General\":{\"Title\":\"" + title + "\",\"Content\":\"" + title + "的内容\"}}";
+    /** The approver's decision (SkipType 1 transfer, 2 pass, 3 refuse), as another user's app sends it. */
+    static JsonObject decide(String phone, String applyId, int skipType, String comment) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("ApplyRequestId", applyId);
+        body.addProperty("SkipType", String.valueOf(skipType));
+        body.addProperty("Comment", comment);
+        return call("POST", "http://api-main.example/api/v2/Approval/AgreeAndPass?baseRequest.token=" + login(phone).getToken(), body.toString());
     }
 }

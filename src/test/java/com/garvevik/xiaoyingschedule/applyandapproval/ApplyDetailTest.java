@@ -1,0 +1,108 @@
+package com.garvevik.xiaoyingschedule.applyandapproval;
+
+import android.view.View;
+
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.activity.ApplyDetailRecoverableExpenseTableActivity;
+import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.ApprovalRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A8 view a detail and its line items, A9 revoke, A10 ask for skip-level approval, A11 re-apply a copy. */
+public class ApplyDetailTest extends ApplyTestBase {
+
+    static ApplyMainActivity myApplications() throws Exception {
+        loggedInAs(P1);
+        return follow(tapWorkApp(openMain(), "申请"), ApplyMainActivity.class);
+    }
+
+    static ApplyDetailsFragment detail(ApplyDetailActivity d, String text) {
+        return shows(d, ApplyDetailsFragment.class, text);
+    }
+
+    static void menu(ApplyDetailsFragment f, String entry) {
+        click(f.mMenuRl);
+        tapText(dialog(), entry);
+    }
+
+    /** A8: a finished 报销 from 已结束: applicant, fields, the flow with the approver's comment; a line opens its table screen. */
+    @Test
+    public void finishedReimbursement() throws Exception {
+        ApplyDetailActivity d = openRow(myApplications(), 1, "报销金额：420.50元");
+        ApplyDetailsFragment f = detail(d, "同意报销");
+        List<String> t = texts(f.getView());
+        System.out.println("A8 " + t);
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("张三", "工程师", "已通过", "SQ202404203", "交通费", "餐费", "李四-总经理", "已通过")));
+        View table = f.getView().findViewById(R.id.reimburse_list_view);
+        android.widget.ListView lv = (android.widget.ListView) table;
+        lv.performItemClick(lv.getChildAt(2), 2, 2);
+        ApplyDetailRecoverableExpenseTableActivity line = follow(shadowOf(d).getNextStartedActivity(), ApplyDetailRecoverableExpenseTableActivity.class);
+        List<String> lt = texts(line.getWindow().getDecorView());
+        System.out.println("TABLE " + lt);
+        assertTrue(lt.toString(), lt.containsAll(Arrays.asList("餐费", "午餐")));
+    }
+
+    /** A9: a pending application of mine is withdrawn from its ⋯ menu after confirming. */
+    @Test
+    public void revoke() throws Exception {
+        String id = fileApply(P1, "tp-ty", general("借用投影仪"), "p2");
+        ApplyDetailActivity d = openRow(myApplications(), 0, "审批事项：借用投影仪");
+        ApplyDetailsFragment f = detail(d, "借用投影仪");
+        menu(f, "撤销");
+        assertTrue(texts(dialog()).contains("是否确定撤销该申请？"));
+        tapText(dialog(), "确定");
+        detail(d, "已撤销");
+        assertEquals(4, find(id).status);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(d).getResultCode());
+    }
+
+    /** A10: after a refusal the applicant asks the refuser's leader (越级审批); the leader gets it to decide. */
+    @Test
+    public void skipLevelAfterRefusal() throws Exception {
+        String id = fileApply(P1, "tp-ty", general("参加行业展会"), "p3");
+        assertEquals(0, decide(P3, id, 3, "请找总经理").get("Code").getAsInt());
+        ApplyDetailActivity d = openRow(myApplications(), 1, "审批事项：参加行业展会");
+        ApplyDetailsFragment f = detail(d, "请找总经理");
+        assertTrue(texts(f.getView()).contains("已拒绝"));
+        menu(f, "越级审批");
+        assertTrue(texts(dialog()).contains("是否确定越级给李四进行审批？"));
+        tapText(dialog(), "确定");
+        detail(d, "李四-总经理");
+        assertEquals(3, find(id).status);
+        assertEquals(0, decide(P2, id, 2, "同意参加").get("Code").getAsInt());
+        assertEquals(5, find(id).status);
+    }
+
+    /** A11: 重发 opens the same form filled from a refused application; submitting files a new one. */
+    @Test
+    public void reapplyCopy() throws Exception {
+        ApplyDetailActivity d = openRow(myApplications(), 1, "审批事项：购买新显示器");
+        ApplyDetailsFragment f = detail(d, "预算不足");
+        menu(f, "重发");
+        ApplyBasicFragment form = top(d, ApplyBasicFragment.class);
+        waitFor("the copy's approver", () -> rowTexts(form.getView().findViewById(R.id.lv_approver)).contains("李四"));
+        assertEquals("购买新显示器", ((android.widget.TextView) form.getView().findViewById(R.id.apply_title_content)).getText().toString());
+        type(form.getView(), R.id.apply_content_detail, "显示器损坏，申请更换一台");
+        ApprovalRoutes.Apply copy = ApplyFormTest.submit(d, form);
+        assertEquals("{\"General\":{\"Title\":\"购买新显示器\",\"Content\":\"显示器损坏，申请更换一台\"}}", copy.contentText());
+        assertEquals(2, find("ar-4").status);
+    }
+
+    static ApprovalRoutes.Apply find(String id) {
+        for (ApprovalRoutes.Apply a : ApprovalRoutes.shared.applies) {
+            if (a.id.equals(id)) {
+                return a;
+            }
+        }
+        throw new AssertionError(id);
+    }
+}
