@@ -102,7 +102,7 @@ public class RightPopupWindows extends PopupWindow {
             list.add(new ApplyPopWindowItemBean(false, "出差", "CCSQ"));
             list.add(new ApplyPopWindowItemBean(false, "报销", "BXSQ"));
             list.add(new ApplyPopWindowItemBean(false, "付款", "FKSQ"));
-            list.add(new ApplyPopWindowItemBean(false, "开票", "KBSQ"));
+            list.add(new ApplyPopWindowItemBean(false, "开票", "KPSQ"));
             list.add(new ApplyPopWindowItemBean(false, "人员需求", "RYXQ"));
             list.add(new ApplyPopWindowItemBean(false, "员工离职", "YGLZ"));
             list.add(new ApplyPopWindowItemBean(false, "员工转正", "YGZZ"));
