@@ -231,6 +231,9 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
      */
     public static ApplyBasicFragment newInstance(String typeName, ApplyDetail applyDetail) {
         ApplyBasicFragment subFragment = ApplyCreateFragmentFactory.createApplyBasicFragment(typeName);
+        if (subFragment == null) {
+            return null;
+        }
         Bundle args = subFragment.getArguments();
         if (args == null) {
             args = new Bundle();
@@ -244,6 +247,9 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
 
     public static ApplyBasicFragment newInstance(String typeName, String typeId) {
         ApplyBasicFragment subFragment = ApplyCreateFragmentFactory.createApplyBasicFragment(typeName);
+        if (subFragment == null) {
+            return null;
+        }
         Bundle args = subFragment.getArguments();
         if (args == null) {
             args = new Bundle();

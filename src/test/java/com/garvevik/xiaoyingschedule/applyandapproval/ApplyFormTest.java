@@ -16,30 +16,44 @@ import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.ApprovalRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A5 choose a template, A6 the common part of every form and its submit, A7.x one test per form. */
 public class ApplyFormTest extends ApplyTestBase {
 
+    /** The 申请 screen the last {@link #openTemplates} started from. */
+    static ApplyMainActivity applyScreen;
+
     /** A5: 申请 → 新建 opens the template chooser (enabled templates only, by category); returns it. */
     static ApplyNewApplySelectTemplateActivity openTemplates() throws Exception {
         loggedInAs(P1);
-        ApplyMainActivity apply = follow(tapWorkApp(openMain(), "申请"), ApplyMainActivity.class);
-        click(apply.findViewById(R.id.apply_menu_rl));
-        ApplyNewApplySelectTemplateActivity a = follow(shadowOf(apply).getNextStartedActivity(), ApplyNewApplySelectTemplateActivity.class);
+        applyScreen = follow(tapWorkApp(openMain(), "申请"), ApplyMainActivity.class);
+        click(applyScreen.findViewById(R.id.apply_menu_rl));
+        ApplyNewApplySelectTemplateActivity a = follow(shadowOf(applyScreen).getNextStartedActivity(), ApplyNewApplySelectTemplateActivity.class);
         RecyclerView groups = a.findViewById(R.id.apply_template_expandable_list_view);
         waitFor("templates", () -> recyclerTexts(groups).containsAll(Arrays.asList("考勤(5)", "人事(3)", "财务(5)", "行政(3)")));
+        List<String> names = new ArrayList<>();
+        for (View cell : templates(a)) {
+            names.add((String) cell.getTag());
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("请假", "员工转正", "合同", "物品领用", "领料")));
+        assertFalse(names.contains("用章"));
         return a;
     }
 
-    /** Taps a template in the chooser's grid and returns the form it opens. */
-    static ApplyBasicFragment openForm(ApplyNewApplySelectTemplateActivity a, String name) {
+    /** The template cells of the chooser's grids, each tagged with its template name. */
+    static List<View> templates(ApplyNewApplySelectTemplateActivity a) {
+        List<View> cells = new ArrayList<>();
         RecyclerView groups = a.findViewById(R.id.apply_template_expandable_list_view);
         RecyclerView.Adapter outer = groups.getAdapter();
         for (int i = 0; i < outer.getItemCount(); i++) {
@@ -49,16 +63,29 @@ public class ApplyFormTest extends ApplyTestBase {
             for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
                 RecyclerView.ViewHolder c = grid.getAdapter().createViewHolder(grid, 0);
                 grid.getAdapter().bindViewHolder(c, p);
-                View cell = c.itemView.findViewById(R.id.apply_layout);
-                if (name.equals(cell.getTag())) {
-                    click(cell);
-                    ApplyBasicFragment form = top(a, ApplyBasicFragment.class);
-                    waitFor("the approver", () -> rowTexts(form.getView().findViewById(R.id.lv_approver)).contains("李四"));
-                    return form;
-                }
+                cells.add(c.itemView.findViewById(R.id.apply_layout));
+            }
+        }
+        return cells;
+    }
+
+    /** Taps a template in the chooser's grid. */
+    static void tapTemplate(ApplyNewApplySelectTemplateActivity a, String name) {
+        for (View cell : templates(a)) {
+            if (name.equals(cell.getTag())) {
+                click(cell);
+                return;
             }
         }
         throw new AssertionError("no template " + name);
+    }
+
+    /** Taps a template and returns the form it opens, once the approver is known. */
+    static ApplyBasicFragment openForm(ApplyNewApplySelectTemplateActivity a, String name) {
+        tapTemplate(a, name);
+        ApplyBasicFragment form = top(a, ApplyBasicFragment.class);
+        waitFor("the approver", () -> rowTexts(form.getView().findViewById(R.id.lv_approver)).contains("李四"));
+        return form;
     }
 
     /** Submits the form and waits for the detail of the new application; returns the stored application. */
@@ -70,7 +97,8 @@ public class ApplyFormTest extends ApplyTestBase {
         return ApprovalRoutes.shared.applies.get(before);
     }
 
-    /** A6 + A7.9 通用: the form shows my department and its leader as approver; title and content are required. */
+    /** A6 + A7.9 通用: the form shows my department and its leader as approver; title and content are required;
+     *  after submitting, the new application's detail opens and the list it came from shows it. */
     @Test
     public void generalForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -83,9 +111,19 @@ public class ApplyFormTest extends ApplyTestBase {
         type(v, R.id.apply_content_detail, "周五下午部门团建");
         ApprovalRoutes.Apply filed = submit(a, form);
         assertEquals("{\"General\":{\"Title\":\"团建活动\",\"Content\":\"周五下午部门团建\"}}", filed.contentText());
-        System.out.println("DETAIL " + texts(top(a, ApplyDetailsFragment.class).getView()));
-        System.out.println("FLOW " + recyclerTexts(top(a, ApplyDetailsFragment.class).getView().findViewById(R.id.custom_apply_details_normal_list)));
-        assertTrue(texts(top(a, ApplyDetailsFragment.class).getView()).containsAll(Arrays.asList("团建活动", "周五下午部门团建", "张三")));
+        assertTrue(texts(top(a, ApplyDetailsFragment.class).getView()).containsAll(Arrays.asList("团建活动", "周五下午部门团建", "李四-总经理", "审批中")));
+        assertEquals("p2", filed.items.get(0).flows.get(0).approver);
+        shadowOf(applyScreen).receiveResult(shadowOf(applyScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor("the new row", () -> recyclerTexts(list(applyScreen, 0)).contains("审批事项：团建活动"));
+    }
+
+    /** A5: a template with no form (领料) is listed but opens nothing. */
+    @Test
+    public void templateWithoutForm() throws Exception {
+        ApplyNewApplySelectTemplateActivity a = openTemplates();
+        tapTemplate(a, "领料");
+        assertNull(top(a, ApplyBasicFragment.class));
+        assertTrue(top(a, ApplyNewApplySelectTemplateFragment.class).isVisible());
     }
 
     // ---- helpers for the form fields ---------------------------------------------------------------------------------
