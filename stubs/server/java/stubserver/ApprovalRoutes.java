@@ -128,7 +128,7 @@ public class ApprovalRoutes {
 
         // lists
         server.route("/api/v2/Apply/SearchApplyList", r -> user(r, acc -> page(r, applyRows(acc, r))));
-        server.route("/api/v2/Approval/SearchApprovalList", r -> user(r, acc -> page(r, approvalRows(acc, r))));
+        server.route("/api/v2/Approval/SearchApprovalList", r -> user(r, acc -> page(r, approvalRows(acc, "1".equals(r.q("status"))))));
         server.route("/api/v2/Apply/SearchExtraList", r -> user(r, acc -> page(r, extraRows(acc, r))));
 
         // details
@@ -283,8 +283,21 @@ public class ApprovalRoutes {
         return rows;
     }
 
+    /**
+     * What waits for the account's decision, newest first, in the shape of a list row (also the shape of the Work tab's
+     * 待审批 cards, "approvallist" of api/v2/meetingroom/GetMyIndexList_New).
+     */
+    public synchronized List<Map<String, Object>> pending(Store.Account acc) {
+        List<Map<String, Object>> rows = approvalRows(acc, true);
+        rows.sort((a, b) -> String.valueOf(b.get("CreateTime")).compareTo(String.valueOf(a.get("CreateTime"))));
+        for (Map<String, Object> row : rows) {
+            row.remove("SearchText");
+        }
+        return rows;
+    }
+
     /** 审批: steps given to me; status 1 = 待我审批 (my decision is due), 2 = 我已审批 (decided or withdrawn). */
-    private List<Map<String, Object>> approvalRows(Store.Account acc, StubServer.Request r) {
+    private List<Map<String, Object>> approvalRows(Store.Account acc, boolean due) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Apply ap : applies) {
             if (!ap.companyId.equals(acc.currentCompany)) {
@@ -292,8 +305,8 @@ public class ApprovalRoutes {
             }
             for (Item it : ap.items) {
                 for (Flow f : it.flows) {
-                    boolean due = f.status == PENDING || f.status == SKIP_PENDING;
-                    if (f.approver.equals(acc.profileId) && !f.hidden && due == "1".equals(r.q("status"))) {
+                    boolean mine = f.status == PENDING || f.status == SKIP_PENDING;
+                    if (f.approver.equals(acc.profileId) && !f.hidden && mine == due) {
                         rows.add(row(ap, f, approverStatus(ap, f)));
                     }
                 }

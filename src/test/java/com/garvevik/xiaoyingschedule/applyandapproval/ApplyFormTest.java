@@ -1,6 +1,7 @@
 package com.garvevik.xiaoyingschedule.applyandapproval;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -12,6 +13,8 @@ import com.garvevik.xiaoyingschedule.customview.CustomNumberPickerView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity;
+import com.garvevik.xiaoyingschedule.choosepersons.ChooseColleaguesActivity;
+import com.garvevik.xiaoyingschedule.main.bean.GroupChatDetailBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,11 +112,20 @@ public class ApplyFormTest extends ApplyTestBase {
         assertEquals("标题不能为空", lastToast());
         type(v, R.id.apply_title_content, "团建活动");
         type(v, R.id.apply_content_detail, "周五下午部门团建");
+        click(v.findViewById(R.id.ll_copy_to));
+        assertEquals(ChooseColleaguesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ArrayList<GroupChatDetailBean.GroupChatDetail.MemberListBean> copy = new ArrayList<>();
+        copy.add(new GroupChatDetailBean.GroupChatDetail.MemberListBean("p3", "王五", ""));
+        form.onActivityResult(45, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("callBackMembers", copy));
+        assertTrue(texts(v).containsAll(Arrays.asList("抄送(1)", "王五")));
         ApprovalRoutes.Apply filed = submit(a, form);
         assertEquals("{\"General\":{\"Title\":\"团建活动\",\"Content\":\"周五下午部门团建\"}}", filed.contentText());
-        assertTrue(texts(top(a, ApplyDetailsFragment.class).getView()).containsAll(Arrays.asList("团建活动", "周五下午部门团建", "李四-总经理", "审批中")));
+        ApplyDetailsFragment detail = top(a, ApplyDetailsFragment.class);
+        assertTrue(texts(detail.getView()).containsAll(Arrays.asList("团建活动", "周五下午部门团建", "李四-总经理", "审批中")));
         assertEquals("p2", filed.items.get(0).flows.get(0).approver);
-        shadowOf(applyScreen).receiveResult(shadowOf(applyScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("p3"), filed.copyTo);
+        assertTrue(itemTexts(detail.getView().findViewById(R.id.custom_apply_details_normal_grid)).contains("王五"));
+        applyScreen.onActivityResult(156, shadowOf(a).getResultCode(), null);
         waitFor("the new row", () -> recyclerTexts(list(applyScreen, 0)).contains("审批事项：团建活动"));
     }
 

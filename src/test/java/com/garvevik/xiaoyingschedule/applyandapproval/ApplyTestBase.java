@@ -20,6 +20,8 @@ import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -27,6 +29,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import stubserver.ApprovalRoutes;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +42,23 @@ public abstract class ApplyTestBase extends AppTestBase {
     static final String P1 = "13800000001";
     static final String P2 = "13800000002";
     static final String P3 = "13800000003";
+
+    private int seeded;
+
+    /** The applications a test files are its own: they are dropped afterwards, so every test sees the seeded lists. */
+    @Before
+    public void rememberApplications() throws Exception {
+        StubServer.startShared();
+        seeded = ApprovalRoutes.shared.applies.size();
+    }
+
+    @After
+    public void dropTestApplications() {
+        synchronized (ApprovalRoutes.shared) {
+            List<ApprovalRoutes.Apply> all = ApprovalRoutes.shared.applies;
+            all.subList(seeded, all.size()).clear();
+        }
+    }
 
     /** Taps the common-app tile with the name on the Work tab and returns the intent it starts. */
     static Intent tapWorkApp(NewMainActivity main, String name) {
@@ -238,5 +260,15 @@ public abstract class ApplyTestBase extends AppTestBase {
         body.addProperty("SkipType", String.valueOf(skipType));
         body.addProperty("Comment", comment);
         return call("POST", "http://api-main.example/api/v2/Approval/AgreeAndPass?baseRequest.token=" + login(phone).getToken(), body.toString());
+    }
+
+    /** Texts of every item of a grid or list, each built as the view builds it. */
+    static List<String> itemTexts(android.widget.AbsListView v) {
+        List<String> out = new java.util.ArrayList<>();
+        ListAdapter adapter = v.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.addAll(texts(layout(adapter.getView(i, null, v))));
+        }
+        return out;
     }
 }
