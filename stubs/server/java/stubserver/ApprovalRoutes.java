@@ -681,7 +681,13 @@ public class ApprovalRoutes {
         if (ap == null || !ap.creator.equals(acc.profileId)) {
             return fail(600051, "申请不存在");
         }
-        if (ap.status != 0 && ap.status != PENDING) {
+        boolean decided = false;
+        for (Item it : ap.items) {
+            for (Flow f : it.flows) {
+                decided |= f.status != PENDING;
+            }
+        }
+        if (ap.status != 0 && ap.status != PENDING || decided) {
             return fail(600054, "该申请已在审批中，不能撤销");
         }
         for (Item it : ap.items) {

@@ -73,6 +73,7 @@ public class ApplyCreateContractEditFragment extends BaseTitleFragment implement
         setTitle("签约方信息");
         mMenuRl.setVisibility(View.VISIBLE);
         setMenuBtn(0, "保存", 2, false);
+        mMenuBtn.setTextColor(ContextCompat.getColor(mContext, R.color._fea000));
 
         partTv = (TextView) view.findViewById(R.id.contract_edit_part);
         organizationEt = (EditText) view.findViewById(R.id.contract_edit_organization);

@@ -77,6 +77,7 @@ public class ApprovalAgreeOrRefuseApplyFragment extends BaseTitleFragment {
         mTitleBottomLine.setVisibility(View.VISIBLE);
         mMenuRl.setVisibility(View.VISIBLE);
         setMenuBtn(0, "提交", 2, false);
+        mMenuBtn.setTextColor(ContextCompat.getColor(mContext, R.color._fea000));
 
         nextApproverLayout = (LinearLayout) view.findViewById(R.id.approval_next_approver_layout);
         nextApproverTv = (TextView) view.findViewById(R.id.approval_next_approver_tv);

@@ -43,10 +43,14 @@ public class ApprovalTest extends ApplyTestBase {
         return shows(d, ApprovalAgreeOrRefuseApplyFragment.class, choice);
     }
 
-    /** 同意并通过 with a comment: the approver's detail shows it passed, and so does the applicant's. */
+    /** Filed in the app by 张三, it waits in 李四's 待我审批; 同意并通过 with a comment shows in both details. */
     @Test
     public void agreeAndPass() throws Exception {
-        String id = fileApply(P1, "tp-ty", general("申请新工位"), "p2");
+        ApplyNewApplySelectTemplateActivity templates = ApplyFormTest.openTemplates();
+        ApplyBasicFragment form = ApplyFormTest.openForm(templates, "通用");
+        type(form.getView(), R.id.apply_title_content, "申请新工位");
+        type(form.getView(), R.id.apply_content_detail, "靠窗的工位");
+        String id = ApplyFormTest.submit(templates, form).id;
         ApplyDetailActivity d = openPending(P2, "申请新工位");
         ApprovalAgreeOrRefuseApplyFragment decision = decideOn(d, "申请新工位", "同意并通过");
         type(decision.getView(), R.id.approval_opinion_et, "同意，下周安排");
