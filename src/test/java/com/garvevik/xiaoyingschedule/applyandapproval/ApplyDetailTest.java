@@ -40,14 +40,12 @@ public class ApplyDetailTest extends ApplyTestBase {
         ApplyDetailActivity d = openRow(myApplications(), 1, "报销金额：420.50元");
         ApplyDetailsFragment f = detail(d, "同意报销");
         List<String> t = texts(f.getView());
-        System.out.println("A8 " + t);
         assertTrue(t.toString(), t.containsAll(Arrays.asList("张三", "工程师", "已通过", "SQ202404203", "交通费", "餐费", "李四-总经理", "已通过")));
         View table = f.getView().findViewById(R.id.reimburse_list_view);
         android.widget.ListView lv = (android.widget.ListView) table;
         lv.performItemClick(lv.getChildAt(2), 2, 2);
         ApplyDetailRecoverableExpenseTableActivity line = follow(shadowOf(d).getNextStartedActivity(), ApplyDetailRecoverableExpenseTableActivity.class);
         List<String> lt = texts(line.getWindow().getDecorView());
-        System.out.println("TABLE " + lt);
         assertTrue(lt.toString(), lt.containsAll(Arrays.asList("餐费", "午餐")));
     }
 

@@ -324,7 +324,7 @@ public class ApplyFormTest extends ApplyTestBase {
         click(v.findViewById(R.id.apply_create_recoverable_expense_add_detail));
         type(line(v, R.id.apply_create_recoverable_expense_details_list, 1), R.id.item_apply_recoverable_expense_money, "50.5");
         type(line(v, R.id.apply_create_recoverable_expense_details_list, 1), R.id.item_apply_recoverable_expense_type, "餐费");
-        System.out.println("TOTAL " + texts(v));
+        assertTrue(texts(v).contains("250.50"));
         ApprovalRoutes.Apply filed = submit(a, form);
         assertTrue(filed.contentText(), filed.contentText().contains("\"Categories\":\"差旅费\"") && filed.contentText().contains("\"Categories\":\"餐费\""));
         shows(a, ApplyDetailsFragment.class, "报销明细");
@@ -377,7 +377,7 @@ public class ApplyFormTest extends ApplyTestBase {
         pickWheel(1);
         type(v, R.id.apply_bill_title, "星光印务有限公司");
         type(v, R.id.apply_bill_amount, "1280");
-        System.out.println("CAPITAL " + ((TextView) v.findViewById(R.id.apply_bill_capital_amount)).getText());
+        assertEquals("壹仟贰佰捌拾元整", ((TextView) v.findViewById(R.id.apply_bill_capital_amount)).getText().toString());
         submitFails(form, form.getString(R.string.apply_bill_input_content));
         type(v, R.id.apply_bill_content, "技术服务费");
         ApprovalRoutes.Apply filed = submit(a, form);
