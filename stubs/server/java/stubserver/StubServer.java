@@ -131,6 +131,7 @@ public class StubServer {
         new FileRoutes(this);
         new WorkRoutes(this);
         new PersonnelRoutes(this);
+        new ApprovalRoutes(this);
         route("/stub/code", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("account", r.q("account"));
