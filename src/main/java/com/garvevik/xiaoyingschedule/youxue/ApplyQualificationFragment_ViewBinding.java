@@ -22,14 +22,16 @@ public class ApplyQualificationFragment_ViewBinding implements Unbinder {
 
     View view;
     target.applyQualificationTv = Utils.findRequiredViewAsType(source, R.id.apply_qualification_tv, "field 'applyQualificationTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.return_button, "method 'onClick'");
-    viewReturnButton = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view = source.findViewById(R.id.return_button);
+    if (view != null) {
+      viewReturnButton = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
   }
 
   @Override
@@ -41,7 +43,9 @@ public class ApplyQualificationFragment_ViewBinding implements Unbinder {
 
     target.applyQualificationTv = null;
 
-    viewReturnButton.setOnClickListener(null);
-    viewReturnButton = null;
+    if (viewReturnButton != null) {
+      viewReturnButton.setOnClickListener(null);
+      viewReturnButton = null;
+    }
   }
 }

@@ -73,6 +73,8 @@ public class SchoolDetailFragment extends BasicFragment implements View.OnClickL
         ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setText("确认签收");
         ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setOnClickListener(this);
         ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setOnClickListener(this);
+        // Back from a pushed page the kept view still has its titles and pages: build them only once.
+        if (adapter != null) return;
         fragments = new ArrayList<Fragment>();
         // Switching on a null type throws NullPointerException. Any value other than the three
         // cases adds no pages and no titles, so the pager is empty.
