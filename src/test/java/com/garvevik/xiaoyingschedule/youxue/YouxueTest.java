@@ -99,6 +99,8 @@ public class YouxueTest extends YouxueTestBase {
         assertTrue(article.mDetail.getText().toString().contains("北京中考成绩查询时间"));
         back(act);
         detail = top(act, SchoolDetailFragment.class);
+        assertTrue(page(detail) instanceof CampusInformationFragment);
+        assertEquals(View.GONE, act.bottomBar.getVisibility());
 
         // 课程表: Monday first, then the tapped weekday
         click(detail.llTitles.getChildAt(2));
