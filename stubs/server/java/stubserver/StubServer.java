@@ -123,6 +123,7 @@ public class StubServer {
         new ImRoutes(this);
         new ConfRoutes(this);
         new FinanceRoutes(this);
+        new YouxueRoutes(this);
         new SettingsRoutes(this);
         new ResumeRoutes(this);
         new CompanyRoutes(this);
