@@ -24,7 +24,7 @@ public class ChargeUpTest extends FinanceTestBase {
 
     @Test
     public void recordAnIncome() throws Exception {
-        FinanceActivity act = openTile("13914000003", "财务", FinanceActivity.class);
+        FinanceActivity act = openTile("13914000003", "财务管理", FinanceActivity.class);
         waitFor("the 记一笔 button", () -> act.bottomBar.isShown());
         click(act.bottomText);
         assertTrue(current(act) instanceof FinanceChargeUpViewPageFragment);

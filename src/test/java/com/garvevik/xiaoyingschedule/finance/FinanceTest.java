@@ -29,7 +29,7 @@ public class FinanceTest extends FinanceTestBase {
     /** J37: a bookkeeper-less member sees this month empty, picks June 2024 and reads its balance and entries. */
     @Test
     public void monthStatement() throws Exception {
-        FinanceActivity act = openTile("13914000002", "财务", FinanceActivity.class);
+        FinanceActivity act = openTile("13914000002", "财务管理", FinanceActivity.class);
         thisMonth(act);
         assertFalse(act.bottomBar.isShown());
 
@@ -59,7 +59,7 @@ public class FinanceTest extends FinanceTestBase {
     /** J39: a bookkeeper opens an entry and deletes it; the month's statement no longer has it. */
     @Test
     public void deleteEntry() throws Exception {
-        FinanceActivity act = openTile("13914000004", "财务", FinanceActivity.class);
+        FinanceActivity act = openTile("13914000004", "财务管理", FinanceActivity.class);
         waitFor("the 记一笔 button", () -> act.bottomBar.isShown());
         thisMonth(act);
         click(act.findViewById(R.id.finance_time_select_iv));

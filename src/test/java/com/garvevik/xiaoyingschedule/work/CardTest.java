@@ -95,7 +95,7 @@ public class CardTest extends WorkTestBase {
         CompanyCardFragment company = page(CompanyCardFragment.class);
         waitFor("company card", () -> texts(company.getView()).contains("企业ID：c1"));
         assertTrue(texts(company.getView()).containsAll(Arrays.asList("小盈科技有限公司", "李四", "李四、张三",
-                "0571-88860001/0571-88860002", "contact@xiaoying.example", "小盈科技专注于企业移动办公软件。")));
+                "0571-88860001/0571-88860002", "contact@xiaoying.example", "杭州市西湖区文三路100号")));
         click(base().getView().findViewById(R.id.fragment_base_menu_rl));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq_layout));
         assertTrue(sharedUrl().contains("/cardsharesite/Home/CompanyCard?") && sharedUrl().endsWith("&companyCode=c1"));
