@@ -71,6 +71,9 @@ public class CompanyRoutes {
         public int status;
         /** The applicant removed it from their own list. */
         public boolean deletedByApplicant;
+        /** 1 applied to join, 2 invited by a colleague (inviterId); the personnel module reviews both (PersonnelRoutes). */
+        public int joinType = 1;
+        public String inviterId;
 
         public String statusText() {
             switch (status) {

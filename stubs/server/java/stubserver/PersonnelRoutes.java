@@ -74,21 +74,6 @@ public class PersonnelRoutes {
         public List<PartJob> partJobs = new ArrayList<>();
     }
 
-    /**
-     * A request to become a colleague: someone applied to join (joinType 1) or was invited by a colleague
-     * (joinType 2, inviterId). Status 0 waiting, 1 admitted, 2 refused, 3 withdrawn by the applicant.
-     */
-    public static class NewColleague {
-        public String id;
-        public String companyId;
-        public String profileId;
-        public int joinType = 1;
-        public String inviterId;
-        public int status;
-        public String remark = "";
-        public String time;
-    }
-
     static class Seed {
         Store.Module module;
         List<String> childModules = new ArrayList<>();
@@ -97,14 +82,13 @@ public class PersonnelRoutes {
         List<Category> categories = new ArrayList<>();
         List<Job> jobs = new ArrayList<>();
         List<Staff> staff = new ArrayList<>();
-        List<NewColleague> newColleagues = new ArrayList<>();
+        /** Requests to become a colleague, kept with the company's join requests (CompanyRoutes.JoinRequest). */
+        List<CompanyRoutes.JoinRequest> newColleagues = new ArrayList<>();
     }
 
     final Store store;
     final StubServer server;
     final Seed data;
-    /** Uploaded files by id. */
-    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     PersonnelRoutes(StubServer server) {
         this.server = server;
@@ -121,6 +105,9 @@ public class PersonnelRoutes {
                 if (store.byProfile(a.profileId) == null) {
                     store.accounts.add(a);
                 }
+            }
+            for (CompanyRoutes.JoinRequest q : data.newColleagues) {
+                store.company(q.companyId).joinRequests.add(q);
             }
             if (data.module != null) {
                 store.modules.add(data.module);
@@ -472,7 +459,7 @@ public class PersonnelRoutes {
         }));
         server.route("/api/Employee/add", r -> manager(r, (acc, c) -> {
             JsonObject b = r.json();
-            NewColleague q = request(c, text(b, "JoinId"));
+            CompanyRoutes.JoinRequest q = request(c, text(b, "JoinId"));
             if (q == null || q.status != 0) {
                 return fail(600016, "该申请已处理或不存在");
             }
@@ -516,37 +503,13 @@ public class PersonnelRoutes {
             q.status = 1;
             return ok(a.profileId);
         }));
-        // ID-card photos and the employee's picture: kept in memory and served at the returned path
-        server.route("/api/file/FileUpload", r -> server.withUser(r, acc -> {
-            JsonObject b = r.json();
-            byte[] bytes;
-            try {
-                bytes = Base64.getMimeDecoder().decode(text(b, "Data"));
-            } catch (IllegalArgumentException ex) {
-                return fail(600018, "文件数据有误");
-            }
-            if (bytes.length == 0) {
-                return fail(600018, "文件数据有误");
-            }
-            String id = UUID.randomUUID().toString().replace("-", "");
-            files.put(id, bytes);
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("ID", id);
-            o.put("FormatUrl", "staff/file?id=" + id + "&size={0}x{1}&mode={2}");
-            o.put("RowUrl", "staff/file?id=" + id);
-            return ok(o);
-        }));
-        server.route("/staff/file", r -> {
-            byte[] bytes = files.get(r.q("id"));
-            return bytes == null ? new StubServer.Reply(404, "text/plain", new byte[0]) : new StubServer.Reply(200, "image/jpeg", bytes);
-        });
     }
 
     // ------------------------------------------------------------------ new colleagues
 
-    NewColleague request(Store.Company c, String id) {
-        for (NewColleague q : data.newColleagues) {
-            if (q.companyId.equals(c.id) && q.id.equals(id)) {
+    CompanyRoutes.JoinRequest request(Store.Company c, String id) {
+        for (CompanyRoutes.JoinRequest q : c.joinRequests) {
+            if (q.id.equals(id)) {
                 return q;
             }
         }
@@ -556,8 +519,8 @@ public class PersonnelRoutes {
     private void colleagueRoutes() {
         server.route("/api/company/newColleagues", r -> manager(r, (acc, c) -> {
             List<Object> list = new ArrayList<>();
-            for (int i = data.newColleagues.size() - 1; i >= 0; i--) {
-                NewColleague q = data.newColleagues.get(i);
+            for (int i = c.joinRequests.size() - 1; i >= 0; i--) {
+                CompanyRoutes.JoinRequest q = c.joinRequests.get(i);
                 Store.Account a = store.byProfile(q.profileId);
                 if (!q.companyId.equals(c.id) || a == null || (q.status != 0 && q.status != 3)) {
                     continue;
@@ -581,7 +544,7 @@ public class PersonnelRoutes {
             return ok(list);
         }));
         server.route("/api/company/ignorejoin", r -> manager(r, (acc, c) -> {
-            NewColleague q = request(c, r.q("JoinQueueId"));
+            CompanyRoutes.JoinRequest q = request(c, r.q("JoinQueueId"));
             if (q == null || q.status != 0) {
                 return fail(600016, "该申请已处理或不存在");
             }
@@ -589,11 +552,11 @@ public class PersonnelRoutes {
             return ok(true);
         }));
         server.route("/api/company/delnewColleague", r -> manager(r, (acc, c) -> {
-            NewColleague q = request(c, r.q("NewColleagueId"));
+            CompanyRoutes.JoinRequest q = request(c, r.q("NewColleagueId"));
             if (q == null || q.status != 3) {
                 return fail(600016, "只能删除已撤回的申请");
             }
-            data.newColleagues.remove(q);
+            c.joinRequests.remove(q);
             return ok(true);
         }));
         server.route("/api/profile", r -> server.withUser(r, acc -> {
@@ -620,12 +583,12 @@ public class PersonnelRoutes {
             if (a.employment(c.id) != null) {
                 return fail(600017, "该用户已是公司成员");
             }
-            for (NewColleague q : data.newColleagues) {
-                if (q.companyId.equals(c.id) && q.profileId.equals(a.profileId) && q.status == 0) {
+            for (CompanyRoutes.JoinRequest q : c.joinRequests) {
+                if (q.profileId.equals(a.profileId) && q.status == 0) {
                     return fail(600020, "该用户已在新同事列表中");
                 }
             }
-            NewColleague q = new NewColleague();
+            CompanyRoutes.JoinRequest q = new CompanyRoutes.JoinRequest();
             q.id = UUID.randomUUID().toString();
             q.companyId = c.id;
             q.profileId = a.profileId;
@@ -633,7 +596,7 @@ public class PersonnelRoutes {
             q.inviterId = acc.profileId;
             q.remark = "由" + acc.fullname + "邀请";
             q.time = now();
-            data.newColleagues.add(q);
+            c.joinRequests.add(q);
             return ok(q.id);
         }));
     }

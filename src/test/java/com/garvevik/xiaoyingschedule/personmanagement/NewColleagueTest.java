@@ -56,6 +56,21 @@ public class NewColleagueTest extends PersonnelTestBase {
         waitFor("the withdrawn request gone", () -> !items(list(act)).contains("卫青"));
     }
 
+    /** J15 → J40: an application to join the company, sent from the join screen's request, waits in the new-colleague list. */
+    @Test
+    public void applicationToJoinWaitsAmongNewColleagues() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://api-main.example/api/v2/company/Apply?token=" + login("13800000001").getToken()).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"CompanyCode\":\"c19\",\"Remark\":\"我是张三\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        PersonnelAdministrationActivity act = openPersonnel("13800019001");
+        openNewColleagues(act);
+        waitFor("the application", () -> items(list(act)).containsAll(Arrays.asList("张三", "我是张三")));
+    }
+
     /** J41: a request opens the admission form; saving needs a name (the mistake), gender, unit, position and a valid ID number. */
     @Test
     public void admitANewColleague() throws Exception {
