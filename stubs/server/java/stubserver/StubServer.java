@@ -122,6 +122,7 @@ public class StubServer {
         new MainRoutes(this);
         new ImRoutes(this);
         new ConfRoutes(this);
+        new ServiceRoutes(this);
         new SettingsRoutes(this);
         new ResumeRoutes(this);
         new CompanyRoutes(this);

@@ -24,7 +24,6 @@ import com.garvevik.xiaoyingschedule.netutil.callback.ObjectCallBack;
 import com.garvevik.xiaoyingschedule.utils.MeasureUtil;
 import com.garvevik.xiaoyingschedule.utils.MyTextUtils;
 import com.garvevik.xiaoyingschedule.utils.NumberFormatUtil;
-import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import de.greenrobot.event.Subscribe;
@@ -261,7 +260,7 @@ public class EmployeeSubmitOrderFragment extends BasicFragment implements View.O
     private String modelToJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("AddressId", mAddressListItemApiModel.getAddressId());
-        jsonObject.put("PayAccountName", SharedPreferencesUtil.readString(Act.getString(R.string.save_account)));
+        jsonObject.put("PayAccountName", Act.getSharedPreferences(Act.getString(R.string.save_account_sp), Context.MODE_PRIVATE).getString(Act.getString(R.string.save_account), ""));
         jsonObject.put("Remark", remark);
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < mOrderRightBeanList.size(); i++) {
