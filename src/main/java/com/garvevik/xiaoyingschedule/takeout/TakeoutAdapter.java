@@ -60,10 +60,12 @@ public class TakeoutAdapter extends BaseAdapter {
         holder.shop.setText("店家：" + (takeout.getTheShopName() == null ? "" : takeout.getTheShopName()));
         holder.phone.setText(takeout.getThePhone());
         holder.time.setText(takeout.getTheTime());
-        if (takeout.getStatusStr() != null && takeout.getStatusStr().getName() != null) {
+        // 状态名随列表一起下发；签收后列表只把状态改成2（StatusStr 未变），这时按状态显示
+        if (takeout.getStatusStr() != null && takeout.getStatusStr().getName() != null
+                && takeout.getStatusStr().getId() == takeout.getStatus()) {
             holder.status.setText(takeout.getStatusStr().getName());
         } else {
-            holder.status.setText("");
+            holder.status.setText(takeout.getStatus() == 1 ? "待签收" : "已签收");
         }
         // 待签收（状态1）用醒目的颜色，其余状态置灰
         holder.status.setTextColor(takeout.getStatus() == 1 ? 0xfffea000 : 0xff999999);
