@@ -4,6 +4,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.employeecare.EmployeeCareActivity;
@@ -50,6 +51,14 @@ public class EmployeeCareTest extends ServiceTestBase {
         throw new AssertionError("no " + name + " in " + recyclerTexts(right));
     }
 
+    private static java.util.List<String> onScreen(RecyclerView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.addAll(texts(list.getChildAt(i)));
+        }
+        return out;
+    }
+
     @Test
     public void browsesGoodsByCategoryAndFillsTheCart() throws Exception {
         EmployeeCareActivity act = openTile("13915000001", "员工关爱", EmployeeCareActivity.class);
@@ -68,6 +77,19 @@ public class EmployeeCareTest extends ServiceTestBase {
                         "生活关怀", "米面油套装", "大米5千克、面粉2.5千克、食用油1.8升", "¥99"),
                 recyclerTexts(page.findViewById(R.id.double_recycler_view_right_rv)));
         assertEquals("购物车是空的", text(page, R.id.bottom_empty_cart_tv));
+
+        // a category on the left brings its goods into view and is marked
+        RecyclerView left = page.findViewById(R.id.double_recycler_view_left_rv);
+        RecyclerView right = page.findViewById(R.id.double_recycler_view_right_rv);
+        layOut(act, 640);
+        assertFalse(onScreen(right).contains("生活关怀"));
+        click(left.getChildAt(2));
+        layOut(act, 640);
+        assertTrue(onScreen(right).contains("生活关怀"));
+        layOut(act);
+        TextView third = left.getChildAt(2).findViewById(R.id.item_left_name_tv);
+        assertEquals(0xFFFEA000, third.getCurrentTextColor());
+        assertEquals(0xFFCCCCCC, ((TextView) left.getChildAt(0).findViewById(R.id.item_left_name_tv)).getCurrentTextColor());
 
         click(item(goods, "中秋月饼礼盒").findViewById(R.id.item_right_add_iv));
         layOut(act);

@@ -128,10 +128,14 @@ public abstract class ServiceTestBase extends AppTestBase {
 
     /** Lays the screen out as a phone shows it, so list rows exist. */
     protected static void layOut(Activity act) {
+        layOut(act, 1600);
+    }
+
+    protected static void layOut(Activity act, int height) {
         View decor = act.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 1600);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, height);
         idle();
     }
 
