@@ -207,13 +207,13 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
             @Override
             public void onSuccess(TheResultOfTakeOutListQueryModel content) {
                 final int TotalCount = content.getData().getTotalCount();
-                if (pageIndex == 1) {
-                    myTakeoutList.clear();
-                }
-                myTakeoutList.addAll(content.getData().getRecords());
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageIndex == 1) {
+                            myTakeoutList.clear();
+                        }
+                        myTakeoutList.addAll(content.getData().getRecords());
                         swipeRefreshLayout.finishLoadmore();
                         swipeRefreshLayout.finishRefresh();
                         update(TotalCount);
@@ -255,8 +255,10 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
 
             @Override
             public void onSuccess(String content) {
-                myTakeoutList.remove(postion);
-                mActivity.runOnUiThread(() -> takeoutAdapter.notifyDataSetChanged());
+                mActivity.runOnUiThread(() -> {
+                    myTakeoutList.remove(postion);
+                    takeoutAdapter.notifyDataSetChanged();
+                });
             }
         });
     }

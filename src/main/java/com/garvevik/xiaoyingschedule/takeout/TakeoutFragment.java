@@ -254,13 +254,13 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
             public void onSuccess(TheResultOfTakeOutListQueryModel content) {
                 int TotalCount = content.getData().getTotalCount();
                 maxId =  content.getData().getMaxId();
-                if (pageIndex==1){
-                    takeoutList.clear();
-                }
-                takeoutList.addAll(content.getData().getRecords());
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageIndex==1){
+                            takeoutList.clear();
+                        }
+                        takeoutList.addAll(content.getData().getRecords());
                         swipeRefreshLayout.finishLoadmore();
                         swipeRefreshLayout.finishRefresh();
                         update(TotalCount);

@@ -128,7 +128,7 @@ public class EmployeeServiceTest extends ServiceTestBase {
 
         form.nameEt.setText("许五");
         form.phoneEt.setText("13915000005");
-        form.firmEt.setText("晴川后勤服务有限公司");
+        form.firmEt.setText("晴川后勤服务中心");
         form.remarkEt.setText("希望周末上课");
         int before = data().bookings.size();
         click(act.bottomText);
@@ -139,7 +139,7 @@ public class EmployeeServiceTest extends ServiceTestBase {
         ServiceRoutes.Booking b = data().bookings.get(before);
         assertEquals("7", b.Type);
         assertTrue(b.IsFirm);
-        assertEquals(Arrays.asList("许五", "13915000005", "晴川后勤服务有限公司", "希望周末上课"),
+        assertEquals(Arrays.asList("许五", "13915000005", "晴川后勤服务中心", "希望周末上课"),
                 Arrays.asList(b.UserName, b.PhoneNum, b.CompanyName, b.Remark));
     }
 }
