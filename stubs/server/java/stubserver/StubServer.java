@@ -124,6 +124,7 @@ public class StubServer {
         new ConfRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
+        new ServiceRoutes(this);
         new SettingsRoutes(this);
         new ResumeRoutes(this);
         new CompanyRoutes(this);
