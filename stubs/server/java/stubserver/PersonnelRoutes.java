@@ -129,6 +129,7 @@ public class PersonnelRoutes {
             }
         }
         new OrgRoutes(server, this);
+        AdminRoutes.of(store).usePersonnel(this);
 
         // the module's tiles (PersonnelAdministrationFragment) and the function modules the user may hand out
         server.route("/api/module/get_childmodule", r -> server.withUser(r, acc -> {
@@ -142,6 +143,7 @@ public class PersonnelRoutes {
                     list.add(o);
                 }
             }
+            AdminRoutes.of(store).addChildModules(acc, r.q("moduleId"), list);
             return ok(list);
         }));
         server.route("/api/auth/MyManageFunc", r -> server.withUser(r, acc -> {
@@ -156,6 +158,7 @@ public class PersonnelRoutes {
                 o.put("FuncList", new ArrayList<>());
                 list.add(o);
             }
+            AdminRoutes.of(store).addFunctions(acc, list);
             return ok(list);
         }));
 

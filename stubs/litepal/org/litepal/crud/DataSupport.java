@@ -35,6 +35,43 @@ public class DataSupport {
         return db.delete(tableName(modelClass), whereClause(conditions), whereArgs(conditions));
     }
 
+    /**
+     * Writes this model's fields into the rows that match the conditions, or adds a row when none does
+     * (without conditions: always adds one).
+     */
+    public synchronized boolean saveOrUpdate(String... conditions) {
+        SQLiteDatabase db = LitePal.getDatabase();
+        ensureTable(db, getClass());
+        android.content.ContentValues values = new android.content.ContentValues();
+        try {
+            for (Field field : persistentFields(getClass())) {
+                Object value = field.get(this);
+                String column = columnName(field);
+                if (value == null) {
+                    values.putNull(column);
+                } else if (value instanceof Boolean) {
+                    values.put(column, (Boolean) value ? 1 : 0);
+                } else if (value instanceof Date) {
+                    values.put(column, ((Date) value).getTime());
+                } else if (value instanceof Float || value instanceof Double) {
+                    values.put(column, ((Number) value).doubleValue());
+                } else if (value instanceof Number) {
+                    values.put(column, ((Number) value).longValue());
+                } else {
+                    values.put(column, value.toString());
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException("无法保存 " + getClass().getName(), e);
+        }
+        if (conditions != null && conditions.length > 0
+                && db.update(tableName(getClass()), values, whereClause(conditions), whereArgs(conditions)) > 0) {
+            return true;
+        }
+        baseObjId = db.insert(tableName(getClass()), null, values);
+        return baseObjId != -1;
+    }
+
     static String whereClause(String[] conditions) {
         return conditions == null || conditions.length == 0 ? null : conditions[0];
     }

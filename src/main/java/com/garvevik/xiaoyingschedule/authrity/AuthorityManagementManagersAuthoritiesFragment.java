@@ -483,7 +483,8 @@ public class AuthorityManagementManagersAuthoritiesFragment extends BasicOldFrag
 		//审批类型权限
 		for (int i = 0; i < Act.approvalTypeFunctions.size(); i++) {
 			if(Act.approvalTypeFunctions.get(i).getIsChecked()){
-				approvalTypeFunctionIds.add(Act.approvalTypeFunctions.get(i).getId());
+				// sent with the document functions: modifyFunc posts all function permissions as one list
+				documentFunctionIds.add(Act.approvalTypeFunctions.get(i).getId());
 			}
 			
 		}

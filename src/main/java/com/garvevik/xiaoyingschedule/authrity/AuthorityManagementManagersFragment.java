@@ -527,16 +527,16 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
         }
 
         /**
-         * Subsequence match. Each typed character must appear in the upper-cased full name, in
+         * Subsequence match. Each typed character must appear in the upper-cased employee name, in
          * order, each one after the previous match. For example "ZS" matches "ZHANG SAN": Z is at
-         * 0, then S is found in "HANG SAN". Hits are collected into managers, and showManagers is
-         * the pool searched.
+         * 0, then S is found in "HANG SAN". Hits are collected into managers, which the list then
+         * shows, and showManagers is the pool searched.
          */
         public void onQueryText(String newText) {
             char[] text = newText.toCharArray();
             managers.clear();
             for (Personnel p : showManagers) {
-                String chars = p.getFullname().toUpperCase();
+                String chars = p.getEmployeeName().toUpperCase();
                 for (int j = 0; j < text.length; j++) {
                     String word = String.valueOf(text[j]);
                     if (Character.isLetter(text[j])) {
@@ -563,6 +563,7 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
 
                 }
             }
+            managersAdapter.list = managers;
             managersAdapter.notifyDataSetChanged();
         }
     }

@@ -16,6 +16,7 @@ import com.garvevik.xiaoyingschedule.administrator.presenter.IAdministratorPrese
 import com.garvevik.xiaoyingschedule.administrator.presenter.IAdministratorPresenterImpl;
 import com.garvevik.xiaoyingschedule.administrator.view.IAdministratorView;
 import com.garvevik.xiaoyingschedule.applytypemanager.ApprovalTypeManagementActivity;
+import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementActivity;
 import com.garvevik.xiaoyingschedule.base.BasicOldFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomMyGridView;
 import com.garvevik.xiaoyingschedule.enterpriseInformation.EnterpriseInformationActivity;
@@ -82,6 +83,8 @@ public class AdministratorFragment extends BasicOldFragment implements
 				greyBgs[2], colorfulImages[2], greyImages[2], false));
 		items.add(new GlobeData.AdministratorItem("公告管理", colorfulBgs[3], greyBgs[3],
 				colorfulImages[3], greyImages[3], false));
+		items.add(new GlobeData.AdministratorItem("权限管理", colorfulBgs[4], greyBgs[4],
+				colorfulImages[4], greyImages[4], false));
 
 	}
 
@@ -201,6 +204,13 @@ public class AdministratorFragment extends BasicOldFragment implements
 		case 3:
 			if (item.isEnable()) {
 
+			}
+			break;
+		case 4:
+			if (item.isEnable()) {
+				Intent intent = new Intent(getActivity(),
+						AuthorityManagementActivity.class);
+				startActivity(intent);
 			}
 			break;
 		case 5:

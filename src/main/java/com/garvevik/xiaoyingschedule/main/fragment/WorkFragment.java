@@ -50,6 +50,7 @@ import com.garvevik.xiaoyingschedule.employeecare.EmployeeCareActivity;
 import com.garvevik.xiaoyingschedule.employeeservices.EmployeeServiceActivity;
 import com.garvevik.xiaoyingschedule.entity.Address;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfString;
+import com.garvevik.xiaoyingschedule.entity.FunctionModel;
 import com.garvevik.xiaoyingschedule.finance.FinanceActivity;
 import com.garvevik.xiaoyingschedule.financialservice.FinancialServiceActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
@@ -1071,6 +1072,12 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                         startActivityForResult(intent, 21);
                         return;
                     case "综合管理":
+                        // The console (administrator/model/IAdministratorItemImpl) reads the module's id
+                        // from the FunctionModel table to ask for its areas.
+                        FunctionModel functionModel = new FunctionModel();
+                        functionModel.setName(dataBean.getName());
+                        functionModel.setFunctionId(dataBean.getId());
+                        functionModel.saveOrUpdate("name = ?", dataBean.getName());
                         intent = new Intent(mActivity, AdministratorActivity.class);
                         break;
                     default:

@@ -1,0 +1,132 @@
+package com.garvevik.xiaoyingschedule.administrator;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorActivity;
+import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorAlterPasswordFragment;
+import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorAuthenticationFragment;
+import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorAuthenticationSetAdminPassFragment;
+import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorFragment;
+import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorSecurityAlterStepOneFragment;
+import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorSecurityAlterStepThreeFragment;
+import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorSecurityAlterStepTwoFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26 the first administrator password, J27 entering with it, J29 changing it, J30 recovering it. */
+public class AdministratorPasswordTest extends AdminTestBase {
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) view(f, id)).getText().toString();
+    }
+
+    /** J26: a manager without a password sets one (the two must match), then enters with it, prefilled. */
+    @Test
+    public void firstPasswordThenEnter() throws Exception {
+        AdministratorActivity act = openAdmin("13800018003");
+        Fragment set = showing(act, AdministratorAuthenticationSetAdminPassFragment.class);
+        assertEquals("设置管理员密码", act.titleOnBar.getText().toString());
+        type(set, R.id.administratorPassword, "gy2024ab");
+        type(set, R.id.confirmPassword, "gy2024ac");
+        click(view(set, R.id.ensure_alter_pass));
+        assertEquals("两次输入的密码不一致", lastToast());
+        type(set, R.id.confirmPassword, "gy2024ab");
+        click(view(set, R.id.ensure_alter_pass));
+
+        Fragment login = showing(act, AdministratorAuthenticationFragment.class);
+        assertEquals("gy2024ab", text(login, R.id.administratorPassword));
+        click(view(login, R.id.application_entry));
+        showing(act, AdministratorFragment.class);
+        assertFalse(ask("http://webapi.example/api/auth/needpassword", "13800018003").get("Data").getAsBoolean());
+    }
+
+    /** J27: the company's leader enters with the company's administrator password; empty and wrong ones are refused. */
+    @Test
+    public void enterWithThePassword() throws Exception {
+        AdministratorActivity act = openAdmin("13800018001");
+        Fragment login = showing(act, AdministratorAuthenticationFragment.class);
+        assertEquals("管理员身份验证", act.titleOnBar.getText().toString());
+        click(view(login, R.id.application_entry));
+        assertEquals("密码不能为空", lastToast());
+        enter(login, "hx2024");
+        waitFor("the refusal", () -> "管理员密码错误".equals(lastToast()));
+        assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.main_activity_container) == login);
+        enter(login, "hx2024admin");
+        showing(act, AdministratorFragment.class);
+        assertEquals("管理员设置", act.titleOnBar.getText().toString());
+    }
+
+    /** J29: a manager changes the password with the old one (a wrong old one is refused) and enters with the new one. */
+    @Test
+    public void changePassword() throws Exception {
+        AdministratorActivity act = openAdmin("13800018002");
+        click(view(showing(act, AdministratorAuthenticationFragment.class), R.id.update_password));
+        Fragment alter = showing(act, AdministratorAlterPasswordFragment.class);
+        type(alter, R.id.administrator_old_password, "lx2024xx");
+        type(alter, R.id.administrator_new_password, "lx2025ab");
+        type(alter, R.id.administrator_new_password_comfir, "lx2025ab");
+        click(view(alter, R.id.ensure_alter_pass));
+        waitFor("the refusal", () -> "原密码错误".equals(lastToast()));
+        type(alter, R.id.administrator_old_password, "lx2024ab");
+        click(view(alter, R.id.ensure_alter_pass));
+        waitFor("the tick", () -> view(alter, R.id.administrator_alter_success).getVisibility() == View.VISIBLE);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment login = showing(act, AdministratorAuthenticationFragment.class);
+        assertEquals("lx2025ab", text(login, R.id.administratorPassword));
+        click(view(login, R.id.application_entry));
+        showing(act, AdministratorFragment.class);
+    }
+
+    /** J30: the security question's answer (a wrong one is refused) gives the e-mail, its code a new password. */
+    @Test
+    public void recoverPassword() throws Exception {
+        AdministratorActivity act = openAdmin("13800018006");
+        click(view(showing(act, AdministratorAuthenticationFragment.class), R.id.update_password));
+        Fragment alter = showing(act, AdministratorAlterPasswordFragment.class);
+        Context app = RuntimeEnvironment.getApplication();
+        waitFor("the security question", () -> !app.getSharedPreferences(app.getString(R.string.preference_system), 0)
+                .getString("ask", "").isEmpty());
+        click(view(alter, R.id.administrator_security_alter_password));
+
+        Fragment one = showing(act, AdministratorSecurityAlterStepOneFragment.class);
+        assertEquals("公司成立于哪一年？", text(one, R.id.administrator_security_request));
+        type(one, R.id.administrator_security_answer, "2011");
+        click(view(one, R.id.administrator_security_alter_pass_next));
+        waitFor("the refusal", () -> "密保答案错误".equals(lastToast()));
+        assertEquals(View.VISIBLE, view(one, R.id.administrator_security_error_image).getVisibility());
+        type(one, R.id.administrator_security_answer, "2010");
+        click(view(one, R.id.administrator_security_alter_pass_next));
+
+        Fragment two = showing(act, AdministratorSecurityAlterStepTwoFragment.class);
+        assertEquals("tangning@hengxin.example", text(two, R.id.administrator_security_step02_mailbox));
+        click(view(two, R.id.administrator_security_step02_get_code));
+        ((EditText) view(two, R.id.administrator_security_step02_code)).setText(codeSentTo("tangning@hengxin.example"));
+        click(view(two, R.id.administrator_security_step02_comfir));
+
+        Fragment three = showing(act, AdministratorSecurityAlterStepThreeFragment.class);
+        type(three, R.id.administrator_security_step03_new_password, "tn2025ab");
+        type(three, R.id.administrator_security_step03_new_password_comfir, "tn2025ab");
+        click(view(three, R.id.administrator_security_step03_comfir));
+        waitFor("the tick", () -> view(three, R.id.administrator_security_alter_success).getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Fragment login = showing(act, AdministratorAuthenticationFragment.class);
+        assertEquals("tn2025ab", text(login, R.id.administratorPassword));
+        click(view(login, R.id.application_entry));
+        showing(act, AdministratorFragment.class);
+    }
+}
