@@ -65,8 +65,8 @@ public class MainRoutes {
             WorkRoutes.Work work = WorkRoutes.work(store);
             int count = r.q("count").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(r.q("count"));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("approvallist", first(work.rows(work.seed.approvals, acc), count));
-            data.put("meettinglist", first(work.rows(work.seed.meetings, acc), count));
+            data.put("approvallist", first(new ArrayList<>(ApprovalRoutes.shared.pending(acc)), count));
+            data.put("meettinglist", first(MeetingRoutes.today(acc), count));
             data.put("mytasklist", first(work.rows(work.seed.tasks, acc), count));
             data.put("remindlist", first(work.rows(work.seed.reminds, acc), count));
             return ok(data);

@@ -4,7 +4,8 @@
 // A meeting's status is computed from its times: 3 not started, 2 running, 4 ended (or ended early), 5 cancelled;
 // drafts have status 1 and are listed only in the draft library. Rooms may have a smart lock: every attendee of a
 // booked meeting in such a room gets an electronic key (KeyInfo) valid from half an hour before the start to the end,
-// and the meeting's door code (KeyBoardPwd).
+// and the meeting's door code (KeyBoardPwd). The Work tab's 今日会议 (today's meetings not yet confirmed) and its
+// confirmation are computed from the same meetings.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -96,6 +97,8 @@ public class MeetingRoutes {
         transient String remindedAt;
         transient long modified;
         transient long created;
+        /** the attendees who confirmed it from the Work tab's 今日会议 */
+        transient List<String> confirmed = new ArrayList<>();
     }
 
     public static class Seed {
@@ -217,6 +220,18 @@ public class MeetingRoutes {
             }
         }));
         server.route("/api/meeting/share_key", r -> withUser(r, acc -> shareKey(acc, r.json())));
+        // confirming a meeting of 今日会议 on the Work tab records it on the meeting, which leaves my list; the answer is its id
+        server.route("/api/v2/meetingroom/ConfirmMeeting", r -> withUser(r, acc -> {
+            synchronized (this) {
+                String id = r.q("mId").isEmpty() ? r.field("mId") : r.q("mId");
+                Meeting m = find(id);
+                if (m == null || m.draft || !m.members.contains(acc.profileId) || m.confirmed.contains(acc.profileId)) {
+                    return fail(1, "会议不存在或已确认");
+                }
+                m.confirmed.add(acc.profileId);
+                return ok(id);
+            }
+        }));
         server.route("/SharePage/LockCoded_show", this::sharePage);
     }
 
@@ -226,6 +241,51 @@ public class MeetingRoutes {
         synchronized (m) {
             return new ArrayList<>(m.sharedKeys.getOrDefault(profileId, new ArrayList<>()));
         }
+    }
+
+    /**
+     * The Work tab's 今日会议 ("meettinglist" of api/v2/meetingroom/GetMyIndexList_New): the meetings of today in my
+     * current company that I attend and have not confirmed, by their start.
+     */
+    public static List<Object> today(Store.Account acc) {
+        MeetingRoutes routes = current;
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        long dayStart = c.getTimeInMillis();
+        c.add(Calendar.DAY_OF_YEAR, 1);
+        long dayEnd = c.getTimeInMillis();
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.CHINA);
+        List<Object> rows = new ArrayList<>();
+        synchronized (routes) {
+            List<Meeting> list = new ArrayList<>();
+            for (Meeting m : routes.meetings) {
+                int status = status(m);
+                if (status != 1 && status != 5 && m.companyId.equals(acc.currentCompany) && m.members.contains(acc.profileId)
+                        && !m.confirmed.contains(acc.profileId) && m.start >= dayStart && m.start < dayEnd) {
+                    list.add(m);
+                }
+            }
+            list.sort(Comparator.comparingLong(m -> m.start));
+            for (Meeting m : list) {
+                Room room = routes.room(m.roomId);
+                Store.Account creator = routes.store.byProfile(m.creator);
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("MeetingId", m.id);
+                o.put("Title", m.title);
+                o.put("StartTime", hm.format(m.start));
+                o.put("EndTime", hm.format(m.end));
+                o.put("MeetingRoomId", room == null ? "" : String.valueOf(room.id));
+                o.put("MeetingRoomName", room == null ? m.address : room.name);
+                o.put("CreateName", creator == null ? "" : creator.fullname);
+                o.put("MeetingContent", m.content);
+                o.put("Status", String.valueOf(status(m)));
+                rows.add(o);
+            }
+        }
+        return rows;
     }
 
     private Object withUser(StubServer.Request r, StubServer.UserRoute route) throws Exception {

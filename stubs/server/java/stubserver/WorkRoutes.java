@@ -1,7 +1,8 @@
 // Part of the back-end stand-in (see StubServer): the Work tab (common apps, section order, today's lists,
-// meeting confirmation, one-tap clock-in), the business cards and the app package for the version update.
+// one-tap clock-in), the business cards and the app package for the version update.
 // The dashboard loads themselves (module/GetMyModule, workmodule/GetMyModule, GetMyIndexList_New) are in MainRoutes
-// and read the same data (WorkRoutes.work(store)). Seeded from the "work" key of data.json.
+// and read the same data (WorkRoutes.work(store)); its pending approvals and today's meetings come from ApprovalRoutes
+// and MeetingRoutes. Seeded from the "work" key of data.json.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -37,7 +38,7 @@ public class WorkRoutes {
         public String TypeName;
     }
 
-    /** A dashboard row of one user in one company: approval, meeting, task or customer follow-up. */
+    /** A dashboard row of one user in one company: task or customer follow-up. */
     public static class Item extends LinkedHashMap<String, Object> {
         String owner() {
             return String.valueOf(get("profileId"));
@@ -52,8 +53,6 @@ public class WorkRoutes {
         public List<ModuleType> moduleTypes = new ArrayList<>();
         public List<Module> modules = new ArrayList<>();
         public Map<String, List<Integer>> myModules = new LinkedHashMap<>();
-        public List<Item> approvals = new ArrayList<>();
-        public List<Item> meetings = new ArrayList<>();
         public List<Item> tasks = new ArrayList<>();
         public List<Item> reminds = new ArrayList<>();
     }
@@ -147,11 +146,10 @@ public class WorkRoutes {
             List<Object> out = new ArrayList<>();
             synchronized (items) {
                 for (Item i : items) {
-                    if (i.owner().equals(acc.profileId) && i.company().equals(acc.currentCompany) && !Boolean.TRUE.equals(i.get("done"))) {
+                    if (i.owner().equals(acc.profileId) && i.company().equals(acc.currentCompany)) {
                         Map<String, Object> o = new LinkedHashMap<>(i);
                         o.remove("profileId");
                         o.remove("companyId");
-                        o.remove("done");
                         out.add(o);
                     }
                 }
@@ -238,19 +236,6 @@ public class WorkRoutes {
             }
             work.sections.put(acc.profileId, ids);
             return ok("保存成功");
-        }));
-        // confirming a meeting takes it off today's list; the answer is its id
-        server.route("/api/v2/meetingroom/ConfirmMeeting", r -> server.withUser(r, acc -> {
-            String id = r.q("mId").isEmpty() ? r.field("mId") : r.q("mId");
-            synchronized (work.seed.meetings) {
-                for (Item m : work.seed.meetings) {
-                    if (id.equals(m.get("MeetingId")) && m.owner().equals(acc.profileId) && !Boolean.TRUE.equals(m.get("done"))) {
-                        m.put("done", true);
-                        return ok(id);
-                    }
-                }
-            }
-            return fail(1, "会议不存在或已确认");
         }));
         // one-tap clock-in: needs a current company and a position
         server.route("/api/v2/atdSign/GoSign", r -> server.withUser(r, acc -> {

@@ -11,10 +11,15 @@ import android.widget.PopupWindow;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailActivity;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailsFragment;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApprovalAgreeOrRefuseApplyFragment;
 import com.garvevik.xiaoyingschedule.customermanagement.ChooseFollowTypeActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.work.CustomWorkFragment;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.garvevik.xiaoyingschedule.worktask.activity.TaskDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -23,10 +28,19 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
+import stubserver.ApprovalRoutes;
+import stubserver.MeetingRoutes;
 import stubserver.Store;
 import stubserver.WorkRoutes;
 
@@ -56,26 +70,34 @@ public class WorkDashboardTest extends WorkTestBase {
     /** J16: header and sections from the server, at most three rows each with the count; a pull reloads. */
     @Test
     public void dashboardLoadsAndPullRefreshes() throws Exception {
-        openWork("13800000001", "周例会");
+        // 张三's meetings of today as the meeting module keeps them: seeded around the server's start, so late in the
+        // evening some of them fall on tomorrow
+        List<Object> meetings = MeetingRoutes.today(zhang);
+        String meeting = String.valueOf(((Map<?, ?>) meetings.get(0)).get("Title"));
+        openWork("13800000001", meeting);
         List<String> t = dashboard();
         assertTrue(t.toString(), t.containsAll(Arrays.asList("小盈科技有限公司", "张三", "研发部", "工程师",
                 "考勤", "审批", "我的会议", "更多", "王五", "请假", "李四", "报销", "出差", "(4)",
-                "周例会", "产品评审会", "(2)", "整理需求文档", "修复登录问题", "陈经理", "刘总")));
+                "整理需求文档", "修复登录问题", "陈经理", "刘总")));
         assertFalse("only three approvals are shown", t.contains("采购"));
-        assertTrue(t.indexOf("(4)") < t.indexOf("周例会") && t.indexOf("周例会") < t.indexOf("整理需求文档")
+        assertEquals("(" + meetings.size() + ")", t.get(t.indexOf("今日会议") + 1));
+        for (Object m : meetings.subList(0, Math.min(3, meetings.size()))) {
+            assertTrue(t.contains(String.valueOf(((Map<?, ?>) m).get("Title"))));
+        }
+        assertTrue(t.indexOf("(4)") < t.indexOf(meeting) && t.indexOf(meeting) < t.indexOf("整理需求文档")
                 && t.indexOf("整理需求文档") < t.indexOf("陈经理"));
         assertEquals("c1", SharedPreferencesUtil.readString(main.getString(R.string.companyId)));
 
-        // a new meeting on the server shows after pulling the list down
-        WorkRoutes.Work data = WorkRoutes.work(server.store);
-        Map<String, Object> added = data.add(data.seed.meetings, "p1", "c1", "MeetingId", "m-refresh", "Title", "临时碰头会", "StartTime", "17:00");
+        // an application filed for 张三 meanwhile shows first after pulling the list down
+        String id = fileApply("13800000003", "外出培训", "p1");
         try {
             pullDown(work.getView().findViewById(R.id.new_work_smart_refresh));
-            waitFor("refreshed", () -> dashboard().contains("临时碰头会"));
+            waitFor("refreshed", () -> dashboard().contains("通用"));
             assertEquals("刷新成功", lastToast());
-            assertTrue(dashboard().contains("(3)"));
+            assertTrue(dashboard().contains("(5)"));
+            assertFalse(dashboard().contains("出差"));
         } finally {
-            data.seed.meetings.remove(added);
+            drop(id);
         }
     }
 
@@ -121,31 +143,57 @@ public class WorkDashboardTest extends WorkTestBase {
         assertTrue(shadowOf(vibrator).isVibrating());
     }
 
-    /** J19: confirming today's meeting takes it off the list; the last one leaves the placeholder. */
+    /** J19: confirming today's meeting takes it off the list, also on the server; the last one leaves the placeholder. */
     @Test
     public void confirmMeetingReplacesRow() throws Exception {
-        WorkRoutes.Work data = WorkRoutes.work(server.store);
-        Map<String, Object> m = data.add(data.seed.meetings, "p2", "c1", "MeetingId", "m-confirm", "Title", "预算沟通会", "StartTime", "16:00");
-        openWork("13800000002", "预算沟通会");
-        assertTrue(dashboard().containsAll(Arrays.asList("经营分析会", "(2)")));
+        // 孙七 calls two meetings with 赵六 for today (晨星文化 has no others), one for tomorrow
+        String token = login("13800000005").getToken();
+        book(token, "品牌提案会", 0, 10);
+        book(token, "预算沟通会", 0, 16);
+        book(token, "年度设计评审", 1, 9);
+        openWork("13800000004", "预算沟通会");
+        assertTrue(dashboard().containsAll(Arrays.asList("品牌提案会", "(2)")));
+        assertFalse(dashboard().contains("年度设计评审"));
         itemWith("预算沟通会").findViewById(R.id.item_new_work_today_meeting_btn).performClick();
         waitFor("confirmed", () -> !dashboard().contains("预算沟通会"));
-        assertTrue(dashboard().containsAll(Arrays.asList("经营分析会", "(1)")));
-        assertEquals(true, m.get("done"));
-        // the server no longer lists it
-        data.seed.meetings.remove(m);
+        assertTrue(dashboard().containsAll(Arrays.asList("品牌提案会", "(1)")));
+        pullDown(work.getView().findViewById(R.id.new_work_smart_refresh));
+        waitFor("refreshed", () -> "刷新成功".equals(lastToast()));
+        assertTrue(dashboard().containsAll(Arrays.asList("品牌提案会", "(1)")));
+        assertFalse(dashboard().contains("预算沟通会"));
+
+        itemWith("品牌提案会").findViewById(R.id.item_new_work_today_meeting_btn).performClick();
+        waitFor("the placeholder", () -> dashboard().contains("今日暂无会议"));
     }
 
     /** J20: an approval, task or follow-up opens its screen; handled on return, its row goes and the next one moves up. */
     @Test
     public void rowsOpenDetailsAndGoWhenHandled() throws Exception {
-        openWork("13800000001", "周例会");
-        itemWith("报销").performClick();
-        Intent approval = started();
-        assertEquals(ApplyDetailActivity.class.getName(), approval.getComponent().getClassName());
-        result(approval, Activity.RESULT_OK, new Intent().putExtra("applyid", "ap-2"));
-        assertFalse(dashboard().contains("报销"));
-        assertTrue(dashboard().containsAll(Arrays.asList("请假", "出差", "采购")));
+        String id = fileApply("13800000003", "借用投影仪", "p1");
+        try {
+            openWork("13800000001", "通用");
+            assertTrue(dashboard().containsAll(Arrays.asList("通用", "请假", "报销", "(5)")));
+            itemWith("通用").performClick();
+            Intent approval = started();
+            assertEquals(ApplyDetailActivity.class.getName(), approval.getComponent().getClassName());
+            assertEquals(id, approval.getStringExtra("applyId"));
+            assertEquals(filed(id).items.get(0).flows.get(0).id, approval.getStringExtra("approvalID"));
+            assertEquals(3, approval.getIntExtra("type", 0));
+
+            // the detail shows the stored application; agreeing there hands the result back and the row goes
+            ApplyDetailActivity detail = follow(approval, ApplyDetailActivity.class);
+            waitFor("the application", () -> top(detail) instanceof ApplyDetailsFragment && texts(top(detail).getView()).contains("借用投影仪"));
+            click(top(detail).getView().findViewById(R.id.bottom_bar_two_tabs_the_left));
+            click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意并通过"));
+            waitFor("the decision", () -> top(detail) instanceof ApprovalAgreeOrRefuseApplyFragment);
+            click(((ApprovalAgreeOrRefuseApplyFragment) top(detail)).mMenuRl);
+            waitFor("agreed", () -> "审批成功".equals(lastToast()));
+            result(approval, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+            assertFalse(dashboard().contains("通用"));
+            assertTrue(dashboard().containsAll(Arrays.asList("请假", "报销", "出差", "(4)")));
+        } finally {
+            drop(id);
+        }
 
         itemWith("整理需求文档").findViewById(R.id.item_new_work_today_task_btn).performClick();
         Intent task = started();
@@ -194,6 +242,64 @@ public class WorkDashboardTest extends WorkTestBase {
         } finally {
             data.sections.remove("p3");
         }
+    }
+
+    /** Files a 通用 application with the approver, as the applicant's app sends it; returns its id. */
+    private static String fileApply(String phone, String title, String approver) throws Exception {
+        JsonObject a = new JsonObject();
+        a.addProperty("ApprovalProfileId", approver);
+        a.addProperty("DepartmentId", "d3");
+        JsonArray approvers = new JsonArray();
+        approvers.add(a);
+        JsonObject body = new JsonObject();
+        body.addProperty("TypeID", "tp-ty");
+        body.addProperty("ApprovalContent", "{\"General\":{\"Title\":\"" + title + "\",\"Content\":\"" + title + "\"}}");
+        body.add("Approvers", approvers);
+        return post("api/v2/Apply/CreateApply?request.token=" + login(phone).getToken(), body).getAsJsonObject("Data").get("Id").getAsString();
+    }
+
+    /** Books an hour's meeting with 赵六 at an address, days from today at the hour, as the caller's app sends it. */
+    private static void book(String token, String title, int days, int hour) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("Title", title);
+        body.addProperty("MeetingTypeId", "mt1");
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + days * 24 * 3600 * 1000L));
+        body.addProperty("StartTime", String.format("%s %02d:00:00", day, hour));
+        body.addProperty("EndTime", String.format("%s %02d:00:00", day, hour + 1));
+        body.addProperty("MeetingAddress", "三楼会议区");
+        JsonArray people = new JsonArray();
+        people.add("p4");
+        body.add("ProfileIds", people);
+        assertEquals(0, post("api/meeting/createV1?Token=" + token, body).get("Code").getAsInt());
+    }
+
+    private static JsonObject post(String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api-main.example/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    private static ApprovalRoutes.Apply filed(String id) {
+        synchronized (ApprovalRoutes.shared) {
+            return ApprovalRoutes.shared.applies.stream().filter(a -> a.id.equals(id)).findFirst().get();
+        }
+    }
+
+    /** The application a test filed goes again, so every test sees the seeded approvals. */
+    private static void drop(String id) {
+        synchronized (ApprovalRoutes.shared) {
+            ApprovalRoutes.shared.applies.removeIf(a -> a.id.equals(id));
+        }
+    }
+
+    private static android.support.v4.app.Fragment top(ApplyDetailActivity a) {
+        List<android.support.v4.app.Fragment> all = a.getSupportFragmentManager().getFragments();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     /** J16 without a company: the join/create header and four cards that ask for a company first; "+" opens the main menu. */
