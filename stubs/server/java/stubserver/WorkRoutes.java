@@ -156,20 +156,6 @@ public class WorkRoutes {
             }
             return out;
         }
-
-        /** Adds a dashboard row (for a user in a company) to one of the lists. */
-        public Item add(List<Item> items, String profileId, String companyId, Object... keyValues) {
-            Item i = new Item();
-            i.put("profileId", profileId);
-            i.put("companyId", companyId);
-            for (int k = 0; k + 1 < keyValues.length; k += 2) {
-                i.put(String.valueOf(keyValues[k]), keyValues[k + 1]);
-            }
-            synchronized (items) {
-                items.add(i);
-            }
-            return i;
-        }
     }
 
     private static final Map<Store, Work> WORK = new WeakHashMap<>();

@@ -191,6 +191,9 @@ public class WorkDashboardTest extends WorkTestBase {
             result(approval, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
             assertFalse(dashboard().contains("通用"));
             assertTrue(dashboard().containsAll(Arrays.asList("请假", "报销", "出差", "(4)")));
+            pullDown(work.getView().findViewById(R.id.new_work_smart_refresh));
+            waitFor("reloaded", () -> "刷新成功".equals(lastToast()));
+            assertFalse(dashboard().contains("通用"));
         } finally {
             drop(id);
         }
