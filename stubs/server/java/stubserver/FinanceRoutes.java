@@ -90,6 +90,7 @@ public class FinanceRoutes {
             seed = new Seed();
         }
         rights = seed.rights;
+        rights.addAll(TaskRoutes.rights(store)); // the task module's rights answer through the same get_moduleauth route
         subjects = seed.subjects;
         entries = seed.entries;
         applications = seed.applications;

@@ -67,7 +67,7 @@ public class MainRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("approvallist", first(work.rows(work.seed.approvals, acc), count));
             data.put("meettinglist", first(work.rows(work.seed.meetings, acc), count));
-            data.put("mytasklist", first(work.rows(work.seed.tasks, acc), count));
+            data.put("mytasklist", first(TaskRoutes.todayRows(store, acc), count));
             data.put("remindlist", first(work.rows(work.seed.reminds, acc), count));
             return ok(data);
         }));

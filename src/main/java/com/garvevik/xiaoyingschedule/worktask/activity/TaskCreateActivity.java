@@ -379,8 +379,8 @@ public class TaskCreateActivity extends BaseNewActivity {
 
     private TaskCreateBean setTaskBean() {
         TaskCreateBean bean = new TaskCreateBean();
-        // The id lists are rebuilt from managers and personnels on every call, and the same two
-        // ArrayList fields are reused each time.
+        // The id lists are rebuilt from managers and personnels on every call into the same two
+        // ArrayList fields; the bean gets copies, so a snapshot keeps the people it was taken with.
         managerIds.clear();
         if (managers != null) {
             for (GroupChatDetailBean.GroupChatDetail.MemberListBean memberListBean : managers) {
@@ -399,8 +399,8 @@ public class TaskCreateActivity extends BaseNewActivity {
         bean.setTaskType(taskType);
         bean.setBeginTime(taskStartTv.getText().toString());
         bean.setEndTime(taskEndTv.getText().toString());
-        bean.setMangeProfileIdList(managerIds);
-        bean.setParticipateProfileIdList(personnelIds);
+        bean.setMangeProfileIdList(new ArrayList<>(managerIds));
+        bean.setParticipateProfileIdList(new ArrayList<>(personnelIds));
         bean.setTaskOnOff(taskSwitchIv.isChecked());
         bean.setSpeedPercent(progress1);
         return bean;

@@ -304,6 +304,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         // A null or empty partner list shows a count of 0 and leaves the recycler untouched.
         if(taskDetail.getParterList() !=null && taskDetail.getParterList().size()>0){
             attendPeopleSum.setText(getString(R.string.attendance_people_sum_string, String.valueOf(taskDetail.getParterList().size())));
+            attendPeople.clear();
             attendPeople.addAll(taskDetail.getParterList());
             taskDetailPersonAdapter.notifyDataSetChanged();
         }else{
@@ -459,7 +460,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
     //init people Views
     private void initAttendPeopleViews() {
         // attendPeople and its adapter must exist before the 3100 reply reaches initPeopleData,
-        // which appends to this list.
+        // which refills this list.
         attendPeople = new ArrayList<>();
         // 15 dp converted to pixels, e.g. density 2.0 gives 30 px.
         int density = (int)(MeasureUtil.getDensity(this)*15);
