@@ -7,9 +7,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.bigkoo.pickerview.lib.WheelView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
@@ -29,6 +34,7 @@ import stubserver.TaskRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Work tasks as a user reaches them from the Work tab (seed: data.json "tasks", company c1). */
@@ -203,6 +209,64 @@ public abstract class TaskTestBase extends WorkTestBase {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
         click(text(d.getWindow().getDecorView(), "确定"));
+    }
+
+    /** Picks the item on the showing picker's first wheel as a finger turns it, then 确定. */
+    protected static void choose(String item) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no picker", d);
+        WheelView wheel = wheel(d.getWindow().getDecorView());
+        int target = -1;
+        for (int i = 0; i < wheel.getAdapter().getItemsCount(); i++) {
+            if (item.equals(WheelView.getContentText(wheel.getAdapter().getItem(i)))) {
+                target = i;
+            }
+        }
+        assertTrue("no " + item + " on the wheel", target >= 0);
+        turn(wheel, target);
+        click(text(d.getWindow().getDecorView(), "确定"));
+    }
+
+    protected static WheelView wheel(View v) {
+        if (v instanceof WheelView && v.getVisibility() == View.VISIBLE) {
+            return (WheelView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WheelView found = wheel(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void turn(WheelView wheel, int target) {
+        if (wheel.getCurrentItem() == target) {
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        float y = 1000;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+        while (wheel.getCurrentItem() != target) {
+            y += wheel.getCurrentItem() > target ? 4 : -4;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
+    /** Drags the bar's thumb to the percent, as a finger does. */
+    protected static void drag(SeekBar bar, int percent) {
+        assertTrue("the bar is laid out", bar.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float from = bar.getPaddingLeft() + available * bar.getProgress() / (float) bar.getMax();
+        float to = bar.getPaddingLeft() + available * percent / 100f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, to, y, 0));
+        idle();
     }
 
     /** The stored task. */
