@@ -113,4 +113,28 @@ public class MyTasksTest extends TaskTestBase {
         RecyclerView results = inner(search, PublicWorkTaskFragment.class).getView().findViewById(R.id.public_work_task_recycler);
         waitFor("search results", () -> titles(results).equals(Arrays.asList("年会节目筹备")));
     }
+
+    /** A new task's reminder (IM, 提醒) asks at once and opens the stored task, which is then read. */
+    @Test
+    public void reminderOpensTheNewTask() throws Exception {
+        String token = login("13800000002").getToken();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://api-main.example/api/v2/task/OperateTask"
+                + "?operation=add&taskid=null&request.token=" + token).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"Name\":\"整理周报\",\"TaskDescription\":\"本周工作\",\"ImportantDegree\":1,\"TaskType\":0,"
+                + "\"TaskOnOff\":false,\"SpeedPercent\":0,\"BeginTime\":\"2030-05-06 09:00\",\"EndTime\":\"2030-05-08 18:00\","
+                + "\"MangeProfileIdList\":[\"p1\"],\"ParticipateProfileIdList\":[\"p1\"]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        openWork("13800000001", "今日任务");
+        waitFor("the reminder", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("您有新的任务，请注意查看!", "整理周报")));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
+        TaskDetailActivity detail = follow(started(), TaskDetailActivity.class);
+        waitFor("the stored task", () -> texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("任务跟进", "未开始", "整理周报", "紧急", "李四", "本周工作", "参与人（1）")));
+        stubserver.TaskRoutes.Task created = stubserver.TaskRoutes.data(server.store).list.get(stubserver.TaskRoutes.data(server.store).list.size() - 1);
+        assertEquals("整理周报", created.name);
+        waitFor("read", () -> created.viewed.contains("p1"));
+    }
 }
