@@ -54,6 +54,7 @@ public class MyWorkTaskBaseFragment extends BaseTitleFragment implements View.On
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         mTotalRl.setVisibility(View.VISIBLE);
         setTitle(mActivity.getResources().getString(R.string.string_work_task_title));
+        mTitleTxt.setTextColor(mActivity.getResources().getColor(R.color._1A1A1A));
         setBackImage(R.drawable.back_black);
         setMenuImage(R.drawable.icon_work_task_search);
         mTotalRl.setBackgroundResource(R.color.white);

@@ -101,6 +101,7 @@ public class TaskManagerFragment extends BaseTitleFragment implements View.OnCli
             btnBottom.setOnClickListener(this);
             mTotalRl.setVisibility(View.VISIBLE);
             setTitle(mActivity.getResources().getString(R.string.string_task_manager_title));
+            mTitleTxt.setTextColor(mActivity.getResources().getColor(R.color._1A1A1A));
             setBackImage(R.drawable.back_black);
             setMenuImage(R.drawable.icon_work_task_search);
             mTotalRl.setBackgroundResource(R.color.white);
