@@ -123,6 +123,7 @@ public class StubServer {
         new ImRoutes(this);
         new ConfRoutes(this);
         new AdminRoutes(this);
+        new TaskRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new ServiceRoutes(this);
