@@ -68,7 +68,7 @@ public class MainRoutes {
             data.put("approvallist", first(work.rows(work.seed.approvals, acc), count));
             data.put("meettinglist", first(work.rows(work.seed.meetings, acc), count));
             data.put("mytasklist", first(work.rows(work.seed.tasks, acc), count));
-            data.put("remindlist", first(work.rows(work.seed.reminds, acc), count));
+            data.put("remindlist", first(CustomerRoutes.data(store).remindRows(acc), count));
             return ok(data);
         }));
         server.route("/api/v2/Profile/MyProfile", r -> withUser(r, acc -> {
