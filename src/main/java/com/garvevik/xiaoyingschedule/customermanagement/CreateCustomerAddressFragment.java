@@ -98,6 +98,7 @@ public class CreateCustomerAddressFragment extends MapFragment {
         super.initialEvent();
         ((BasicActivity)Act).leftTopImage.setOnClickListener(this);
         Act.rightTopText.setOnClickListener(this);
+        searchLayoutLL.setOnClickListener(this);
     }
 
     @Override
@@ -127,8 +128,8 @@ public class CreateCustomerAddressFragment extends MapFragment {
     @OnClick(R.id.map_relocation_fl)
     @Override
     public void onClick(View v) {
-        // Only map_relocation_fl is bound by the annotation. The right top text and the left top
-        // image reach this method through the listeners set in initialEvent.
+        // Only map_relocation_fl is bound by the annotation. The right top text, the left top
+        // image and the search bar reach this method through the listeners set in initialEvent.
         switch (v.getId()){
             case R.id.right_top_text_on_bar:
                 save();
@@ -152,9 +153,15 @@ public class CreateCustomerAddressFragment extends MapFragment {
 
     private void save() {
         Intent i = new Intent();
-        // The result carries whatever filterAddress holds at this moment, null included, and then
-        // the hosting activity closes.
+        // The result carries whatever filterAddress holds at this moment, null included. Pushed by
+        // a fragment (the customer form), it goes back to that fragment; otherwise the hosting
+        // activity closes with it.
         i.putExtra("address",filterAddress);
+        if (getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, i);
+            popFragment();
+            return;
+        }
         getActivity().setResult(Activity.RESULT_OK,i);
         getActivity().finish();
     }

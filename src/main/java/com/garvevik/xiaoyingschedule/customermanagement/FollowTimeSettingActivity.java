@@ -73,7 +73,8 @@ public class FollowTimeSettingActivity extends BaseNewActivity implements View.O
     private List<String> futureDayList;
 
     /**
-     * Returned as is when the time picker is never confirmed. getTime replaces both values.
+     * Returned as is when the time picker is never confirmed (or the passed-in time, see
+     * initThisView). getTime replaces both values.
      */
     private String currentDay = "30";
 
@@ -122,8 +123,12 @@ public class FollowTimeSettingActivity extends BaseNewActivity implements View.O
                 openNotifyCheckBox.setChecked(true);
                 unifyTimeRadio.setChecked(true);
                 // Only fixed-time mode shows the passed-in time. The text is null when the extra
-                // is absent.
+                // is absent. A shown "3天后09:00" is also what saving returns unless re-picked.
                 unifyTimeTv.setText(uniteFollowTime);
+                if (uniteFollowTime != null && uniteFollowTime.contains("天后")) {
+                    currentDay = uniteFollowTime.substring(0, uniteFollowTime.indexOf("天后"));
+                    currentTime = uniteFollowTime.substring(uniteFollowTime.indexOf("天后") + 2);
+                }
                 break;
             case 2:
                 openNotifyCheckBox.setChecked(true);

@@ -1,0 +1,164 @@
+package com.garvevik.xiaoyingschedule.customermanagement;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
+import com.garvevik.xiaoyingschedule.customview.pinnedheaderlistview.PinnedHeaderListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.CustomerRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 home, J2 my / all customers, J3 search, J5 call or text a customer. */
+public class CustomerListsTest extends CustomerTestBase {
+
+    /** J1: the customers due a follow-up, earliest first, with the overdue mark; a row opens the detail, 跟进 the follow-up ways. */
+    @Test
+    public void homeListsCustomersToFollow() throws Exception {
+        CustomerManagementActivity home = openCustomers("13800000001");
+        CustomMyListView due = home.findViewById(R.id.customer_management_follow_customer_lv);
+        waitFor("the customers to follow", () -> items(due).contains("刘总"));
+        assertEquals(Arrays.asList("陈经理", "采购主管", "已超期", "下次跟进：2024-05-08 09:30", "跟进",
+                "刘总", "总经理", "已超期", "下次跟进：2024-05-12 14:00", "跟进"), items(due));
+        assertTrue(screen(home).containsAll(Arrays.asList("我的客户", "所有客户", "附近客户", "近期跟进")));
+
+        tapRow(due, "刘总");
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("cu-2", detail.getStringExtra("CUSTOMER_ID"));
+
+        click(rowWith(due, "陈经理").findViewById(R.id.follow_customer));
+        Intent follow = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChooseFollowTypeActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals("cu-1", follow.getStringExtra("CUSTOMER_ID"));
+        assertEquals(1, follow.getIntExtra("FOLLOW_TIME_TYPE", 0));
+
+        click(home.findViewById(R.id.customer_management_nearby_customer_ll));
+        assertEquals("优化中", lastToast());
+    }
+
+    /** J2: my customers and all customers I see, grouped by pinyin initial; other people's customers stay out of mine. */
+    @Test
+    public void myAndAllCustomersByInitial() throws Exception {
+        CustomerManagementActivity home = openCustomers("13800000001");
+        click(home.findViewById(R.id.customer_management_my_customer_ll));
+        CustomerListActivity mine = next(home, CustomerListActivity.class);
+        PinnedHeaderListView list = mine.findViewById(R.id.pinned_header_list_view);
+        waitFor("my customers", () -> list.getAdapter() != null && items(list).contains("刘总"));
+        assertEquals(Arrays.asList("C", "陈经理", "采购主管", "L", "刘总", "总经理"), items(list));
+        assertTrue(screen(mine).contains("我的客户"));
+
+        click(home.findViewById(R.id.customer_management_all_customer_ll));
+        CustomerListActivity all = next(home, CustomerListActivity.class);
+        PinnedHeaderListView allList = all.findViewById(R.id.pinned_header_list_view);
+        waitFor("all customers", () -> allList.getAdapter() != null && items(allList).contains("Amy"));
+        assertEquals(Arrays.asList("A", "Amy", "市场总监", "C", "陈经理", "采购主管", "L", "刘总", "总经理"), items(allList));
+        assertFalse("王主任 is visible only to its principal and the admin", items(allList).contains("王主任"));
+
+        tapRow(allList, "Amy");
+        Intent detail = shadowOf(all).getNextStartedActivity();
+        assertEquals("cu-3", detail.getStringExtra("CUSTOMER_ID"));
+    }
+
+    /** J2: ten customers a page; the next page comes with pulling up and merges into the groups. */
+    @Test
+    public void customersComeTenAPage() throws Exception {
+        CustomerRoutes.Data data = CustomerRoutes.data(server.store);
+        for (int i = 0; i < 11; i++) {
+            CustomerRoutes.Customer c = new CustomerRoutes.Customer();
+            c.CustomerId = "cu-page-" + i;
+            c.companyId = "c1";
+            c.CustomerName = "孙客户" + (char) ('A' + i);
+            c.PrincipalId = "p3";
+            c.visibleIds.add("p3");
+            synchronized (data) {
+                data.customers.add(c);
+            }
+        }
+        CustomerManagementActivity home = openCustomers("13800000003");
+        click(home.findViewById(R.id.customer_management_my_customer_ll));
+        CustomerListActivity mine = next(home, CustomerListActivity.class);
+        PinnedHeaderListView list = mine.findViewById(R.id.pinned_header_list_view);
+        waitFor("the first page", () -> list.getAdapter() != null && items(list).contains("孙客户A"));
+        List<String> first = items(list);
+        assertTrue(first.containsAll(Arrays.asList("S", "孙客户I", "W", "王主任")));
+        assertFalse(first.contains("孙客户J"));
+        mine.onLoadMore(null);
+        waitFor("the second page", () -> items(list).contains("孙客户K"));
+        assertEquals(Arrays.asList("孙客户I", "孙客户J", "孙客户K", "W"), items(list).subList(9, 13));
+    }
+
+    /** J3: search from home (all I see), from my list (mine only) and from all customers; nothing found shows the tip. */
+    @Test
+    public void searchCustomers() throws Exception {
+        CustomerManagementActivity home = openCustomers("13800000001");
+        click(home.findViewById(R.id.custom_search_layout_ll));
+        CustomerSearchActivity search = next(home, CustomerSearchActivity.class);
+        ListView found = search.findViewById(R.id.lv);
+        EditText key = search.findViewById(R.id.search_et);
+        key.setText("13911110003");
+        waitFor("found by phone", () -> items(found).contains("Amy"));
+        assertEquals(Arrays.asList("Amy", "市场总监"), items(found));
+        key.setText("王主任");
+        waitFor("nothing found", () -> search.findViewById(R.id.empty_content_layout).isShown());
+        assertEquals("没有找到相关客户", ((android.widget.TextView) search.findViewById(R.id.empty_content_tip)).getText().toString());
+
+        click(home.findViewById(R.id.customer_management_my_customer_ll));
+        CustomerListActivity mine = next(home, CustomerListActivity.class);
+        click(mine.findViewById(R.id.custom_search_layout_ll));
+        CustomerSearchActivity inMine = next(mine, CustomerSearchActivity.class);
+        ((EditText) inMine.findViewById(R.id.search_et)).setText("张三");
+        ListView mineFound = inMine.findViewById(R.id.lv);
+        waitFor("my customers by principal", () -> items(mineFound).contains("刘总"));
+        assertEquals(Arrays.asList("陈经理", "采购主管", "刘总", "总经理"), items(mineFound));
+
+        tapRow(mineFound, "刘总");
+        assertEquals("cu-2", shadowOf(inMine).getNextStartedActivity().getStringExtra("CUSTOMER_ID"));
+    }
+
+    /** J5: without the permission the call is refused; with it 确定 on the number dials and the SMS button opens a message. */
+    @Test
+    public void callAndTextFromTheLists() throws Exception {
+        CustomerManagementActivity home = openCustomers("13800000001");
+        CustomMyListView due = home.findViewById(R.id.customer_management_follow_customer_lv);
+        waitFor("the customers to follow", () -> items(due).contains("陈经理"));
+        click(rowWith(due, "陈经理").findViewById(R.id.call_customer));
+        assertEquals("没有拨打电话的权限", lastToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+        click(rowWith(due, "陈经理").findViewById(R.id.call_customer));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("139 1111 0001"));
+        click(confirm.findViewById(R.id.right_button));
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13911110001", dial.getDataString());
+
+        click(rowWith(due, "刘总").findViewById(R.id._send_sms_to_customer));
+        Intent sms = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13911110002", sms.getDataString());
+
+        click(home.findViewById(R.id.customer_management_all_customer_ll));
+        CustomerListActivity all = next(home, CustomerListActivity.class);
+        PinnedHeaderListView list = all.findViewById(R.id.pinned_header_list_view);
+        waitFor("all customers", () -> list.getAdapter() != null && items(list).contains("Amy"));
+        click(rowWith(list, "Amy").findViewById(R.id.send_sms));
+        assertEquals("smsto:13911110003", shadowOf(all).getNextStartedActivity().getDataString());
+    }
+}

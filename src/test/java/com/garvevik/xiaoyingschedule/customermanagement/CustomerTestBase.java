@@ -1,0 +1,164 @@
+package com.garvevik.xiaoyingschedule.customermanagement;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvevik.xiaoyingschedule.AppTestBase;
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
+import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Customer management as a user reaches it: login, the Work tab, the "客户管理" tile. */
+public abstract class CustomerTestBase extends AppTestBase {
+
+    protected NewMainActivity main;
+
+    /** Logged in as the phone's account, the Work tab's "客户管理" tile tapped. */
+    protected CustomerManagementActivity openCustomers(String phone) throws Exception {
+        loggedInAs(phone);
+        main = openMain();
+        click(workTile(main, "客户管理"));
+        return follow(shadowOf(main).getNextStartedActivity(), CustomerManagementActivity.class);
+    }
+
+    /** The app's tile of the Work tab's common-app grid with the given name. */
+    static View workTile(NewMainActivity main, String name) {
+        Fragment work = shown(main, WorkFragment.class);
+        ListView list = work.getView().findViewById(R.id.new_work_list_view);
+        View[] tile = new View[1];
+        waitFor("the tile " + name, () -> {
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount() && tile[0] == null; i++) {
+                View row = adapter.getView(i, null, list);
+                row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+                tile[0] = tagged(row, name);
+            }
+            return tile[0] != null;
+        });
+        return tile[0];
+    }
+
+    private static View tagged(View v, String name) {
+        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Texts of every item of a list, as the user sees them when scrolling through it. */
+    static List<String> items(AbsListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.addAll(texts(row(list, i)));
+        }
+        return out;
+    }
+
+    static View row(AbsListView list, int i) {
+        View row = list.getAdapter().getView(i, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row;
+    }
+
+    /** The row of the list whose texts hold the text. */
+    static View rowWith(AbsListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + items(list));
+    }
+
+    /** Taps the row of the list whose texts hold the text. */
+    static void tapRow(AdapterView<?> list, String text) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = row((AbsListView) list, i);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + items((AbsListView) list));
+    }
+
+    /** The view under the root showing exactly this text. */
+    static View withText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view with text " + text + " in " + texts(root));
+        }
+        return v;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> screen(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 3000);
+        return texts(decor);
+    }
+
+    /** The activity the screen started for a result, started as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", i);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return follow(i, type);
+    }
+
+    /** Hands the result of a finished activity back to the one that started it, as the system does. */
+    static void returnResult(Activity from, Activity finished) {
+        ShadowActivity s = shadowOf(finished);
+        assertNotNull(finished + " is not finishing", finished.isFinishing() ? s : null);
+        shadowOf(from).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+        idle();
+    }
+}
