@@ -516,26 +516,8 @@ public class PersonnelRoutes {
             q.status = 1;
             return ok(a.profileId);
         }));
-        // ID-card photos and the employee's picture: kept in memory and served at the returned path
-        server.route("/api/file/FileUpload", r -> server.withUser(r, acc -> {
-            JsonObject b = r.json();
-            byte[] bytes;
-            try {
-                bytes = Base64.getMimeDecoder().decode(text(b, "Data"));
-            } catch (IllegalArgumentException ex) {
-                return fail(600018, "文件数据有误");
-            }
-            if (bytes.length == 0) {
-                return fail(600018, "文件数据有误");
-            }
-            String id = UUID.randomUUID().toString().replace("-", "");
-            files.put(id, bytes);
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("ID", id);
-            o.put("FormatUrl", "staff/file?id=" + id + "&size={0}x{1}&mode={2}");
-            o.put("RowUrl", "staff/file?id=" + id);
-            return ok(o);
-        }));
+        // ID-card photos and the employee's picture are uploaded through FileRoutes (api/file/FileUpload, one route for
+        // every uploader); files kept here are served at their path
         server.route("/staff/file", r -> {
             byte[] bytes = files.get(r.q("id"));
             return bytes == null ? new StubServer.Reply(404, "text/plain", new byte[0]) : new StubServer.Reply(200, "image/jpeg", bytes);

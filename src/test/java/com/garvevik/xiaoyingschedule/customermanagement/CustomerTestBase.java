@@ -17,6 +17,10 @@ import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 
+import com.garvevik.xiaoyingschedule.service.CustomUploadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -152,6 +156,17 @@ public abstract class CustomerTestBase extends AppTestBase {
         assertNotNull("no activity was started", i);
         assertEquals(type.getName(), i.getComponent().getClassName());
         return follow(i, type);
+    }
+
+    /** Runs the upload services the app started, as the system would. */
+    static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(CustomUploadService.class.getName())) {
+                Robolectric.buildService(CustomUploadService.class, intent).create().startCommand(0, 1);
+            }
+        }
+        idle();
     }
 
     /** Hands the result of a finished activity back to the one that started it, as the system does. */
