@@ -158,6 +158,18 @@ public abstract class CustomerTestBase extends AppTestBase {
         return follow(i, type);
     }
 
+    /** Taps an item of the list dialog on screen (a platform or a support AlertDialog). */
+    static void chooseItem(int position) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) {
+            shadowOf((android.app.AlertDialog) d).clickOnItem(position);
+        } else {
+            ListView items = ((android.support.v7.app.AlertDialog) d).getListView();
+            items.performItemClick(items.getChildAt(position), position, position);
+        }
+        idle();
+    }
+
     /** Runs the upload services the app started, as the system would. */
     static void runStartedServices() {
         Intent intent;
