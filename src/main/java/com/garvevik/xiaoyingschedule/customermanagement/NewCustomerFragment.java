@@ -258,7 +258,10 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
                     }
                 }
 
-                for (ManagerListModel.DataBean dataBean : ((CustomerManagementActivity) getContext()).getManagerList()) {
+                // The managers are known only inside CustomerManagementActivity; in another host (the
+                // customer-visit screens) the chooser starts from the visible members alone.
+                for (ManagerListModel.DataBean dataBean : getContext() instanceof CustomerManagementActivity
+                        ? ((CustomerManagementActivity) getContext()).getManagerList() : new ArrayList<ManagerListModel.DataBean>()) {
                     System.out.println(dataBean.getKey());
                     if (!dataBean.getKey().equals(getHoldingActivity().companyLeaderProfileId) && !dataBean.getKey().equals(mPrincipleId)) {
                         System.out.println("true");

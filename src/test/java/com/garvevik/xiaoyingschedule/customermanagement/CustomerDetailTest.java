@@ -66,8 +66,8 @@ public class CustomerDetailTest extends CustomerTestBase {
         assertEquals("评论不能为空", lastToast());
         comment.setText("明天我去送样品");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor("the comment", () -> screen(record).contains("明天我去送样品"));
-        assertTrue(screen(record).contains("评论 2"));
+        waitFor("the comment", () -> screen(record).contains("评论 2"));
+        assertTrue(screen(record).contains("明天我去送样品"));
         assertEquals("", comment.getText().toString());
 
         record.onBackPressedSupport();
