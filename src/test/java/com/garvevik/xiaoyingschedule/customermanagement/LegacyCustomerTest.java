@@ -80,7 +80,11 @@ public class LegacyCustomerTest extends CustomerTestBase {
         click(detail.getView().findViewById(R.id.customer_detail_message_iv));
         assertEquals("smsto:13911110001", shadowOf(host).getNextStartedActivity().getDataString());
 
-        click(detail.getView().findViewById(R.id.customer_detail_check_follow_up_ll));
+        click(detail.getView().findViewById(R.id.customer_detail_location_ll));
+        CustomerLocationFragment map = top(CustomerLocationFragment.class);
+        assertTrue(texts(map.getView()).toString().contains("上海市浦东新区张江高科"));
+        host.popFragment();
+        click(top(CustomerDetailFragment.class).getView().findViewById(R.id.customer_detail_check_follow_up_ll));
         FollowUpRecordFragment records = top(FollowUpRecordFragment.class);
         ListView list = records.getView().findViewById(R.id.follow_up_record_lv);
         waitFor("the records", () -> items(list).contains("电话沟通了采购需求，下周寄样品"));
