@@ -124,6 +124,7 @@ public class StubServer {
         new ConfRoutes(this);
         new AdminRoutes(this);
         new TaskRoutes(this);
+        new CustomerRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new ServiceRoutes(this);

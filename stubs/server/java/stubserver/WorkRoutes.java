@@ -54,8 +54,6 @@ public class WorkRoutes {
         public Map<String, List<Integer>> myModules = new LinkedHashMap<>();
         public List<Item> approvals = new ArrayList<>();
         public List<Item> meetings = new ArrayList<>();
-        public List<Item> tasks = new ArrayList<>();
-        public List<Item> reminds = new ArrayList<>();
     }
 
     /** The Work data of one store: seed plus what users changed. */
