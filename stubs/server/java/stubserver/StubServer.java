@@ -122,6 +122,8 @@ public class StubServer {
         new MainRoutes(this);
         new ImRoutes(this);
         new ConfRoutes(this);
+        new ApplyTypeRoutes(this);
+        new NoticeRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new SettingsRoutes(this);

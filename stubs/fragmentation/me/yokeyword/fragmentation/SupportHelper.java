@@ -1,6 +1,7 @@
 // Stand-in for Fragmentation / fragmentation-swipeback (YoKeyword; not served by any registry): minimal replacement written from the app's calls.
 package me.yokeyword.fragmentation;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -29,8 +30,11 @@ final class SupportHelper {
             ft.addToBackStack(tag);
         }
         ft.commitAllowingStateLoss();
-        // Executed at once, so findFragment / showHideFragment right after the load see it.
-        fm.executePendingTransactions();
+        // Executed at once, so findFragment / showHideFragment right after the load see it. Called off the main thread
+        // (from a network callback), the commit runs on the main thread as soon as it is free, as the library does.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            fm.executePendingTransactions();
+        }
     }
 
     /** Adds several fragments to one container; only the one at showPosition stays visible. */

@@ -48,6 +48,15 @@ public class ApprovalTypeManagementTemplatesWarehouseFragment extends BaseTitleF
         super.onResume();
     }
 
+    /** Back on top after a template was saved: its type and status may have changed. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private void setTopAndBottom() {
         mTotalRl.setVisibility(View.VISIBLE);
         mTitleTxt.setTextColor(ContextCompat.getColor(mContext, R.color._ffffff));

@@ -62,6 +62,15 @@ public class ApprovalTypeManagementTypeFragment extends BaseTitleFragment implem
         super.onResume();
     }
 
+    /** Back on top (after adding templates, or moving one in the warehouse): the type's templates may have changed. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && adapter != null) {
+            update();
+        }
+    }
+
     private void setTopAndBottom() {
         mTotalRl.setVisibility(View.VISIBLE);
         mTitleTxt.setTextColor(ContextCompat.getColor(mContext, R.color._ffffff));
