@@ -142,7 +142,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertEquals(600100, call(P1, "POST", TYPES + "create?Name=x").get("Code").getAsInt());
     }
 
-    /** B2: 新建类型 refuses an empty name, then creates the type and lists it last. */
+    /** B2: 新建类型 refuses an empty name and the server an existing one; a new name creates the type, listed last. */
     @Test
     public void createsType() throws Exception {
         ApprovalTypeManagementActivity a = manage(P2);
@@ -154,6 +154,9 @@ public class ApprovalTypeTest extends ModuleTestBase {
         name.setText("  ");
         click(d.findViewById(R.id.dialog_create_or_rename_confirm));
         assertEquals("名称不能为空", lastToast());
+        name.setText("考勤");
+        click(d.findViewById(R.id.dialog_create_or_rename_confirm));
+        waitFor("the server's refusal", () -> "该类型已存在".equals(lastToast()));
         assertTrue(d.isShowing());
 
         name.setText("印章");
