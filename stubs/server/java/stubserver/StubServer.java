@@ -125,6 +125,8 @@ public class StubServer {
         new AdminRoutes(this);
         new TaskRoutes(this);
         new CustomerRoutes(this);
+        new ApplyTypeRoutes(this);
+        new NoticeRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new ServiceRoutes(this);
