@@ -50,6 +50,8 @@ public class FileRoutes {
         public String CompanyId;
         public String ProfileId;
         public boolean personal;
+        /** When it was registered (DocumentRoutes lists and sorts by it). */
+        public String CreateTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     public static final Map<String, StoredFile> files = new ConcurrentHashMap<>();

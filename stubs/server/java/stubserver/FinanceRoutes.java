@@ -43,11 +43,12 @@ public class FinanceRoutes {
         public String Name;
     }
 
-    /** A function of a Work-tab module and the accounts that may use it. */
+    /** A function of a Work-tab module, the accounts that may use it and where ("" the company, or units, comma-separated). */
     public static class Right {
         public int moduleId;
         public String name;
         public List<String> profiles = new ArrayList<>();
+        public String departmentId = "";
     }
 
     /** A financial-services application: status 0 saved (draft), 1 submitted; data is the form as the app sent it. */
@@ -77,7 +78,8 @@ public class FinanceRoutes {
             "信用卡还款", "个人理财服务", "外汇兑换服务", "商业保险服务", "赢贝贷"};
 
     private final Store store;
-    public final List<Right> rights;
+    /** The rights of every module: finance's seed, and those other modules' routes add. */
+    public static final List<Right> rights = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final List<Subject> subjects;
     public final List<Entry> entries;
     public final List<Application> applications;
@@ -89,7 +91,7 @@ public class FinanceRoutes {
         if (seed == null) {
             seed = new Seed();
         }
-        rights = seed.rights;
+        rights.addAll(seed.rights);
         subjects = seed.subjects;
         entries = seed.entries;
         applications = seed.applications;
@@ -110,7 +112,7 @@ public class FinanceRoutes {
                     Map<String, Object> o = new LinkedHashMap<>();
                     o.put("Name", right.name);
                     o.put("Status", right.profiles.contains(acc.profileId) ? 1 : 0);
-                    o.put("DepartmentId", "");
+                    o.put("DepartmentId", right.departmentId == null ? "" : right.departmentId);
                     list.add(o);
                 }
             }
