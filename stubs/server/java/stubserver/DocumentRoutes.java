@@ -114,7 +114,7 @@ public class DocumentRoutes {
 
     /**
      * _catalogId: the folder ("" the top); depid at the top: "" company documents, "ALL" every unit's, or a
-     * comma-separated list of units; key: a search by name through every folder. ordertype 2 name, 3 type
+     * comma-separated list of units; key: a search by name through every folder (units: the caller's own). ordertype 2 name, 3 type
      * (extension), otherwise date; isasc 1 turns the order round (default: newest first, A-Z, by type). Folders first.
      */
     private Object list(StubServer.Request r, Store.Account acc, boolean personal) {
@@ -122,6 +122,9 @@ public class DocumentRoutes {
         String depid = r.q("depid");
         String key = r.q("key").trim();
         Set<String> units = new HashSet<>(Arrays.asList(depid.split(",")));
+        // a search finds the units' documents of the caller's own unit (all of them for a company-wide post)
+        Store.Employment job = acc.employment(String.valueOf(acc.currentCompany));
+        String myUnit = job == null ? "-" : text(job.departmentId);
         List<FileRoutes.DriveDocument> found = new ArrayList<>();
         synchronized (documents) {
             for (FileRoutes.DriveDocument d : documents) {
@@ -131,7 +134,8 @@ public class DocumentRoutes {
                 String unit = text(d.DepartmentId);
                 boolean inPlace;
                 if (!key.isEmpty()) {
-                    inPlace = d.Name.toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT));
+                    inPlace = d.Name.toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT))
+                            && (unit.isEmpty() || myUnit.isEmpty() || myUnit.equals(unit));
                 } else if (!catalog.isEmpty()) {
                     inPlace = catalog.equals(d.CatalogId);
                 } else if (personal) {

@@ -410,9 +410,7 @@ public class DocumentFragment extends BasicOldFragment implements View.OnClickLi
             // getCurrentFragment is null until the pager sets a primary page, and then no branch
             // matches.
             if(fragment.adapter.getCurrentFragment() instanceof DocumentCompanyFragment){//公司
-                // The company request passes 0 as its page argument, while the personnel request
-                // passes 1.
-                Act.getEnterpriseDocument(Act.getLastPathId(),"","",0,10, sortType, 0, 4);
+                Act.getEnterpriseDocument(Act.getLastPathId(),"","",1,10, sortType, 0, 4);
             }else if(fragment.adapter.getCurrentFragment() instanceof DocumentDepartmentFragment){//部门
                 DocumentDepartmentFragment departmentFragment = (DocumentDepartmentFragment) fragment.adapter.getCurrentFragment();
                 departmentFragment.getDepartmentDocumentByPost(Act.posts,sortType);

@@ -68,7 +68,7 @@ public class DocumentSearchFragment extends BasicOldFragment implements View.OnC
         searchClear = (FrameLayout) v.findViewById(R.id.custom_searchview_clear_iv);
         fileList = (ListView) v.findViewById(R.id.document_company_file_list);
         noFileImage = (ImageView) v.findViewById(R.id.document_company_nofile);
-        fileAdapter = new DocumentFileNormalAdapter(Act, files);
+        fileAdapter = new DocumentFileNormalAdapter(Act, files, DocumentFileNormalAdapter.SHOW_SEARCH_DIRECTORY);
         fileList.setAdapter(fileAdapter);
         fileList.setOnItemClickListener(this);
         noFileImage.setVisibility(View.GONE);
