@@ -90,17 +90,4 @@ public class DocumentBrowseTest extends DocumentTestBase {
     static DocumentFragment tabs(DocumentActivity act) {
         return (DocumentFragment) current(act);
     }
-
-    static android.support.v4.app.Fragment current(DocumentActivity act) {
-        idle();
-        return act.getSupportFragmentManager().findFragmentById(R.id.main_activity_container);
-    }
-
-    static java.util.List<String> names(DocumentFileNormalAdapter adapter) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (com.garvevik.xiaoyingschedule.entity.Document d : adapter.getFiles()) {
-            out.add(d.getName());
-        }
-        return out;
-    }
 }

@@ -13,12 +13,100 @@ import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 
+import android.content.Intent;
+import android.os.Environment;
+
+import com.garvevik.xiaoyingschedule.entity.Document;
+import com.garvevik.xiaoyingschedule.service.DocumentDownloadService;
+import com.garvevik.xiaoyingschedule.service.DocumentUploadService;
+
 import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.FileRoutes;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The document screens as a logged-in user reaches them: Work tab, tile 企业文档. */
 public abstract class DocumentTestBase extends AppTestBase {
+
+    /** A fresh process: no screen of an earlier test holds the progress dialog, the request helper or a service. */
+    @Before
+    public void freshStatics() throws Exception {
+        java.lang.reflect.Field ctx = com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils.class.getDeclaredField("mContext1");
+        ctx.setAccessible(true);
+        ctx.set(null, null);
+        java.lang.reflect.Field dialog = CustomCircleProgressBarDialogManager.class.getDeclaredField("customCircleProgressbarDialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+        java.lang.reflect.Field services = com.garvevik.xiaoyingschedule.ServiceManager.class.getDeclaredField("services");
+        services.setAccessible(true);
+        services.set(null, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** Runs the transfer services the app started, as the system would. */
+    protected static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (name.equals(DocumentUploadService.class.getName())) {
+                Robolectric.buildService(DocumentUploadService.class, intent).create().startCommand(0, 1);
+            } else if (name.equals(DocumentDownloadService.class.getName())) {
+                Robolectric.buildService(DocumentDownloadService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** A file of the phone, with some bytes. */
+    protected static File localFile(String name, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new java.util.Random(size).nextBytes(bytes);
+        File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+
+    /** The drive record of that name, once it is there. */
+    protected static FileRoutes.DriveDocument onDrive(String name) {
+        FileRoutes.DriveDocument[] found = new FileRoutes.DriveDocument[1];
+        waitFor(name + " on the drive", () -> {
+            synchronized (FileRoutes.documents) {
+                for (FileRoutes.DriveDocument d : FileRoutes.documents) {
+                    if (d.Name.equals(name)) {
+                        found[0] = d;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected static Fragment current(DocumentActivity act) {
+        idle();
+        return act.getSupportFragmentManager().findFragmentById(R.id.main_activity_container);
+    }
+
+    protected static List<String> names(DocumentFileNormalAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (Document d : adapter.getFiles()) {
+            out.add(d.getName());
+        }
+        return out;
+    }
 
     @After
     public void settle() throws Exception {
