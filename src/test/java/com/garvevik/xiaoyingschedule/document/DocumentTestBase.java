@@ -16,6 +16,8 @@ import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.garvevik.xiaoyingschedule.GlobeMethodForSQLiteOpenHelper;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.service.DocumentDownloadService;
 import com.garvevik.xiaoyingschedule.service.DocumentUploadService;
@@ -51,6 +53,8 @@ public abstract class DocumentTestBase extends AppTestBase {
         services.setAccessible(true);
         services.set(null, null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the transfer lists live in the app's database, which outlives Robolectric's per-test application
+        GlobeMethodForSQLiteOpenHelper.deleteTableData(RuntimeEnvironment.getApplication(), SQLiteOpenHelper.DOCUMENTS_TABLE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
     }
@@ -93,6 +97,25 @@ public abstract class DocumentTestBase extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Taps the arrow of the list's row of that name: the screen of what may be done with it. */
+    protected static DocumentSelectManageWayActivity manage(DocumentActivity act, ListView list, String name) {
+        DocumentFileNormalAdapter adapter = (DocumentFileNormalAdapter) list.getAdapter();
+        int row = names(adapter).indexOf(name);
+        View v = adapter.getView(row, null, list);
+        View arrow = v.findViewById(R.id.document_item_file_arrow_layout);
+        click(arrow != null ? arrow : v.findViewById(R.id.document_item_folder_arrow_layout));
+        return follow(shadowOf(act).peekNextStartedActivityForResult().intent, DocumentSelectManageWayActivity.class);
+    }
+
+    /** Taps one of the actions and hands its result to the documents screen. */
+    protected static void choose(DocumentActivity act, DocumentSelectManageWayActivity way, int action) {
+        click(way.findViewById(action));
+        org.junit.Assert.assertTrue(way.isFinishing());
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent,
+                shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+        idle();
     }
 
     protected static Fragment current(DocumentActivity act) {
