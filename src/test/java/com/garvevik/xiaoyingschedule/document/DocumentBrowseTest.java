@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,43 @@ public class DocumentBrowseTest extends DocumentTestBase {
         assertTrue(rowTexts(findList(search.getView())).contains("个人文档/旧资料"));
         key.setText("没有这个");
         waitFor("no results", () -> search.getView().findViewById(R.id.document_company_nofile).isShown());
+    }
+
+    /**
+     * The rights decide what a file offers: a colleague of a unit without rights gets every action greyed and disabled;
+     * the company's creator (the state creating a company leaves: adminProfileId is oneself) sees every unit and may do all.
+     */
+    @Test
+    public void rightsDecideTheActions() throws Exception {
+        DocumentActivity act = openDocuments("13923000003");
+        DocumentFragment tabs = tabs(act);
+        tabs.pagers.setCurrentItem(1);
+        idle();
+        DocumentDepartmentFragment units = (DocumentDepartmentFragment) tabs.adapter.instantiateItem(tabs.pagers, 1);
+        waitFor("department documents", () -> names(units.fileNomalAdapter).contains("客户名单.xlsx"));
+        assertEquals(Arrays.asList("客户名单.xlsx"), names(units.fileNomalAdapter));
+        DocumentSelectManageWayActivity way = manage(act, units.filedepartmentList, "客户名单.xlsx");
+        for (int row : new int[]{R.id.document_download, R.id.document_move, R.id.document_rename, R.id.document_delete}) {
+            assertFalse(way.findViewById(row).isEnabled());
+        }
+        assertEquals(way.getResources().getColor(R.color._cccccc), ((android.widget.TextView) way.findViewById(R.id.text_document_rename)).getCurrentTextColor());
+        way.finish();
+        act.finish();
+
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.preference_system), android.content.Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.adminProfileId), "d23p3").commit();
+        DocumentActivity creator = openDocuments("13923000003");
+        assertTrue(creator.isCreator);
+        DocumentFragment all = tabs(creator);
+        all.pagers.setCurrentItem(1);
+        idle();
+        DocumentDepartmentFragment every = (DocumentDepartmentFragment) all.adapter.instantiateItem(all.pagers, 1);
+        waitFor("every unit's documents", () -> names(every.fileNomalAdapter).containsAll(Arrays.asList("客户名单.xlsx", "接口说明.txt")));
+        way = manage(creator, every.filedepartmentList, "接口说明.txt");
+        for (int row : new int[]{R.id.document_download, R.id.document_move, R.id.document_rename, R.id.document_delete}) {
+            assertTrue(way.findViewById(row).isEnabled());
+        }
     }
 
     static DocumentFragment tabs(DocumentActivity act) {

@@ -115,6 +115,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         idle();
         DocumentPushFragment uploads = (DocumentPushFragment) list.adapter.instantiateItem(list.pagers, 1);
         runStartedServices();
+        waitFor("the upload under way", () -> act.uploadingDocuments.get(0).getUploadedTotalBytes() > 0);
         assertTrue(rowTexts(uploads.transportingList).contains("项目录像.dat"));
         PopupWindow menu = rowMenu(uploads.transportingList, 0);
         assertTrue(texts(menu.getContentView()).contains("暂停"));
