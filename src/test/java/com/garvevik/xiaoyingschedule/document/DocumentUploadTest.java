@@ -50,6 +50,11 @@ public class DocumentUploadTest extends DocumentTestBase {
         click(upload.getView().findViewById(R.id.uploadChoosed));
         assertEquals("已加入上传列表", lastToast());
         waitFor("the upload service", () -> shadowOf(act.getApplication()).peekNextStartedService() != null);
+
+        // one upload at a time
+        DocumentUploadChooseFileResultFragment second = pick(act, localFile("另一份.txt", 100));
+        click(second.getView().findViewById(R.id.uploadChoosed));
+        assertEquals("有文件正在上传，请稍后再试", lastToast());
         runStartedServices();
 
         FileRoutes.DriveDocument d = onDrive("季度总结.txt");
