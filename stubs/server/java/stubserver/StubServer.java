@@ -127,6 +127,7 @@ public class StubServer {
         new CustomerRoutes(this);
         new ApplyTypeRoutes(this);
         new NoticeRoutes(this);
+        new DocumentRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new ServiceRoutes(this);
