@@ -58,9 +58,9 @@ public final class RENMELIO {
         TBUIAntModule.getSingleInstance().init(appContext);
 
         mTbConfMgr = new TBConfMgr();
-        mConfModuleKit = new TBUIConfModuleKitImpl(mTbConfMgr);
         mVideoModuleKit = new TBUIVideoModuleKitImpl(appContext, mTbConfMgr);
         mAudioModuleKit = new TBUIAudioModuleKitImpl();
+        mConfModuleKit = new TBUIConfModuleKitImpl(mTbConfMgr, mVideoModuleKit, mAudioModuleKit);
         mWBModuleKit = new TBUIWBModuleKitImpl(mTbConfMgr);
         mDSModuleKit = new TBUIDSModuleKitImpl(mTbConfMgr);
         mAntToolbarModuleKit = new TBUIAntToolbarModuleKitImpl(appContext);

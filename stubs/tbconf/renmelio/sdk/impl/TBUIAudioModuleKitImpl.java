@@ -4,12 +4,14 @@ package renmelio.sdk.impl;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tb.conf.api.struct.CTBUserEx;
+
 import renmelio.sdk.interfacekit.ITBUIAudioModuleKit;
 import renmelio.sdk.listener.ITBAudioModuleKitListener;
 
 /**
  * 音频模块。替身不采集也不播放声音，只保存麦克风开关和输出方式；麦克风开关变化时在主线程回调
- * ITBAudioModuleKitListener_onMyAudioEnabled。
+ * ITBAudioModuleKitListener_onMyAudioEnabled。其他用户进入会议时回调其音频打开，离开时回调音频关闭。
  */
 public final class TBUIAudioModuleKitImpl implements ITBUIAudioModuleKit {
 
@@ -47,5 +49,17 @@ public final class TBUIAudioModuleKitImpl implements ITBUIAudioModuleKit {
     @Override
     public void audioOutputDeviceMode(int mode) {
         mOutputMode = mode;
+    }
+
+    void _remoteUserJoined(CTBUserEx user) {
+        if (mListener != null) {
+            mListener.ITBAudioModuleKitListener_UserAudioOpen(user);
+        }
+    }
+
+    void _remoteUserLeft(CTBUserEx user) {
+        if (mListener != null) {
+            mListener.ITBAudioModuleKitListener_UserAudioClose(user, 0);
+        }
     }
 }

@@ -10,6 +10,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -20,11 +28,14 @@ import okhttp3.Response;
 import renmelio.sdk.interfacekit.ITBUIConfModuleKit;
 import renmelio.sdk.listener.ITBUIConfModuleListener;
 import renmelio.sdk.listener.ITBUIConfSYNCListener;
+import com.tb.conf.api.struct.CTBUserEx;
 
 /**
  * 会议模块。加会和离会请求会议服务 http://conf.stub.example/conf/join 与 /conf/leave
- * （查询参数 confId 为会议号，user 为用户名），任何 2xx 应答都算成功；结果在主线程回调给
- * setConfModuleListener 注册的监听。会中只有自己，不会收到其他用户进出的通知。
+ * （查询参数 confId 为会议号，user 为用户名，name 为显示名；主持人结束会议时 close=1），任何 2xx 应答都算成功；
+ * 结果在主线程回调给 setConfModuleListener 注册的监听。会中每 0.5 秒查询一次 conf/members：
+ * 其他用户进入时回调 OnUserJoined（并由音视频模块回调其音频、视频打开），离开时回调其视频关闭（原因 3）、
+ * 音频关闭和 OnUserLeft；会议被主持人结束时回调 OnMeetingLeft。
  */
 public final class TBUIConfModuleKitImpl implements ITBUIConfModuleKit {
 
@@ -44,8 +55,16 @@ public final class TBUIConfModuleKitImpl implements ITBUIConfModuleKit {
     private String mszUsername = null;
     private String mszDisplayName = null;
 
-    public TBUIConfModuleKitImpl(TBConfMgr tbConfMgr) {
+    private final TBUIVideoModuleKitImpl mVideoModuleKit;
+    private final TBUIAudioModuleKitImpl mAudioModuleKit;
+    /** 会中的其他用户（uid -> 用户），只在主线程读写 */
+    private final Map<Short, CTBUserEx> mUsers = new LinkedHashMap<Short, CTBUserEx>();
+    private Timer mPollTimer = null;
+
+    public TBUIConfModuleKitImpl(TBConfMgr tbConfMgr, TBUIVideoModuleKitImpl videoModuleKit, TBUIAudioModuleKitImpl audioModuleKit) {
         mTbConfMgr = tbConfMgr;
+        mVideoModuleKit = videoModuleKit;
+        mAudioModuleKit = audioModuleKit;
     }
 
     @Override
@@ -57,6 +76,7 @@ public final class TBUIConfModuleKitImpl implements ITBUIConfModuleKit {
 
     @Override
     public void unInitModule() {
+        _stopPolling();
         mbInitModule = false;
         mszMeetingId = null;
         mszUsername = null;
@@ -109,14 +129,19 @@ public final class TBUIConfModuleKitImpl implements ITBUIConfModuleKit {
         }
         final String displayName = mszDisplayName;
         final String username = mszUsername;
-        _request("conf/join", new ResultCallback() {
+        final String meetingId = mszMeetingId;
+        _request("conf/join", false, new ResultCallback() {
             @Override
-            public void onResult(long errcode, String errMsg) {
+            public void onResult(long errcode, String errMsg, JSONObject reply) {
                 if (errcode == 0) {
-                    mTbConfMgr.ConfSetSelfUserInfo(displayName, username);
+                    mTbConfMgr.ConfSetSelfUserInfo(_selfUid(reply, username), displayName, username);
                 }
                 if (mConfModuleListener != null) {
                     mConfModuleListener.TbConfNotification_OnMeetingJoined(errcode, errMsg, false);
+                }
+                if (errcode == 0 && meetingId.equals(mszMeetingId)) {
+                    _updateUsers(reply);
+                    _startPolling(meetingId);
                 }
             }
         });
@@ -128,56 +153,167 @@ public final class TBUIConfModuleKitImpl implements ITBUIConfModuleKit {
         if (mszMeetingId == null) {
             return 1;
         }
-        _request("conf/leave", new ResultCallback() {
+        _stopPolling();
+        _request("conf/leave", bCloseConf, new ResultCallback() {
             @Override
-            public void onResult(long errcode, String errMsg) {
+            public void onResult(long errcode, String errMsg, JSONObject reply) {
                 if (mConfModuleListener != null) {
                     mConfModuleListener.TbConfNotification_OnMeetingLeft(errcode, errMsg, false);
                 }
             }
         });
-        // 本地立即离会：不再属于这个会议，共享的内容随之清空
+        // 本地立即离会：不再属于这个会议，共享的内容和其他用户随之清空
         mszMeetingId = null;
+        mUsers.clear();
+        mVideoModuleKit._clearRemoteUsers();
         mTbConfMgr.AntClearAll();
         return 0;
     }
 
     private interface ResultCallback {
-        /** 在主线程调用，errcode 0 成功，否则为 HTTP 状态码或 -1（网络错误） */
-        void onResult(long errcode, String errMsg);
+        /** 在主线程调用，errcode 0 成功，否则为 HTTP 状态码或 -1（网络错误）；reply 为应答（失败时为空对象） */
+        void onResult(long errcode, String errMsg, JSONObject reply);
     }
 
-    private void _request(String path, final ResultCallback callback) {
-        HttpUrl url = HttpUrl.parse(CONF_SERVER + path).newBuilder()
+    private void _request(String path, boolean bClose, final ResultCallback callback) {
+        HttpUrl.Builder url = HttpUrl.parse(CONF_SERVER + path).newBuilder()
                 .addQueryParameter("confId", mszMeetingId)
                 .addQueryParameter("user", mszUsername)
-                .build();
-        Request request = new Request.Builder().url(url).get().build();
+                .addQueryParameter("name", mszDisplayName);
+        if (bClose) {
+            url.addQueryParameter("close", "1");
+        }
+        Request request = new Request.Builder().url(url.build()).get().build();
         HTTP_CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                _post(callback, -1, String.valueOf(e.getMessage()));
+                _post(callback, -1, String.valueOf(e.getMessage()), new JSONObject());
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
+                String body = response.body() == null ? "" : response.body().string();
                 response.close();
                 if (code >= 200 && code < 300) {
-                    _post(callback, 0, "");
+                    _post(callback, 0, "", _parse(body));
                 } else {
-                    _post(callback, code, "HTTP " + code);
+                    _post(callback, code, "HTTP " + code, new JSONObject());
                 }
             }
         });
     }
 
-    private void _post(final ResultCallback callback, final long errcode, final String errMsg) {
+    private void _post(final ResultCallback callback, final long errcode, final String errMsg, final JSONObject reply) {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(errcode, errMsg);
+                callback.onResult(errcode, errMsg, reply);
             }
         });
+    }
+
+    private static JSONObject _parse(String body) {
+        try {
+            return new JSONObject(body);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    private static short _selfUid(JSONObject reply, String username) {
+        JSONArray users = reply.optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            JSONObject u = users.optJSONObject(i);
+            if (u != null && username.equals(u.optString("user"))) {
+                return (short) u.optInt("uid");
+            }
+        }
+        return 1;
+    }
+
+    /** 会中每 0.5 秒查询一次会议成员，直到离会 */
+    private void _startPolling(final String meetingId) {
+        _stopPolling();
+        mPollTimer = new Timer("conf-members", true);
+        mPollTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                HttpUrl url = HttpUrl.parse(CONF_SERVER + "conf/members").newBuilder()
+                        .addQueryParameter("confId", meetingId).build();
+                try {
+                    Response response = HTTP_CLIENT.newCall(new Request.Builder().url(url).get().build()).execute();
+                    String body = response.body() == null ? "" : response.body().string();
+                    response.close();
+                    final JSONObject reply = _parse(body);
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!meetingId.equals(mszMeetingId)) {
+                                return;
+                            }
+                            if (!reply.optBoolean("open", true)) {
+                                // 主持人结束了会议
+                                _stopPolling();
+                                mszMeetingId = null;
+                                _updateUsers(new JSONObject());
+                                mTbConfMgr.AntClearAll();
+                                if (mConfModuleListener != null) {
+                                    mConfModuleListener.TbConfNotification_OnMeetingLeft(0, "会议已结束", false);
+                                }
+                            } else {
+                                _updateUsers(reply);
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    // 下次再查
+                }
+            }
+        }, 500, 500);
+    }
+
+    private void _stopPolling() {
+        if (mPollTimer != null) {
+            mPollTimer.cancel();
+            mPollTimer = null;
+        }
+    }
+
+    /** 对比会议服务的成员表，通知其他用户的进出 */
+    private void _updateUsers(JSONObject reply) {
+        short self = mTbConfMgr.ConfGetSelfUserInfo().uid;
+        Map<Short, CTBUserEx> now = new LinkedHashMap<Short, CTBUserEx>();
+        JSONArray users = reply.optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            JSONObject u = users.optJSONObject(i);
+            if (u != null && (short) u.optInt("uid") != self) {
+                now.put((short) u.optInt("uid"), new CTBUserEx((short) u.optInt("uid"), u.optString("name"), u.optString("user")));
+            }
+        }
+        List<CTBUserEx> left = new ArrayList<CTBUserEx>();
+        for (CTBUserEx u : mUsers.values()) {
+            if (!now.containsKey(u.uid)) {
+                left.add(u);
+            }
+        }
+        for (CTBUserEx u : left) {
+            mUsers.remove(u.uid);
+            mVideoModuleKit._remoteUserLeft(u);
+            mAudioModuleKit._remoteUserLeft(u);
+            if (mConfModuleListener != null) {
+                mConfModuleListener.TbConfNotification_OnUserLeft(u);
+            }
+        }
+        for (CTBUserEx u : now.values()) {
+            if (!mUsers.containsKey(u.uid)) {
+                mUsers.put(u.uid, u);
+                if (mConfModuleListener != null) {
+                    mConfModuleListener.TbConfNotification_OnUserJoined(u);
+                }
+                mAudioModuleKit._remoteUserJoined(u);
+                mVideoModuleKit._remoteUserJoined(u);
+            }
+        }
     }
 }

@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tb.conf.api.TBConfMgr;
+import com.tb.conf.api.struct.CTBUserEx;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import renmelio.core.video.module.IVideoRenderModuleKit;
 import renmelio.core.video.module.RenderVideoEvent;
@@ -17,8 +21,9 @@ import renmelio.sdk.interfacekit.ITBUIVideoModuleKit;
 import renmelio.sdk.listener.ITBUIVideoModuleListener;
 
 /**
- * 视频模块。替身不采集也不渲染视频：本地视频是一个放进容器最底层的黑色 View；会中没有其他人的视频，
- * 所以远端视频的绑定和播放返回 3（没有该用户的视频）或 4（没有绑定的窗口）。
+ * 视频模块。替身不采集也不渲染视频：本地视频是一个放进容器最底层的黑色 View，其他用户的视频（通道 0）
+ * 也是一个放进所绑定容器的黑色 View。其他用户进入会议时回调 UserVideoOpen，离开时回调 UserVideoClose（原因 3）；
+ * 不在会中的用户的视频绑定返回 3（没有该用户的视频），没有绑定时播放、停止和解绑返回 4（没有绑定的窗口）。
  * 打开或关闭本地视频时在主线程回调 LocalCameraEnable/LocalCameraDisable。
  */
 public final class TBUIVideoModuleKitImpl implements ITBUIVideoModuleKit {
@@ -34,6 +39,9 @@ public final class TBUIVideoModuleKitImpl implements ITBUIVideoModuleKit {
     private ITBUIVideoModuleListener mListener = null;
     private View mLocalVideoView = null;
     private boolean mbVideoMute = false;
+    /** 会中其他用户（uid），以及其视频绑定的 View（uid -> View） */
+    private final Map<Short, CTBUserEx> mRemoteUsers = new HashMap<Short, CTBUserEx>();
+    private final Map<Short, View> mRemoteViews = new HashMap<Short, View>();
 
     public TBUIVideoModuleKitImpl(Context context, TBConfMgr tbConfMgr) {
         mContext = context;
@@ -83,22 +91,62 @@ public final class TBUIVideoModuleKitImpl implements ITBUIVideoModuleKit {
         if (container == null) {
             return 1;
         }
-        return 3;
+        if (nChannelId != LOCAL_CHANNEL_ID || !mRemoteUsers.containsKey(uid)) {
+            return 3;
+        }
+        View view = mRemoteViews.get(uid);
+        if (view == null) {
+            view = new View(mContext);
+            view.setBackgroundColor(Color.BLACK);
+            mRemoteViews.put(uid, view);
+        }
+        _removeFromParent(view);
+        container.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return 0;
     }
 
     @Override
     public int unbindVideoView(short uid, int nChannelId) {
-        return 4;
+        View view = mRemoteViews.remove(uid);
+        if (view == null) {
+            return 4;
+        }
+        _removeFromParent(view);
+        return 0;
     }
 
     @Override
     public int playVideo(short uid, int nChannelId) {
-        return 4;
+        return mRemoteViews.containsKey(uid) ? 0 : 4;
     }
 
     @Override
     public int stopVideo(short uid, int nChannelId) {
-        return 4;
+        return mRemoteViews.containsKey(uid) ? 0 : 4;
+    }
+
+    /** 其他用户进入会议：他的视频（通道 0）已打开 */
+    void _remoteUserJoined(CTBUserEx user) {
+        mRemoteUsers.put(user.uid, user);
+        if (mListener != null) {
+            mListener.TBUIVideoDelegate_UserVideoOpen(user, LOCAL_CHANNEL_ID);
+        }
+    }
+
+    /** 其他用户离开会议：他的视频关闭（原因 3） */
+    void _remoteUserLeft(CTBUserEx user) {
+        mRemoteUsers.remove(user.uid);
+        if (mListener != null) {
+            mListener.TBUIVideoDelegate_UserVideoClose(user, LOCAL_CHANNEL_ID, 3);
+        }
+        unbindVideoView(user.uid, LOCAL_CHANNEL_ID);
+    }
+
+    void _clearRemoteUsers() {
+        for (Short uid : mRemoteViews.keySet().toArray(new Short[0])) {
+            unbindVideoView(uid, LOCAL_CHANNEL_ID);
+        }
+        mRemoteUsers.clear();
     }
 
     @Override

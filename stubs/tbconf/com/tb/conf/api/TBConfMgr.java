@@ -20,7 +20,7 @@ import renmelio.core.antEx.docBrowse.IDocInfoModuleKit;
 import renmelio.core.listener.ITBAntDocListener;
 
 /**
- * 会议管理器。这个替身只有本机一个参会者：自己的用户信息、会议同步设置，以及本机共享的白板页和图片文档
+ * 会议管理器。这个替身管理本机参会者自己：自己的用户信息、会议同步设置，以及本机共享的白板页和图片文档
  * （文档标注）。文档和页的变化通过 setAntDocListener 注册的监听在主线程回调。媒体相关调用不收发任何视频，
  * 只返回成功。
  * <p>
@@ -64,14 +64,15 @@ public class TBConfMgr {
     }
 
     /**
-     * 加会成功后记下自己的显示名和注册用户名
+     * 加会成功后记下自己的会内 uid、显示名和注册用户名
      */
-    public void ConfSetSelfUserInfo(String displayName, String regUsername) {
+    public void ConfSetSelfUserInfo(short uid, String displayName, String regUsername) {
+        mSelfUser.uid = uid;
         mSelfUser.name = displayName;
         mSelfUser.szRegUsername = regUsername;
     }
 
-    /** 只有本机一个参会者，主讲人和主持人都不是自己（会场角色由应用自己的服务器管理） */
+    /** 主讲人和主持人都不是自己（会场角色由应用自己的服务器管理） */
     public boolean ConfIsSelfPresenter() {
         return false;
     }
@@ -94,7 +95,7 @@ public class TBConfMgr {
     }
 
     public void ConfSendVideoSynchr(ScreenProperty synchr, ScreenProperty mosaic) {
-        // 没有其他参会者，视频布局无需发送
+        // 替身不同步视频布局
     }
 
     public void ConfSetSyncInfo(TBSyncInfo syncInfo) {

@@ -1,0 +1,243 @@
+package com.garvevik.xiaoyingschedule.videoconference;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvevik.xiaoyingschedule.AppTestBase;
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.entity.Personnel;
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
+import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the video conference tests: the Work-tab tiles, lists, popups, and the stand-in server's other side. */
+public abstract class ConferenceTestBase extends AppTestBase {
+
+    /** Logs in, opens the main screen and taps the Work tab's tile; returns the main screen. */
+    static NewMainActivity tapTile(String phone, String name) throws Exception {
+        loggedInAs(phone);
+        NewMainActivity main = openMain();
+        Fragment work = shown(main, WorkFragment.class);
+        ListView workList = work.getView().findViewById(R.id.new_work_list_view);
+        waitFor("the " + name + " tile", () -> rowTexts(workList).contains(name));
+        View tile = null;
+        for (int i = 0; tile == null && i < workList.getAdapter().getCount(); i++) {
+            View row = workList.getAdapter().getView(i, null, workList);
+            measure(row);
+            tile = find(row, v -> v.getTag() instanceof MyMoreCommonAppBean.DataBean
+                    && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName()));
+        }
+        click(tile);
+        return main;
+    }
+
+    /** The 视频会议 screen as the tile opens it, its lists loaded. */
+    static VideoConferenceActivity openConferences(String phone) throws Exception {
+        NewMainActivity main = tapTile(phone, "视频会议");
+        VideoConferenceActivity act = follow(shadowOf(main).getNextStartedActivity(), VideoConferenceActivity.class);
+        VideoConferenceFragment home = top(act, VideoConferenceFragment.class);
+        waitFor("the conferences", () -> home.videoConferenceIsDoingAdapter.getCount()
+                + home.videoConferenceUndoAdapter.getCount() + home.videoConferenceDoneAdapter.getCount() > 0);
+        return act;
+    }
+
+    static void measure(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+    }
+
+    /** Lays the screen out as a 320x470 phone would. */
+    static void layout(Activity act) {
+        View decor = act.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+    }
+
+    static View find(View v, Predicate<View> p) {
+        if (p.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T top(Activity act, Class<T> type) {
+        idle();
+        Fragment f = ((android.support.v4.app.FragmentActivity) act).getSupportFragmentManager().findFragmentById(R.id.main_activity_container);
+        assertTrue("showing " + f, type.isInstance(f));
+        return (T) f;
+    }
+
+    /** Texts of every item of a list or grid, each as the adapter makes it. */
+    static List<String> adapterTexts(AbsListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            measure(row);
+            out.addAll(texts(row));
+        }
+        return out;
+    }
+
+    /** The row showing the text, as the list makes it. */
+    static View row(AbsListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + adapterTexts(list));
+    }
+
+    static void tapRow(AbsListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + adapterTexts(list));
+    }
+
+    /** The newest shown popup window's view with the id. */
+    static View popup(Activity act, int id) {
+        idle();
+        WindowManager wm = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null && windows.get(i).isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
+                return v;
+            }
+        }
+        throw new AssertionError("no popup shows " + act.getResources().getResourceEntryName(id));
+    }
+
+    static Personnel person(String profileId, String name) {
+        return new Personnel(profileId, "", name);
+    }
+
+    /** Calls the stand-in server as the account's app would (GET, or POST with the body). */
+    static JsonElement http(String url, String postBody) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (postBody != null) {
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(postBody.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
+    }
+
+    static String token(String phone) throws Exception {
+        return login(phone).getToken();
+    }
+
+    /** A conference's members as the server keeps them: "profileId/status" each. */
+    static List<String> members(String phone, String videoMeetingId) throws Exception {
+        JsonObject data = http("http://webapi.meetingapp.example/api/videomeeting/vmmlist?Token=" + token(phone)
+                + "&videoMeetingID=" + videoMeetingId, null).getAsJsonObject().getAsJsonObject("Data");
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("List")) {
+            out.add(e.getAsJsonObject().get("ProfileId").getAsString() + "/" + e.getAsJsonObject().get("Status").getAsString());
+        }
+        return out;
+    }
+
+    /** Another member's device in the conference room (the SDK's conference service). */
+    static void joinRoom(String code, String profileId, String name) throws Exception {
+        http("http://conf.stub.example/conf/join?confId=" + code + "&user=" + profileId + "&name="
+                + java.net.URLEncoder.encode(name, "UTF-8"), null);
+    }
+
+    static void leaveRoom(String code, String profileId) throws Exception {
+        http("http://conf.stub.example/conf/leave?confId=" + code + "&user=" + profileId, null);
+    }
+
+    static List<String> room(String code) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : http("http://conf.stub.example/conf/members?confId=" + code, null).getAsJsonObject().getAsJsonArray("members")) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    /**
+     * Delivers the notices the server pushed to the account, as the push channel does: each as a broadcast of its
+     * action with its extras (a new member as the Personnel the receiver reads). Returns the actions delivered.
+     */
+    static List<String> deliverPushes(String profileId) throws Exception {
+        JsonArray pushes = http("http://webapi.meetingapp.example/stub/videomeeting/pushes?profileId=" + profileId, null).getAsJsonArray();
+        List<String> actions = new ArrayList<>();
+        for (JsonElement e : pushes) {
+            JsonObject p = e.getAsJsonObject();
+            Intent intent = new Intent(p.get("action").getAsString());
+            for (java.util.Map.Entry<String, JsonElement> x : p.getAsJsonObject("extras").entrySet()) {
+                if (x.getValue().isJsonObject()) {
+                    JsonObject o = x.getValue().getAsJsonObject();
+                    intent.putExtra(x.getKey(), new Personnel(o.get("ProfileId").getAsString(), o.get("FaceUrl").getAsString(),
+                            o.get("EmployeeName").getAsString()));
+                } else {
+                    intent.putExtra(x.getKey(), x.getValue().getAsString());
+                }
+            }
+            actions.add(intent.getAction().substring(intent.getAction().lastIndexOf('.') + 1));
+            RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        }
+        idle();
+        return actions;
+    }
+
+    static void assertShown(String text, View root) {
+        assertTrue(text + " in " + texts(root), texts(root).contains(text));
+    }
+
+    static void assertText(String expected, View v) {
+        assertEquals(expected, ((TextView) v).getText().toString());
+    }
+}
