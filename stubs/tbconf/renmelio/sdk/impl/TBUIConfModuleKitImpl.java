@@ -77,6 +77,8 @@ public final class TBUIConfModuleKitImpl implements ITBUIConfModuleKit {
     @Override
     public void unInitModule() {
         _stopPolling();
+        mUsers.clear();
+        mVideoModuleKit._clearRemoteUsers();
         mbInitModule = false;
         mszMeetingId = null;
         mszUsername = null;

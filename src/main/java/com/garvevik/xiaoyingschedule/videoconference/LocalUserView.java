@@ -2,17 +2,14 @@ package com.garvevik.xiaoyingschedule.videoconference;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 
 /**
  * 视频会议中一位参会者的视频窗口。SDK 把视频画面绑定到这个容器里，
- * 容器记录该参会者的 uid、通道号、人员信息以及会议/视频/声音状态。
- * 左下角显示参会者姓名。
+ * 容器记录该参会者的 uid、通道号、人员信息以及会议/视频/声音状态（姓名和状态由放它的界面显示）。
  */
 public class LocalUserView extends FrameLayout {
 
@@ -23,20 +20,11 @@ public class LocalUserView extends FrameLayout {
     private int statuVideo;
     private int statusVioce;
 
-    private TextView nameTv;
-
     public LocalUserView(Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        nameTv = new TextView(context);
-        nameTv.setTextColor(Color.WHITE);
-        nameTv.setTextSize(12);
-        int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
-        nameTv.setPadding(padding, padding, padding, padding);
-        addView(nameTv, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM));
     }
 
     public short getUid() {
@@ -61,8 +49,6 @@ public class LocalUserView extends FrameLayout {
 
     public void setPersonnel(Personnel personnel) {
         this.personnel = personnel;
-        nameTv.setText(personnel == null ? "" : personnel.getEmployeeName());
-        nameTv.bringToFront();
     }
 
     public int getStatusCof() {

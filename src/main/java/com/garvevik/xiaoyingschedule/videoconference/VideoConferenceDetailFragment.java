@@ -27,6 +27,7 @@ import com.garvevik.xiaoyingschedule.ServiceManager;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailsVoicePopupWindow;
 import com.garvevik.xiaoyingschedule.base.BasicOldFragment;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
+import com.garvevik.xiaoyingschedule.entity.ApiResultOfVideoMeetingIdsModel;
 import com.garvevik.xiaoyingschedule.entity.ApplyDetailsFile;
 import com.garvevik.xiaoyingschedule.entity.ApplyDetailsImage;
 import com.garvevik.xiaoyingschedule.entity.ApplyDetailsVideo;
@@ -205,6 +206,8 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
             @Override
             public void onSuccess(String content) {
                 Log.i(TAG, "create2: " + content);
+                mDetail.setMeetingCode(new Gson().fromJson(content, ApiResultOfVideoMeetingIdsModel.class).getData().getVideoMeetingCode());
+                mActivity.runOnUiThread(() -> enterConference());
             }
         });
     }

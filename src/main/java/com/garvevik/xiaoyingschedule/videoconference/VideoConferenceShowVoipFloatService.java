@@ -185,9 +185,10 @@ public class VideoConferenceShowVoipFloatService extends Service {
             ServiceManager.getInstance().stopService(VideoConferenceShowVoipFloatService.class);
         });
 
-        // The video module is bound only after the conference module initialises. On failure only
-        // a toast is shown and the window stays empty.
-        boolean isInit = new TBConfManager()._initConfModule("conference.example");
+        // The video module is bound only when the conference module is there (the call initialised
+        // it; initialising it again would drop the running conference). Otherwise only a toast is
+        // shown and the window stays empty.
+        boolean isInit = RENMELIO.getInstance().getConfUIModuleKit() != null;
         if (isInit) {
             System.out.println("本地:" + currentProfileId);
             if (currentProfileId != null) {

@@ -16,6 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** E1: the conference lists of the 视频会议 tile, and what the swipe menus do to a conference. */
 public class ConferenceListTest extends ConferenceTestBase {
@@ -68,5 +69,60 @@ public class ConferenceListTest extends ConferenceTestBase {
         String p3 = http("http://webapi.schedule.example/api/videomeeting/vmlist?Token=" + token("13800000003")
                 + "&PageIndex=1&PageSize=10", null).toString();
         assertTrue(p3.contains("年度预算评审") && p3.contains("供应商对接会") && !p3.contains("招聘需求沟通"));
+    }
+
+    private static VideoConferenceDetailFragment openDetail(VideoConferenceActivity act, int list, String title) {
+        tapRow(top(act, VideoConferenceFragment.class).getView().findViewById(list), title);
+        VideoConferenceDetailFragment detail = top(act, VideoConferenceDetailFragment.class);
+        TextView shown = detail.getView().findViewById(R.id.video_conference_title_tv);
+        waitFor("the details of " + title, () -> shown.getText().toString().startsWith(title));
+        return detail;
+    }
+
+    /** E4: a booked conference's details and attachments; entering one that is about to start, and one in progress. */
+    @Test
+    public void detailsAndEnter() throws Exception {
+        VideoConferenceActivity act = openConferences("13800000001");
+        View v = openDetail(act, R.id.conference_undo_list, "季度经营分析会").getView();
+        assertEquals("会议详情", act.titleOnBar.getText().toString());
+        assertEquals(Arrays.asList("未开始", "季度经营分析会(3人)", "主持人", "李四", "开始时间"), texts(v).subList(0, 5));
+        assertTrue(texts(v).containsAll(Arrays.asList("预计时长", "1.5小时", "参会人员", "李四、张三、王五", "会议内容", "讨论第三季度经营数据")));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.apply_details_normal_opinion_files_image).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.apply_details_normal_opinion_picture_image).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.apply_details_normal_opinion_voice_image).getVisibility());
+        // two days ahead: no way in yet
+        assertEquals("会议未开始", act.bottomText.getText().toString());
+        assertFalse(act.bottomBar.isClickable());
+
+        click(v.findViewById(R.id.apply_details_normal_opinion_picture_image));
+        android.content.Intent pictures = shadowOf(act).getNextStartedActivity();
+        assertEquals(Arrays.asList("http://img.meetings.example/videomeeting/vm2/经营数据.png"), pictures.getStringArrayListExtra("imagePaths"));
+        click(v.findViewById(R.id.apply_details_normal_opinion_files_image));
+        assertEquals(com.garvevik.xiaoyingschedule.showoptions.ShowFilesActivity.class.getName(),
+                shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("季度报表.xlsx", com.garvevik.xiaoyingschedule.showoptions.ShowFilesActivity.files.get(0).getFileName());
+        click(act.leftTopImage);
+
+        // three minutes ahead: its room is opened (create2) and the user goes in
+        openDetail(act, R.id.conference_undo_list, "客户需求评审");
+        waitFor("进入会议", () -> "进入会议".equals(act.bottomText.getText().toString()));
+        click(act.bottomBar);
+        waitFor("the call", () -> shadowOf(act).peekNextStartedActivity() != null);
+        android.content.Intent call = shadowOf(act).getNextStartedActivity();
+        assertEquals(VideoConferenceShowVideoActivity.class.getName(), call.getComponent().getClassName());
+        com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail detail =
+                (com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail) call.getSerializableExtra("detail");
+        assertEquals("vm6", detail.getVideoMeetingId());
+        assertEquals(7, detail.getMeetingCode().length());
+        assertTrue(http("http://api.meetings.example/api/videomeeting/vmlist?Token=" + token("13800000002") + "&PageIndex=1&PageSize=10", null)
+                .toString().contains("\"Title\":\"客户需求评审\",\"Creator\":\"张三\",\"CreatorId\":\"p1\",\"HeadCount\":2"));
+        click(act.leftTopImage);
+
+        // in progress: straight in with its code
+        openDetail(act, R.id.conference_doing_list, "产品周会");
+        assertEquals("进入会议", act.bottomText.getText().toString());
+        click(act.bottomBar);
+        call = shadowOf(act).getNextStartedActivity();
+        assertEquals("5120001", ((com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail) call.getSerializableExtra("detail")).getMeetingCode());
     }
 }
