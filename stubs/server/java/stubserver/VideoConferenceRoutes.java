@@ -446,11 +446,11 @@ public class VideoConferenceRoutes {
         List<Object> images = new ArrayList<>(), voices = new ArrayList<>(), videos = new ArrayList<>(), files = new ArrayList<>();
         for (String id : ids(m.photoIds)) {
             FileRoutes.StoredFile f = FileRoutes.files.get(id);
-            images.add(map("Id", id, "URL", "stubfile?id=" + id, "FileName", f == null ? id : f.name,
-                    "Size", f == null ? 0 : f.size, "Path", "stubfile?id=" + id));
+            images.add(map("Id", id, "URL", wholeFilePath(id), "FileName", f == null ? id : f.name,
+                    "Size", f == null ? 0 : f.size, "Path", wholeFilePath(id)));
         }
         for (String id : ids(m.voiceIds)) {
-            voices.add(map("Id", id, "URL", "stubfile?id=" + id, "FileName", id, "Size", 0, "Duration", "0"));
+            voices.add(map("Id", id, "URL", wholeFilePath(id), "FileName", id, "Size", 0, "Duration", "0"));
         }
         for (String id : ids(m.videoIds)) {
             videos.add(fileJson(id, FileRoutes.files.get(id)));
@@ -476,6 +476,11 @@ public class VideoConferenceRoutes {
                 "Creator", creator, "Status", status(m), "MeetingContent", m.content, "HeadCount", m.members.size(),
                 "Doc", map("Images", images, "Voices", voices, "Videos", videos, "Files", files),
                 "Member", members, "MeetingCode", m.code, "MeetingPassword", m.password);
+    }
+
+    /** Where an uploaded image or voice is served: FileRoutes' path, or the one of the upload route that replaces it. */
+    private static String wholeFilePath(String id) {
+        return FileRoutes.files.containsKey(id) ? "stubfile?id=" + id : "staff/file?id=" + id;
     }
 
     private static Map<String, Object> fileJson(String id, FileRoutes.StoredFile f) {

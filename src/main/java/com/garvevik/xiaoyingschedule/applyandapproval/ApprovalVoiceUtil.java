@@ -1,5 +1,6 @@
 package com.garvevik.xiaoyingschedule.applyandapproval;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -9,9 +10,9 @@ import android.util.Log;
 import android.widget.BaseAdapter;
 
 import com.czt.mp3recorder.MP3Recorder;
-import com.garvevik.xiaoyingschedule.base.activity.BaseNewActivity;
 import com.garvevik.xiaoyingschedule.customview.recordvoice.RecorderStatusDialog;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
+import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class ApprovalVoiceUtil {
 
     private Context context;
     private List<ApplyVoice> applyVoices;
-    private BaseNewActivity Act;
+    private Activity Act;
     private BaseAdapter adapter;
     private String from;
     RecorderStatusDialog recorderStatusDialog;
@@ -63,8 +64,7 @@ public class ApprovalVoiceUtil {
     public ApprovalVoiceUtil(Context context, RecorderStatusDialog recorderStatusDialog, List<ApplyVoice> applyVoices, BaseAdapter adapter, String from, Handler mHandler) {
         this.context = context;
         this.recorderStatusDialog = recorderStatusDialog;
-        // context must be a BaseNewActivity, or this cast throws ClassCastException.
-        this.Act = (BaseNewActivity) context;
+        this.Act = (Activity) context;
         this.applyVoices = applyVoices;
         this.adapter = adapter;
         this.from = from;
@@ -215,7 +215,7 @@ public class ApprovalVoiceUtil {
                     Act.runOnUiThread(new Runnable() {
                         public void run() {
                             adapter.notifyDataSetChanged();
-                            applyVoice.startUpload(Act, Act.getToken(), mHandler);
+                            applyVoice.startUpload(Act, SharedPreferencesUtil.readString("userData_Token"), mHandler);
                         }
                     });
 

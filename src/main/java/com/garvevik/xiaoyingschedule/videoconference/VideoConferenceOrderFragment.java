@@ -183,7 +183,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
     private void initView(View view) {
         rlTitle = (LinearLayout) view.findViewById(R.id.rl_title);
         conferenceTitle = (EditText) view.findViewById(R.id.conference_title_content);
-        String personFullName = SharedPreferencesUtil.readString(Act.getString(R.string.profileName),"");
+        String personFullName = SharedPreferencesUtil.readString("userData_Fullname","");
         conferenceTitle.setHint(personFullName+"的会议");
         rlContent = (LinearLayout) view.findViewById(R.id.rl_content);
         conferenceContent = (EditText) view.findViewById(R.id.conference_content_detail);

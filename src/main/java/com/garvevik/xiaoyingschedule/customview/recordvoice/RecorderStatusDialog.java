@@ -1,5 +1,6 @@
 package com.garvevik.xiaoyingschedule.customview.recordvoice;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -13,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.activity.BaseNewActivity;
 import com.garvevik.xiaoyingschedule.utils.MeasureUtil;
 
 /**
@@ -25,7 +25,7 @@ public class RecorderStatusDialog extends Dialog {
 
     private String TAG = "RecorderStatusDialog";
 
-    BaseNewActivity Act = null;
+    Activity Act = null;
 
     private int[] mLocation;
 
@@ -40,7 +40,7 @@ public class RecorderStatusDialog extends Dialog {
 
     public RecorderStatusDialog(@NonNull Context context, @StyleRes int theme, int[] location) {
         super(context, theme);
-        Act = (BaseNewActivity) context;
+        Act = (Activity) context;
         mLocation = location;
     }
 

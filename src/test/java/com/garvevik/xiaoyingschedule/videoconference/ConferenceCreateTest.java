@@ -1,0 +1,230 @@
+package com.garvevik.xiaoyingschedule.videoconference;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.ServiceManager;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenColleagueFragment;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenFriendFragment;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
+import com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail;
+import com.garvevik.xiaoyingschedule.service.CustomUploadService;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E2 and E3: starting a conference at once, and booking one with attachments. */
+public class ConferenceCreateTest extends ConferenceTestBase {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static <T extends Fragment> T page(ChosenPersonnelActivity picker, Class<T> type) {
+        Fragment host = picker.getSupportFragmentManager().findFragmentByTag("ChosenPersonnelFragment");
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /**
+     * The people picker (G6, type 1) the screen started: 王五 from 销售部 and the friend 李四 are ticked and confirmed;
+     * its result goes back to the screen.
+     */
+    static void pickPeople(Activity caller) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(request.intent, shadowOf(caller).getNextStartedActivity());
+        assertEquals(1, request.intent.getIntExtra("type", 0));
+        ChosenPersonnelActivity picker = follow(request.intent, ChosenPersonnelActivity.class);
+        assertEquals("邀请参会人", picker.titleOnBar.getText().toString());
+        View colleagues = page(picker, ChosenColleagueFragment.class).getView();
+        ListView units = colleagues.findViewById(R.id.contact_discussion_choice_colleague_listview);
+        waitFor("units", () -> rowTexts(units).contains("总经办"));
+        for (String unit : new String[]{"总经办", "销售部"}) {
+            for (int i = 0; i < units.getAdapter().getCount(); i++) {
+                View row = units.getAdapter().getView(i, null, units);
+                if (texts(row).contains(unit)) {
+                    click(row.findViewById(R.id.enterprise_item_architecture_liner));
+                    break;
+                }
+            }
+        }
+        tapRow((ListView) colleagues.findViewById(R.id.contact_discussion_choice_colleague_personnel_listview), "王五");
+        ListView friends = findList(page(picker, ChosenFriendFragment.class).getView());
+        waitFor("friends", () -> rowTexts(friends).contains("李四"));
+        tapRow(friends, "李四");
+        click(picker.bottomBar);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** E2: 发起会议 → people → the conference is created at once and the call starts with the host's controls. */
+    @Test
+    public void startInstantConference() throws Exception {
+        VideoConferenceActivity act = openConferences("13800000001");
+        click(act.startConference);
+        pickPeople(act);
+        waitFor("the call", () -> shadowOf(act).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        VideoConferenceDetail detail = (VideoConferenceDetail) intent.getSerializableExtra("detail");
+        assertEquals("张三", detail.getCreator().getName());
+        VideoConferenceShowVideoActivity call = follow(intent, VideoConferenceShowVideoActivity.class);
+        waitFor("joined", () -> "加会成功".equals(lastToast()));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.video_conference_show_top_host).getVisibility());
+        GridView members = call.findViewById(R.id.video_conference_show_top_member_gv);
+        assertEquals(Arrays.asList("张三", "李四", "王五"), adapterTexts(members));
+        assertEquals(Arrays.asList("p1"), room(detail.getMeetingCode()));
+
+        JsonObject record = http("http://webapi.schedule.example/api/videomeeting/vmdetail?Token=" + token("13800000002")
+                + "&videoMeetingID=" + detail.getVideoMeetingId(), null).getAsJsonObject().getAsJsonObject("Data");
+        assertEquals("张三的会议", record.get("Title").getAsString());
+        assertEquals("进行中", record.get("Status").getAsString());
+        assertEquals(3, record.get("HeadCount").getAsInt());
+        assertEquals(Arrays.asList("VIDEO_CONFERENCE_INVITATION_RESULT"), deliverPushesTo("p3"));
+
+        // one conference at a time
+        ServiceManager.getInstance().addService(VideoConferenceShowVoipFloatService.class,
+                Robolectric.buildService(VideoConferenceShowVoipFloatService.class).get());
+        try {
+            click(act.startConference);
+            pickPeople(act);
+            assertEquals("正在会议中,无法发起新的会议", lastToast());
+        } finally {
+            ServiceManager.getInstance().stopService(VideoConferenceShowVoipFloatService.class);
+        }
+    }
+
+    /** The pushes waiting for another account, without delivering them here. */
+    private static List<String> deliverPushesTo(String profileId) throws Exception {
+        List<String> actions = new ArrayList<>();
+        http("http://webapi.meetingapp.example/stub/videomeeting/pushes?profileId=" + profileId, null).getAsJsonArray()
+                .forEach(e -> {
+                    String a = e.getAsJsonObject().get("action").getAsString();
+                    actions.add(a.substring(a.lastIndexOf('.') + 1));
+                });
+        return actions;
+    }
+
+    private static File file(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    /** Runs the upload services the app started, as the system would. */
+    private static void runUploads() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(CustomUploadService.class.getName())) {
+                Robolectric.buildService(CustomUploadService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Picks a file for the upload button's 图片 or 文件, as the system picker returns it. */
+    private static void attach(VideoConferenceActivity act, View form, int option, File f) {
+        click(form.findViewById(R.id.ib_apply_upload));
+        click(popup(act, option));
+        ShadowActivity.IntentForResult request = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).getNextStartedActivity();
+        shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        idle();
+        runUploads();
+    }
+
+    /** E3: 预约会议 with a title, content, a duration, people and attachments; too few people are refused first. */
+    @Test
+    public void bookConferenceWithAttachments() throws Exception {
+        VideoConferenceActivity act = openConferences("13800000001");
+        click(act.orderConference);
+        VideoConferenceOrderFragment order = top(act, VideoConferenceOrderFragment.class);
+        View form = order.getView();
+        assertEquals("预约会议", act.titleOnBar.getText().toString());
+        EditText title = form.findViewById(R.id.conference_title_content);
+        assertEquals("张三的会议", title.getHint().toString());
+        String start = ((TextView) form.findViewById(R.id.start_conference_text)).getText().toString();
+
+        click(act.bottomBar);
+        assertEquals("至少要选中两个人才能预约会议", lastToast());
+
+        title.setText("产品发布筹备会");
+        ((EditText) form.findViewById(R.id.conference_content_detail)).setText("确认发布流程和分工");
+        click(form.findViewById(R.id.estimateTimeLinearLayout));
+        com.garvevik.xiaoyingschedule.customview.CustomNumberPickerView durations =
+                (com.garvevik.xiaoyingschedule.customview.CustomNumberPickerView) popup(act, R.id.video_conference_continued_time_number_picker);
+        durations.setValue(3);
+        click(popup(act, R.id.bottom_bar_two_tabs_the_left));
+        assertText("1小时", form.findViewById(R.id.estimateTime));
+
+        GridView people = form.findViewById(R.id.gv_attend_conference_people);
+        click(people.getAdapter().getView(1, null, people).findViewById(R.id.contact_group_set_item_icon));
+        pickPeople(act);
+        assertEquals(4, people.getAdapter().getCount());
+
+        attach(act, form, R.id.tv_image, file("现场照片.png", 2000));
+        attach(act, form, R.id.tv_file, file("发布流程.pdf", 3000));
+        // a voice note, held for more than the 1.5 s minimum: listed and sent (the recorder stand-in's recording is empty,
+        // which the upload server refuses, so it comes without an id)
+        View record = form.findViewById(R.id.tv_voice_button);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertText("松开 结束", record);
+        Thread.sleep(1700);
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 1700, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor("the voice note", () -> order.applyVoices.size() == 1
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(1, ((ListView) form.findViewById(R.id.lv_voice)).getAdapter().getCount());
+        runUploads();
+        GridView images = form.findViewById(R.id.gv_image_upload);
+        waitFor("uploaded", () -> order.applyImages.get(0).getId() != null && order.applyFiles.get(0).getId() != null
+                && order.applyVoices.get(0).getUploadingState() == 9656);
+        assertEquals(1, images.getAdapter().getCount());
+
+        click(act.bottomBar);
+        VideoConferenceFragment home = null;
+        waitFor("back to the lists", () -> act.getSupportFragmentManager().findFragmentById(R.id.main_activity_container) instanceof VideoConferenceFragment);
+        ListView undo = top(act, VideoConferenceFragment.class).getView().findViewById(R.id.conference_undo_list);
+        waitFor("the booked conference", () -> adapterTexts(undo).contains("产品发布筹备会"));
+        tapRow(undo, "产品发布筹备会");
+        VideoConferenceDetailFragment detail = top(act, VideoConferenceDetailFragment.class);
+        waitFor("its details", () -> texts(detail.getView()).contains("确认发布流程和分工"));
+        List<String> shown = texts(detail.getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("产品发布筹备会(3人)", "张三", start + ":00", "1小时", "张三、李四、王五")));
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.apply_details_normal_opinion_picture_image).getVisibility());
+        click(detail.getView().findViewById(R.id.apply_details_normal_opinion_files_image));
+        assertEquals("发布流程.pdf", com.garvevik.xiaoyingschedule.showoptions.ShowFilesActivity.files.get(0).getFileName());
+    }
+}
