@@ -5,7 +5,7 @@
 // when a member opens it with create2) until the host ends it; 已结束 when ended, or when a booked one was never
 // opened by its end; 未进行 otherwise. The notices the server pushes to the members' apps (mute all, focus, removal,
 // refusal, new members, invitations) are kept per account; GET /stub/videomeeting/pushes?profileId= hands them over
-// (and forgets them), as the push channel would, each {"action": broadcast action, "extras": {...}}.
+// (and forgets them, unless peek=1), as the push channel would, each {"action": broadcast action, "extras": {...}}.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -321,7 +321,7 @@ public class VideoConferenceRoutes {
         }));
         server.route("/stub/videomeeting/pushes", r -> {
             synchronized (pushes) {
-                List<Map<String, Object>> list = pushes.remove(r.q("profileId"));
+                List<Map<String, Object>> list = "1".equals(r.q("peek")) ? pushes.get(r.q("profileId")) : pushes.remove(r.q("profileId"));
                 return list == null ? new ArrayList<>() : list;
             }
         });

@@ -315,6 +315,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
         System.out.println("onNewIntent:" + Act.onActivityIntent);
         updateReturnData(Act.onActivityIntent);
         WhiteBroadResult(Act.onActivityIntent);
+        Act.onActivityIntent = null;
         SmallViewCancel();
         if (bottomLayout.getPersonnel() != null) {
             if (bottomLayout.getPersonnel().getProfileId().equals(Act.profileId)) {

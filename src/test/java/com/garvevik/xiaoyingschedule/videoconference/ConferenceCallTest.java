@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +93,45 @@ public class ConferenceCallTest extends ConferenceTestBase {
         leaveRoom("5120001", "p2");
         waitFor("李四 gone", () -> !tiles(call).contains("李四"));
         assertEquals("李四离开了会议", lastToast());
+    }
+
+    /** The host's app calls the server as 王五 (p3). */
+    private static void host(String action, String query) throws Exception {
+        JsonObject reply = http("http://webapi.meetingapp.example/api/videomeeting/" + action + "?Token=" + token("13800000003")
+                + "&videoMeetingId=vm11" + query, "").getAsJsonObject();
+        assertEquals(reply.toString(), 0, reply.get("Code").getAsInt());
+    }
+
+    /** E6 and E8 as a member: the host mutes everyone and lets go again, has everyone see them, then ends the conference. */
+    @Test
+    public void moderatedByTheHost() throws Exception {
+        joinRoom("5120011", "p3", "王五");
+        VideoConferenceShowVideoActivity call = enter("13800000001", "客服周例会").get();
+        waitFor("the host's tile", () -> tiles(call).contains("王五"));
+        later();
+        View mute = call.findViewById(R.id.video_conference_show_top_myself_no_voice);
+
+        host("silence", "");
+        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_SILENCE_RESULT"), deliverPushes("p1"));
+        assertTrue(RENMELIO.getInstance().getAudioModuleKit().audioInputDeviceMute());
+        assertFalse(mute.isEnabled());
+        assertEquals("jingyin_gray", icon(mute));
+
+        host("focus", "&profileId=p3");
+        deliverPushes("p1");
+        assertEquals("王五", ((TextView) call.findViewById(R.id.video_conference_show_top_title_Actionbar)).getText().toString());
+        assertTrue(tiles(call).contains("我"));
+
+        host("cancelsilence", "");
+        deliverPushes("p1");
+        assertFalse(RENMELIO.getInstance().getAudioModuleKit().audioInputDeviceMute());
+        assertTrue(mute.isEnabled());
+
+        // the host ends it: the server marks it ended, the host's device closes the room, the member's call closes
+        host("finish", "");
+        http("http://conf.stub.example/conf/leave?confId=5120011&user=p3&close=1", null);
+        waitFor("closed", call::isFinishing);
+        assertEquals("离开会议", lastToast());
     }
 
     /** The drawable an image button shows. */

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,9 +14,6 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
-import com.garvevik.xiaoyingschedule.customchosenperson.ChosenColleagueFragment;
-import com.garvevik.xiaoyingschedule.customchosenperson.ChosenFriendFragment;
-import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
 import com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail;
 import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 import com.google.gson.JsonObject;
@@ -47,54 +43,12 @@ public class ConferenceCreateTest extends ConferenceTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static <T extends Fragment> T page(ChosenPersonnelActivity picker, Class<T> type) {
-        Fragment host = picker.getSupportFragmentManager().findFragmentByTag("ChosenPersonnelFragment");
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /**
-     * The people picker (G6, type 1) the screen started: 王五 from 销售部 and the friend 李四 are ticked and confirmed;
-     * its result goes back to the screen.
-     */
-    static void pickPeople(Activity caller) {
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(request.intent, shadowOf(caller).getNextStartedActivity());
-        assertEquals(1, request.intent.getIntExtra("type", 0));
-        ChosenPersonnelActivity picker = follow(request.intent, ChosenPersonnelActivity.class);
-        assertEquals("邀请参会人", picker.titleOnBar.getText().toString());
-        View colleagues = page(picker, ChosenColleagueFragment.class).getView();
-        ListView units = colleagues.findViewById(R.id.contact_discussion_choice_colleague_listview);
-        waitFor("units", () -> rowTexts(units).contains("总经办"));
-        for (String unit : new String[]{"总经办", "销售部"}) {
-            for (int i = 0; i < units.getAdapter().getCount(); i++) {
-                View row = units.getAdapter().getView(i, null, units);
-                if (texts(row).contains(unit)) {
-                    click(row.findViewById(R.id.enterprise_item_architecture_liner));
-                    break;
-                }
-            }
-        }
-        tapRow((ListView) colleagues.findViewById(R.id.contact_discussion_choice_colleague_personnel_listview), "王五");
-        ListView friends = findList(page(picker, ChosenFriendFragment.class).getView());
-        waitFor("friends", () -> rowTexts(friends).contains("李四"));
-        tapRow(friends, "李四");
-        click(picker.bottomBar);
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        idle();
-    }
-
     /** E2: 发起会议 → people → the conference is created at once and the call starts with the host's controls. */
     @Test
     public void startInstantConference() throws Exception {
         VideoConferenceActivity act = openConferences("13800000001");
         click(act.startConference);
-        pickPeople(act);
+        pickPeople(act, true);
         waitFor("the call", () -> shadowOf(act).peekNextStartedActivity() != null);
         Intent intent = shadowOf(act).getNextStartedActivity();
         VideoConferenceDetail detail = (VideoConferenceDetail) intent.getSerializableExtra("detail");
@@ -118,7 +72,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
                 Robolectric.buildService(VideoConferenceShowVoipFloatService.class).get());
         try {
             click(act.startConference);
-            pickPeople(act);
+            pickPeople(act, true);
             assertEquals("正在会议中,无法发起新的会议", lastToast());
         } finally {
             ServiceManager.getInstance().stopService(VideoConferenceShowVoipFloatService.class);
@@ -191,7 +145,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
 
         GridView people = form.findViewById(R.id.gv_attend_conference_people);
         click(people.getAdapter().getView(1, null, people).findViewById(R.id.contact_group_set_item_icon));
-        pickPeople(act);
+        pickPeople(act, true);
         assertEquals(4, people.getAdapter().getCount());
 
         attach(act, form, R.id.tv_image, file("现场照片.png", 2000));
@@ -214,7 +168,6 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         assertEquals(1, images.getAdapter().getCount());
 
         click(act.bottomBar);
-        VideoConferenceFragment home = null;
         waitFor("back to the lists", () -> act.getSupportFragmentManager().findFragmentById(R.id.main_activity_container) instanceof VideoConferenceFragment);
         ListView undo = top(act, VideoConferenceFragment.class).getView().findViewById(R.id.conference_undo_list);
         waitFor("the booked conference", () -> adapterTexts(undo).contains("产品发布筹备会"));

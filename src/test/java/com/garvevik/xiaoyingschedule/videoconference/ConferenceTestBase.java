@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenColleagueFragment;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenFriendFragment;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
@@ -24,6 +27,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStreamReader;
@@ -67,6 +71,17 @@ public abstract class ConferenceTestBase extends AppTestBase {
         waitFor("the conferences", () -> home.videoConferenceIsDoingAdapter.getCount()
                 + home.videoConferenceUndoAdapter.getCount() + home.videoConferenceDoneAdapter.getCount() > 0);
         return act;
+    }
+
+    /** waitFor with a condition that asks the server. */
+    static void waitForServer(String what, java.util.concurrent.Callable<Boolean> condition) {
+        waitFor(what, () -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     static void measure(View row) {
@@ -154,6 +169,53 @@ public abstract class ConferenceTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no popup shows " + act.getResources().getResourceEntryName(id));
+    }
+
+    private static <T extends Fragment> T page(ChosenPersonnelActivity picker, Class<T> type) {
+        Fragment host = picker.getSupportFragmentManager().findFragmentByTag("ChosenPersonnelFragment");
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /**
+     * The people picker (G6, type 1) the screen started: 王五 from 总经办/销售部 (and, with the friend, 李四 from the
+     * friends) are ticked and confirmed; its result goes back to the screen (when it answers with one).
+     */
+    static ChosenPersonnelActivity pickPeople(Activity caller, boolean withFriend) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(request.intent, shadowOf(caller).getNextStartedActivity());
+        assertEquals(1, request.intent.getIntExtra("type", 0));
+        ChosenPersonnelActivity picker = follow(request.intent, ChosenPersonnelActivity.class);
+        assertEquals("邀请参会人", picker.titleOnBar.getText().toString());
+        View colleagues = page(picker, ChosenColleagueFragment.class).getView();
+        ListView units = colleagues.findViewById(R.id.contact_discussion_choice_colleague_listview);
+        waitFor("units", () -> rowTexts(units).contains("总经办"));
+        for (String unit : new String[]{"总经办", "销售部"}) {
+            for (int i = 0; i < units.getAdapter().getCount(); i++) {
+                View row = units.getAdapter().getView(i, null, units);
+                if (texts(row).contains(unit)) {
+                    click(row.findViewById(R.id.enterprise_item_architecture_liner));
+                    break;
+                }
+            }
+        }
+        tapRow((ListView) colleagues.findViewById(R.id.contact_discussion_choice_colleague_personnel_listview), "王五");
+        if (withFriend) {
+            ListView friends = findList(page(picker, ChosenFriendFragment.class).getView());
+            waitFor("friends", () -> rowTexts(friends).contains("李四"));
+            tapRow(friends, "李四");
+        }
+        click(picker.bottomBar);
+        assertTrue(picker.isFinishing());
+        if (shadowOf(picker).getResultCode() == Activity.RESULT_OK) {
+            shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            idle();
+        }
+        return picker;
     }
 
     static Personnel person(String profileId, String name) {

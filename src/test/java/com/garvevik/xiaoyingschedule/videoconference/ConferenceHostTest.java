@@ -1,0 +1,133 @@
+package com.garvevik.xiaoyingschedule.videoconference;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E6 and E8 as the host: moderating the call, then ending it for everyone. */
+public class ConferenceHostTest extends ConferenceTestBase {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void tapMember(VideoConferenceShowVideoActivity call, String name) {
+        GridView members = call.findViewById(R.id.video_conference_show_top_member_gv);
+        tapRow(members, name);
+    }
+
+    private static JsonObject state(String videoMeetingId) throws Exception {
+        return http("http://webapi.meetingapp.example/api/videomeeting/vmmlist?Token=" + token("13800000002")
+                + "&videoMeetingID=" + videoMeetingId, null).getAsJsonObject().getAsJsonObject("Data");
+    }
+
+    /** E6: mute all and back, everyone sees a member, call a member again, remove them, add them back; E8: end for all. */
+    @Test
+    public void moderateAndEnd() throws Exception {
+        joinRoom("5120007", "p2", "李四");
+        ActivityController<VideoConferenceShowVideoActivity> controller = ConferenceCallTest.enter("13800000001", "研发例会");
+        VideoConferenceShowVideoActivity call = controller.get();
+        assertEquals(View.VISIBLE, call.findViewById(R.id.video_conference_show_top_host).getVisibility());
+        GridView members = call.findViewById(R.id.video_conference_show_top_member_gv);
+        assertEquals(Arrays.asList("张三", "李四", "王五"), adapterTexts(members));
+        assertEquals(Arrays.asList("李四", "接通中...", "王五"), ConferenceCallTest.tiles(call));
+
+        // mute all: the server keeps it and pushes it to everyone, the host's button then offers to undo it
+        View all = call.findViewById(R.id.video_conference_show_top_all_no_voice);
+        click(all);
+        waitForServer("muted at the server", () -> pushesWaiting("p1"));
+        assertTrue(state("vm7").get("IsSlience").getAsBoolean());
+        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_SILENCE_RESULT"), deliverPushes("p1"));
+        assertEquals("quanyuanjingyin_open", ConferenceCallTest.icon(all));
+        click(all);
+        waitForServer("unmuted at the server", () -> pushesWaiting("p1"));
+        assertFalse(state("vm7").get("IsSlience").getAsBoolean());
+        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_NOSILENCE_RESULT"), deliverPushes("p1"));
+        assertEquals("quanyuanjingyin", ConferenceCallTest.icon(all));
+
+        // everyone sees 李四: the big view shows him
+        tapMember(call, "李四");
+        assertEquals(Arrays.asList("李四", "移出会议", "全员看Ta", "取消"), texts(popup(call, R.id.one).getRootView()));
+        click(popup(call, R.id.three));
+        waitForServer("focused at the server", () -> pushesWaiting("p1"));
+        assertEquals("p2", state("vm7").get("FocusProfileID").getAsString());
+        deliverPushes("p1");
+        assertEquals("李四", ((TextView) call.findViewById(R.id.video_conference_show_top_title_Actionbar)).getText().toString());
+        assertTrue(ConferenceCallTest.tiles(call).contains("我"));
+
+        // 王五 never came: call him again, then remove him
+        tapMember(call, "王五");
+        assertEquals(Arrays.asList("王五", "重新呼叫", "移出会议", "取消"), texts(popup(call, R.id.one).getRootView()));
+        click(popup(call, R.id.two));
+        waitForServer("invited again", () -> pushesFor("p3").contains("VIDEO_CONFERENCE_INVITATION_RESULT"));
+        tapMember(call, "王五");
+        click(popup(call, R.id.three));
+        waitForServer("removed at the server", () -> pushesWaiting("p1"));
+        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_REMOVE_RESULT"), deliverPushes("p1"));
+        assertEquals(Arrays.asList("张三", "李四"), adapterTexts(members));
+        assertFalse(ConferenceCallTest.tiles(call).contains("王五"));
+
+        // add him back through the people picker, which brings the call back with the people chosen
+        click(call.findViewById(R.id.video_conference_show_top_add_member));
+        controller.pause();
+        ChosenPersonnelActivity picker = pickPeople(call, false);
+        Intent back = shadowOf(picker).getNextStartedActivity();
+        assertEquals(VideoConferenceShowVideoActivity.class.getName(), back.getComponent().getClassName());
+        controller.newIntent(back).resume();
+        waitFor("王五 back", () -> adapterTexts(members).equals(Arrays.asList("张三", "李四", "王五")));
+        assertEquals(Arrays.asList("p1/已接听", "p2/待确认", "p3/待确认"), members("13800000002", "vm7"));
+        assertTrue(ConferenceCallTest.tiles(call).contains("王五"));
+        assertTrue(pushesFor("p3").contains("VIDEO_CONFERENCE_INVITATION_RESULT"));
+        // what 李四's app was sent meanwhile
+        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_SILENCE_RESULT", "VIDEO_CONFERENCE_PUSH_NOSILENCE_RESULT",
+                "VIDEO_CONFERENCE_PUSH_FOCUS_RESULT", "VIDEO_CONFERENCE_PUSH_REMOVE_RESULT", "VIDEO_CONFERENCE_PUSH_INVITE_RESULT"), pushesFor("p2"));
+
+        // E8: the host hangs up: the conference ends for everyone
+        click(call.findViewById(R.id.video_conference_show_top_myself_cancel));
+        assertText("是否返回会议？", popup(call, R.id.title));
+        click(popup(call, R.id.yes));
+        waitFor("left", call::isFinishing);
+        JsonObject room = http("http://conf.stub.example/conf/members?confId=5120007", null).getAsJsonObject();
+        assertFalse(room.get("open").getAsBoolean());
+        assertTrue(http("http://webapi.schedule.example/api/videomeeting/vmlist?Token=" + token("13800000002") + "&PageIndex=1&PageSize=20", null)
+                .toString().contains("\"Title\":\"研发例会\",\"Creator\":\"张三\",\"CreatorId\":\"p1\",\"HeadCount\":3,\"StartTime\""));
+        assertEquals("已结束", http("http://webapi.schedule.example/api/videomeeting/vmdetail?Token=" + token("13800000002")
+                + "&videoMeetingID=vm7", null).getAsJsonObject().getAsJsonObject("Data").get("Status").getAsString());
+    }
+
+    /** Whether the server has pushes for the account (looked at, not taken). */
+    static boolean pushesWaiting(String profileId) throws Exception {
+        return http("http://webapi.meetingapp.example/stub/videomeeting/pushes?profileId=" + profileId + "&peek=1", null)
+                .getAsJsonArray().size() > 0;
+    }
+
+    /** The actions of the pushes waiting for another account (taken from the server, not delivered here). */
+    static java.util.List<String> pushesFor(String profileId) throws Exception {
+        java.util.List<String> actions = new java.util.ArrayList<>();
+        http("http://webapi.meetingapp.example/stub/videomeeting/pushes?profileId=" + profileId, null).getAsJsonArray().forEach(e -> {
+            String a = e.getAsJsonObject().get("action").getAsString();
+            actions.add(a.substring(a.lastIndexOf('.') + 1));
+        });
+        return actions;
+    }
+}
