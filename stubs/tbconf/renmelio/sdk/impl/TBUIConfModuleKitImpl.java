@@ -93,6 +93,7 @@ public final class TBUIConfModuleKitImpl implements ITBUIConfModuleKit {
     @Override
     public void setConfUISYNCListener(ITBUIConfSYNCListener listener) {
         mConfSYNCListener = listener;
+        mTbConfMgr.ConfSetSyncListener(listener);
     }
 
     @Override

@@ -14,7 +14,7 @@ import renmelio.core.antEx.module.TBUIAntModule;
 import renmelio.sdk.interfacekit.ITBUIDSModuleKit;
 
 /**
- * 文档共享模块。共享的图片先复制到标注临时目录（调用方会随即删除原文件），再作为一个单页文档共享。
+ * 文档共享模块。共享的图片先复制到标注临时目录（调用方会随即删除原文件），再作为一个单页文档共享，文档名是图片的文件名。
  */
 public final class TBUIDSModuleKitImpl implements ITBUIDSModuleKit {
 
@@ -30,9 +30,14 @@ public final class TBUIDSModuleKitImpl implements ITBUIDSModuleKit {
         if (!source.isFile()) {
             return 1;
         }
-        File copy = new File(TBUIAntModule.getSingleInstance().getAntConfig().getAntLocalTempDirPath(),
-                "share_" + System.currentTimeMillis() + "_" + source.getName());
+        // 每次共享一个目录，文件保持原名（文档名取自文件名）
+        File dir = new File(TBUIAntModule.getSingleInstance().getAntConfig().getAntLocalTempDirPath(),
+                "share_" + System.nanoTime());
+        File copy = new File(dir, source.getName());
         try {
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                throw new IOException("cannot create " + dir);
+            }
             _copy(source, copy);
         } catch (IOException e) {
             e.printStackTrace();
@@ -41,6 +46,7 @@ public final class TBUIDSModuleKitImpl implements ITBUIDSModuleKit {
         int nRet = mTbConfMgr.AntAddDocShare(copy.getAbsolutePath());
         if (nRet != 0) {
             copy.delete();
+            dir.delete();
         }
         return nRet;
     }

@@ -18,6 +18,7 @@ import java.util.List;
 
 import renmelio.core.antEx.docBrowse.IDocInfoModuleKit;
 import renmelio.core.listener.ITBAntDocListener;
+import renmelio.sdk.listener.ITBUIConfSYNCListener;
 
 /**
  * 会议管理器。这个替身管理本机参会者自己：自己的用户信息、会议同步设置，以及本机共享的白板页和图片文档
@@ -25,6 +26,8 @@ import renmelio.core.listener.ITBAntDocListener;
  * 只返回成功。
  * <p>
  * 文档或白板页 id 的高 16 位是创建者的 uid。模块类型 2 为白板，4 为图片文档。
+ * 开始共享白板或图片时，会议同步监听收到 showModule(2 或 4, true, false)；共享的内容全部删除后收到
+ * showModule(0, false, true)。
  */
 public class TBConfMgr {
 
@@ -49,6 +52,7 @@ public class TBConfMgr {
     private final List<AntDoc> mDocs = new ArrayList<AntDoc>();
     private final TBSyncInfo mMySyncInfo = new TBSyncInfo();
     private IDocInfoModuleKit mAntDocListener = null;
+    private ITBUIConfSYNCListener mConfSyncListener = null;
 
     private boolean mbFollowConference = true;
     private int mPageSeq = 0;
@@ -96,6 +100,11 @@ public class TBConfMgr {
 
     public void ConfSendVideoSynchr(ScreenProperty synchr, ScreenProperty mosaic) {
         // 替身不同步视频布局
+    }
+
+    /** 会议模块注册的同步监听（应用通过 setConfUISYNCListener 设置） */
+    public void ConfSetSyncListener(ITBUIConfSYNCListener listener) {
+        mConfSyncListener = listener;
     }
 
     public void ConfSetSyncInfo(TBSyncInfo syncInfo) {
@@ -220,6 +229,7 @@ public class TBConfMgr {
                 }
             }
         });
+        _postShowModule(2, true, false);
         return 0;
     }
 
@@ -274,6 +284,7 @@ public class TBConfMgr {
                 listener.TbAntSink_OnDocInfoChanged_CurPage(4, docId, 0, 1);
             }
         });
+        _postShowModule(4, true, false);
         return 0;
     }
 
@@ -387,10 +398,22 @@ public class TBConfMgr {
         }
         if (mDocs.isEmpty()) {
             _setSync(0, 0, 0);
+            _postShowModule(0, false, true);
         } else {
             AntDoc last = mDocs.get(mDocs.size() - 1);
             _setSync(last.module, last.docId, last.curPageId);
         }
+    }
+
+    private void _postShowModule(final int nModuleType, final boolean bIsShow, final boolean bCloseAll) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mConfSyncListener != null) {
+                    mConfSyncListener.TbConfNotification_showModule(nModuleType, bIsShow, bCloseAll);
+                }
+            }
+        });
     }
 
     private void _postDocAdd(final int nModuleType, final int nDocId) {
