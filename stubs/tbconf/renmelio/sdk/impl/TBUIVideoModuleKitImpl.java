@@ -2,10 +2,8 @@
 package renmelio.sdk.impl;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.tb.conf.api.TBConfMgr;
@@ -15,37 +13,42 @@ import java.util.HashMap;
 import java.util.Map;
 
 import renmelio.core.video.module.IVideoRenderModuleKit;
+import renmelio.core.video.module.MultiVideoModule;
 import renmelio.core.video.module.RenderVideoEvent;
 import renmelio.core.video.module.VideoRenderModuleImpl;
 import renmelio.sdk.interfacekit.ITBUIVideoModuleKit;
 import renmelio.sdk.listener.ITBUIVideoModuleListener;
 
 /**
- * 视频模块。替身不采集也不渲染视频：本地视频是一个放进容器最底层的黑色 View，其他用户的视频（通道 0）
- * 也是一个放进所绑定容器的黑色 View。其他用户进入会议时回调 UserVideoOpen，离开时回调 UserVideoClose（原因 3）；
- * 不在会中的用户的视频绑定返回 3（没有该用户的视频），没有绑定时播放、停止和解绑返回 4（没有绑定的窗口）。
+ * 视频模块，建立在多人视频模块（MultiVideoModule）之上：本地视频是它的 LocalVideoView（打开摄像头预览），
+ * 其他用户的视频是它的 VideoRenderView，订阅和渲染窗口交给 TBConfMgr，替身不收发也不渲染视频数据。
+ * 其他用户进入会议时，他的视频（通道 0）成为可订阅的并回调 UserVideoOpen；离开时回调 UserVideoClose（原因 3）。
+ * 返回码同 MultiVideoModule：0 成功，1 参数错误，3 没有该用户的视频，4 没有绑定的窗口，5 已经订阅。
  * 打开或关闭本地视频时在主线程回调 LocalCameraEnable/LocalCameraDisable。
  */
 public final class TBUIVideoModuleKitImpl implements ITBUIVideoModuleKit {
 
-    /** 本地视频的通道号 */
+    /** 本地视频和其他用户视频的通道号 */
     private static final int LOCAL_CHANNEL_ID = 0;
+    /** 摄像头设备类型 */
+    private static final byte DEV_TYPE_CAMERA = 1;
 
     private final Context mContext;
     private final TBConfMgr mTbConfMgr;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final MultiVideoModule mMultiVideoModule;
 
     private IVideoRenderModuleKit mVideoRenderModuleKit = null;
     private ITBUIVideoModuleListener mListener = null;
-    private View mLocalVideoView = null;
     private boolean mbVideoMute = false;
-    /** 会中其他用户（uid），以及其视频绑定的 View（uid -> View） */
+    /** 会中其他用户（uid -> 用户） */
     private final Map<Short, CTBUserEx> mRemoteUsers = new HashMap<Short, CTBUserEx>();
-    private final Map<Short, View> mRemoteViews = new HashMap<Short, View>();
 
     public TBUIVideoModuleKitImpl(Context context, TBConfMgr tbConfMgr) {
         mContext = context;
         mTbConfMgr = tbConfMgr;
+        mMultiVideoModule = new MultiVideoModule(tbConfMgr, context, new RenderVideoEvent(tbConfMgr));
+        mMultiVideoModule.initModule();
     }
 
     /**
@@ -65,88 +68,63 @@ public final class TBUIVideoModuleKitImpl implements ITBUIVideoModuleKit {
 
     @Override
     public int bindLocalVideoView(ViewGroup container) {
-        if (container == null) {
-            return 1;
-        }
-        if (mLocalVideoView == null) {
-            mLocalVideoView = new View(mContext);
-            mLocalVideoView.setBackgroundColor(Color.BLACK);
-        }
-        _removeFromParent(mLocalVideoView);
-        container.addView(mLocalVideoView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return 0;
+        return mMultiVideoModule.bindLocalVideoView(container);
     }
 
     @Override
     public int unbindLocalVideoView() {
-        if (mLocalVideoView == null || mLocalVideoView.getParent() == null) {
-            return 4;
-        }
-        _removeFromParent(mLocalVideoView);
-        return 0;
+        return mMultiVideoModule.unbindLocalVideoView();
     }
 
     @Override
     public int bindVideoView(short uid, int nChannelId, ViewGroup container) {
-        if (container == null) {
-            return 1;
-        }
-        if (nChannelId != LOCAL_CHANNEL_ID || !mRemoteUsers.containsKey(uid)) {
-            return 3;
-        }
-        View view = mRemoteViews.get(uid);
-        if (view == null) {
-            view = new View(mContext);
-            view.setBackgroundColor(Color.BLACK);
-            mRemoteViews.put(uid, view);
-        }
-        _removeFromParent(view);
-        container.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return 0;
+        return mMultiVideoModule.bindVideoView(uid, nChannelId, container);
     }
 
     @Override
     public int unbindVideoView(short uid, int nChannelId) {
-        View view = mRemoteViews.remove(uid);
-        if (view == null) {
-            return 4;
-        }
-        _removeFromParent(view);
-        return 0;
+        return mMultiVideoModule.unbindVideoView(uid, nChannelId);
     }
 
     @Override
     public int playVideo(short uid, int nChannelId) {
-        return mRemoteViews.containsKey(uid) ? 0 : 4;
+        return mMultiVideoModule.playVideo(uid, nChannelId);
     }
 
     @Override
     public int stopVideo(short uid, int nChannelId) {
-        return mRemoteViews.containsKey(uid) ? 0 : 4;
+        return mMultiVideoModule.stopVideo(uid, nChannelId);
     }
 
-    /** 其他用户进入会议：他的视频（通道 0）已打开 */
+    /** 其他用户进入会议：他的视频（通道 0）可以订阅了 */
     void _remoteUserJoined(CTBUserEx user) {
         mRemoteUsers.put(user.uid, user);
+        mMultiVideoModule.OnUserVideoEnabled(user.uid, user.szRegUsername, DEV_TYPE_CAMERA, LOCAL_CHANNEL_ID);
         if (mListener != null) {
             mListener.TBUIVideoDelegate_UserVideoOpen(user, LOCAL_CHANNEL_ID);
         }
     }
 
-    /** 其他用户离开会议：他的视频关闭（原因 3） */
+    /** 其他用户离开会议：他的视频关闭（原因 3），还在播放或绑定的窗口随之停止、解绑 */
     void _remoteUserLeft(CTBUserEx user) {
         mRemoteUsers.remove(user.uid);
         if (mListener != null) {
             mListener.TBUIVideoDelegate_UserVideoClose(user, LOCAL_CHANNEL_ID, 3);
         }
-        unbindVideoView(user.uid, LOCAL_CHANNEL_ID);
+        _release(user);
     }
 
     void _clearRemoteUsers() {
-        for (Short uid : mRemoteViews.keySet().toArray(new Short[0])) {
-            unbindVideoView(uid, LOCAL_CHANNEL_ID);
+        for (CTBUserEx user : mRemoteUsers.values().toArray(new CTBUserEx[0])) {
+            _release(user);
         }
         mRemoteUsers.clear();
+    }
+
+    private void _release(CTBUserEx user) {
+        mMultiVideoModule.stopVideo(user.uid, LOCAL_CHANNEL_ID);
+        mMultiVideoModule.unbindVideoView(user.uid, LOCAL_CHANNEL_ID);
+        mMultiVideoModule.OnUserVideoDisabled(user.uid, user.szRegUsername, DEV_TYPE_CAMERA, LOCAL_CHANNEL_ID);
     }
 
     @Override
@@ -178,12 +156,6 @@ public final class TBUIVideoModuleKitImpl implements ITBUIVideoModuleKit {
 
     @Override
     public void switchCamera() {
-        // 没有摄像头可切换
-    }
-
-    private void _removeFromParent(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        mMultiVideoModule.switchCamera();
     }
 }

@@ -1,6 +1,7 @@
 package com.garvevik.xiaoyingschedule.recruit;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.utils.LogUtils;
 import com.garvevik.xiaoyingschedule.utils.RxPermissionsUtils;
@@ -23,7 +23,7 @@ import java.io.File;
 public class RecruitManager implements View.OnClickListener {
     private Context context;
     private final String TAG = "RecruitManager";
-    private BasicActivity activity;
+    private Activity activity;
     private DownloadManager downloadManager;
     private long id = -1;
     private BroadcastReceiver receiver;
@@ -32,7 +32,7 @@ public class RecruitManager implements View.OnClickListener {
 
     public RecruitManager(Context context) {
         this.context = context;
-        this.activity = (BasicActivity) context;
+        this.activity = (Activity) context;
     }
 
     public void openWinrecruit() {

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.List;
 
+import renmelio.core.video.view.LocalVideoView;
+import renmelio.core.video.view.VideoRenderView;
 import renmelio.sdk.RENMELIO;
 import renmelio.sdk.interfacekit.ITBUIAudioModuleKit;
 
@@ -85,8 +87,11 @@ public class ConferenceCallTest extends ConferenceTestBase {
         later();
         assertEquals("李四开启了视频", lastToast());
         View tile = ((GridView) call.findViewById(R.id.video_conference_show_top_show_all_view_gv)).getChildAt(0);
+        // G1: the host's video is a render view of the SDK's video module in the tile, mine the camera preview in the big view
         FrameLayout video = tile.findViewById(R.id.video_conference_item_view_layout);
-        assertTrue(video.getChildCount() > 0);
+        assertTrue(((ViewGroup) video.getChildAt(0)).getChildAt(0) instanceof VideoRenderView);
+        ViewGroup big = (ViewGroup) ((ViewGroup) call.findViewById(R.id.video_conference_show_bottom_layout)).getChildAt(0);
+        assertTrue(big.getChildAt(0) instanceof LocalVideoView);
 
         joinRoom("5120001", "p3", "王五");
         waitFor("王五's tile", () -> tiles(call).contains("王五"));

@@ -1,6 +1,10 @@
 package com.garvevik.xiaoyingschedule.videoconference;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +30,20 @@ public class ConferenceListTest extends ConferenceTestBase {
         click(find(row, b -> b instanceof TextView && "删除".equals(((TextView) b).getText().toString())));
     }
 
+    /** A finger pulls the list up past its end. */
+    private static void pullUp(VideoConferenceActivity act, ViewGroup refresh) {
+        layout(act);
+        ScrollView scroll = refresh.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 100; y -= 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
+    }
+
     private static void confirm(String question) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) d.findViewById(R.id.alter_dialog_title)).getText().toString());
@@ -46,6 +64,10 @@ public class ConferenceListTest extends ConferenceTestBase {
         assertTrue(doingRows.toString(), doingRows.containsAll(Arrays.asList("研发例会", "(3)", "发起人:张三", "产品周会", "发起人:李四")));
         List<String> undoRows = adapterTexts(undo);
         assertTrue(undoRows.toString(), undoRows.containsAll(Arrays.asList("供应商对接会", "季度经营分析会", "招聘需求沟通", "客户需求评审", "未开始")));
+        // ten a page: the ended ones come with the next page, loaded by pulling the list up at its end
+        assertEquals(0, done.getAdapter().getCount());
+        pullUp(act, v.findViewById(R.id.conference_swipe));
+        waitFor("the next page", () -> done.getAdapter().getCount() == 2);
         List<String> doneRows = adapterTexts(done);
         assertTrue(doneRows.toString(), doneRows.containsAll(Arrays.asList("项目复盘会", "(2)", "已结束", "年度预算评审", "发起人:王五")));
 
