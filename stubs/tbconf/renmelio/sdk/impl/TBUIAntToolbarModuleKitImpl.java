@@ -2,6 +2,7 @@
 package renmelio.sdk.impl;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +16,7 @@ import renmelio.sdk.listener.ITBUIAntToolbarModuleKitListener;
 import tb.tbconfsdk.R;
 
 /**
- * 标注工具条。工具条项是文字按钮，点击时选中该项并通知监听；画笔颜色和粗细只是保存起来。
+ * 标注工具条。工具条项是文字按钮（白字，选中的一项为橙色），点击时选中该项并通知监听；画笔颜色和粗细只是保存起来。
  */
 public final class TBUIAntToolbarModuleKitImpl implements ITBUIAntToolbarModuleKit {
 
@@ -50,7 +51,11 @@ public final class TBUIAntToolbarModuleKitImpl implements ITBUIAntToolbarModuleK
             item.setId(ITEM_IDS[i]);
             item.setText(ITEM_TEXTS[i]);
             item.setGravity(Gravity.CENTER);
-            item.setPadding(16, 8, 16, 8);
+            item.setSingleLine(true);
+            item.setPadding(4, 8, 4, 8);
+            // 选中的一项为橙色，其他为白色
+            item.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                    new int[]{0xFFFEA000, Color.WHITE}));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
