@@ -128,6 +128,7 @@ public class StubServer {
         new ApplyTypeRoutes(this);
         new NoticeRoutes(this);
         new DocumentRoutes(this);
+        new VideoConferenceRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new ServiceRoutes(this);
