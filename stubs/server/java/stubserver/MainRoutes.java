@@ -62,13 +62,12 @@ public class MainRoutes {
         }));
         // today's lists of the user in the current company
         server.route("/api/v2/meetingroom/GetMyIndexList_New", r -> withUser(r, acc -> {
-            WorkRoutes.Work work = WorkRoutes.work(store);
             int count = r.q("count").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(r.q("count"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("approvallist", first(new ArrayList<>(ApprovalRoutes.shared.pending(acc)), count));
             data.put("meettinglist", first(MeetingRoutes.today(acc), count));
-            data.put("mytasklist", first(work.rows(work.seed.tasks, acc), count));
-            data.put("remindlist", first(work.rows(work.seed.reminds, acc), count));
+            data.put("mytasklist", first(TaskRoutes.todayRows(store, acc), count));
+            data.put("remindlist", first(CustomerRoutes.data(store).remindRows(acc), count));
             return ok(data);
         }));
         server.route("/api/v2/Profile/MyProfile", r -> withUser(r, acc -> {

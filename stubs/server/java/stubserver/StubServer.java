@@ -123,6 +123,12 @@ public class StubServer {
         new ImRoutes(this);
         new ConfRoutes(this);
         new AdminRoutes(this);
+        new TaskRoutes(this);
+        new CustomerRoutes(this);
+        new ApplyTypeRoutes(this);
+        new NoticeRoutes(this);
+        new DocumentRoutes(this);
+        new VideoConferenceRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new ServiceRoutes(this);

@@ -1,8 +1,8 @@
-// Part of the back-end stand-in (see StubServer): the Work tab (common apps, section order, today's lists,
-// one-tap clock-in), the business cards and the app package for the version update.
+// Part of the back-end stand-in (see StubServer): the Work tab (common apps, section order, one-tap clock-in), the
+// business cards and the app package for the version update.
 // The dashboard loads themselves (module/GetMyModule, workmodule/GetMyModule, GetMyIndexList_New) are in MainRoutes
-// and read the same data (WorkRoutes.work(store)); its pending approvals and today's meetings come from ApprovalRoutes
-// and MeetingRoutes. Seeded from the "work" key of data.json.
+// and read the same data (WorkRoutes.work(store)); its today's lists come from the stored approvals, meetings, tasks
+// and customer follow-ups (ApprovalRoutes, MeetingRoutes, TaskRoutes, CustomerRoutes). Seeded from the "work" key of data.json.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -38,23 +38,10 @@ public class WorkRoutes {
         public String TypeName;
     }
 
-    /** A dashboard row of one user in one company: task or customer follow-up. */
-    public static class Item extends LinkedHashMap<String, Object> {
-        String owner() {
-            return String.valueOf(get("profileId"));
-        }
-
-        String company() {
-            return String.valueOf(get("companyId"));
-        }
-    }
-
     public static class Seed {
         public List<ModuleType> moduleTypes = new ArrayList<>();
         public List<Module> modules = new ArrayList<>();
         public Map<String, List<Integer>> myModules = new LinkedHashMap<>();
-        public List<Item> tasks = new ArrayList<>();
-        public List<Item> reminds = new ArrayList<>();
     }
 
     /** The Work data of one store: seed plus what users changed. */
@@ -139,22 +126,6 @@ public class WorkRoutes {
                 ids.add(m.id);
             }
             return ids;
-        }
-
-        /** The rows of a list that belong to the user in the current company, without the owner fields. */
-        public List<Object> rows(List<Item> items, Store.Account acc) {
-            List<Object> out = new ArrayList<>();
-            synchronized (items) {
-                for (Item i : items) {
-                    if (i.owner().equals(acc.profileId) && i.company().equals(acc.currentCompany)) {
-                        Map<String, Object> o = new LinkedHashMap<>(i);
-                        o.remove("profileId");
-                        o.remove("companyId");
-                        out.add(o);
-                    }
-                }
-            }
-            return out;
         }
     }
 
