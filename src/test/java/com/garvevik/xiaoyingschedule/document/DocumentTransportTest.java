@@ -96,7 +96,7 @@ public class DocumentTransportTest extends DocumentTestBase {
     /** D8 uploads: a running upload is paused (等待上传), goes on and reaches the drive; its record is then deleted. */
     @Test
     public void pauseResumeAndDeleteAnUpload() throws Exception {
-        File file = localFile("项目录像.dat", 3 * 1024 * 1024);
+        File file = localFile("项目录像.dat", 12 * 1024 * 1024);
         DocumentActivity act = openDocuments("13923000002");
         DocumentFragment tabs = (DocumentFragment) current(act);
         tabs.pagers.setCurrentItem(2);
