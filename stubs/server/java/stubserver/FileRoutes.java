@@ -28,6 +28,8 @@ public class FileRoutes {
         public String name;
         public String saveUrl = "";
         public long size;
+        /** Seconds of a voice recording, as the voice uploader sends it. */
+        public String duration = "";
         public String owner;
         public java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
 
@@ -122,6 +124,7 @@ public class FileRoutes {
         byte[] bytes = Base64.getMimeDecoder().decode(r.field("data"));
         f.data.write(bytes, 0, bytes.length);
         f.size = bytes.length;
+        f.duration = r.field("duration");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ID", f.id);
         m.put("FileName", f.name);

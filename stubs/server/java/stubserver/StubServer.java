@@ -122,6 +122,7 @@ public class StubServer {
         new MainRoutes(this);
         new ImRoutes(this);
         new ConfRoutes(this);
+        new VisitRoutes(this);
         new AdminRoutes(this);
         new TaskRoutes(this);
         new CustomerRoutes(this);
