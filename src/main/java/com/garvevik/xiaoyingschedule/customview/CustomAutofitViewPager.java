@@ -26,6 +26,8 @@ public class CustomAutofitViewPager extends ViewPager {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
+        // the pages are added while the pager measures itself, so it measures once before its pages are asked
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
