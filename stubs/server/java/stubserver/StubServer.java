@@ -126,6 +126,10 @@ public class StubServer {
         new AdminRoutes(this);
         new TaskRoutes(this);
         new CustomerRoutes(this);
+        new ApplyTypeRoutes(this);
+        new NoticeRoutes(this);
+        new DocumentRoutes(this);
+        new VideoConferenceRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new ServiceRoutes(this);
