@@ -137,8 +137,8 @@ public class VisitRecordsTest extends VisitTestBase {
         assertFalse("nothing to send yet", send.isEnabled());
         comment.setText("合同盖章后寄回");
         click(send);
-        waitFor("the comment", () -> texts(detail.getView()).contains("合同盖章后寄回"));
-        assertTrue(texts(detail.getView()).containsAll(Arrays.asList("张三", "评论（1）")));
+        waitFor("the comment", () -> texts(detail.getView()).contains("评论（1）"));
+        assertTrue(texts(detail.getView()).containsAll(Arrays.asList("张三", "合同盖章后寄回")));
         assertEquals("合同盖章后寄回", mine.comments.get(0).CommentContent);
 
         click(host.rightTopImage);
