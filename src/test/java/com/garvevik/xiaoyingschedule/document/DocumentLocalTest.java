@@ -54,10 +54,10 @@ public class DocumentLocalTest extends DocumentTestBase {
         tabs.pagers.setCurrentItem(3);
         idle();
         DocumentLocationFragment local = (DocumentLocationFragment) tabs.adapter.instantiateItem(tabs.pagers, 3);
-        waitFor("local files", () -> rowTexts(local.fileCompanyList).containsAll(Arrays.asList("会议纪要.txt", "报价单.pdf")));
+        waitFor("local files", () -> rows(local.fileCompanyList).containsAll(Arrays.asList("会议纪要.txt", "报价单.pdf")));
         assertEquals("本地文档", act.titleOnBar.getText().toString());
 
-        int row = rowTexts(local.fileCompanyList).indexOf("报价单.pdf") == 0 ? 0 : 1;
+        int row = rows(local.fileCompanyList).indexOf("报价单.pdf") == 0 ? 0 : 1;
         local.fileCompanyList.performItemClick(null, row, 0);
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -79,16 +79,16 @@ public class DocumentLocalTest extends DocumentTestBase {
         assertEquals("修改成功", lastToast());
         assertFalse(minutes.exists());
         assertTrue(new File(GlobeMethodForTeam3.getFilePath("周会纪要.txt")).exists());
-        waitFor("renamed in the list", () -> rowTexts(local.fileCompanyList).contains("周会纪要.txt"));
+        waitFor("renamed in the list", () -> rows(local.fileCompanyList).contains("周会纪要.txt"));
 
         // delete
-        int quoteRow = rowTexts(local.fileCompanyList).indexOf("报价单.pdf") == 0 ? 0 : 1;
+        int quoteRow = rows(local.fileCompanyList).indexOf("报价单.pdf") == 0 ? 0 : 1;
         operate(act, local.fileCompanyList, quoteRow, R.id.document_transport_right_layout);
         Dialog ask = ShadowDialog.getLatestDialog();
         click(ask.findViewById(R.id.okButton));
         assertEquals("删除成功", lastToast());
         assertFalse(quote.exists());
-        waitFor("gone from the list", () -> !rowTexts(local.fileCompanyList).contains("报价单.pdf"));
+        waitFor("gone from the list", () -> !rows(local.fileCompanyList).contains("报价单.pdf"));
     }
 
     /** D9: the search box of the tab finds local files by a part of their name and opens them. */
@@ -102,7 +102,7 @@ public class DocumentLocalTest extends DocumentTestBase {
         tabs.pagers.setCurrentItem(3);
         idle();
         DocumentLocationFragment local = (DocumentLocationFragment) tabs.adapter.instantiateItem(tabs.pagers, 3);
-        waitFor("local files", () -> rowTexts(local.fileCompanyList).contains("年终总结.txt"));
+        waitFor("local files", () -> rows(local.fileCompanyList).contains("年终总结.txt"));
         click(local.v.findViewById(R.id.custom_search_layout_ll));
         DocumentSearchLocalFileFragment search = (DocumentSearchLocalFileFragment) current(act);
         waitFor("the files read", () -> search.fileCompanyList.getAdapter() != null);
@@ -122,5 +122,16 @@ public class DocumentLocalTest extends DocumentTestBase {
         }
         java.util.Collections.sort(out);
         return out;
+    }
+
+    /** The rows of the local list; the app refills its list on a pool thread, so a read may meet it half done and is repeated. */
+    private static java.util.List<String> rows(android.widget.ListView list) {
+        while (true) {
+            try {
+                return rowTexts(list);
+            } catch (IndexOutOfBoundsException refilling) {
+                Thread.yield();
+            }
+        }
     }
 }

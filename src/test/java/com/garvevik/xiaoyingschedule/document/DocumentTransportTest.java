@@ -74,6 +74,8 @@ public class DocumentTransportTest extends DocumentTestBase {
         click(menu.getContentView().findViewById(R.id.document_transport_left_layout));
         assertTrue(rowTexts(downloads.transportingList).contains("等待下载"));
         waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfDownloading(act), "年度计划.xlsx") == 2002);
+        // the small file is paused before its service ran; the resume below starts it again
+        shadowOf(act.getApplication()).clearStartedServices();
 
         menu = rowMenu(downloads.transportingList, 0);
         assertTrue(texts(menu.getContentView()).contains("继续"));
