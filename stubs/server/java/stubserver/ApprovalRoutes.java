@@ -209,7 +209,7 @@ public class ApprovalRoutes {
             Store.Account leader = leaderAbove(c, e.departmentId, who.profileId);
             Store.Employment le = leader == null ? null : leader.employment(c.id);
             list.add(map("DepartmentId", e.departmentId, "DepartmentName", MainRoutes.departmentName(c, e.departmentId),
-                    "CompanyJobId", c.id + "-" + who.profileId, "JobName", e.job, "IsMastJob", true,
+                    "CompanyJobId", c.id + "-" + who.profileId, "JobName", e.job, "IsMastJob", true, "IsJobLeader", e.leader,
                     "LeaderId", leader == null ? "" : leader.profileId,
                     "LeaderName", leader == null ? "" : leader.fullname,
                     "LeaderDepartmentId", le == null ? "" : le.departmentId,

@@ -122,6 +122,7 @@ public class StubServer {
         new MainRoutes(this);
         new ImRoutes(this);
         new ConfRoutes(this);
+        new AttendanceRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
         new SettingsRoutes(this);

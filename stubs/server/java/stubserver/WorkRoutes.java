@@ -1,11 +1,10 @@
 // Part of the back-end stand-in (see StubServer): the Work tab (common apps, section order, today's lists,
-// meeting confirmation, one-tap clock-in), the business cards and the app package for the version update.
+// meeting confirmation), the business cards and the app package for the version update.
 // The dashboard loads themselves (module/GetMyModule, workmodule/GetMyModule, GetMyIndexList_New) are in MainRoutes
 // and read the same data (WorkRoutes.work(store)). Seeded from the "work" key of data.json.
 package stubserver;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -67,12 +66,13 @@ public class WorkRoutes {
         public final Map<String, List<Integer>> sections = new ConcurrentHashMap<>();
         /** profileId -> {front, back} card photo urls */
         public final Map<String, String[]> cardPhotos = new ConcurrentHashMap<>();
-        /** clock-in records: profileId, companyId, SignTime, Longitude, Latitude, WifiName */
-        public final List<Map<String, Object>> signs = Collections.synchronizedList(new ArrayList<>());
+        /** clock-in records: the attendance module's (AttendanceRoutes), where the one-tap clock-in writes them */
+        public final List<Map<String, Object>> signs;
         private final Store store;
 
         Work(Store store) {
             this.store = store;
+            this.signs = AttendanceRoutes.attendance(store).signs;
             Seed s = store.seed("work", new TypeToken<Seed>() {}.getType());
             seed = s == null ? new Seed() : s;
             for (Module m : seed.modules) {
@@ -252,26 +252,7 @@ public class WorkRoutes {
             }
             return fail(1, "会议不存在或已确认");
         }));
-        // one-tap clock-in: needs a current company and a position
-        server.route("/api/v2/atdSign/GoSign", r -> server.withUser(r, acc -> {
-            if (acc.currentCompany == null) {
-                return fail(600003, "请先加入公司");
-            }
-            JsonObject o = r.json();
-            if (!o.has("Longitude") || !o.has("Latitude") || r.field("SignTime").isEmpty()) {
-                return fail(600023, "打卡信息不完整");
-            }
-            Map<String, Object> sign = new LinkedHashMap<>();
-            sign.put("profileId", acc.profileId);
-            sign.put("companyId", acc.currentCompany);
-            sign.put("SignTime", r.field("SignTime"));
-            sign.put("Type", r.field("Type"));
-            sign.put("Longitude", o.get("Longitude").getAsDouble());
-            sign.put("Latitude", o.get("Latitude").getAsDouble());
-            sign.put("WifiName", r.field("WifiName"));
-            work.signs.add(sign);
-            return ok("打卡成功");
-        }));
+        // the one-tap clock-in (api/v2/atdSign/GoSign) is the attendance module's (AttendanceRoutes)
         // business cards
         server.route("/api/v2/card/GetPersonalInfo", r -> server.withUser(r, acc -> {
             Store.Account who = store.byProfile(r.q("profileid"));

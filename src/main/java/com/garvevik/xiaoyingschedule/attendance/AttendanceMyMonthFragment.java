@@ -126,10 +126,14 @@ public class AttendanceMyMonthFragment extends BaseTitleFragment implements View
         // onClick rely on.
         chosenMonthCalendarDay = CalendarDay.today();
         setTopYearAndMonth(chosenMonthCalendarDay);
-        parentFragment.attendanceDayYearLeft.setOnClickListener(this);
-        parentFragment.attendanceDayYearRight.setOnClickListener(this);
-        parentFragment.attendanceDayMonthLeft.setOnClickListener(this);
-        parentFragment.attendanceDayMonthRight.setOnClickListener(this);
+        // The page is loaded hidden behind the day page, which owns the shared arrows until this
+        // page is shown (onHiddenChanged).
+        if (!isHidden()) {
+            parentFragment.attendanceDayYearLeft.setOnClickListener(this);
+            parentFragment.attendanceDayYearRight.setOnClickListener(this);
+            parentFragment.attendanceDayMonthLeft.setOnClickListener(this);
+            parentFragment.attendanceDayMonthRight.setOnClickListener(this);
+        }
         getMonthAttendanceStatus();
 
     }

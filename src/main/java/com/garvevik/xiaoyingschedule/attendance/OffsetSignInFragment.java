@@ -350,7 +350,7 @@ public class OffsetSignInFragment extends ApplyBasicFragment {
                                     offsetSignInAdapter.notifyDataSetChanged();
                                 } else {
                                     offsetSignInModelList.clear();
-                                    for (int i = 1; i <= atdRuleApiModel.getSignTimes(); i++) {
+                                    for (int i = 1; i <= atdRuleApiModel.getSignTimes() * 2; i++) {
                                         switch (i) {
                                             case 1:
                                                 offsetSignInModelList.add(new OffsetSignInModel(1, DateUtil.secToDate(atdRuleApiModel.getFstSign()), false));
