@@ -33,7 +33,11 @@ final class SupportHelper {
         fm.executePendingTransactions();
     }
 
-    /** Adds several fragments to one container; only the one at showPosition stays visible. */
+    /**
+     * Adds several fragments to one container; only the one at showPosition stays visible. Committed, not run at
+     * once (as the library does): a parent that loads its pages while its own view is being made gets them after,
+     * so a hidden page is not told it is hidden before it has a view.
+     */
     static void loadMultipleRoot(FragmentManager fm, int containerId, int showPosition, ISupportFragment... fragments) {
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
@@ -44,7 +48,6 @@ final class SupportHelper {
             }
         }
         ft.commitAllowingStateLoss();
-        fm.executePendingTransactions();
     }
 
     /** Shows the given fragment and hides every other fragment of the same manager. */

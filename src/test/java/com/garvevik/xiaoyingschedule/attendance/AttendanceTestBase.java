@@ -22,6 +22,9 @@ import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.DayOfWeek;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -40,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import stubserver.ApprovalRoutes;
 import stubserver.AttendanceRoutes;
 
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +60,7 @@ public abstract class AttendanceTestBase extends AppTestBase {
     protected AttendanceRoutes.Attendance data;
     private final List<AttendanceRoutes.Rule> rules = new ArrayList<>();
     private final List<Map<String, Object>> signs = new ArrayList<>();
+    protected final List<String> applies = new ArrayList<>();
     private TimeZone zone;
 
     /** The phone's clock runs in China's time zone, as the app's own clock-time sums assume. */
@@ -80,28 +88,26 @@ public abstract class AttendanceTestBase extends AppTestBase {
         TimeZone.setDefault(zone);
         data.rules.removeAll(rules);
         data.signs.removeAll(signs);
+        synchronized (ApprovalRoutes.shared) {
+            ApprovalRoutes.shared.applies.removeIf(a -> applies.contains(a.id));
+        }
     }
 
     /**
      * A rule of the unit of the company ("" the whole company), every day of the week, by place (the stand-in
-     * location) or by the Wi-Fi "XY-Office"; its clock times are minutes from now (one pair when two are given).
+     * location) or by the Wi-Fi "XY-Office"; its clock times in seconds of the day (one pair when two are given).
      */
-    protected AttendanceRoutes.Rule rule(String companyId, String unit, int atdType, int... minutesFromNow) {
+    protected AttendanceRoutes.Rule rule(String companyId, String unit, int atdType, int... times) {
         AttendanceRoutes.Rule r = new AttendanceRoutes.Rule();
         r.companyId = companyId;
         if (!unit.isEmpty()) {
             r.departmentIds.add(unit);
         }
         r.days.addAll(Arrays.asList(1, 2, 3, 4, 5, 6, 7));
-        int now = LocalTime.now().toSecondOfDay();
-        int[] t = new int[4];
-        for (int i = 0; i < minutesFromNow.length; i++) {
-            t[i] = Math.max(0, Math.min(23 * 3600 + 59 * 60, now + minutesFromNow[i] * 60));
-        }
-        r.fstSign = t[0];
-        r.fstOut = t[1];
-        r.lstSign = minutesFromNow.length > 2 ? t[2] : -1;
-        r.lstOut = minutesFromNow.length > 2 ? t[3] : -1;
+        r.fstSign = times[0];
+        r.fstOut = times[1];
+        r.lstSign = times.length > 2 ? times[2] : -1;
+        r.lstOut = times.length > 2 ? times[3] : -1;
         r.atdType = atdType;
         AttendanceRoutes.Place p = new AttendanceRoutes.Place();
         p.name = "钱江新城";
@@ -118,18 +124,61 @@ public abstract class AttendanceTestBase extends AppTestBase {
         return r;
     }
 
+    /** The office hours 09:00-12:00 and 13:30-18:00, every day, for the unit of the company. */
+    protected AttendanceRoutes.Rule officeHours(String companyId, String unit) {
+        return rule(companyId, unit, 0, 9 * 3600, 12 * 3600, 13 * 3600 + 1800, 18 * 3600);
+    }
+
+    /** The clock time so many minutes from now, within today. */
+    protected static int inMinutes(int minutes) {
+        return Math.max(0, Math.min(23 * 3600 + 59 * 60, LocalTime.now().toSecondOfDay() + minutes * 60));
+    }
+
+    /** An application of the account's (a leave, a make-up clock-in), filed and passed by 李四 as their apps do it. */
+    protected void passed(String phone, String templateId, String content) throws Exception {
+        JsonObject approver = new JsonObject();
+        approver.addProperty("ApprovalProfileId", "p2");
+        approver.addProperty("DepartmentId", "");
+        JsonArray approvers = new JsonArray();
+        approvers.add(approver);
+        JsonObject apply = new JsonObject();
+        apply.addProperty("TypeID", templateId);
+        apply.addProperty("ApprovalContent", content);
+        apply.add("Approvers", approvers);
+        String id = call("api/v2/Apply/CreateApply", phone, apply).getAsJsonObject("Data").get("Id").getAsString();
+        applies.add(id);
+        pass(id);
+    }
+
+    /** 李四 agrees to the application, the last step. */
+    protected static void pass(String id) throws Exception {
+        JsonObject decision = new JsonObject();
+        decision.addProperty("ApplyRequestId", id);
+        decision.addProperty("SkipType", "2");
+        call("api/v2/Approval/AgreeAndPass", "13800000002", decision);
+    }
+
+    /** Posts to the stand-in server as the account's app does; the answer. */
+    static JsonObject call(String path, String phone, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.office-app.example/" + path + "?request.token="
+                + login(phone).getToken()).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
     /** A clock-in record of the person in the company: sign k (1-4) at the date and time "HH:mm". */
     protected void signed(String profileId, String companyId, LocalDate date, int k, String time) {
         signs.add(data.add(profileId, companyId, date + " " + time + ":00", k));
     }
 
-    /** A work day (Monday to Friday) of last month, from the day of the month on. */
-    protected static LocalDate workDayLastMonth(int dayOfMonth) {
-        LocalDate d = LocalDate.now().minusMonths(1).withDayOfMonth(dayOfMonth);
-        while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            d = d.plusDays(1);
-        }
-        return d;
+    /** The day of last month. */
+    protected static LocalDate lastMonth(int dayOfMonth) {
+        return LocalDate.now().minusMonths(1).withDayOfMonth(dayOfMonth);
     }
 
     /** Logged in as the phone's account, the Work tab's "考勤" tile tapped; the clock-in page once it has loaded. */

@@ -30,7 +30,7 @@ public class ClockInTest extends AttendanceTestBase {
     @Test
     public void clockInLateAndOutEarlyByPlace() throws Exception {
         // 张三's unit signs in from an hour ago to an hour from now, at the office
-        rule("c1", "d2", 0, -60, 60);
+        rule("c1", "d2", 0, inMinutes(-60), inMinutes(60));
         System.setProperty("stub.location.lat", "31.230416");
         AttendanceFragment page;
         try {
@@ -73,7 +73,7 @@ public class ClockInTest extends AttendanceTestBase {
     @Test
     public void clockInOnTimeByWifi() throws Exception {
         // 王五's unit signs in by Wi-Fi, in an hour
-        rule("c1", "d3", 1, 60, 120);
+        rule("c1", "d3", 1, inMinutes(60), inMinutes(120));
         AttendanceFragment page = openAttendance("13800000003");
         assertEquals("无", text(page.getView(), R.id.attendance_wifi));
         click(page.ivAttendance);
