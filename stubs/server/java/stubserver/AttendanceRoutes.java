@@ -454,7 +454,9 @@ public class AttendanceRoutes {
         Map<String, Object> json(Rule rule) {
             List<Object> list = new ArrayList<>();
             for (int k = 1; k <= 2 * pairs; k++) {
-                list.add(map("SignTimes", k, "SignTime", sign[k] == null ? "" : sign[k].get("SignTime"), "Status", status[k]));
+                // a made-up sign counts as a normal one
+                list.add(map("SignTimes", k, "SignTime", sign[k] == null ? "" : sign[k].get("SignTime"),
+                        "Status", reissued[k] != null ? STATUS_OK : status[k]));
             }
             List<Object> reissue = new ArrayList<>();
             for (int k = 1; k <= 2 * pairs; k++) {

@@ -256,6 +256,8 @@ public class OffsetSignInFragment extends ApplyBasicFragment {
                 act.runOnUiThread(() -> {
                     if (apiResultOfString.getData() != null) {
                         applyTypeId = apiResultOfString.getData();
+                        // opened from the calendar without a type: the detail after submitting is chosen by this name
+                        applyTypeName = "补卡";
                     }
                 });
             }

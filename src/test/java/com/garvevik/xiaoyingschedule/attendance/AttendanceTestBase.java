@@ -265,6 +265,23 @@ public abstract class AttendanceTestBase extends AppTestBase {
         return p.getContentView();
     }
 
+    /** The visible view of the tree showing exactly the text. */
+    static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static String text(View root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
     }

@@ -1,0 +1,110 @@
+package com.garvevik.xiaoyingschedule.attendance;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.garvevik.xiaoyingschedule.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import stubserver.ApprovalRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B4: a make-up clock-in (补卡) applied for from a day of the calendar, its detail, and the day once it is passed. */
+public class MakeUpClockInTest extends AttendanceTestBase {
+
+    /** The day page of "我的", moved to last month and the day tapped. */
+    private AttendanceDayFragment lastMonthsDay(String phone, LocalDate date) throws Exception {
+        click(openAttendance(phone).mySignIn);
+        AttendanceDayFragment day = top(act, AttendanceDayFragment.class);
+        waitFor("today's clock times", () -> items(day.attendanceDayLv).size() == 8);
+        click(top(act, AttendanceLogFragment.class).attendanceDayMonthLeft);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tapDay(day.attendanceDayCalendarView, date);
+        waitFor("the day's records", () -> items(day.attendanceDayLv).size() == 8);
+        return day;
+    }
+
+    /** "补卡" on the day: the form, once it knows the approver. */
+    private OffsetSignInFragment makeUp(AttendanceDayFragment day) {
+        assertEquals(View.VISIBLE, day.attendanceDayErrorDetail.getVisibility());
+        click(day.attendanceDayErrorDetail);
+        OffsetSignInFragment form = top(act, OffsetSignInFragment.class);
+        waitFor("the approver", () -> items(form.getView().findViewById(R.id.lv_approver)).contains("李四"));
+        return form;
+    }
+
+    @Test
+    public void makeUpMissedClockOutsFromCalendar() throws Exception {
+        officeHours("c1", "d2");
+        LocalDate missed = lastMonth(12);
+        signed("p1", "c1", missed, 1, "08:50");
+        signed("p1", "c1", missed, 2, "12:01");
+        AttendanceDayFragment day = lastMonthsDay("13800000001", missed);
+        assertEquals(Arrays.asList("签到------", "正常 08:50", "签退------", "正常 12:01", "签到------", "缺卡", "签退------", "缺卡"),
+                items(day.attendanceDayLv));
+
+        OffsetSignInFragment form = makeUp(day);
+        View v = form.getView();
+        assertEquals(missed.toString(), text(v, R.id.sign_in_time_text));
+        GridView times = v.findViewById(R.id.offset_sign_in_grid);
+        assertEquals(Arrays.asList("09:00", "12:00", "13:30", "18:00"), items(times));
+
+        // nothing given yet: the reason is asked for first
+        click(v.findViewById(R.id.bottom_bar_single_tab));
+        assertEquals("请填写事由", lastToast());
+        times.performItemClick(null, 2, 2);
+        times.performItemClick(null, 3, 3);
+        ((EditText) v.findViewById(R.id.sign_in_remark)).setText("下午外出忘记打卡");
+        int before = ApprovalRoutes.shared.applies.size();
+        click(v.findViewById(R.id.bottom_bar_single_tab));
+
+        // the new application's detail
+        waitFor("the detail", () -> top(act, OffsetSignInDetailFragment.class).getView() != null
+                && texts(top(act, OffsetSignInDetailFragment.class).getView()).contains("下午外出忘记打卡"));
+        OffsetSignInDetailFragment detail = top(act, OffsetSignInDetailFragment.class);
+        assertTrue(texts(detail.getView()).containsAll(Arrays.asList(missed.toString(), "审批中")));
+        assertEquals(Arrays.asList("13:30", "18:00"), items(detail.signInGridView));
+        ApprovalRoutes.Apply filed = ApprovalRoutes.shared.applies.get(before);
+        applies.add(filed.id);
+        assertEquals("{\"Reissue\":{\"Date\":\"" + missed + "\",\"Sign\":[{\"SignTime\":\"13:30\",\"Count\":3},"
+                + "{\"SignTime\":\"18:00\",\"Count\":4}],\"Reason\":\"下午外出忘记打卡\"}}", filed.contentText());
+
+        // once 李四 agrees, the day shows the signs made up
+        pass(filed.id);
+        AttendanceDayFragment again = lastMonthsDay("13800000001", missed);
+        assertEquals(Arrays.asList("签到------", "正常 08:50", "签退------", "正常 12:01", "签到------", "补签", "签退------", "补签"),
+                items(again.attendanceDayLv));
+        assertEquals(View.GONE, again.attendanceDayErrorDetail.getVisibility());
+    }
+
+    @Test
+    public void anotherDayOffersItsClockTimes() throws Exception {
+        officeHours("c1", "d3");
+        LocalDate missed = lastMonth(12);
+        signed("p3", "c1", missed, 1, "08:50");
+        OffsetSignInFragment form = makeUp(lastMonthsDay("13800000003", missed));
+        View v = form.getView();
+        assertEquals(4, items((GridView) v.findViewById(R.id.offset_sign_in_grid)).size());
+
+        // today 王五's unit has other clock times; picking the day offers all four
+        rule("c1", "d3", 0, 8 * 3600 + 1800, 11 * 3600 + 1800, 13 * 3600, 17 * 3600 + 1800);
+        click(v.findViewById(R.id.sign_in_layout));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(withText(picker.getWindow().getDecorView(), "确定"));
+        assertEquals(LocalDate.now().toString(), text(v, R.id.sign_in_time_text));
+        waitFor("today's clock times", () -> items((GridView) v.findViewById(R.id.offset_sign_in_grid))
+                .equals(Arrays.asList("08:30", "11:30", "13:00", "17:30")));
+    }
+}
