@@ -1,5 +1,8 @@
 package com.garvevik.xiaoyingschedule.choosedepartment;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
@@ -9,6 +12,14 @@ import com.garvevik.xiaoyingschedule.base.BasicFragment;
  * departments arrive as a sticky EventDepartmentModel; the choice goes back the same way.
  */
 public class ChooseDepartmentActivity extends BasicActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // ChooseDepartmentFragment writes its 确定 in the theme colour, on a white bar under a line.
+        bottomText.setBackgroundResource(R.color.white);
+        bottomLine.setVisibility(View.VISIBLE);
+    }
 
     @Override
     protected BasicFragment getFirstFragment() {
