@@ -36,7 +36,7 @@ final class SupportHelper {
     /**
      * Adds several fragments to one container; only the one at showPosition stays visible. Committed, not run at
      * once (as the library does): a parent that loads its pages while its own view is being made gets them after,
-     * so a hidden page is not told it is hidden before it has a view.
+     * so a hidden page is not told it is hidden before it has a view. A showHide right after runs it first.
      */
     static void loadMultipleRoot(FragmentManager fm, int containerId, int showPosition, ISupportFragment... fragments) {
         FragmentTransaction ft = fm.beginTransaction();
@@ -50,8 +50,9 @@ final class SupportHelper {
         ft.commitAllowingStateLoss();
     }
 
-    /** Shows the given fragment and hides every other fragment of the same manager. */
+    /** Shows the given fragment and hides every other fragment of the same manager (pages still loading included). */
     static void showHide(FragmentManager fm, ISupportFragment showFragment) {
+        fm.executePendingTransactions();
         Fragment show = (Fragment) showFragment;
         FragmentTransaction ft = fm.beginTransaction().show(show);
         List<Fragment> fragments = fm.getFragments();
