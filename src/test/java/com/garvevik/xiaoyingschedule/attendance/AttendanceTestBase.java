@@ -265,6 +265,12 @@ public abstract class AttendanceTestBase extends AppTestBase {
         return p.getContentView();
     }
 
+    /** The text of the popup showing now ("" when none shows). */
+    static String popupText() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null || !p.isShowing() ? "" : text(p.getContentView(), R.id.text);
+    }
+
     /** The visible view of the tree showing exactly the text. */
     static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {

@@ -44,7 +44,7 @@ public class ClockInTest extends AttendanceTestBase {
             click(page.ivAttendance);
             assertEquals("打卡迟到，请备注理由", text(popup(), R.id.text));
             click(popup().findViewById(R.id.edit_yes));
-            waitFor("the refusal", () -> "不在考勤范围内".equals(text(popup(), R.id.text)));
+            waitFor("the refusal", () -> "不在考勤范围内".equals(popupText()));
             click(popup().findViewById(R.id.yes));
         } finally {
             System.clearProperty("stub.location.lat");
@@ -77,7 +77,7 @@ public class ClockInTest extends AttendanceTestBase {
         AttendanceFragment page = openAttendance("13800000003");
         assertEquals("无", text(page.getView(), R.id.attendance_wifi));
         click(page.ivAttendance);
-        waitFor("the refusal", () -> "未连接考勤WiFi".equals(text(popup(), R.id.text)));
+        waitFor("the refusal", () -> "未连接考勤WiFi".equals(popupText()));
         click(popup().findViewById(R.id.yes));
 
         // the phone joins the office Wi-Fi
