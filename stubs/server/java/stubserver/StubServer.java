@@ -123,8 +123,16 @@ public class StubServer {
         new ImRoutes(this);
         new ConfRoutes(this);
         new AttendanceRoutes(this);
+        new AdminRoutes(this);
+        new TaskRoutes(this);
+        new CustomerRoutes(this);
+        new ApplyTypeRoutes(this);
+        new NoticeRoutes(this);
+        new DocumentRoutes(this);
+        new VideoConferenceRoutes(this);
         new FinanceRoutes(this);
         new YouxueRoutes(this);
+        new ServiceRoutes(this);
         new SettingsRoutes(this);
         new ResumeRoutes(this);
         new CompanyRoutes(this);
