@@ -2,11 +2,14 @@ package com.garvevik.xiaoyingschedule.attendance;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyNewApplySelectTemplateActivity;
+import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,5 +109,46 @@ public class MakeUpClockInTest extends AttendanceTestBase {
         assertEquals(LocalDate.now().toString(), text(v, R.id.sign_in_time_text));
         waitFor("today's clock times", () -> items((GridView) v.findViewById(R.id.offset_sign_in_grid))
                 .equals(Arrays.asList("08:30", "11:30", "13:00", "17:30")));
+    }
+
+    /** The 补卡 form opened from 申请 → 新建: today and its four clock times of a two-pair day. */
+    @Test
+    public void makeUpFromApplications() throws Exception {
+        officeHours("c1", "d2");
+        loggedInAs("13800000001");
+        main = openMain();
+        click(workTile(main, "申请"));
+        ApplyMainActivity apply = follow(shadowOf(main).getNextStartedActivity(), ApplyMainActivity.class);
+        click(apply.findViewById(R.id.apply_menu_rl));
+        ApplyNewApplySelectTemplateActivity a = follow(shadowOf(apply).getNextStartedActivity(), ApplyNewApplySelectTemplateActivity.class);
+        RecyclerView groups = a.findViewById(R.id.apply_template_expandable_list_view);
+        waitFor("the templates", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        click(template(groups, "补卡"));
+        OffsetSignInFragment form = top(a, OffsetSignInFragment.class);
+        View v = form.getView();
+        waitFor("today's clock times", () -> items((GridView) v.findViewById(R.id.offset_sign_in_grid))
+                .equals(Arrays.asList("09:00", "12:00", "13:30", "18:00")));
+        assertEquals(LocalDate.now().toString(), text(v, R.id.sign_in_time_text));
+        ((EditText) v.findViewById(R.id.sign_in_remark)).setText("忘记打卡");
+        click(v.findViewById(R.id.bottom_bar_single_tab));
+        assertEquals("请选择补漏时间", lastToast());
+    }
+
+    /** The template cell of the chooser's grids with the name. */
+    private static View template(RecyclerView groups, String name) {
+        RecyclerView.Adapter outer = groups.getAdapter();
+        for (int i = 0; i < outer.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = outer.createViewHolder(groups, outer.getItemViewType(i));
+            outer.bindViewHolder(h, i);
+            RecyclerView grid = h.itemView.findViewById(R.id.MyRecyclerView);
+            for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
+                RecyclerView.ViewHolder c = grid.getAdapter().createViewHolder(grid, 0);
+                grid.getAdapter().bindViewHolder(c, p);
+                if (name.equals(c.itemView.findViewById(R.id.apply_layout).getTag())) {
+                    return c.itemView.findViewById(R.id.apply_layout);
+                }
+            }
+        }
+        throw new AssertionError("no template " + name);
     }
 }
