@@ -105,7 +105,8 @@ public class FriendsTest extends MessageTestBase {
         NewInfoFragment messages = tab(main, 0, NewInfoFragment.class);
 
         scan(main, messages, picture("{\"JallaRixCode\":\"13900060005\"}"));
-        waitFor("the card", () -> shadowOf(main).peekNextStartedActivity() != null);
+        // the scanner's picture request stays on the shared list of started activities: wait for the card itself
+        waitFor("the card", () -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getComponent() != null);
         AddressBookPersonDetailActivity card = next(main, AddressBookPersonDetailActivity.class);
         assertTrue(texts(content(card)).containsAll(Arrays.asList("新的好友", "冯五", "个性签名", "爱好旅行")));
         assertEquals(View.VISIBLE, card.findViewById(R.id.add_friend).getVisibility());
