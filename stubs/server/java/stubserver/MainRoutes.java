@@ -62,11 +62,10 @@ public class MainRoutes {
         }));
         // today's lists of the user in the current company
         server.route("/api/v2/meetingroom/GetMyIndexList_New", r -> withUser(r, acc -> {
-            WorkRoutes.Work work = WorkRoutes.work(store);
             int count = r.q("count").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(r.q("count"));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("approvallist", first(work.rows(work.seed.approvals, acc), count));
-            data.put("meettinglist", first(work.rows(work.seed.meetings, acc), count));
+            data.put("approvallist", first(new ArrayList<>(ApprovalRoutes.shared.pending(acc)), count));
+            data.put("meettinglist", first(MeetingRoutes.today(acc), count));
             data.put("mytasklist", first(TaskRoutes.todayRows(store, acc), count));
             data.put("remindlist", first(CustomerRoutes.data(store).remindRows(acc), count));
             return ok(data);

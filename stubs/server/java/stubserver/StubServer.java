@@ -123,6 +123,7 @@ public class StubServer {
         new ImRoutes(this);
         new ConfRoutes(this);
         new AttendanceRoutes(this);
+        new VisitRoutes(this);
         new AdminRoutes(this);
         new TaskRoutes(this);
         new CustomerRoutes(this);

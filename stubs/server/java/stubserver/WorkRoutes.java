@@ -1,7 +1,8 @@
-// Part of the back-end stand-in (see StubServer): the Work tab (common apps, section order, today's lists,
-// meeting confirmation), the business cards and the app package for the version update.
+// Part of the back-end stand-in (see StubServer): the Work tab (common apps, section order), the business cards and
+// the app package for the version update.
 // The dashboard loads themselves (module/GetMyModule, workmodule/GetMyModule, GetMyIndexList_New) are in MainRoutes
-// and read the same data (WorkRoutes.work(store)). Seeded from the "work" key of data.json.
+// and read the same data (WorkRoutes.work(store)); its today's lists come from the stored approvals, meetings, tasks
+// and customer follow-ups (ApprovalRoutes, MeetingRoutes, TaskRoutes, CustomerRoutes). Seeded from the "work" key of data.json.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -36,23 +37,10 @@ public class WorkRoutes {
         public String TypeName;
     }
 
-    /** A dashboard row of one user in one company: approval, meeting, task or customer follow-up. */
-    public static class Item extends LinkedHashMap<String, Object> {
-        String owner() {
-            return String.valueOf(get("profileId"));
-        }
-
-        String company() {
-            return String.valueOf(get("companyId"));
-        }
-    }
-
     public static class Seed {
         public List<ModuleType> moduleTypes = new ArrayList<>();
         public List<Module> modules = new ArrayList<>();
         public Map<String, List<Integer>> myModules = new LinkedHashMap<>();
-        public List<Item> approvals = new ArrayList<>();
-        public List<Item> meetings = new ArrayList<>();
     }
 
     /** The Work data of one store: seed plus what users changed. */
@@ -139,37 +127,6 @@ public class WorkRoutes {
             }
             return ids;
         }
-
-        /** The rows of a list that belong to the user in the current company, without the owner fields. */
-        public List<Object> rows(List<Item> items, Store.Account acc) {
-            List<Object> out = new ArrayList<>();
-            synchronized (items) {
-                for (Item i : items) {
-                    if (i.owner().equals(acc.profileId) && i.company().equals(acc.currentCompany) && !Boolean.TRUE.equals(i.get("done"))) {
-                        Map<String, Object> o = new LinkedHashMap<>(i);
-                        o.remove("profileId");
-                        o.remove("companyId");
-                        o.remove("done");
-                        out.add(o);
-                    }
-                }
-            }
-            return out;
-        }
-
-        /** Adds a dashboard row (for a user in a company) to one of the lists. */
-        public Item add(List<Item> items, String profileId, String companyId, Object... keyValues) {
-            Item i = new Item();
-            i.put("profileId", profileId);
-            i.put("companyId", companyId);
-            for (int k = 0; k + 1 < keyValues.length; k += 2) {
-                i.put(String.valueOf(keyValues[k]), keyValues[k + 1]);
-            }
-            synchronized (items) {
-                items.add(i);
-            }
-            return i;
-        }
     }
 
     private static final Map<Store, Work> WORK = new WeakHashMap<>();
@@ -236,19 +193,6 @@ public class WorkRoutes {
             }
             work.sections.put(acc.profileId, ids);
             return ok("保存成功");
-        }));
-        // confirming a meeting takes it off today's list; the answer is its id
-        server.route("/api/v2/meetingroom/ConfirmMeeting", r -> server.withUser(r, acc -> {
-            String id = r.q("mId").isEmpty() ? r.field("mId") : r.q("mId");
-            synchronized (work.seed.meetings) {
-                for (Item m : work.seed.meetings) {
-                    if (id.equals(m.get("MeetingId")) && m.owner().equals(acc.profileId) && !Boolean.TRUE.equals(m.get("done"))) {
-                        m.put("done", true);
-                        return ok(id);
-                    }
-                }
-            }
-            return fail(1, "会议不存在或已确认");
         }));
         // the one-tap clock-in (api/v2/atdSign/GoSign) is the attendance module's (AttendanceRoutes)
         // business cards
