@@ -256,6 +256,8 @@ public class OffsetSignInFragment extends ApplyBasicFragment {
                 act.runOnUiThread(() -> {
                     if (apiResultOfString.getData() != null) {
                         applyTypeId = apiResultOfString.getData();
+                        // opened from the calendar without a type: the detail after submitting is chosen by this name
+                        applyTypeName = "补卡";
                     }
                 });
             }
@@ -350,7 +352,7 @@ public class OffsetSignInFragment extends ApplyBasicFragment {
                                     offsetSignInAdapter.notifyDataSetChanged();
                                 } else {
                                     offsetSignInModelList.clear();
-                                    for (int i = 1; i <= atdRuleApiModel.getSignTimes(); i++) {
+                                    for (int i = 1; i <= atdRuleApiModel.getSignTimes() * 2; i++) {
                                         switch (i) {
                                             case 1:
                                                 offsetSignInModelList.add(new OffsetSignInModel(1, DateUtil.secToDate(atdRuleApiModel.getFstSign()), false));
