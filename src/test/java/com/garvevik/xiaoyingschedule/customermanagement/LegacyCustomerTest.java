@@ -208,7 +208,12 @@ public class LegacyCustomerTest extends CustomerTestBase {
         NewCustomerFragment done = top(NewCustomerFragment.class);
         click(host.rightTopText);
         CustomerRoutes.Customer amy = data().customer("cu-3");
-        waitFor("saved", () -> "Amy Wang".equals(amy.CustomerName));
+        // read under the server's lock, so that the whole save is seen
+        waitFor("saved", () -> {
+            synchronized (data()) {
+                return "Amy Wang".equals(amy.CustomerName);
+            }
+        });
         assertEquals("王艾米", amy.RemarkName);
         assertTrue(amy.Location.endsWith("钱江新城"));
         assertEquals(Arrays.asList("转介绍", "大型企业"), data().tagPairs(amy).stream().map(p -> p[1]).collect(java.util.stream.Collectors.toList()));
