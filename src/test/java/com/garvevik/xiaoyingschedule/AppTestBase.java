@@ -17,6 +17,8 @@ import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfAccountLoginV2;
 import com.garvevik.xiaoyingschedule.login.LoginActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
+import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
 import com.google.gson.Gson;
 
 import com.squareup.picasso.PicassoProvider;
@@ -165,6 +167,38 @@ public abstract class AppTestBase {
     public static void tapTab(NewMainActivity main, int index) {
         ViewGroup nav = main.findViewById(R.id.new_main_fragment_navigation_view);
         click(nav.getChildAt(index));
+    }
+
+    /** The app's tile of the Work tab's common-app grid with the given name, once the tab shows it. */
+    public static View workTile(NewMainActivity main, String name) {
+        Fragment work = shown(main, WorkFragment.class);
+        ListView list = work.getView().findViewById(R.id.new_work_list_view);
+        View[] tile = new View[1];
+        waitFor("the tile " + name, () -> {
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount() && tile[0] == null; i++) {
+                View row = adapter.getView(i, null, list);
+                row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+                tile[0] = tagged(row, name);
+            }
+            return tile[0] != null;
+        });
+        return tile[0];
+    }
+
+    private static View tagged(View v, String name) {
+        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static Fragment shown(NewMainActivity main, Class<? extends Fragment> type) {

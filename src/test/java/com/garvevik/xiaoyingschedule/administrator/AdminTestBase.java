@@ -3,11 +3,9 @@ package com.garvevik.xiaoyingschedule.administrator;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
@@ -17,8 +15,6 @@ import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorFragment;
 import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementActivity;
 import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementFragment;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
-import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -79,34 +75,6 @@ public abstract class AdminTestBase extends AppTestBase {
     static com.garvevik.xiaoyingschedule.GlobeData.AdministratorItem tile(AdministratorFragment console, int position) {
         AdapterView<?> grid = view(console, R.id.administrator_gridview);
         return (com.garvevik.xiaoyingschedule.GlobeData.AdministratorItem) grid.getAdapter().getItem(position);
-    }
-
-    /** The app's tile of the Work tab's common-app grid with the given name. */
-    static View workTile(NewMainActivity main, String name) {
-        Fragment work = shown(main, WorkFragment.class);
-        ListView list = work.getView().findViewById(R.id.new_work_list_view);
-        View[] tile = new View[1];
-        waitFor("the tile " + name, () -> {
-            ListAdapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount() && tile[0] == null; i++) {
-                tile[0] = tagged(laidOut(adapter.getView(i, null, list)), name);
-            }
-            return tile[0] != null;
-        });
-        return tile[0];
-    }
-
-    private static View tagged(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static View laidOut(View row) {

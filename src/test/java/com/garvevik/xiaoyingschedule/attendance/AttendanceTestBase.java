@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
-import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -190,34 +187,6 @@ public abstract class AttendanceTestBase extends AppTestBase {
         AttendanceFragment clockIn = top(act, AttendanceFragment.class);
         waitFor("the day's clock times", () -> clockIn.ivAttendance.isEnabled() || clockIn.attendanceCanNot.getVisibility() == View.VISIBLE);
         return clockIn;
-    }
-
-    /** The app's tile of the Work tab's common-app grid with the given name. */
-    static View workTile(NewMainActivity main, String name) {
-        Fragment work = shown(main, WorkFragment.class);
-        ListView list = work.getView().findViewById(R.id.new_work_list_view);
-        View[] tile = new View[1];
-        waitFor("the tile " + name, () -> {
-            ListAdapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount() && tile[0] == null; i++) {
-                tile[0] = tagged(layout(adapter.getView(i, null, list)), name);
-            }
-            return tile[0] != null;
-        });
-        return tile[0];
-    }
-
-    private static View tagged(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static View layout(View v) {

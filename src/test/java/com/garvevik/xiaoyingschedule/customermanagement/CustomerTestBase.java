@@ -2,7 +2,6 @@ package com.garvevik.xiaoyingschedule.customermanagement;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -12,10 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
-import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
-import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 
 import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 
@@ -41,38 +37,6 @@ public abstract class CustomerTestBase extends AppTestBase {
         main = openMain();
         click(workTile(main, "客户管理"));
         return follow(shadowOf(main).getNextStartedActivity(), CustomerManagementActivity.class);
-    }
-
-    /** The app's tile of the Work tab's common-app grid with the given name. */
-    static View workTile(NewMainActivity main, String name) {
-        Fragment work = shown(main, WorkFragment.class);
-        ListView list = work.getView().findViewById(R.id.new_work_list_view);
-        View[] tile = new View[1];
-        waitFor("the tile " + name, () -> {
-            ListAdapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount() && tile[0] == null; i++) {
-                View row = adapter.getView(i, null, list);
-                row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
-                tile[0] = tagged(row, name);
-            }
-            return tile[0] != null;
-        });
-        return tile[0];
-    }
-
-    private static View tagged(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Texts of every item of a list, as the user sees them when scrolling through it. */

@@ -3,7 +3,6 @@ package com.garvevik.xiaoyingschedule.employeeservices;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,10 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
-import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
-import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -64,43 +60,8 @@ public abstract class ServiceTestBase extends AppTestBase {
     protected <T extends Activity> T openTile(String phone, String name, Class<T> type) throws Exception {
         loggedInAs(phone);
         NewMainActivity main = openMain();
-        Fragment work = shown(main, WorkFragment.class);
-        ListView workList = work.getView().findViewById(R.id.new_work_list_view);
-        View[] tile = new View[1];
-        waitFor("the " + name + " tile", () -> (tile[0] = tile(workList, name)) != null);
-        click(tile[0]);
+        click(workTile(main, name));
         return open(shadowOf(main).getNextStartedActivity(), type);
-    }
-
-    /** The common-app icon of the named app, bound as the Work tab's grid binds it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View tile(ListView workList, String name) {
-        for (int i = 0; workList.getAdapter() != null && i < workList.getAdapter().getCount(); i++) {
-            RecyclerView grid = find(workList.getAdapter().getView(i, null, workList), RecyclerView.class);
-            RecyclerView.Adapter adapter = grid == null ? null : grid.getAdapter();
-            for (int j = 0; adapter != null && j < adapter.getItemCount(); j++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(j));
-                adapter.bindViewHolder(holder, j);
-                View icon = withTag(holder.itemView, name);
-                if (icon != null) {
-                    return icon;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withTag(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withTag(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     protected static <T extends View> T find(View v, Class<T> type) {

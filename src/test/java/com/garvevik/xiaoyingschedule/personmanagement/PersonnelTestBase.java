@@ -15,8 +15,6 @@ import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.choosesingledepartment.ChooseSingleDepartmentActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
-import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationActivity;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementChoosePositionFragment;
@@ -40,38 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Opens personnel management as a user does: login, the Work tab, the "人事管理" tile. */
 public abstract class PersonnelTestBase extends AppTestBase {
-
-    /** The app's tile of the Work tab's common-app grid with the given name. */
-    static View workTile(NewMainActivity main, String name) {
-        Fragment work = shown(main, WorkFragment.class);
-        ListView list = work.getView().findViewById(R.id.new_work_list_view);
-        View[] tile = new View[1];
-        waitFor("the tile " + name, () -> {
-            ListAdapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount() && tile[0] == null; i++) {
-                View row = adapter.getView(i, null, list);
-                row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
-                tile[0] = tagged(row, name);
-            }
-            return tile[0] != null;
-        });
-        return tile[0];
-    }
-
-    private static View tagged(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Logged in as the phone's account, the Work tab's "人事管理" tile tapped. */
     static PersonnelAdministrationActivity openPersonnel(String phone) throws Exception {

@@ -2,7 +2,6 @@ package com.garvevik.xiaoyingschedule.resumeinfo;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,8 +10,6 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
-import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.resumeinfo.ui.Fragment.ResumeFragment;
 import com.garvevik.xiaoyingschedule.resumeinfo.ui.activity.ResumeInfoActivity;
 
@@ -49,45 +46,10 @@ public abstract class ResumeTestBase extends AppTestBase {
     protected ResumeInfoActivity openResume(String phone) throws Exception {
         loggedInAs(phone);
         NewMainActivity main = openMain();
-        Fragment work = shown(main, WorkFragment.class);
-        ListView workList = work.getView().findViewById(R.id.new_work_list_view);
-        View[] tile = new View[1];
-        waitFor("the 个人简历 tile", () -> (tile[0] = tile(workList, "个人简历")) != null);
-        click(tile[0]);
+        click(workTile(main, "个人简历"));
         ResumeInfoActivity act = follow(shadowOf(main).getNextStartedActivity(), ResumeInfoActivity.class);
         waitFor("the résumé", () -> hubList(act).getAdapter() != null);
         return act;
-    }
-
-    /** The common-app icon of the named app, bound as the Work tab's grid binds it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View tile(ListView workList, String name) {
-        for (int i = 0; workList.getAdapter() != null && i < workList.getAdapter().getCount(); i++) {
-            RecyclerView grid = find(workList.getAdapter().getView(i, null, workList), RecyclerView.class);
-            RecyclerView.Adapter adapter = grid == null ? null : grid.getAdapter();
-            for (int j = 0; adapter != null && j < adapter.getItemCount(); j++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(j));
-                adapter.bindViewHolder(holder, j);
-                View icon = withTag(holder.itemView, name);
-                if (icon != null) {
-                    return icon;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withTag(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withTag(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static <T extends View> T find(View v, Class<T> type) {
