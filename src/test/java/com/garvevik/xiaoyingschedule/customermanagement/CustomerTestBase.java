@@ -40,7 +40,7 @@ public abstract class CustomerTestBase extends AppTestBase {
     }
 
     /** Texts of every item of a list, as the user sees them when scrolling through it. */
-    static List<String> items(AbsListView list) {
+    protected static List<String> items(AbsListView list) {
         List<String> out = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -69,7 +69,7 @@ public abstract class CustomerTestBase extends AppTestBase {
     }
 
     /** Taps the row of the list whose texts hold the text. */
-    static void tapRow(AdapterView<?> list, String text) {
+    protected static void tapRow(AdapterView<?> list, String text) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = row((AbsListView) list, i);
@@ -83,7 +83,7 @@ public abstract class CustomerTestBase extends AppTestBase {
     }
 
     /** The view under the root showing exactly this text. */
-    static View withText(View root, String text) {
+    protected static View withText(View root, String text) {
         View v = find(root, text);
         if (v == null) {
             throw new AssertionError("no view with text " + text + " in " + texts(root));
@@ -91,7 +91,7 @@ public abstract class CustomerTestBase extends AppTestBase {
         return v;
     }
 
-    static View find(View v, String text) {
+    protected static View find(View v, String text) {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
@@ -106,7 +106,7 @@ public abstract class CustomerTestBase extends AppTestBase {
         return null;
     }
 
-    static List<String> screen(Activity a) {
+    protected static List<String> screen(Activity a) {
         View decor = a.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -115,7 +115,7 @@ public abstract class CustomerTestBase extends AppTestBase {
     }
 
     /** The activity the screen started for a result, started as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity was started", i);
         assertEquals(type.getName(), i.getComponent().getClassName());
@@ -135,7 +135,7 @@ public abstract class CustomerTestBase extends AppTestBase {
     }
 
     /** Runs the upload services the app started, as the system would. */
-    static void runStartedServices() {
+    protected static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent().getClassName().equals(CustomUploadService.class.getName())) {
@@ -146,7 +146,7 @@ public abstract class CustomerTestBase extends AppTestBase {
     }
 
     /** Hands the result of a finished activity back to the one that started it, as the system does. */
-    static void returnResult(Activity from, Activity finished) {
+    protected static void returnResult(Activity from, Activity finished) {
         ShadowActivity s = shadowOf(finished);
         assertNotNull(finished + " is not finishing", finished.isFinishing() ? s : null);
         shadowOf(from).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
