@@ -67,7 +67,8 @@ public class CreateCustomerTest extends CustomerTestBase {
         pickPicture(create, 0, false);
         runStartedServices();
         waitFor("the photo uploaded", () -> photos.getAdapter().getCount() == 2
-                && ((CreateCustomerImageAdapter) photos.getAdapter()).getItem(0).getUploadingState() == 9656);
+                && ((CreateCustomerImageAdapter) photos.getAdapter()).getItem(0).getUploadingState() == 9656
+                && ((CreateCustomerImageAdapter) photos.getAdapter()).getItem(0).getId() != null);
 
         // J6: the place on the map
         click(create.findViewById(R.id.new_customer_location_ll));

@@ -135,7 +135,8 @@ public class CustomerFollowTest extends CustomerTestBase {
     }
 
     private static boolean uploaded(Object attachment) {
-        return ((com.garvevik.xiaoyingschedule.entity.ApplyObject) attachment).getUploadingState() == 9656;
+        com.garvevik.xiaoyingschedule.entity.ApplyObject o = (com.garvevik.xiaoyingschedule.entity.ApplyObject) attachment;
+        return o.getUploadingState() == 9656 && o.getId() != null;
     }
 
     /** 附件 → 文件 → the system's file chooser returns the file. */

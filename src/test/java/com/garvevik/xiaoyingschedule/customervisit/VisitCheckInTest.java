@@ -295,6 +295,6 @@ public class VisitCheckInTest extends VisitTestBase {
     }
 
     private static boolean uploaded(List<? extends ApplyObject> list) {
-        return !list.isEmpty() && list.stream().allMatch(o -> o.getUploadingState() == 9656);
+        return !list.isEmpty() && list.stream().allMatch(o -> o.getUploadingState() == 9656 && o.getId() != null);
     }
 }

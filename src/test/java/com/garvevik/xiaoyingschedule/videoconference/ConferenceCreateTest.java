@@ -164,7 +164,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         runUploads();
         GridView images = form.findViewById(R.id.gv_image_upload);
         waitFor("uploaded", () -> order.applyImages.get(0).getId() != null && order.applyFiles.get(0).getId() != null
-                && order.applyVoices.get(0).getUploadingState() == 9656);
+                && order.applyVoices.get(0).getUploadingState() == 9656 && order.applyVoices.get(0).getId() != null);
         assertEquals(1, images.getAdapter().getCount());
 
         click(act.bottomBar);
