@@ -531,8 +531,8 @@ public class CustomerRoutes {
         return out;
     }
 
-    /** ApiResultOfCustomerDetail.CustomerDetail. */
-    private Map<String, Object> detail(Customer c) {
+    /** The contact fields both detail shapes begin with. */
+    private static Map<String, Object> contact(Customer c) {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("CustomerName", c.CustomerName);
         o.put("RemarkName", c.RemarkName);
@@ -544,6 +544,22 @@ public class CustomerRoutes {
         o.put("Latitude", c.Latitude);
         o.put("Location", c.Location);
         o.put("Description", c.Description);
+        return o;
+    }
+
+    /** The contact fields both save forms send under the same names. */
+    private static void takeContact(Customer c, StubServer.Request r) {
+        c.CustomerName = r.field("CustomerName");
+        c.RemarkName = r.field("RemarkName");
+        c.Phone = r.field("Phone");
+        c.Company = r.field("Company");
+        c.Position = r.field("Position");
+        c.Address = r.field("Address");
+    }
+
+    /** ApiResultOfCustomerDetail.CustomerDetail. */
+    private Map<String, Object> detail(Customer c) {
+        Map<String, Object> o = contact(c);
         o.put("PrincipalId", c.PrincipalId);
         o.put("PrincipalName", data.name(c.PrincipalId));
         Store.Account p = store.byProfile(c.PrincipalId);
@@ -591,12 +607,7 @@ public class CustomerRoutes {
         JsonObject o = r.json();
         synchronized (data) {
             Customer c = edited == null ? newCustomer(acc) : edited;
-            c.CustomerName = r.field("CustomerName");
-            c.RemarkName = r.field("RemarkName");
-            c.Phone = r.field("Phone");
-            c.Company = r.field("Company");
-            c.Position = r.field("Position");
-            c.Address = r.field("Address");
+            takeContact(c, r);
             if (o.has("Longitude")) {
                 c.Longitude = Double.parseDouble(r.field("Longitude"));
                 c.Latitude = Double.parseDouble(r.field("Latitude"));
@@ -645,17 +656,7 @@ public class CustomerRoutes {
 
     /** entity.CustomerDetail of the older module. */
     private Map<String, Object> legacyDetail(Customer c) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("CustomerName", c.CustomerName);
-        o.put("RemarkName", c.RemarkName);
-        o.put("Phone", c.Phone);
-        o.put("Company", c.Company);
-        o.put("Position", c.Position);
-        o.put("Address", c.Address);
-        o.put("Longitude", c.Longitude);
-        o.put("Latitude", c.Latitude);
-        o.put("Location", c.Location);
-        o.put("Description", c.Description);
+        Map<String, Object> o = contact(c);
         List<String> names = new ArrayList<>();
         for (String[] t : data.tagPairs(c)) {
             names.add(t[1]);
@@ -682,12 +683,7 @@ public class CustomerRoutes {
         JsonObject o = r.json();
         synchronized (data) {
             Customer c = edited == null ? newCustomer(acc) : edited;
-            c.CustomerName = r.field("CustomerName");
-            c.RemarkName = r.field("RemarkName");
-            c.Phone = r.field("Phone");
-            c.Company = r.field("Company");
-            c.Position = r.field("Position");
-            c.Address = r.field("Address");
+            takeContact(c, r);
             c.Longitude = o.has("Longitude") ? o.get("Longitude").getAsDouble() : 0;
             c.Latitude = o.has("Latitude") ? o.get("Latitude").getAsDouble() : 0;
             c.Location = r.field("Location");

@@ -239,6 +239,20 @@ public abstract class AppTestBase {
         return out;
     }
 
+    /** The first view of the type under v (v included), depth first. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static ListView findList(View v) {
         if (v instanceof ListView) {
             return (ListView) v;

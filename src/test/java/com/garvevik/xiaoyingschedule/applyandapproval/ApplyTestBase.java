@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
@@ -62,24 +61,8 @@ public abstract class ApplyTestBase extends AppTestBase {
 
     /** Taps the common-app tile with the name on the Work tab and returns the intent it starts. */
     static Intent tapWorkApp(NewMainActivity main, String name) {
-        Fragment work = shown(main, WorkFragment.class);
-        ListView list = work.getView().findViewById(R.id.new_work_list_view);
-        waitFor("the work tiles", () -> rowTexts(list).contains(name));
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = layout(adapter.getView(i, null, list));
-            RecyclerView grid = find(row, RecyclerView.class);
-            for (int p = 0; grid != null && p < grid.getAdapter().getItemCount(); p++) {
-                RecyclerView.ViewHolder h = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(p));
-                grid.getAdapter().bindViewHolder(h, p);
-                View tile = tagged(h.itemView, name);
-                if (tile != null) {
-                    click(tile);
-                    return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-                }
-            }
-        }
-        throw new AssertionError("no tile " + name);
+        click(workTile(main, name));
+        return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
     }
 
     /** A tile the server's module list names, tapped as WorkFragment's tile listener handles it. */
@@ -93,38 +76,11 @@ public abstract class ApplyTestBase extends AppTestBase {
         return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
     }
 
-    private static View tagged(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static View layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         return v;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return (T) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The visible view showing exactly this text. */

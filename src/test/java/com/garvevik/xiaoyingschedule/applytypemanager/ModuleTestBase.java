@@ -4,19 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
-import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
-import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,50 +36,8 @@ abstract class ModuleTestBase extends AppTestBase {
 
     /** Taps the common-app tile with the name on the Work tab and returns the intent it starts. */
     static Intent tapWorkApp(NewMainActivity main, String name) {
-        Fragment work = shown(main, WorkFragment.class);
-        ListView list = work.getView().findViewById(R.id.new_work_list_view);
-        waitFor("the work tiles", () -> rowTexts(list).contains(name));
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            RecyclerView grid = find(adapter.getView(i, null, list), RecyclerView.class);
-            for (int p = 0; grid != null && p < grid.getAdapter().getItemCount(); p++) {
-                RecyclerView.ViewHolder h = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(p));
-                grid.getAdapter().bindViewHolder(h, p);
-                View tile = tagged(h.itemView, name);
-                if (tile != null) {
-                    click(tile);
-                    return shadowOf(main).getNextStartedActivity();
-                }
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
-    private static View tagged(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return (T) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        click(workTile(main, name));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The topmost fragment of the type on the activity's Fragmentation stack, or null. */

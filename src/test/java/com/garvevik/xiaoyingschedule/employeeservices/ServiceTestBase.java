@@ -64,19 +64,6 @@ public abstract class ServiceTestBase extends AppTestBase {
         return open(shadowOf(main).getNextStartedActivity(), type);
     }
 
-    protected static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The fragment on top of a host screen. */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T top(android.support.v4.app.FragmentActivity act, Class<T> type) {

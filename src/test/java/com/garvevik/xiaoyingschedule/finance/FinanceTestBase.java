@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,9 +16,7 @@ import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
-import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -53,47 +49,8 @@ public abstract class FinanceTestBase extends AppTestBase {
     protected static <T extends Activity> T openTile(String phone, String tile, Class<T> type) throws Exception {
         loggedInAs(phone);
         NewMainActivity main = openMain();
-        Fragment work = shown(main, WorkFragment.class);
-        ListView list = work.getView().findViewById(R.id.new_work_list_view);
-        waitFor("the " + tile + " tile", () -> rowTexts(list).contains(tile));
-        View icon = null;
-        for (int i = 0; icon == null && i < list.getAdapter().getCount(); i++) {
-            RecyclerView grid = find(list.getAdapter().getView(i, null, list), RecyclerView.class);
-            for (int j = 0; grid != null && icon == null && j < grid.getAdapter().getItemCount(); j++) {
-                RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(j));
-                grid.getAdapter().bindViewHolder(holder, j);
-                icon = tagged(holder.itemView, tile);
-            }
-        }
-        click(icon);
+        click(workTile(main, tile));
         return follow(shadowOf(main).getNextStartedActivity(), type);
-    }
-
-    private static View tagged(View v, String name) {
-        if (v.getTag() instanceof MyMoreCommonAppBean.DataBean && name.equals(((MyMoreCommonAppBean.DataBean) v.getTag()).getName())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return (V) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            V found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Every view of the type in the tree, in order. */

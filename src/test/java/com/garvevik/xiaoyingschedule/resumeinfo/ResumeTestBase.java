@@ -52,19 +52,6 @@ public abstract class ResumeTestBase extends AppTestBase {
         return act;
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     protected static ListView hubList(ResumeInfoActivity act) {
         return act.findViewById(R.id.list_view_resume_info);
     }

@@ -2,7 +2,6 @@ package com.garvevik.xiaoyingschedule.youxue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
@@ -24,19 +23,6 @@ abstract class YouxueTestBase extends AppTestBase {
         YouxueActivity act = follow(shadowOf(main).getNextStartedActivity(), YouxueActivity.class);
         top(act, YouxueFragment.class);
         return act;
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The page on top of the 优学 host. */
