@@ -118,6 +118,17 @@ public class OkHttp3Utils {
     }
 
     /**
+     * 开启进度条
+     */
+    private void startProgress() {
+        // read once: a response on another thread may clear mContext1 between the check and the use
+        Context context = mContext1;
+        if (context instanceof Activity) {
+            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(context);
+        }
+    }
+
+    /**
      * 停止进度条
      */
     private void stopProgress() {
@@ -309,9 +320,7 @@ public class OkHttp3Utils {
 
     @Deprecated
     public void doPost(String reqUrl, Map headersParams, Map params, final NetCallback callback) {
-        if (mContext1 instanceof Activity) {
-            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(mContext1);
-        }
+        startProgress();
 
         Request.Builder RequestBuilder = new Request.Builder();
         RequestBuilder.url(reqUrl);
@@ -342,9 +351,7 @@ public class OkHttp3Utils {
 
     @Deprecated
     public void doPostByJson(String reqUrl, String json, final NetCallback callback) {
-        if (mContext1 instanceof Activity) {
-            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(mContext1);
-        }
+        startProgress();
         Log.d("json11", json);
         // A null json is posted as an empty JSON body.
         String paramsJson = json == null ? "" : json;
@@ -381,9 +388,7 @@ public class OkHttp3Utils {
     }
 
     public void doPostByJson(String reqUrl, String json, final BaseHttpCallBack callback) {
-        if (mContext1 instanceof Activity) {
-            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(mContext1);
-        }
+        startProgress();
         Log.v("reqUrl", reqUrl);
         String paramsJson = json == null ? "" : json;
         Request.Builder RequestBuilder = new Request.Builder();
@@ -397,9 +402,7 @@ public class OkHttp3Utils {
     }
 
     public void doPostByJson(String reqUrl, Map header, String json, final BaseHttpCallBack callback) {
-        if (mContext1 instanceof Activity) {
-            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(mContext1);
-        }
+        startProgress();
         Log.v("reqUrl", reqUrl);
         String paramsJson = json == null ? "" : json;
         Request.Builder RequestBuilder = new Request.Builder();
@@ -438,9 +441,7 @@ public class OkHttp3Utils {
     }
 
     public Call doGetV2(String reqUrl, Map headersParams, final BaseHttpCallBack callback) {
-        if (mContext1 instanceof Activity) {
-            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(mContext1);
-        }
+        startProgress();
         LogUtils.v("okhttp", "getUrl:" + reqUrl);
         // The callback's tag is set on the request so okHttpCancelByTag can find the call later.
         Request.Builder requestBuilder = intRequestBuilder(callback.getTag(), reqUrl, headersParams);
@@ -450,9 +451,7 @@ public class OkHttp3Utils {
 
     @Deprecated
     public void doGet(String reqUrl, Map headersParams, Map params, final NetCallback callback) {
-        if (mContext1 instanceof Activity) {
-            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(mContext1);
-        }
+        startProgress();
 
         Request.Builder RequestBuilder = new Request.Builder();
         String getUrl = reqUrl + setGetUrlParams(params);
@@ -486,9 +485,7 @@ public class OkHttp3Utils {
      * ClientType header.
      */
     public void doGet(String reqUrl, Map headersParams, final BaseHttpCallBack callback) {
-        if (mContext1 instanceof Activity) {
-            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(mContext1);
-        }
+        startProgress();
         LogUtils.v("okhttp", "getUrl:" + reqUrl);
         Request.Builder RequestBuilder = new Request.Builder();
         RequestBuilder.url(reqUrl);
@@ -847,9 +844,7 @@ public class OkHttp3Utils {
     }
 
     public void doPostByJsonV2(String reqUrl, Map header, String json, final BaseHttpCallBack callback) {
-        if (mContext1 instanceof Activity) {
-            CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(mContext1);
-        }
+        startProgress();
         Log.v("reqUrl", reqUrl);
         String paramsJson = json == null ? "" : json;
         Request.Builder requestBuilder = intRequestBuilder(callback.getTag(), reqUrl, header);
