@@ -220,6 +220,24 @@ public class TaskRoutes {
         }));
         server.route("/api/v2/task/CreateEvent", r -> server.withUser(r, acc -> saveEvent(r, acc, true)));
         server.route("/api/v2/task/UpdateEvent", r -> server.withUser(r, acc -> saveEvent(r, acc, false)));
+        server.route("/api/v2/task/EventComplete", r -> server.withUser(r, acc -> {
+            synchronized (tasks) {
+                for (Task t : tasks) {
+                    for (Event e : t.events) {
+                        if (e.id.equals(r.q("eventid")) && t.companyId.equals(acc.currentCompany)) {
+                            if (!t.parters.contains(acc.profileId) || t.status > 1) {
+                                return fail(1, "当前任务不能编辑事件");
+                            }
+                            e.complete = Boolean.parseBoolean(r.q("isComplete"));
+                            e.modifierId = acc.profileId;
+                            e.modified = now();
+                            return ok(eventJson(t, e));
+                        }
+                    }
+                }
+            }
+            return fail(1, "事件不存在");
+        }));
         server.route("/api/v2/task/GetTaskForModify", r -> server.withUser(r, acc -> {
             Task t = task(r.q("taskId"), acc);
             if (t == null) {

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.garvevik.xiaoyingschedule.R;
@@ -167,6 +168,25 @@ public class TaskFollowUpTest extends TaskTestBase {
         waitFor("the edited event", () -> titles(events).get(0).equals("确认二期需求范围"));
         assertEquals(3, task("t-1").events.size());
         assertTrue(task("t-1").events.get(2).complete);
+    }
+
+    /** C6: tapping an event's status icon marks it done, on the server and in the row; a second tap undoes it. */
+    @Test
+    public void markEventDone() throws Exception {
+        TaskDetailActivity detail = openOngoing("整理需求文档");
+        RecyclerView events = fragment(detail, TaskDetailTaskEventFragment.class).getView().findViewById(R.id.taskEventListRecyclerView);
+        assertEquals("event_nochoose", status(events, "整理初稿"));
+        click(row(events, "整理初稿").findViewById(R.id.task_event_status));
+        waitFor("marked done", () -> "event_choose".equals(status(events, "整理初稿")));
+        assertTrue(task("t-1").events.get(1).complete);
+        click(row(events, "整理初稿").findViewById(R.id.task_event_status));
+        waitFor("marked not done", () -> "event_nochoose".equals(status(events, "整理初稿")));
+        assertFalse(task("t-1").events.get(1).complete);
+    }
+
+    private static String status(RecyclerView events, String title) {
+        ImageView icon = row(events, title).findViewById(R.id.task_event_status);
+        return icon.getResources().getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** C5: a public task opens with 参与; joining makes the user a participant once and offers 添加事件. */

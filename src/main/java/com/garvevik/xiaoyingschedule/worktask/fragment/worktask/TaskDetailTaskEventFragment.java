@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -198,6 +199,12 @@ public class TaskDetailTaskEventFragment extends BaseNewFragment implements Base
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
+            case R.id.task_event_status:
+                alterPosition = position;
+                EventsBean eventsBean = eventsBeanList.get(position);
+                Api.doPost(null, 3106, mHandler, false, Api.apiPathBuild().alterTaskEventIsCompleteApi(getToken(),
+                        eventsBean.getEventId(), !eventsBean.isIsComplete()), new HashMap<>());
+                break;
         }
     }
 
