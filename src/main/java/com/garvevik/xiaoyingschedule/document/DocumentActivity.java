@@ -348,8 +348,8 @@ public class DocumentActivity extends BasicOldActivity {
 		yes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String newName = editText.getText().toString().trim() + finalEndStrings;
-				// 如果新名字与原名字相同,或者新名字的长度为0时
-				if (newName.equals(document.getName()) || newName.trim().length() == 0) {
+				// 如果新名字与原名字相同,或者输入的名字长度为0时
+				if (newName.equals(document.getName()) || editText.getText().toString().trim().length() == 0) {
 					return;
 				}
 				if (document.getType() == 0) {

@@ -107,7 +107,7 @@ public class DocumentManageTest extends DocumentTestBase {
         waitFor("back to the lists", () -> current(act) instanceof DocumentFragment);
     }
 
-    /** D6: 重命名 keeps the extension; the same name sends nothing; the row shows the new name. */
+    /** D6: 重命名 keeps the extension; the same or an empty name sends nothing; the row shows the new name. */
     @Test
     public void rename() throws Exception {
         DocumentActivity act = openDocuments("13923000001");
@@ -115,6 +115,9 @@ public class DocumentManageTest extends DocumentTestBase {
         choose(act, manage(act, company.fileCompanyList, "草稿.docx"), R.id.document_rename);
         EditText name = act.popupWindow.getContentView().findViewById(R.id.enterprise_document_manage_popupwindow_folder_rename);
         assertEquals("草稿", name.getText().toString());
+        click(act.popupWindow.getContentView().findViewById(R.id.enterprise_document_manage_popupwindow_folder_yes));
+        assertTrue(act.popupWindow.isShowing());
+        click(act.popupWindow.getContentView().findViewById(R.id.enterprise_document_manage_popupwindow_folder_delete));
         click(act.popupWindow.getContentView().findViewById(R.id.enterprise_document_manage_popupwindow_folder_yes));
         assertTrue(act.popupWindow.isShowing());
         name.setText("定稿");
