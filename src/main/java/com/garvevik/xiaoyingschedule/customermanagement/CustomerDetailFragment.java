@@ -785,6 +785,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
         if (labelStrings.length == 0) {
             mCustomerDetailLabelFbl.setVisibility(View.GONE);
         } else {
+            mCustomerDetailLabelFbl.removeAllViews();
             for (String labelString : labelStrings) {
                 TextView label = new TextView(getHoldingActivity());
                 label.setText(labelString);

@@ -156,7 +156,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
                 .findFragmentById(R.id.main_activity_container) instanceof CustomerDetailFragment));
     }
 
-    /** J15 / J16 / J6: the principal edits the customer in the older form: a new place, labels (and a new label group as admin). */
+    /** J15 / J16 / J6: the principal edits the customer in the older form: a new place, labels (and a new label group as admin); J12: the detail shows them once. */
     @Test
     public void editInTheOlderForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -217,6 +217,9 @@ public class LegacyCustomerTest extends CustomerTestBase {
         assertEquals("王艾米", amy.RemarkName);
         assertTrue(amy.Location.endsWith("钱江新城"));
         assertEquals(Arrays.asList("转介绍", "大型企业"), data().tagPairs(amy).stream().map(p -> p[1]).collect(java.util.stream.Collectors.toList()));
+        // back on the reloaded detail, each label shows once
+        View labelsShown = top(CustomerDetailFragment.class).getView().findViewById(R.id.customer_detail_label_fbl);
+        waitFor("the detail's labels", () -> texts(labelsShown).equals(Arrays.asList("转介绍", "大型企业")));
     }
 
     /** J21: the visit's customer chooser searches my customers by name and hands the one tapped back. */
