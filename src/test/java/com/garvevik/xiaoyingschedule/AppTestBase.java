@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -98,6 +100,20 @@ public abstract class AppTestBase {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         idle();
         return c.get();
+    }
+
+    /** Scrolls the list to its end and pulls it up, as a user asks for more. */
+    public static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        idle();
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 300; y >= -500; y -= 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, -500, 0));
+        idle();
     }
 
     public static String lastToast() {

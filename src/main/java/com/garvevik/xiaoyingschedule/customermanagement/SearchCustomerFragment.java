@@ -220,7 +220,7 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
                                     searchCustomerRefreshLayout.setEnableLoadMore(false);
                                 else {
                                     searchCustomerRefreshLayout.setEnableLoadMore(true);
-                                    mIndex++;
+                                    mIndex = 2;
                                 }
                             }
                             mAdapter.list = mList;
@@ -246,11 +246,11 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
             if (mType == 0)
                 url = "http://api.example/api/customermanageV1/mycustomer?Token="
                         + ((BasicActivity) getHoldingActivity()).token + "&name="
-                        + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=1" + "&pageSize=" + PAGE_SIZE;
+                        + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             else
                 url = "http://api.example/api/customermanageV1/visiblecustomer?Token="
                         + ((BasicActivity) getHoldingActivity()).token + "&name="
-                        + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=1" + "&pageSize=" + PAGE_SIZE;
+                        + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
 
                 @Override

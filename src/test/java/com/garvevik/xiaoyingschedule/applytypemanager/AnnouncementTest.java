@@ -1,9 +1,7 @@
 package com.garvevik.xiaoyingschedule.applytypemanager;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,20 +33,6 @@ public class AnnouncementTest extends ModuleTestBase {
         waitFor(type.getSimpleName(), () -> type.isInstance(a.getSupportFragmentManager().findFragmentById(R.id.main_activity_container))
                 && a.getSupportFragmentManager().findFragmentById(R.id.main_activity_container).isResumed());
         return type.cast(a.getSupportFragmentManager().findFragmentById(R.id.main_activity_container));
-    }
-
-    /** Scrolls the list to its end and pulls it up, as a user asks for more. */
-    static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        idle();
-        View refresh = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 300; y >= -500; y -= 100) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, -500, 0));
-        idle();
     }
 
     /** C1 + C2: 公告 lists the company's published notices, newest first, ten at a time; a row opens the notice. */

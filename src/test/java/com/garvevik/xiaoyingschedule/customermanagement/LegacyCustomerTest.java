@@ -222,9 +222,19 @@ public class LegacyCustomerTest extends CustomerTestBase {
         waitFor("the detail's labels", () -> texts(labelsShown).equals(Arrays.asList("转介绍", "大型企业")));
     }
 
-    /** J21: the visit's customer chooser searches my customers by name and hands the one tapped back. */
+    /** J21: the visit's customer chooser searches my customers by name, thirty a page, and hands the one tapped back. */
     @Test
     public void searchAndPickVisitCustomer() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            CustomerRoutes.Customer c = new CustomerRoutes.Customer();
+            c.CustomerId = "cu-liu-" + i;
+            c.companyId = "c1";
+            c.CustomerName = "刘客户" + i;
+            c.PrincipalId = "p1";
+            synchronized (data()) {
+                data().customers.add(c);
+            }
+        }
         loggedInAs("13800000001");
         host = Robolectric.buildActivity(ChooseVisitCustomerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChooseVisitCustomerActivity.class)).setup().get();
@@ -237,6 +247,10 @@ public class LegacyCustomerTest extends CustomerTestBase {
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         ListView found = search.getView().findViewById(R.id.search_customer_lv);
         waitFor("found", () -> items(found).contains("刘总"));
+        assertEquals(30, found.getAdapter().getCount());
+        pullUp(found);
+        waitFor("the next page", () -> items(found).contains("刘客户30"));
+        assertEquals(31, found.getAdapter().getCount());
         tapRow(found, "刘总");
         assertTrue(host.isFinishing());
         assertEquals(8548, shadowOf(host).getResultCode());
