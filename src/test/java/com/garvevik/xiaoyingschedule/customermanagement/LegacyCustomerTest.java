@@ -156,7 +156,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
                 .findFragmentById(R.id.main_activity_container) instanceof CustomerDetailFragment));
     }
 
-    /** J15 / J16 / J6: the principal edits the customer in the older form: a new place, labels (and a new label group as admin). */
+    /** J15 / J16 / J6: the principal edits the customer in the older form: a new place, labels (and a new label group as admin); J12: the detail shows them once. */
     @Test
     public void editInTheOlderForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -217,11 +217,24 @@ public class LegacyCustomerTest extends CustomerTestBase {
         assertEquals("王艾米", amy.RemarkName);
         assertTrue(amy.Location.endsWith("钱江新城"));
         assertEquals(Arrays.asList("转介绍", "大型企业"), data().tagPairs(amy).stream().map(p -> p[1]).collect(java.util.stream.Collectors.toList()));
+        // back on the reloaded detail, each label shows once
+        View labelsShown = top(CustomerDetailFragment.class).getView().findViewById(R.id.customer_detail_label_fbl);
+        waitFor("the detail's labels", () -> texts(labelsShown).equals(Arrays.asList("转介绍", "大型企业")));
     }
 
-    /** J21: the visit's customer chooser searches my customers by name and hands the one tapped back. */
+    /** J21: the visit's customer chooser searches my customers by name, thirty a page, and hands the one tapped back. */
     @Test
     public void searchAndPickVisitCustomer() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            CustomerRoutes.Customer c = new CustomerRoutes.Customer();
+            c.CustomerId = "cu-liu-" + i;
+            c.companyId = "c1";
+            c.CustomerName = "刘客户" + i;
+            c.PrincipalId = "p1";
+            synchronized (data()) {
+                data().customers.add(c);
+            }
+        }
         loggedInAs("13800000001");
         host = Robolectric.buildActivity(ChooseVisitCustomerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChooseVisitCustomerActivity.class)).setup().get();
@@ -234,6 +247,10 @@ public class LegacyCustomerTest extends CustomerTestBase {
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         ListView found = search.getView().findViewById(R.id.search_customer_lv);
         waitFor("found", () -> items(found).contains("刘总"));
+        assertEquals(30, found.getAdapter().getCount());
+        pullUp(found);
+        waitFor("the next page", () -> items(found).contains("刘客户30"));
+        assertEquals(31, found.getAdapter().getCount());
         tapRow(found, "刘总");
         assertTrue(host.isFinishing());
         assertEquals(8548, shadowOf(host).getResultCode());
