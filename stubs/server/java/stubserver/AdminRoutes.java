@@ -72,6 +72,7 @@ public class AdminRoutes {
     static class ApprovalType {
         String Id;
         String Name;
+        String CompanyId;
     }
 
     private static final Map<Store, AdminRoutes> ALL = new WeakHashMap<>();
@@ -207,7 +208,7 @@ public class AdminRoutes {
             List<Object> list = new ArrayList<>();
             for (Function f : seed.functions) {
                 if (mayGrant(c, acc, f)) {
-                    boolean byFuncs = !funcs(f).isEmpty();
+                    boolean byFuncs = !funcs(f, c.id).isEmpty();
                     list.add(function(f, byFuncs || held(g, f), funcs(f, g, r.q("departmentId"))));
                 }
             }
@@ -231,7 +232,7 @@ public class AdminRoutes {
                     if (modules.contains(f.id)) {
                         g.modules.add(f.id);
                     }
-                    for (Func x : funcs(f)) {
+                    for (Func x : funcs(f, c.id)) {
                         g.permissions.remove(x.id);
                         if (permissions.contains(x.id)) {
                             g.permissions.add(x.id);
@@ -358,7 +359,7 @@ public class AdminRoutes {
         if (f == null) {
             return false;
         }
-        List<Func> funcs = funcs(f);
+        List<Func> funcs = funcs(f, g.companyId);
         if (funcs.isEmpty()) {
             return g.modules.contains(f.id);
         }
@@ -439,6 +440,7 @@ public class AdminRoutes {
     /** Everything the person holds in the company, whatever the post. */
     private Grant mergedGrant(Store.Company c, Store.Account acc) {
         Grant all = new Grant();
+        all.companyId = c.id;
         for (Grant g : grants) {
             if (g.companyId.equals(c.id) && g.profileId.equals(acc.profileId)) {
                 all.modules.addAll(g.modules);
@@ -448,12 +450,15 @@ public class AdminRoutes {
         return all;
     }
 
-    private List<Func> funcs(Function f) {
+    private List<Func> funcs(Function f, String companyId) {
         if (!f.approvalTypes) {
             return f.funcs;
         }
         List<Func> list = new ArrayList<>();
         for (ApprovalType t : approvalTypes) {
+            if (!t.CompanyId.equals(companyId)) {
+                continue;
+            }
             Func x = new Func();
             x.id = t.Id;
             x.name = t.Name;
@@ -465,7 +470,7 @@ public class AdminRoutes {
     /** The module's function permissions, ticked where the grant has them (查看 always is); none for a null grant. */
     private List<Object> funcs(Function f, Grant g, String departmentId) {
         List<Object> list = new ArrayList<>();
-        for (Func x : funcs(f)) {
+        for (Func x : funcs(f, g == null ? null : g.companyId)) {
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("Id", x.id);
             o.put("ParentID", f.id);

@@ -1,6 +1,7 @@
 // Part of the back-end stand-in (see StubServer): the administration of approval types and templates (审批类型管理:
 // api/auth/myfunc, api/ApprovalType/*). It changes the very type and template records that applications are made
-// from (ApprovalRoutes.shared.types / templates), so the template chooser of a new application follows it.
+// from (ApprovalRoutes.shared.types / templates), so the template chooser of a new application follows it. Each
+// type and template belongs to one company: a caller sees and changes those of the company he is in.
 // Who may do what is seeded from data.json key "applyTypeManager": the module's name, its function names and the
 // functions granted to a person in a company.
 package stubserver;
@@ -56,6 +57,9 @@ public class ApplyTypeRoutes {
         server.route("/api/ApprovalType/gettype", r -> user(r, null, (acc, ar) -> {
             List<Object> list = new ArrayList<>();
             for (ApprovalRoutes.Type t : ar.types) {
+                if (!t.CompanyId.equals(acc.currentCompany)) {
+                    continue;
+                }
                 List<Object> tpls = new ArrayList<>();
                 for (ApprovalRoutes.Template tpl : ar.templates) {
                     if (t.Id.equals(tpl.TypeId)) {
@@ -69,6 +73,9 @@ public class ApplyTypeRoutes {
         server.route("/api/ApprovalType/gettemplate", r -> user(r, null, (acc, ar) -> {
             List<Object> list = new ArrayList<>();
             for (ApprovalRoutes.Template tpl : ar.templates) {
+                if (!tpl.CompanyId.equals(acc.currentCompany)) {
+                    continue;
+                }
                 list.add(map("Id", tpl.Id, "Name", tpl.Name, "TypeId", tpl.TypeId == null ? "" : tpl.TypeId, "Enable", tpl.Enable));
             }
             return ok(list);
@@ -80,17 +87,18 @@ public class ApplyTypeRoutes {
             if (name.isEmpty()) {
                 return fail(600101, "名称不能为空");
             }
-            if (typeNamed(ar, name) != null) {
+            if (typeNamed(ar, acc.currentCompany, name) != null) {
                 return fail(600102, "该类型已存在");
             }
             ApprovalRoutes.Type t = new ApprovalRoutes.Type();
             t.Id = "at-" + (++counter);
             t.Name = name;
+            t.CompanyId = acc.currentCompany;
             ar.types.add(t);
             return ok(t.Id);
         }));
         server.route("/api/ApprovalType/rename", r -> user(r, fn(1), (acc, ar) -> {
-            ApprovalRoutes.Type t = type(ar, r.q("id"));
+            ApprovalRoutes.Type t = type(ar, acc.currentCompany, r.q("id"));
             String name = r.q("name").trim();
             if (t == null) {
                 return fail(600103, "类型不存在");
@@ -98,7 +106,7 @@ public class ApplyTypeRoutes {
             if (name.isEmpty()) {
                 return fail(600101, "名称不能为空");
             }
-            ApprovalRoutes.Type same = typeNamed(ar, name);
+            ApprovalRoutes.Type same = typeNamed(ar, acc.currentCompany, name);
             if (same != null && same != t) {
                 return fail(600102, "该类型已存在");
             }
@@ -106,7 +114,7 @@ public class ApplyTypeRoutes {
             return ok(true);
         }));
         server.route("/api/ApprovalType/delete", r -> user(r, fn(2), (acc, ar) -> {
-            ApprovalRoutes.Type t = type(ar, r.q("id"));
+            ApprovalRoutes.Type t = type(ar, acc.currentCompany, r.q("id"));
             if (t == null) {
                 return fail(600103, "类型不存在");
             }
@@ -121,8 +129,8 @@ public class ApplyTypeRoutes {
 
         // templates: edit (status and type), put into a type, take out of its type
         server.route("/api/ApprovalType/modifytemplate", r -> user(r, fn(3), (acc, ar) -> {
-            ApprovalRoutes.Template tpl = template(ar, r.q("id"));
-            ApprovalRoutes.Type t = type(ar, r.q("typeid"));
+            ApprovalRoutes.Template tpl = template(ar, acc.currentCompany, r.q("id"));
+            ApprovalRoutes.Type t = type(ar, acc.currentCompany, r.q("typeid"));
             if (tpl == null) {
                 return fail(600105, "模板不存在");
             }
@@ -134,13 +142,13 @@ public class ApplyTypeRoutes {
             return ok(true);
         }));
         server.route("/api/ApprovalType/addtemplate", r -> user(r, fn(4), (acc, ar) -> {
-            ApprovalRoutes.Type t = type(ar, r.q("typeid"));
+            ApprovalRoutes.Type t = type(ar, acc.currentCompany, r.q("typeid"));
             if (t == null) {
                 return fail(600103, "类型不存在");
             }
             List<ApprovalRoutes.Template> chosen = new ArrayList<>();
             for (String id : r.q("ids").split(",")) {
-                ApprovalRoutes.Template tpl = template(ar, id.trim());
+                ApprovalRoutes.Template tpl = template(ar, acc.currentCompany, id.trim());
                 if (tpl == null) {
                     return fail(600105, "模板不存在");
                 }
@@ -156,7 +164,7 @@ public class ApplyTypeRoutes {
             return ok(true);
         }));
         server.route("/api/ApprovalType/deletetemplate", r -> user(r, fn(5), (acc, ar) -> {
-            ApprovalRoutes.Template tpl = template(ar, r.q("id"));
+            ApprovalRoutes.Template tpl = template(ar, acc.currentCompany, r.q("id"));
             if (tpl == null) {
                 return fail(600105, "模板不存在");
             }
@@ -196,27 +204,27 @@ public class ApplyTypeRoutes {
         return new ArrayList<>();
     }
 
-    private static ApprovalRoutes.Type type(ApprovalRoutes ar, String id) {
+    private static ApprovalRoutes.Type type(ApprovalRoutes ar, String companyId, String id) {
         for (ApprovalRoutes.Type t : ar.types) {
-            if (t.Id.equals(id)) {
+            if (t.Id.equals(id) && t.CompanyId.equals(companyId)) {
                 return t;
             }
         }
         return null;
     }
 
-    private static ApprovalRoutes.Type typeNamed(ApprovalRoutes ar, String name) {
+    private static ApprovalRoutes.Type typeNamed(ApprovalRoutes ar, String companyId, String name) {
         for (ApprovalRoutes.Type t : ar.types) {
-            if (t.Name.equals(name)) {
+            if (t.Name.equals(name) && t.CompanyId.equals(companyId)) {
                 return t;
             }
         }
         return null;
     }
 
-    private static ApprovalRoutes.Template template(ApprovalRoutes ar, String id) {
+    private static ApprovalRoutes.Template template(ApprovalRoutes ar, String companyId, String id) {
         for (ApprovalRoutes.Template t : ar.templates) {
-            if (t.Id.equals(id)) {
+            if (t.Id.equals(id) && t.CompanyId.equals(companyId)) {
                 return t;
             }
         }

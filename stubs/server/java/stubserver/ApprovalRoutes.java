@@ -27,18 +27,20 @@ import static stubserver.StubServer.ok;
 
 public class ApprovalRoutes {
 
-    /** An approval type (审批分类), holding templates. */
+    /** An approval type (审批分类) of one company, holding templates. */
     public static class Type {
         public String Id;
         public String Name;
+        public String CompanyId;
     }
 
-    /** An approval template (one application form), e.g. 请假 with code QJSQ. */
+    /** An approval template (one application form) of one company, e.g. 请假 with code QJSQ. */
     public static class Template {
         public String Id;
         public String Name;
         public String Code;
         public String TypeId;
+        public String CompanyId;
         public boolean Enable;
     }
 
@@ -111,11 +113,15 @@ public class ApprovalRoutes {
         shared = this;
 
         // what a new application can be made from
-        server.route("/api/v2/Apply/GetType", r -> user(r, acc -> ok(typesWithTemplates())));
+        server.route("/api/v2/Apply/GetType", r -> user(r, acc -> ok(typesWithTemplates(acc.currentCompany))));
         server.route("/api/v2/Apply/GetApplyType", r -> {
+            // each form once (the call carries no token, and every company has its own templates of the forms)
             List<Object> list = new ArrayList<>();
+            Set<String> codes = new HashSet<>();
             for (Template tpl : templates) {
-                list.add(map("Id", tpl.Code, "Name", tpl.Name));
+                if (codes.add(tpl.Code)) {
+                    list.add(map("Id", tpl.Code, "Name", tpl.Name));
+                }
             }
             return ok(list);
         });
@@ -169,9 +175,12 @@ public class ApprovalRoutes {
 
     // ------------------------------------------------------------------ templates and lookups
 
-    private List<Object> typesWithTemplates() {
+    private List<Object> typesWithTemplates(String companyId) {
         List<Object> list = new ArrayList<>();
         for (Type type : types) {
+            if (!type.CompanyId.equals(companyId)) {
+                continue;
+            }
             List<Object> tpls = new ArrayList<>();
             for (Template tpl : templates) {
                 if (type.Id.equals(tpl.TypeId)) {

@@ -3,6 +3,7 @@ package com.garvevik.xiaoyingschedule.administrator;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
@@ -30,7 +31,7 @@ public class AdministratorConsoleTest extends AdminTestBase {
         return shadowOf(console.getActivity()).getNextStartedActivity();
     }
 
-    /** The leader has every area; 企业信息管理 and 组织架构管理 (J20, J23) open the company's information and units. */
+    /** The leader has every area; 企业信息管理, 组织架构管理 and 审批类型管理 (J20, J23) open the company's information, units and types. */
     @Test
     public void leaderOpensTheAreas() throws Exception {
         AdministratorFragment console = openConsole("13800018001", "hx2024admin");
@@ -47,7 +48,11 @@ public class AdministratorConsoleTest extends AdminTestBase {
         Fragment tree = showing(units, com.garvevik.xiaoyingschedule.enterprisearchitecture.EnterpriseArchitectureFragment.class);
         waitFor("the units", () -> texts(tree.getView()).containsAll(java.util.Arrays.asList("恒信企业管理有限公司", "行政部", "财务部", "技术部")));
 
-        assertEquals(ApprovalTypeManagementActivity.class.getName(), tap(console, 2).getComponent().getClassName());
+        // 审批类型管理 lists the company's own approval types, not another company's as well
+        ApprovalTypeManagementActivity types = follow(tap(console, 2), ApprovalTypeManagementActivity.class);
+        ListView typeList = types.findViewById(R.id.approval_type_management_type_lv);
+        waitFor("the types", () -> typeList.getAdapter() != null);
+        assertEquals(java.util.Arrays.asList("考勤", "人事", "财务", "行政"), rowTexts(typeList));
         assertNull("公告管理 opens nothing", tap(console, 3));
         assertEquals(AuthorityManagementActivity.class.getName(), tap(console, 4).getComponent().getClassName());
     }
