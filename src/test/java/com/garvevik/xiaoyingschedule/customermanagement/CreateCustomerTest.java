@@ -91,7 +91,7 @@ public class CreateCustomerTest extends CustomerTestBase {
         System.clearProperty("stub.location.address");
         click(map.rightTopText);
         returnResult(create, map);
-        assertTrue(((TextView) create.findViewById(R.id.new_customer_location_tv)).getText().toString().endsWith("西湖文化广场"));
+        assertEquals("浙江省杭州市上城区西湖文化广场", ((TextView) create.findViewById(R.id.new_customer_location_tv)).getText().toString());
 
         // J7: labels
         click(create.findViewById(R.id.new_customer_label_ll));

@@ -53,7 +53,8 @@ public class GeoCoder {
 
         PoiInfo poi = new PoiInfo();
         poi.name = poiName;
-        poi.address = region;
+        // the app stores a POI's address as the district (MapFragment), after the province and city of the result
+        poi.address = detail.district;
         poi.city = detail.city;
         poi.location = option.location;
         poi.uid = "stub-" + option.location.latitude + "," + option.location.longitude;
