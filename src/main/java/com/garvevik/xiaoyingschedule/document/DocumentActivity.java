@@ -159,6 +159,8 @@ public class DocumentActivity extends BasicOldActivity {
 		singleThreadExecutor = ObservableThreadPoolExecutor.getInstance(this);
 		pauseDownloading();
 		stopUploading();
+		// the callback of an earlier documents screen's transfer list would move that screen's lists, not these
+		DocumentDownloadService.downloadCallback = null;
 		queryData();
 		if (savedInstanceState == null) {
 			Fm.beginTransaction().add(R.id.main_activity_container, new DocumentFragment(),

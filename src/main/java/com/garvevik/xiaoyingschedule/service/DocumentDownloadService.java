@@ -13,7 +13,9 @@ import android.util.Log;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam3;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
+import com.garvevik.xiaoyingschedule.base.AppManager;
 import com.garvevik.xiaoyingschedule.customclass.RescuableIntentService;
+import com.garvevik.xiaoyingschedule.document.DocumentActivity;
 import com.garvevik.xiaoyingschedule.downloader.ProgressDownloader;
 import com.garvevik.xiaoyingschedule.downloader.ProgressResponseListener;
 import com.garvevik.xiaoyingschedule.entity.Document;
@@ -334,6 +336,12 @@ public class DocumentDownloadService extends RescuableIntentService {
 
         if (downloadCallback != null) {
             downloadCallback.onDownloadComplete(downloadedBytes);
+        } else if (AppManager.getInstance().getActivity(DocumentActivity.class) != null) {
+            // The documents screen has shown no transfer list, whose callback moves the finished download: it is
+            // moved here (as uploadComplete does for uploads), or the list would show it as running at 0B.
+            DocumentActivity act = (DocumentActivity) AppManager.getInstance().getActivity(DocumentActivity.class);
+            act.downloadingDocuments.remove(0);
+            act.downloadedDocuments.add(0, document);
         }
         ServiceManager.getInstance().stopService(DocumentDownloadService.class);
     }

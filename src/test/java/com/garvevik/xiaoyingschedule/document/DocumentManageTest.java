@@ -65,14 +65,13 @@ public class DocumentManageTest extends DocumentTestBase {
         target.delete();
         choose(act, manage(act, company.fileCompanyList, "公司简介.docx"), R.id.document_download);
         assertEquals("已加入下载列表", lastToast());
+        // another download while this one runs is refused
+        choose(act, manage(act, company.fileCompanyList, "年度计划.xlsx"), R.id.document_download);
+        assertEquals("有文件正在下载，请稍后再试", lastToast());
         waitFor("the download service", () -> shadowOf(act.getApplication()).peekNextStartedService() != null);
         runStartedServices();
         waitFor("downloaded", () -> target.exists());
         assertEquals("云档科技有限公司简介", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
-
-        // another download while this one is still listed as running is refused
-        choose(act, manage(act, company.fileCompanyList, "年度计划.xlsx"), R.id.document_download);
-        assertEquals("有文件正在下载，请稍后再试", lastToast());
 
         // back in the module later: the file is already here
         act.finish();

@@ -55,7 +55,8 @@ public class DocumentTransportTest extends DocumentTestBase {
         return -1;
     }
 
-    /** D8 downloads: a running download is paused (等待下载) and goes on to the end; the finished one is deleted with its file. */
+    /** D8 downloads: a running download is paused (等待下载) and goes on to the end; the finished one is deleted with its file.
+     *  One that ends while the transfer list is closed is listed as downloaded. */
     @Test
     public void pauseResumeAndDeleteADownload() throws Exception {
         DocumentActivity act = openDocuments("13923000001");
@@ -93,6 +94,19 @@ public class DocumentTransportTest extends DocumentTestBase {
         assertEquals(0, act.downloadedDocuments.size());
         waitFor("record and file gone", () -> !target.exists()
                 && GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfDownloaded(act).isEmpty());
+
+        // on a new documents screen, a download that ends before the transfer list is opened is listed there as done
+        DocumentActivity again = openDocuments("13923000001");
+        DocumentFragment newTabs = (DocumentFragment) current(again);
+        DocumentCompanyFragment newCompany = (DocumentCompanyFragment) newTabs.adapter.instantiateItem(newTabs.pagers, 0);
+        waitFor("company documents and transfer lists", () -> names(newCompany.fileNomalAdapter).contains("年度计划.xlsx")
+                && again.downloadingDocuments != null && again.downloadedDocuments != null);
+        choose(again, manage(again, newCompany.fileCompanyList, "年度计划.xlsx"), R.id.document_download);
+        runStartedServices();
+        waitFor("downloaded", () -> target.exists());
+        DocumentTransportListFragment done = transfers(again);
+        DocumentDownloadFragment doneDownloads = (DocumentDownloadFragment) done.adapter.instantiateItem(done.pagers, 0);
+        assertEquals(java.util.Arrays.asList("已下载", "年度计划.xlsx", "已下载到本地", "12B"), texts(doneDownloads.getView()));
     }
 
     /** D8 uploads: a running upload is paused (等待上传), goes on and reaches the drive; its record is then deleted. */
