@@ -1,6 +1,7 @@
 // Stand-in for the app's back-end server (the real one can't be had): a small working replacement.
 // One JDK HTTP server on port 80 (and HTTPS on 443 with stubs/server/server.jks) answers every *.example host name
-// that the JVM hosts file (src/test/hosts) maps to this machine. Data lives in memory, seeded from stubs/server/data.json.
+// that the JVM hosts file (src/test/hosts) maps to this machine; the push server (PushChannel) listens on port 9090.
+// Data lives in memory, seeded from stubs/server/data.json.
 // SMS codes are random; they are printed to the log and readable at GET /stub/code?account=<phone>.
 package stubserver;
 
@@ -112,12 +113,15 @@ public class StubServer {
     private static StubServer running;
 
     public final Store store;
+    /** The push server: the notices pushed to each account's app. */
+    public final PushChannel pushes;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
     private HttpsServer https;
 
     public StubServer(Store store) {
         this.store = store;
+        this.pushes = new PushChannel(store);
         new AccountRoutes(this);
         new MainRoutes(this);
         new ImRoutes(this);
@@ -220,10 +224,12 @@ public class StubServer {
                 throw new IOException("https: " + e, e);
             }
         }
-        log("stub server on http:" + httpPort + (https != null ? " https:" + httpsPort : ""));
+        pushes.start(System.getProperty("stub.bind", "127.0.0.1"));
+        log("stub server on http:" + httpPort + (https != null ? " https:" + httpsPort : "") + " push:" + PushChannel.PORT);
     }
 
     public void stop() {
+        pushes.stop();
         if (http != null) {
             http.stop(0);
         }

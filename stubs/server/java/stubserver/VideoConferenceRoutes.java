@@ -4,8 +4,8 @@
 // server's start). A conference is 进行中 once its room exists (a meeting code: an instant one at once, a booked one
 // when a member opens it with create2) until the host ends it; 已结束 when ended, or when a booked one was never
 // opened by its end; 未进行 otherwise. The notices the server pushes to the members' apps (mute all, focus, removal,
-// refusal, new members, invitations) are kept per account; GET /stub/videomeeting/pushes?profileId= hands them over
-// (and forgets them, unless peek=1), as the push channel would, each {"action": broadcast action, "extras": {...}}.
+// refusal, new members, invitations) go through the push server (PushChannel); GET /stub/videomeeting/pushes?profileId=
+// hands those an account's app has not handled over to a test, and forgets them.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -88,7 +88,6 @@ public class VideoConferenceRoutes {
     private final Store store;
     private final StubServer server;
     private final List<Meeting> meetings = new ArrayList<>();
-    private final Map<String, List<Map<String, Object>>> pushes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 100;
 
@@ -319,12 +318,7 @@ public class VideoConferenceRoutes {
             m.endMillis = System.currentTimeMillis();
             return ok("");
         }));
-        server.route("/stub/videomeeting/pushes", r -> {
-            synchronized (pushes) {
-                List<Map<String, Object>> list = "1".equals(r.q("peek")) ? pushes.get(r.q("profileId")) : pushes.remove(r.q("profileId"));
-                return list == null ? new ArrayList<>() : list;
-            }
-        });
+        server.route("/stub/videomeeting/pushes", r -> server.pushes.take(r.q("profileId")));
         // the job-seeking app's installer (WorkFragment tile 求职, RecruitManager)
         byte[] apk = "PK\u0003\u0004 WinSharedRoom".getBytes(StandardCharsets.ISO_8859_1);
         server.route("/Addmore/WinShareDownloadFile",
@@ -417,14 +411,12 @@ public class VideoConferenceRoutes {
     }
 
     private void push(String profileId, String action, Map<String, Object> extras) {
-        synchronized (pushes) {
-            pushes.computeIfAbsent(profileId, k -> new ArrayList<>()).add(map("action", action, "extras", extras));
-        }
+        server.pushes.push(profileId, action, extras);
     }
 
     private Map<String, Object> personnel(String profileId) {
         Store.Account a = store.byProfile(profileId);
-        return map("ProfileId", a.profileId, "EmployeeName", a.fullname, "FaceUrl", a.faceUrl);
+        return map("profileId", a.profileId, "employeeName", a.fullname, "faceUrl", a.faceUrl);
     }
 
     private Map<String, Object> memberJson(Meeting m, Member x) {

@@ -54,6 +54,7 @@ public class GlobeData {
     public static void removePush(List<String> msgIds){
         if(msgIds.size()!=0 && GlobeData.service instanceof SocketService){
             SocketService service = GlobeData.service;
+            service.removePush(msgIds);
         }
     }
 

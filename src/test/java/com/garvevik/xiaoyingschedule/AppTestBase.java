@@ -23,11 +23,13 @@ import com.google.gson.Gson;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -51,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected StubServer server;
+    /** The push service the main screen started, running as the system runs it until the test ends. */
+    private static ServiceController<SocketService> pushService;
 
     @Before
     public void startServer() throws Exception {
@@ -62,6 +66,14 @@ public abstract class AppTestBase {
         GlobeMethodForSQLiteOpenHelper.deleteTableData(RuntimeEnvironment.getApplication(), SQLiteOpenHelper.PERSONNEL_TABLE);
         // Robolectric does not create the manifest's content providers by itself; Picasso's gives it its context.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.garvevik.xiaoyingschedule.com.squareup.picasso");
+    }
+
+    @After
+    public void stopPushService() {
+        if (pushService != null) {
+            pushService.destroy();
+            pushService = null;
+        }
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */
@@ -156,12 +168,16 @@ public abstract class AppTestBase {
                 .putBoolean(app.getString(R.string.FirstStart), false).commit();
     }
 
-    /** The main screen as InitActivity opens it for a logged-in user. */
+    /** The main screen as InitActivity opens it for a logged-in user, with the push service it starts. */
     public static NewMainActivity openMain() {
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
         Intent next = shadowOf(init).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
-        return follow(next, NewMainActivity.class);
+        NewMainActivity main = follow(next, NewMainActivity.class);
+        Intent push = shadowOf(main).getNextStartedService();
+        assertEquals(SocketService.class.getName(), push.getComponent().getClassName());
+        pushService = Robolectric.buildService(SocketService.class, push).create().startCommand(0, 1);
+        return main;
     }
 
     public static void tapTab(NewMainActivity main, int index) {

@@ -68,9 +68,8 @@ public class VideoConferenceInvitationActivity extends BasicOldActivity implemen
         mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         initView();
         initInfo();
-        String isShake = getSharedPreferences(getString(R.string.preference_system), MODE_PRIVATE).getString(getString(R.string.isShake), "true");
         token = getSharedPreferences(getString(R.string.preference_system), MODE_PRIVATE).getString("userData_Token", "");
-        if (isShake.equals("true")) {
+        if (isShake) {
             mVibrator.vibrate(new long[]{1000, 1000}, 0);
         }
     }

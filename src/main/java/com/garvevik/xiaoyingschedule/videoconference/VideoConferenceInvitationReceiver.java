@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garvevik.xiaoyingschedule.GlobeData;
+
 /**
  * 会议邀请广播
  */
@@ -13,6 +15,7 @@ public class VideoConferenceInvitationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(INVITATION_RESULT)) {
+            GlobeData.removePush(GlobeData.getMsgIdsByRoute(INVITATION_RESULT));
             String param = intent.getStringExtra("param");
             Intent intent1 = VideoConferenceInvitationActivity.newIntent(context, param);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1624,6 +1624,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            GlobeData.removePush(GlobeData.getMsgIdsByRoute(intent.getAction()));
             switch (intent.getAction()) {
                 case PUSH_INVITE_RESULT:
                     Personnel personnel = (Personnel) intent.getSerializableExtra("personnel");

@@ -107,7 +107,10 @@ public class ConferenceCallTest extends ConferenceTestBase {
         assertEquals(reply.toString(), 0, reply.get("Code").getAsInt());
     }
 
-    /** E6 and E8 as a member: the host mutes everyone and lets go again, has everyone see them, then ends the conference. */
+    /**
+     * E6 and E8 as a member, each through the app's push service: the host mutes everyone and lets go again, has everyone
+     * see them, adds a member and removes them, then ends the conference.
+     */
     @Test
     public void moderatedByTheHost() throws Exception {
         joinRoom("5120011", "p3", "王五");
@@ -117,20 +120,24 @@ public class ConferenceCallTest extends ConferenceTestBase {
         View mute = call.findViewById(R.id.video_conference_show_top_myself_no_voice);
 
         host("silence", "");
-        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_SILENCE_RESULT"), deliverPushes("p1"));
+        waitFor("muted by the host", () -> !mute.isEnabled());
         assertTrue(RENMELIO.getInstance().getAudioModuleKit().audioInputDeviceMute());
-        assertFalse(mute.isEnabled());
         assertEquals("jingyin_gray", icon(mute));
 
         host("focus", "&profileId=p3");
-        deliverPushes("p1");
-        assertEquals("王五", ((TextView) call.findViewById(R.id.video_conference_show_top_title_Actionbar)).getText().toString());
+        TextView title = call.findViewById(R.id.video_conference_show_top_title_Actionbar);
+        waitFor("everyone sees 王五", () -> "王五".equals(title.getText().toString()));
         assertTrue(tiles(call).contains("我"));
 
         host("cancelsilence", "");
-        deliverPushes("p1");
+        waitFor("unmuted by the host", mute::isEnabled);
         assertFalse(RENMELIO.getInstance().getAudioModuleKit().audioInputDeviceMute());
-        assertTrue(mute.isEnabled());
+
+        GridView members = call.findViewById(R.id.video_conference_show_top_member_gv);
+        host("addmember", "&companyProfileIDs=p2");
+        waitFor("李四 added", () -> adapterTexts(members).contains("李四"));
+        host("remove", "&profileId=p2");
+        waitFor("李四 removed", () -> !adapterTexts(members).contains("李四"));
 
         // the host ends it: the server marks it ended, the host's device closes the room, the member's call closes
         host("finish", "");

@@ -84,7 +84,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         List<String> actions = new ArrayList<>();
         http("http://webapi.meetingapp.example/stub/videomeeting/pushes?profileId=" + profileId, null).getAsJsonArray()
                 .forEach(e -> {
-                    String a = e.getAsJsonObject().get("action").getAsString();
+                    String a = e.getAsJsonObject().get("Route").getAsString();
                     actions.add(a.substring(a.lastIndexOf('.') + 1));
                 });
         return actions;

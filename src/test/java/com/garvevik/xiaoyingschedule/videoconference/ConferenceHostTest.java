@@ -55,24 +55,19 @@ public class ConferenceHostTest extends ConferenceTestBase {
         // mute all: the server keeps it and pushes it to everyone, the host's button then offers to undo it
         View all = call.findViewById(R.id.video_conference_show_top_all_no_voice);
         click(all);
-        waitForServer("muted at the server", () -> pushesWaiting("p1"));
+        waitFor("mute all pushed", () -> "quanyuanjingyin_open".equals(ConferenceCallTest.icon(all)));
         assertTrue(state("vm7").get("IsSlience").getAsBoolean());
-        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_SILENCE_RESULT"), deliverPushes("p1"));
-        assertEquals("quanyuanjingyin_open", ConferenceCallTest.icon(all));
         click(all);
-        waitForServer("unmuted at the server", () -> pushesWaiting("p1"));
+        waitFor("unmute all pushed", () -> "quanyuanjingyin".equals(ConferenceCallTest.icon(all)));
         assertFalse(state("vm7").get("IsSlience").getAsBoolean());
-        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_NOSILENCE_RESULT"), deliverPushes("p1"));
-        assertEquals("quanyuanjingyin", ConferenceCallTest.icon(all));
 
         // everyone sees 李四: the big view shows him
         tapMember(call, "李四");
         assertEquals(Arrays.asList("李四", "移出会议", "全员看Ta", "取消"), texts(popup(call, R.id.one).getRootView()));
         click(popup(call, R.id.three));
-        waitForServer("focused at the server", () -> pushesWaiting("p1"));
+        TextView title = call.findViewById(R.id.video_conference_show_top_title_Actionbar);
+        waitFor("focus pushed", () -> "李四".equals(title.getText().toString()));
         assertEquals("p2", state("vm7").get("FocusProfileID").getAsString());
-        deliverPushes("p1");
-        assertEquals("李四", ((TextView) call.findViewById(R.id.video_conference_show_top_title_Actionbar)).getText().toString());
         assertTrue(ConferenceCallTest.tiles(call).contains("我"));
 
         // 王五 never came: call him again, then remove him
@@ -82,9 +77,7 @@ public class ConferenceHostTest extends ConferenceTestBase {
         waitForServer("invited again", () -> pushesFor("p3").contains("VIDEO_CONFERENCE_INVITATION_RESULT"));
         tapMember(call, "王五");
         click(popup(call, R.id.three));
-        waitForServer("removed at the server", () -> pushesWaiting("p1"));
-        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_REMOVE_RESULT"), deliverPushes("p1"));
-        assertEquals(Arrays.asList("张三", "李四"), adapterTexts(members));
+        waitFor("removal pushed", () -> adapterTexts(members).equals(Arrays.asList("张三", "李四")));
         assertFalse(ConferenceCallTest.tiles(call).contains("王五"));
 
         // add him back through the people picker, which brings the call back with the people chosen
@@ -115,17 +108,11 @@ public class ConferenceHostTest extends ConferenceTestBase {
                 + "&videoMeetingID=vm7", null).getAsJsonObject().getAsJsonObject("Data").get("Status").getAsString());
     }
 
-    /** Whether the server has pushes for the account (looked at, not taken). */
-    static boolean pushesWaiting(String profileId) throws Exception {
-        return http("http://webapi.meetingapp.example/stub/videomeeting/pushes?profileId=" + profileId + "&peek=1", null)
-                .getAsJsonArray().size() > 0;
-    }
-
     /** The actions of the pushes waiting for another account (taken from the server, not delivered here). */
     static java.util.List<String> pushesFor(String profileId) throws Exception {
         java.util.List<String> actions = new java.util.ArrayList<>();
         http("http://webapi.meetingapp.example/stub/videomeeting/pushes?profileId=" + profileId, null).getAsJsonArray().forEach(e -> {
-            String a = e.getAsJsonObject().get("action").getAsString();
+            String a = e.getAsJsonObject().get("Route").getAsString();
             actions.add(a.substring(a.lastIndexOf('.') + 1));
         });
         return actions;

@@ -7,10 +7,12 @@ import android.os.Vibrator;
 import android.view.View;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.settings.NotificationManagementActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -41,15 +43,18 @@ public class ConferenceInvitationTest extends ConferenceTestBase {
         return reply.getAsJsonObject("Data").get("VideoMeetingId").getAsString();
     }
 
-    /** The invitation screen the pushed invitation opens (through the app's invitation receiver). */
-    private static VideoConferenceInvitationActivity invitation() throws Exception {
-        assertEquals(Arrays.asList("VIDEO_CONFERENCE_INVITATION_RESULT"), deliverPushes("p1"));
+    /** The invitation screen the pushed invitation opens (through the app's push service and invitation receiver). */
+    private static VideoConferenceInvitationActivity invitation() {
+        waitFor("the invitation", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoConferenceInvitationActivity.class.getName(), next.getComponent().getClassName());
         return follow(next, VideoConferenceInvitationActivity.class);
     }
 
-    /** E11: 李四 starts a conference: 张三's app rings with the invitation, he answers and is in; then 王五's one is declined. */
+    /**
+     * E11: 李四 starts a conference: 张三's app rings with the invitation, he declines and the others' apps are told;
+     * with vibration switched off in the notification settings, 王五's one rings without it, he answers and is in.
+     */
     @Test
     public void answerOrDecline() throws Exception {
         loggedInAs("13800000001");
@@ -61,21 +66,22 @@ public class ConferenceInvitationTest extends ConferenceTestBase {
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 
-        click(invited.findViewById(R.id.video_conference_invitation_answer_iv));
-        assertTrue(invited.isFinishing());
-        VideoConferenceShowVideoActivity call = follow(shadowOf(invited).getNextStartedActivity(), VideoConferenceShowVideoActivity.class);
-        waitFor("joined", () -> "加会成功".equals(lastToast()));
-        waitForServer("answered", () -> members("13800000002", id).contains("p1/已接听"));
-        assertEquals(View.GONE, call.findViewById(R.id.video_conference_show_top_host).getVisibility());
+        click(invited.findViewById(R.id.video_conference_invitation_refuse_iv));
+        waitFor("declined", invited::isFinishing);
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(Arrays.asList("p2/已接听", "p1/已拒绝", "p3/待确认"), members("13800000002", id));
+        assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_REFUSE_RESULT"), ConferenceHostTest.pushesFor("p2"));
 
-        // declined: the inviter's app is told
+        NotificationManagementActivity settings = Robolectric.buildActivity(NotificationManagementActivity.class).setup().get();
+        click(settings.findViewById(R.id.notification_vibration));
         String second = startedBy("13800000003", "p1");
         VideoConferenceInvitationActivity again = invitation();
-        click(again.findViewById(R.id.video_conference_invitation_refuse_iv));
-        waitFor("declined", again::isFinishing);
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertEquals(Arrays.asList("p3/已接听", "p1/已拒绝"), members("13800000003", second));
-        assertEquals(Arrays.asList("VIDEO_CONFERENCE_INVITATION_RESULT", "VIDEO_CONFERENCE_PUSH_REFUSE_RESULT"),
-                ConferenceHostTest.pushesFor("p3"));
+        click(again.findViewById(R.id.video_conference_invitation_answer_iv));
+        assertTrue(again.isFinishing());
+        VideoConferenceShowVideoActivity call = follow(shadowOf(again).getNextStartedActivity(), VideoConferenceShowVideoActivity.class);
+        waitFor("joined", () -> "加会成功".equals(lastToast()));
+        waitForServer("answered", () -> members("13800000003", second).contains("p1/已接听"));
+        assertEquals(View.GONE, call.findViewById(R.id.video_conference_show_top_host).getVisibility());
     }
 }

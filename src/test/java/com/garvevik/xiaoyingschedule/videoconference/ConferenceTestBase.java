@@ -2,7 +2,6 @@ package com.garvevik.xiaoyingschedule.videoconference;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +19,10 @@ import com.garvevik.xiaoyingschedule.entity.Personnel;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -267,32 +264,6 @@ public abstract class ConferenceTestBase extends AppTestBase {
             out.add(e.getAsString());
         }
         return out;
-    }
-
-    /**
-     * Delivers the notices the server pushed to the account, as the push channel does: each as a broadcast of its
-     * action with its extras (a new member as the Personnel the receiver reads). Returns the actions delivered.
-     */
-    static List<String> deliverPushes(String profileId) throws Exception {
-        JsonArray pushes = http("http://webapi.meetingapp.example/stub/videomeeting/pushes?profileId=" + profileId, null).getAsJsonArray();
-        List<String> actions = new ArrayList<>();
-        for (JsonElement e : pushes) {
-            JsonObject p = e.getAsJsonObject();
-            Intent intent = new Intent(p.get("action").getAsString());
-            for (java.util.Map.Entry<String, JsonElement> x : p.getAsJsonObject("extras").entrySet()) {
-                if (x.getValue().isJsonObject()) {
-                    JsonObject o = x.getValue().getAsJsonObject();
-                    intent.putExtra(x.getKey(), new Personnel(o.get("ProfileId").getAsString(), o.get("FaceUrl").getAsString(),
-                            o.get("EmployeeName").getAsString()));
-                } else {
-                    intent.putExtra(x.getKey(), x.getValue().getAsString());
-                }
-            }
-            actions.add(intent.getAction().substring(intent.getAction().lastIndexOf('.') + 1));
-            RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        }
-        idle();
-        return actions;
     }
 
     static void assertShown(String text, View root) {

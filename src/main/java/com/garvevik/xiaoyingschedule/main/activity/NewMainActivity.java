@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.NetworkStatusBroadcastReceiver;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.SocketService;
 import com.garvevik.xiaoyingschedule.addressbook.AddressBookPersonDetailActivity;
 import com.garvevik.xiaoyingschedule.base.activity.BaseNewActivity;
 import com.garvevik.xiaoyingschedule.base.api.Api;
@@ -69,6 +70,7 @@ public class NewMainActivity extends BaseNewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GlobeData.connectRongCloudIO(this);
+        startService(new Intent(this, SocketService.class));
         statusBarRl.setVisibility(View.VISIBLE);
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
