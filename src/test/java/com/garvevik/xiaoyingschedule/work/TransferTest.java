@@ -228,6 +228,8 @@ public class TransferTest extends WorkTestBase {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertEquals(null, ServiceManager.getInstance().getService(DocumentDownloadService.class));
+        // the push service's connection went with the network, and the service with it
+        stopPushService();
         waitFor("paused in the list", () -> {
             for (Document d : GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfDownloading(app)) {
                 if ("waiting".equals(d.getId())) {
