@@ -52,7 +52,7 @@ public class ConferenceInvitationTest extends ConferenceTestBase {
     }
 
     /**
-     * E11: 李四 starts a conference: 张三's app rings with the invitation, he declines and the others' apps are told;
+     * E11: 李四 starts a conference: 张三's app rings with the invitation, he declines and the inviter's app is told;
      * with vibration switched off in the notification settings, 王五's one rings without it, he answers and is in.
      */
     @Test
