@@ -15,7 +15,6 @@ import com.garvevik.xiaoyingschedule.customervisit.ChooseVisitCustomerActivity;
 import com.garvevik.xiaoyingschedule.customervisit.CustomerVisitActivity;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 import com.garvevik.xiaoyingschedule.entity.VideoConferenceModel;
-import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,13 +39,12 @@ public class LegacyCustomerTest extends CustomerTestBase {
 
     private BasicActivity host;
 
-    /** Logged in, 外勤拜访 open, the customer's older detail pushed; the phone's user is the company's admin or not. */
-    private CustomerDetailFragment openDetail(String phone, String customerId, boolean admin) throws Exception {
+    /** Logged in on a new phone, the Work tab's 外勤拜访 open, the customer's older detail pushed. */
+    private CustomerDetailFragment openDetail(String phone, String customerId) throws Exception {
         loggedInAs(phone);
-        SharedPreferencesUtil.writeString(RuntimeEnvironment.getApplication().getString(R.string.adminProfileId), admin ? "p2" : "");
-        host = Robolectric.buildActivity(CustomerVisitActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomerVisitActivity.class)).setup().get();
-        idle();
+        main = openMain();
+        click(workTile(main, "外勤拜访"));
+        host = follow(shadowOf(main).getNextStartedActivity(), CustomerVisitActivity.class);
         host.pushFragment(CustomerDetailFragment.newInstance(customerId));
         CustomerDetailFragment detail = top(CustomerDetailFragment.class);
         waitFor("the detail", () -> detail.getView() != null
@@ -65,7 +63,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
     /** J12 / J17: the principal sees the customer, calls (the call is logged) and texts; the follow-up records list. */
     @Test
     public void viewContactAndRecords() throws Exception {
-        CustomerDetailFragment detail = openDetail("13800000001", "cu-1", false);
+        CustomerDetailFragment detail = openDetail("13800000001", "cu-1");
         List<String> t = texts(detail.getView());
         assertTrue(t.toString(), t.containsAll(Arrays.asList("陈经理", "重要客户", "展会", "陈建华", "13911110001", "华东机电有限公司",
                 "采购主管", "上海市浦东新区张江路88号", "上海市浦东新区张江高科", "年采购量大，关注交期", "张三")));
@@ -93,7 +91,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         assertTrue(texts(records.getView()).contains("跟进记录（2）"));
     }
 
-    /** J13 / J14: the admin changes the principal, the visible range and the avatar, then deletes the customer. */
+    /** J13 / J14: the admin, known as such once logged in on a new phone, changes the principal, the visible range and the avatar, then deletes the customer. */
     @Test
     public void adminChangesAndDeletes() throws Exception {
         CustomerRoutes.Data data = CustomerRoutes.data(server.store);
@@ -107,7 +105,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         synchronized (data) {
             data.customers.add(c);
         }
-        CustomerDetailFragment detail = openDetail("13800000002", "cu-old", true);
+        CustomerDetailFragment detail = openDetail("13800000002", "cu-old");
 
         click(detail.getView().findViewById(R.id.customer_detail_principle_ll));
         Intent choose = shadowOf(host).getNextStartedActivity();
@@ -160,7 +158,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
     @Test
     public void editInTheOlderForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        CustomerDetailFragment detail = openDetail("13800000002", "cu-3", true);
+        CustomerDetailFragment detail = openDetail("13800000002", "cu-3");
         click(host.rightTopImage);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(menu.getContentView().findViewById(R.id.popup_window_customer_detail_edit_tv));
@@ -184,7 +182,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         CustomerLabelFragment labels = top(CustomerLabelFragment.class);
         ListView groups = labels.getView().findViewById(R.id.customer_label_lv);
         waitFor("the label groups", () -> items(groups).contains("客户来源"));
-        click(host.rightTopText);
+        click(withText(host.getWindow().getDecorView(), "标签管理"));
         LabelManagementFragment manage = top(LabelManagementFragment.class);
         click(host.rightTopText);
         AddOrEditLabelFragment add = top(AddOrEditLabelFragment.class);

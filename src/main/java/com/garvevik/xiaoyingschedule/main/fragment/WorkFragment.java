@@ -37,6 +37,7 @@ import com.garvevik.xiaoyingschedule.baidulocation.LocationUtils;
 import com.garvevik.xiaoyingschedule.base.BasePopupWindow;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BluetoothApplication;
+import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.base.fragment.BaseNewFragment;
 import com.garvevik.xiaoyingschedule.companyInfo.createcompany.CreateCompanyActivity;
@@ -49,6 +50,7 @@ import com.garvevik.xiaoyingschedule.document.DocumentActivity;
 import com.garvevik.xiaoyingschedule.employeecare.EmployeeCareActivity;
 import com.garvevik.xiaoyingschedule.employeeservices.EmployeeServiceActivity;
 import com.garvevik.xiaoyingschedule.entity.Address;
+import com.garvevik.xiaoyingschedule.entity.ApiResultOfListOfEmployerApiModel;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfString;
 import com.garvevik.xiaoyingschedule.entity.FunctionModel;
 import com.garvevik.xiaoyingschedule.finance.FinanceActivity;
@@ -68,6 +70,8 @@ import com.garvevik.xiaoyingschedule.main.bean.work.WorkCustomBean;
 import com.garvevik.xiaoyingschedule.main.bean.work.WorkUserInfo;
 import com.garvevik.xiaoyingschedule.main.fragment.work.CustomWorkFragment;
 import com.garvevik.xiaoyingschedule.mymeeting.MyMeetingActivity;
+import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
+import com.garvevik.xiaoyingschedule.netutil.callback.ObjectCallBack;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationActivity;
 import com.garvevik.xiaoyingschedule.recruit.RecruitManager;
 import com.garvevik.xiaoyingschedule.resumeinfo.ui.activity.ResumeInfoActivity;
@@ -530,6 +534,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                         workDataList = new ArrayList<>();
                     }
                     initHaveCompanyTitleInfo();
+                    saveCompanyProfile(currentCompanyId, companys.size());
                     // When neither flag is set, only the header text is updated and the chain
                     // stops here.
                     if (isFirstGetWorkUserInfo || isRefresh) {
@@ -792,6 +797,27 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
             workDataList.add(remindlistBeans);
             workDataList.add(mytasklistBeans);
         }
+    }
+
+    /**
+     * 保存当前企业信息（管理员、角色等），它们只在我的企业列表里
+     */
+    private void saveCompanyProfile(String companyId, int myCompaniesSize) {
+        String url = "http://webapi.company-portal.example/api/company/myCompany?Token=" + getToken();
+        OkHttp3Utils.getInstance().doGet(url, new HashMap(), new ObjectCallBack<ApiResultOfListOfEmployerApiModel>() {
+            @Override
+            public void onFailure(Exception e) {
+            }
+
+            @Override
+            public void onSuccess(ApiResultOfListOfEmployerApiModel myCompanies) {
+                for (ApiResultOfListOfEmployerApiModel.EmployerApiModel company : myCompanies.getData()) {
+                    if (company.getCompanyCode().equals(companyId)) {
+                        GlobeData.saveUserProfileInSystem(company, myCompaniesSize, mActivity);
+                    }
+                }
+            }
+        });
     }
 
     private void updateCompanyInfo(String companyId) {
