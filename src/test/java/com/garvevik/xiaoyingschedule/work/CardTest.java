@@ -14,16 +14,20 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.addressbook.AddressBookPersonDetailActivity;
 import com.garvevik.xiaoyingschedule.companyInfo.CompanyQRCodeActivity;
 import com.garvevik.xiaoyingschedule.main.activity.work.PerSonQRCodeActivity;
 import com.garvevik.xiaoyingschedule.main.activity.work.PersonalAndCompanyCardActivity;
 import com.garvevik.xiaoyingschedule.main.bean.work.WorkCardShareBean;
 import com.garvevik.xiaoyingschedule.main.fragment.work.CompanyCardFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.work.PersonalCardFragment;
+import com.garvevik.xiaoyingschedule.main.fragment.ZxingActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.work.WorkCardBaseFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -149,8 +153,12 @@ public class CardTest extends WorkTestBase {
         }
     }
 
-    /** J26: my card QR screen saves the card as a picture (with the storage permission) and shares it. */
+    /**
+     * J26: my card QR screen saves the card as a picture (with the storage permission) and shares it; J11: scanned from
+     * the main menu by someone else, the saved picture opens my card to add.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCardQrSavedAndShared() throws Exception {
         openCards("13800000004", "赵六");
         PersonalCardFragment person = page(PersonalCardFragment.class);
@@ -180,6 +188,25 @@ public class CardTest extends WorkTestBase {
         assertTrue(share.isShowing());
         click(share.findViewById(R.id.share_micro_blog_layout));
         assertFalse(share.isShowing());
+
+        // 张三 scans the saved picture through the Work tab's "+" menu
+        qr.finish();
+        cards.finish();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openWork("13800000001", "张三");
+        click(work.getView().findViewById(R.id.new_work_top_add_image));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_01));
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        ZxingActivity scanner = follow(scan.intent, ZxingActivity.class);
+        click(find(scanner.getWindow().getDecorView(), "相册"));
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(saved)));
+        assertTrue(scanner.isFinishing());
+        result(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        waitFor("the card", () -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getComponent() != null);
+        AddressBookPersonDetailActivity card = follow(started(), AddressBookPersonDetailActivity.class);
+        assertTrue(texts(card.getWindow().getDecorView()).contains("赵六"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.add_friend).getVisibility());
     }
 
     /** The item of the photo chooser with this text. */

@@ -112,7 +112,7 @@ public class PerSonQRCodeActivity extends BaseNewActivity implements RxPermissio
                 // This is the JSON that NewMainActivity parses after a scan. personCode is written
                 // unquoted, so 12345 gives {"JallaRixCode":12345} and null gives
                 // {"JallaRixCode":null}, which the scanner treats as missing.
-                sb.append("{\"XiaoYingCode\":").append(personCode).append("}");
+                sb.append("{\"JallaRixCode\":").append(personCode).append("}");
                 Bitmap aa = QRCodeUtil.generateBitmap(sb.toString(), pictureSize, pictureSize);
 
                 // A null bitmap leaves the image view empty.
