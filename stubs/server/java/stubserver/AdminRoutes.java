@@ -223,24 +223,7 @@ public class AdminRoutes {
             if (a == acc || a.profileId.equals(personnel.leaderOf(c))) {
                 return fail(600080, "不能修改自己或公司领导人的权限");
             }
-            Set<String> modules = strings(b, "FunctionModuleIds");
-            Set<String> permissions = strings(b, "FunctionPermissionIds");
-            Grant g = grant(c.id, a.profileId, PersonnelRoutes.text(b, "DepartmentId"));
-            for (Function f : seed.functions) {
-                if (mayGrant(c, acc, f)) {
-                    g.modules.remove(f.id);
-                    if (modules.contains(f.id)) {
-                        g.modules.add(f.id);
-                    }
-                    for (Func x : funcs(f, c.id)) {
-                        g.permissions.remove(x.id);
-                        if (permissions.contains(x.id)) {
-                            g.permissions.add(x.id);
-                        }
-                    }
-                }
-            }
-            updateRole(c, a);
+            attach(c, acc, a, PersonnelRoutes.text(b, "DepartmentId"), b);
             return ok(true);
         }));
         // J34: the manager has to set a new administrator password the next time
@@ -310,6 +293,28 @@ public class AdminRoutes {
                 list.add(o);
             }
         }
+    }
+
+    /** The modules and function permissions of the body that acc may hand out, given to a for the post in the unit. */
+    void attach(Store.Company c, Store.Account acc, Store.Account a, String departmentId, JsonObject b) {
+        Set<String> modules = strings(b, "FunctionModuleIds");
+        Set<String> permissions = strings(b, "FunctionPermissionIds");
+        Grant g = grant(c.id, a.profileId, departmentId);
+        for (Function f : seed.functions) {
+            if (mayGrant(c, acc, f)) {
+                g.modules.remove(f.id);
+                if (modules.contains(f.id)) {
+                    g.modules.add(f.id);
+                }
+                for (Func x : funcs(f, c.id)) {
+                    g.permissions.remove(x.id);
+                    if (permissions.contains(x.id)) {
+                        g.permissions.add(x.id);
+                    }
+                }
+            }
+        }
+        updateRole(c, a);
     }
 
     // ------------------------------------------------------------------ rules

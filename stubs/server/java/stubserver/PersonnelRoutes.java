@@ -503,6 +503,8 @@ public class PersonnelRoutes {
             s.licenseBackUrl = text(b, "LicenseCarBackUrl");
             s.faceUrl = text(b, "FaceUrl");
             s.jobId = main.id;
+            // the modules ticked in 权限设置 (PersonnelManagementAuthoritySetFragment), for the post in its unit
+            AdminRoutes.of(store).attach(c, acc, a, departmentId, b);
             q.status = 1;
             return ok(a.profileId);
         }));

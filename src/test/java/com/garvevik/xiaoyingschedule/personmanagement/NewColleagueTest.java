@@ -11,6 +11,7 @@ import com.garvevik.xiaoyingschedule.customclass.verificationidcard.IdNumberItem
 import com.garvevik.xiaoyingschedule.main.fragment.ZxingActivity;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationActivity;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementAddNewMemberFragment;
+import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementAuthoritySetFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEditMessageFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementNewColleagueAddByJallaRixFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementNewColleagueFragment;
@@ -71,7 +72,10 @@ public class NewColleagueTest extends PersonnelTestBase {
         waitFor("the application", () -> items(list(act)).containsAll(Arrays.asList("张三", "我是张三")));
     }
 
-    /** J41: a request opens the admission form; saving needs a name (the mistake), gender, unit, position and a valid ID number. */
+    /**
+     * J41: a request opens the admission form; saving needs a name (the mistake), gender, unit, position and a valid ID
+     * number; the leader may hand out modules, so the next step is 权限设置, and the colleague gets the modules ticked there.
+     */
     @Test
     public void admitANewColleague() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");
@@ -107,11 +111,20 @@ public class NewColleagueTest extends PersonnelTestBase {
         idCard.setContent("11010519491231002X");
 
         click(act.rightTopText);
+        PersonnelManagementAuthoritySetFragment rights = showing(act, PersonnelManagementAuthoritySetFragment.class);
+        assertEquals("权限设置", act.titleOnBar.getText().toString());
+        tapRow(view(rights, R.id.AllAuthorityGridView), "考勤管理");
+        assertTrue(items(view(rights, R.id.myAuthorityGridView)).containsAll(Arrays.asList("企业文档", "考勤管理")));
+        click(act.rightTopText);
         waitFor("the new employee", () -> server.store.byProfile("p19f").employment("c19") != null);
         Store.Employment e = server.store.byProfile("p19f").employment("c19");
         assertEquals("d191", e.departmentId);
         assertEquals("人事专员", e.job);
         assertEquals("11010519491231002X", detail("p19f").get("LicenseNumber").getAsString());
+        // the modules the authority management shows for the colleague's post in 人事部
+        String modules = new String(new java.net.URL("http://webapi.example/api/auth/getfunc?Token=" + login("13800019001").getToken()
+                + "&profileId=p19f&departmentId=d191").openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(modules, modules.contains("\"Name\":\"考勤管理\",\"Enable\":true") && modules.contains("\"Name\":\"行政管理\",\"Enable\":false"));
         waitFor("the request gone from the list", () -> showing(act, PersonnelManagementNewColleagueFragment.class) != null
                 && items(list(act)).contains("许诺") && !items(list(act)).contains("褚云"));
     }

@@ -843,6 +843,20 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
             Ft.add(R.id.main_activity_container, fg);
             Ft.commit();
         }
+    }
+
+    //设置新同事的权限
+    private void setAuthority() {
+        PersonnelManagementAuthoritySetFragment personnelManagementAuthoritySetFragment = new
+                PersonnelManagementAuthoritySetFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("mark", "新同事");
+        personnelManagementAuthoritySetFragment.setArguments(bundle);
+        FragmentTransaction Ft = pmAct.fragmentManager.beginTransaction();
+        Ft.remove(pmAct.fragmentManager.findFragmentById(R.id.main_activity_container));
+        Ft.addToBackStack(null);
+        Ft.add(R.id.main_activity_container, personnelManagementAuthoritySetFragment);
+        Ft.commit();
     }//设置人员头像
 
     private void setPersonImage() {
@@ -1176,7 +1190,10 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
                 pmAct.createEmployeeRequest.memo = remarkTextView.getText().toString();
             }
             pmAct.createEmployeeRequest.functionModuleIds = new ArrayList<>();
-            if (GlobeData.isConnected(pmAct)) {
+            if (Boolean.TRUE.equals(isHasAuthority)) {
+                //可以分配权限,下一步设置权限,在权限设置界面添加成员
+                setAuthority();
+            } else if (GlobeData.isConnected(pmAct)) {
                 personnelManagementAddEmployeeThread(pmAct.createEmployeeRequest);
             } else {
                 ToastUtil.showToast("当前网络不可用");
