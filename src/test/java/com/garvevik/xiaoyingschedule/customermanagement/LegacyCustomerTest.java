@@ -91,7 +91,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         assertTrue(texts(records.getView()).contains("跟进记录（2）"));
     }
 
-    /** J13 / J14: the admin, known as such once logged in on a new phone, changes the principal, the visible range and the avatar, then deletes the customer. */
+    /** J13 / J14: the admin (known as such on a new phone) changes the principal, the visible range and the avatar, then deletes the customer. */
     @Test
     public void adminChangesAndDeletes() throws Exception {
         CustomerRoutes.Data data = CustomerRoutes.data(server.store);

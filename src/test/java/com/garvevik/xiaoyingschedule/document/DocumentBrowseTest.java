@@ -90,7 +90,7 @@ public class DocumentBrowseTest extends DocumentTestBase {
 
     /**
      * The rights decide what a file offers: a colleague of a unit without rights gets every action greyed and disabled;
-     * the company's creator (the state creating a company leaves: adminProfileId is oneself) sees every unit and may do all.
+     * the company's creator (its admin: adminProfileId is oneself) sees every unit and may do all.
      */
     @Test
     public void rightsDecideTheActions() throws Exception {
@@ -109,19 +109,22 @@ public class DocumentBrowseTest extends DocumentTestBase {
         way.finish();
         act.finish();
 
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.preference_system), android.content.Context.MODE_PRIVATE).edit()
-                .putString(app.getString(R.string.adminProfileId), "d23p3").commit();
-        DocumentActivity creator = openDocuments("13923000003");
-        assertTrue(creator.isCreator);
-        DocumentFragment all = tabs(creator);
-        all.pagers.setCurrentItem(1);
-        idle();
-        DocumentDepartmentFragment every = (DocumentDepartmentFragment) all.adapter.instantiateItem(all.pagers, 1);
-        waitFor("every unit's documents", () -> names(every.fileNomalAdapter).containsAll(Arrays.asList("客户名单.xlsx", "接口说明.txt")));
-        way = manage(creator, every.filedepartmentList, "接口说明.txt");
-        for (int row : new int[]{R.id.document_download, R.id.document_move, R.id.document_rename, R.id.document_delete}) {
-            assertTrue(way.findViewById(row).isEnabled());
+        // the same colleague as the company's leader, whom the Work tab then keeps as the company's admin
+        server.store.byProfile("d23p3").employment("d23").leader = true;
+        try {
+            DocumentActivity creator = openDocuments("13923000003");
+            assertTrue(creator.isCreator);
+            DocumentFragment all = tabs(creator);
+            all.pagers.setCurrentItem(1);
+            idle();
+            DocumentDepartmentFragment every = (DocumentDepartmentFragment) all.adapter.instantiateItem(all.pagers, 1);
+            waitFor("every unit's documents", () -> names(every.fileNomalAdapter).containsAll(Arrays.asList("客户名单.xlsx", "接口说明.txt")));
+            way = manage(creator, every.filedepartmentList, "接口说明.txt");
+            for (int row : new int[]{R.id.document_download, R.id.document_move, R.id.document_rename, R.id.document_delete}) {
+                assertTrue(way.findViewById(row).isEnabled());
+            }
+        } finally {
+            server.store.byProfile("d23p3").employment("d23").leader = false;
         }
     }
 

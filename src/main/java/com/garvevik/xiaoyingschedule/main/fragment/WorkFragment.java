@@ -800,7 +800,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
     }
 
     /**
-     * 保存当前企业信息（管理员、角色等），它们只在我的企业列表里
+     * 保存当前企业的信息（管理员、角色、logo、上级企业），这些只在我的企业列表里
      */
     private void saveCompanyProfile(String companyId, int myCompaniesSize) {
         String url = "http://webapi.company-portal.example/api/company/myCompany?Token=" + getToken();
