@@ -128,7 +128,10 @@ public class ContactRoutes {
         }));
         // the code of a personal QR: the JallaRix code (the phone), or the profile id the Work card's QR carries
         server.route("/api/v2/Profile/GetProfileByCode", r -> server.withUser(r, acc -> {
-            Store.Account a = store.byPhone(r.q("code")) != null ? store.byPhone(r.q("code")) : store.byProfile(r.q("code"));
+            Store.Account a = store.byPhone(r.q("code"));
+            if (a == null) {
+                a = store.byProfile(r.q("code"));
+            }
             return a == null ? fail(600102, "该用户不存在") : ok(friend(acc, a));
         }));
         server.route("/api/v2/Employee/GetDetail", r -> server.withUser(r, acc -> {

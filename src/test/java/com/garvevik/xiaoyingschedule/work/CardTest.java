@@ -19,9 +19,9 @@ import com.garvevik.xiaoyingschedule.companyInfo.CompanyQRCodeActivity;
 import com.garvevik.xiaoyingschedule.main.activity.work.PerSonQRCodeActivity;
 import com.garvevik.xiaoyingschedule.main.activity.work.PersonalAndCompanyCardActivity;
 import com.garvevik.xiaoyingschedule.main.bean.work.WorkCardShareBean;
+import com.garvevik.xiaoyingschedule.main.fragment.ZxingActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.work.CompanyCardFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.work.PersonalCardFragment;
-import com.garvevik.xiaoyingschedule.main.fragment.ZxingActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.work.WorkCardBaseFragment;
 
 import org.junit.Test;
