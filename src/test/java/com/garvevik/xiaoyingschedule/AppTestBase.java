@@ -3,6 +3,9 @@ package com.garvevik.xiaoyingschedule;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -51,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected StubServer server;
+    protected static final Uri NOTIFICATION_SOUND = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
     @Before
     public void startServer() throws Exception {
@@ -62,6 +68,10 @@ public abstract class AppTestBase {
         GlobeMethodForSQLiteOpenHelper.deleteTableData(RuntimeEnvironment.getApplication(), SQLiteOpenHelper.PERSONNEL_TABLE);
         // Robolectric does not create the manifest's content providers by itself; Picasso's gives it its context.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.garvevik.xiaoyingschedule.com.squareup.picasso");
+        // the phone's default notification sound at the platform's default ring volume (a clock-in rings it)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), NOTIFICATION_SOUND),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */

@@ -1,8 +1,6 @@
 package com.garvevik.xiaoyingschedule.attendance;
 
 import android.Manifest;
-import android.media.RingtoneManager;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -26,8 +24,6 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -67,9 +63,6 @@ public abstract class AttendanceTestBase extends AppTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         data = AttendanceRoutes.attendance(server.store);
-        // the phone's notification sound, which a clock-in rings
-        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), sound), new ShadowMediaPlayer.MediaInfo(300, 0));
         // a fresh process: no request of an earlier test holds on to its activity for a progress dialog
         Field ctx = OkHttp3Utils.class.getDeclaredField("mContext1");
         ctx.setAccessible(true);

@@ -27,12 +27,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -121,15 +124,15 @@ public class WorkDashboardTest extends WorkTestBase {
         assertEquals("盈创贸易有限公司", SharedPreferencesUtil.readString(main.getString(R.string.companyName)));
     }
 
-    /** J18: the clock-in button locates, reads the network time and signs in at the server. */
+    /** J18: the clock-in button locates, reads the network time and signs in at the server, ringing as set by default. */
     @Test
     public void oneTapClockIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the user's clock-in settings: no ring, vibrate
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.preference_system), Context.MODE_PRIVATE).edit()
-                .putBoolean("set_system_sound_is_ring", false).putBoolean("set_attendance_to_clock_is_shake", true).commit();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         openWork("13800000002", "李四");
+        // the tab reads the network time (over HTTPS) as it opens
+        waitFor("the network time", () -> SharedPreferencesUtil.readLong("timeDiff") > 0);
         List<Map<String, Object>> signs = WorkRoutes.work(server.store).signs;
         int before = signs.size();
         dashboard();
@@ -139,8 +142,10 @@ public class WorkDashboardTest extends WorkTestBase {
         assertEquals("p2", sign.get("profileId"));
         assertEquals(30.247794, (Double) sign.get("Latitude"), 1e-6);
         assertFalse(String.valueOf(sign.get("SignTime")).isEmpty());
-        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
-        assertTrue(shadowOf(vibrator).isVibrating());
+        // the default settings: the phone rings its notification sound and does not vibrate
+        assertTrue(players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED
+                && p.getDataSource().equals(DataSource.toDataSource(main, NOTIFICATION_SOUND))));
+        assertFalse(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     /** J19: confirming today's meeting takes it off the list, also on the server; the last one leaves the placeholder. */
