@@ -9,12 +9,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: clocking in and out on the attendance screen, by place and by Wi-Fi; a day without a rule. */
+/** B1: clocking in and out on the attendance screen, by place and by Wi-Fi; a day without a rule; leaving while it loads. */
 public class ClockInTest extends AttendanceTestBase {
 
     @Test
@@ -108,6 +114,36 @@ public class ClockInTest extends AttendanceTestBase {
         assertEquals("今天没有适用的考勤规则，无法打卡", text(page.getView(), R.id.attendance_can_not));
         assertFalse(page.ivAttendance.isEnabled());
         assertFalse("没有适用的考勤信息".equals(lastToast()));
+    }
+
+    @Test
+    public void leaveWhileLoading() throws Exception {
+        officeHours("c1", "d2");
+        loggedInAs("13800000001");
+        main = openMain();
+        click(workTile(main, "考勤"));
+        // the server is slow with the day's clock times (it waits for the clock-in records): the user leaves before
+        synchronized (data.signs) {
+            ActivityController<AttendanceActivity> screen = Robolectric.buildActivity(AttendanceActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            waitFor("the day's clock times asked", () -> asking("get_atdSignStatusAndData"));
+            screen.get().onBackPressed();
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+        }
+        waitFor("the late answer", () -> !asking("get_atdSignStatusAndData"));
+    }
+
+    /** Whether the app's client has a call to the path under way. */
+    private static boolean asking(String path) {
+        try {
+            Field client = OkHttp3Utils.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(OkHttp3Utils.getInstance())).dispatcher().runningCalls().stream()
+                    .anyMatch(c -> c.request().url().encodedPath().endsWith(path));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private List<Map<String, Object>> mine(String profileId) {
