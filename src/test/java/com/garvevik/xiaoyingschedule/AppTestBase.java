@@ -3,6 +3,7 @@ package com.garvevik.xiaoyingschedule;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,6 +74,12 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), NOTIFICATION_SOUND),
                 new ShadowMediaPlayer.MediaInfo(300, 0));
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        // Robolectric's native graphics set up their JNI class constants at the first decode of a file without a lock:
+        // two threads making it at once (pictures uploaded side by side) mix up their JNIEnvs and abort the JVM ("Class
+        // not found: java/nio/FloatBuffer"). A phone has long made it, so the device makes it here, on the main thread.
+        File none = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none");
+        none.createNewFile();
+        BitmapFactory.decodeFile(none.getPath());
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */

@@ -1,7 +1,13 @@
 package com.garvevik.xiaoyingschedule.applyandapproval;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -15,10 +21,15 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity;
 import com.garvevik.xiaoyingschedule.choosepersons.ChooseColleaguesActivity;
 import com.garvevik.xiaoyingschedule.main.bean.GroupChatDetailBean;
+import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,8 +112,10 @@ public class ApplyFormTest extends ApplyTestBase {
     }
 
     /** A6 + A7.9 通用: the form shows my department and its leader as approver; title and content are required;
+     *  two pictures picked at once are uploaded (in NATIVE graphics) and sent with it;
      *  after submitting, the new application's detail opens and the list it came from shows it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void generalForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
         ApplyBasicFragment form = openForm(a, "通用");
@@ -118,8 +131,37 @@ public class ApplyFormTest extends ApplyTestBase {
         copy.add(new GroupChatDetailBean.GroupChatDetail.MemberListBean("p3", "王五", ""));
         form.onActivityResult(45, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("callBackMembers", copy));
         assertTrue(texts(v).containsAll(Arrays.asList("抄送(1)", "王五")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(v.findViewById(R.id.ib_apply_upload));
+        click(dialog().findViewById(R.id.popup_window_album_tv));
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        ClipData picked = null;
+        for (String name : new String[]{"场地.jpg", "菜单.jpg"}) {
+            File picture = new File(Environment.getExternalStorageDirectory(), name);
+            Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            bmp.eraseColor(Color.GREEN);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
+            if (picked == null) {
+                picked = new ClipData("图片", new String[]{"image/jpeg"}, item);
+            } else {
+                picked.addItem(item);
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, result);
+        for (Intent upload; (upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(CustomUploadService.class, upload).create().startCommand(0, 1);
+        }
+        waitFor("the pictures uploaded", () -> form.applyImages.size() == 2 && form.applyImages.get(0).getId() != null
+                && form.applyImages.get(1).getId() != null);
         ApprovalRoutes.Apply filed = submit(a, form);
         assertEquals("{\"General\":{\"Title\":\"团建活动\",\"Content\":\"周五下午部门团建\"}}", filed.contentText());
+        assertEquals(form.applyImages.get(0).getId() + "," + form.applyImages.get(1).getId(), filed.photoIds);
         ApplyDetailsFragment detail = top(a, ApplyDetailsFragment.class);
         assertTrue(texts(detail.getView()).containsAll(Arrays.asList("团建活动", "周五下午部门团建", "李四-总经理", "审批中")));
         assertEquals("p2", filed.items.get(0).flows.get(0).approver);

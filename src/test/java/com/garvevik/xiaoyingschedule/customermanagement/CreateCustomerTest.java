@@ -25,6 +25,7 @@ import com.garvevik.xiaoyingschedule.main.bean.GroupChatDetailBean.GroupChatDeta
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,8 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J4 create and edit a customer, with J6 its place on the map, J7 its labels and J9a its follow-up reminder. */
 public class CreateCustomerTest extends CustomerTestBase {
 
-    /** J4: 新建客户 from the home "+": name and phone are required; avatar, photo, place, labels, principal, visible, reminder are saved. */
+    /** J4: 新建客户 from the home "+": name and phone are required; avatar, photo (uploaded in NATIVE graphics), place, labels, principal, visible, reminder are saved. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createCustomer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         CustomerManagementActivity home = openCustomers("13800000001");
