@@ -73,7 +73,8 @@ public abstract class AppTestBase {
         // the phone's default notification sound at the platform's default ring volume (a clock-in rings it)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), NOTIFICATION_SOUND),
                 new ShadowMediaPlayer.MediaInfo(300, 0));
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         // Robolectric's native graphics set up their JNI class constants at the first decode of a file, not thread-safely:
         // two threads making it at once (pictures uploaded side by side) mix up their JNIEnvs and abort the JVM ("Class
         // not found: java/nio/FloatBuffer"). A phone has long made it, so the device makes it here, on the main thread.
