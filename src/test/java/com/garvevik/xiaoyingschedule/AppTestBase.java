@@ -3,6 +3,10 @@ package com.garvevik.xiaoyingschedule;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -32,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,6 +64,7 @@ public abstract class AppTestBase {
     protected StubServer server;
     /** The push service the main screen started, running as the system runs it until the test ends. */
     private static ServiceController<SocketService> pushService;
+    protected static final Uri NOTIFICATION_SOUND = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
     @Before
     public void startServer() throws Exception {
@@ -68,6 +76,17 @@ public abstract class AppTestBase {
         GlobeMethodForSQLiteOpenHelper.deleteTableData(RuntimeEnvironment.getApplication(), SQLiteOpenHelper.PERSONNEL_TABLE);
         // Robolectric does not create the manifest's content providers by itself; Picasso's gives it its context.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.garvevik.xiaoyingschedule.com.squareup.picasso");
+        // the phone's default notification sound at the platform's default ring volume (a clock-in rings it)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), NOTIFICATION_SOUND),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        // Robolectric's native graphics set up their JNI class constants at the first decode of a file, not thread-safely:
+        // two threads making it at once (pictures uploaded side by side) mix up their JNIEnvs and abort the JVM ("Class
+        // not found: java/nio/FloatBuffer"). A phone has long made it, so the device makes it here, on the main thread.
+        File none = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none");
+        none.createNewFile();
+        BitmapFactory.decodeFile(none.getPath());
     }
 
     @After
