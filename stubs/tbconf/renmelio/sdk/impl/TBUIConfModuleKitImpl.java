@@ -33,7 +33,8 @@ import com.tb.conf.api.struct.CTBUserEx;
 /**
  * 会议模块。加会和离会请求会议服务 http://conf.stub.example/conf/join 与 /conf/leave
  * （查询参数 confId 为会议号，user 为用户名，name 为显示名；主持人结束会议时 close=1），任何 2xx 应答都算成功；
- * 结果在主线程回调给 setConfModuleListener 注册的监听。会中每 0.5 秒查询一次 conf/members：
+ * 结果在主线程回调给 setConfModuleListener 注册的监听。离会时本地的清理（其他用户、视频窗口、共享内容）
+ * 在主线程进行，不论从哪个线程调用 leaveConf。会中每 0.5 秒查询一次 conf/members：
  * 其他用户进入时回调 OnUserJoined（并由音视频模块回调其音频、视频打开），离开时回调其视频关闭（原因 3）、
  * 音频关闭和 OnUserLeft；会议被主持人结束时回调 OnMeetingLeft。
  */
@@ -167,10 +168,24 @@ public final class TBUIConfModuleKitImpl implements ITBUIConfModuleKit {
         });
         // 本地立即离会：不再属于这个会议，共享的内容和其他用户随之清空
         mszMeetingId = null;
-        mUsers.clear();
-        mVideoModuleKit._clearRemoteUsers();
-        mTbConfMgr.AntClearAll();
+        _runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                mUsers.clear();
+                mVideoModuleKit._clearRemoteUsers();
+                mTbConfMgr.AntClearAll();
+            }
+        });
         return 0;
+    }
+
+    /** 已在主线程时立即运行，否则交给主线程 */
+    private void _runOnMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mMainHandler.post(runnable);
+        }
     }
 
     private interface ResultCallback {

@@ -27,7 +27,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -272,5 +274,18 @@ public abstract class ConferenceTestBase extends AppTestBase {
 
     static void assertText(String expected, View v) {
         assertEquals(expected, ((TextView) v).getText().toString());
+    }
+
+    /** What is printed to System.err while the steps run (OkHttp3Utils prints there what its callbacks throw). */
+    static String errorsWhile(Runnable steps) {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            steps.run();
+        } finally {
+            System.setErr(err);
+        }
+        return printed.toString();
     }
 }
