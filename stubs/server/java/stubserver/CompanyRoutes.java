@@ -317,7 +317,7 @@ public class CompanyRoutes {
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("ID", x.id);
             o.put("FormatUrl", x.url);
-            o.put("RawUrl", x.url);
+            o.put("RawUrl", x.url.replace("&w={0}&h={1}&m={2}", ""));
             list.add(o);
         }
         return list;
@@ -426,7 +426,7 @@ public class CompanyRoutes {
             if (found == null) {
                 found = new Certificate();
                 found.id = id;
-                found.url = "";
+                found.url = FileRoutes.files.containsKey(id) ? "stubfile?id=" + id + "&w={0}&h={1}&m={2}" : "";
             }
             out.add(found);
         }

@@ -1,22 +1,39 @@
 package com.garvevik.xiaoyingschedule.company;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garvevik.xiaoyingschedule.PhotoAlbumActivity;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplySelectImageOrPhotoActivity;
 import com.garvevik.xiaoyingschedule.enterpriseInformation.EnterpriseInformationActivity;
 import com.garvevik.xiaoyingschedule.enterpriseInformation.EnterpriseInformationAddSubsidiarySearchFragment;
 import com.garvevik.xiaoyingschedule.enterpriseInformation.EnterpriseInformationAddSubsidiaryVerifyFragment;
 import com.garvevik.xiaoyingschedule.enterpriseInformation.EnterpriseInformationDetailsFragment;
 import com.garvevik.xiaoyingschedule.enterpriseInformation.EnterpriseInformationFragment;
+import com.garvevik.xiaoyingschedule.videoconference.ConferenceShareTest;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +43,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J20 my company and its subsidiaries, J21 view and edit enterprise information, J22 add another company as a
@@ -173,5 +191,67 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         ListView subsidiaries = act.findViewById(R.id.enterprise_information_company_listview);
         waitFor("the subsidiary listed", () -> rowTexts(subsidiaries).equals(Arrays.asList("远景零售有限公司")));
         assertNotNull(server.store.company(child));
+    }
+
+    /** J21: 孟凡 adds four certificate pictures from the album (uploaded in NATIVE graphics) and saves; the company's
+     *  information, opened again, shows the four pictures loaded from the server. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addCertificatePictures() throws Exception {
+        String[] paths = new String[4];
+        for (int i = 0; i < paths.length; i++) {
+            File picture = new File(Environment.getExternalStorageDirectory(), "证书" + (i + 1) + ".jpg");
+            picture.getParentFile().mkdirs();
+            Bitmap bmp = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            bmp.eraseColor(Color.GREEN);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths[i] = picture.getPath();
+        }
+        ConferenceShareTest.Media.paths = paths;
+        Robolectric.setupContentProvider(ConferenceShareTest.Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open("13800018001");
+        waitFor("my company", () -> "恒信企业管理有限公司".equals(text(R.id.enterprise_information_company_name)));
+        click(act.findViewById(R.id.enterprise_information_company_name_space));
+        GridView certificates = screen(EnterpriseInformationDetailsFragment.class)
+                .findViewById(R.id.enterprise_information_details_certificate_gridview);
+        waitFor("the details", () -> "c18".equals(text(R.id.enterprise_information_details_company_id)));
+
+        // the empty cell offers 相册 and 拍照; the album lists the four pictures and all four are picked
+        certificates.performItemClick(null, 0, 0);
+        ApplySelectImageOrPhotoActivity source = follow(shadowOf(act).getNextStartedActivity(),
+                ApplySelectImageOrPhotoActivity.class);
+        ((ListView) source.findViewById(R.id.apply_select_image_listview)).performItemClick(null, 0, 0);
+        PhotoAlbumActivity album = follow(shadowOf(source).getNextStartedActivity(), PhotoAlbumActivity.class);
+        GridView grid = album.findViewById(R.id.myGrid);
+        waitFor("the album", () -> grid.getAdapter().getCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            click(grid.getAdapter().getView(i, null, grid).findViewById(R.id.photo_album_item_toggle));
+        }
+        click(album.findViewById(R.id.ok_button));
+        assertEquals(5, certificates.getAdapter().getCount());
+        click(act.rightTopText);
+        waitFor("back on my company", () -> act.getSupportFragmentManager()
+                .findFragmentById(R.id.main_activity_container) instanceof EnterpriseInformationFragment);
+        assertEquals(4, server.store.company("c18").info.certificates.size());
+
+        // opened again, four cells show the uploaded pictures (160 x 120) as the server serves them (not the error art)
+        click(act.findViewById(R.id.enterprise_information_company_name_space));
+        GridView shown = screen(EnterpriseInformationDetailsFragment.class)
+                .findViewById(R.id.enterprise_information_details_certificate_gridview);
+        waitFor("the four pictures", () -> {
+            // Picasso hands its finished loads to the screen in batches, 200 ms apart
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            int loaded = 0;
+            for (int i = 0; i < shown.getChildCount(); i++) {
+                ImageView cell = shown.getChildAt(i).findViewById(R.id.item_enterprise_information_details_certificate);
+                loaded += cell.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() == 160 ? 1 : 0;
+            }
+            return loaded == 4;
+        });
     }
 }

@@ -41,7 +41,7 @@ public class ConferenceShareTest extends ConferenceTestBase {
 
     /** The device's media store: two pictures in one album. */
     public static class Media extends ContentProvider {
-        static String[] paths = new String[0];
+        public static String[] paths = new String[0];
 
         @Override
         public boolean onCreate() {
