@@ -112,7 +112,7 @@ public class ApplyFormTest extends ApplyTestBase {
     }
 
     /** A6 + A7.9 通用: the form shows my department and its leader as approver; title and content are required;
-     *  two pictures picked at once are uploaded (in NATIVE graphics) and sent with it;
+     *  two pictures picked at once are uploaded (in NATIVE graphics; their cells show no 上传失败) and sent with it;
      *  after submitting, the new application's detail opens and the list it came from shows it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -159,6 +159,7 @@ public class ApplyFormTest extends ApplyTestBase {
         }
         waitFor("the pictures uploaded", () -> form.applyImages.size() == 2 && form.applyImages.get(0).getId() != null
                 && form.applyImages.get(1).getId() != null);
+        assertFalse(itemTexts(v.findViewById(R.id.gv_image_upload)).contains("上传失败"));
         ApprovalRoutes.Apply filed = submit(a, form);
         assertEquals("{\"General\":{\"Title\":\"团建活动\",\"Content\":\"周五下午部门团建\"}}", filed.contentText());
         assertEquals(form.applyImages.get(0).getId() + "," + form.applyImages.get(1).getId(), filed.photoIds);
