@@ -542,10 +542,10 @@ public class ApprovalRoutes {
         }
         List<Object> images = new ArrayList<>(), voices = new ArrayList<>(), files = new ArrayList<>(), videos = new ArrayList<>();
         for (String id : ids(ap.photoIds)) {
-            images.add(map("Id", id, "FileName", id, "URL", id, "Path", ""));
+            images.add(map("Id", id, "FileName", id, "URL", "stubfile?id=" + id + "&w={0}&h={1}&m={2}", "Path", "stubfile?id=" + id));
         }
         for (String id : ids(ap.voiceIds)) {
-            voices.add(map("Id", id, "URL", id, "Duration", "0"));
+            voices.add(map("Id", id, "URL", "stubfile?id=" + id, "Duration", "0"));
         }
         for (String id : ids(ap.fileIds)) {
             files.add(fileJson(id));

@@ -1,12 +1,18 @@
 package com.garvevik.xiaoyingschedule.applyandapproval;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.activity.ApplyDetailRecoverableExpenseTableActivity;
 import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity;
+import com.garvevik.xiaoyingschedule.utils.VoicePlayUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +53,32 @@ public class ApplyDetailTest extends ApplyTestBase {
         ApplyDetailRecoverableExpenseTableActivity line = follow(shadowOf(d).getNextStartedActivity(), ApplyDetailRecoverableExpenseTableActivity.class);
         List<String> lt = texts(line.getWindow().getDecorView());
         assertTrue(lt.toString(), lt.containsAll(Arrays.asList("餐费", "午餐")));
+    }
+
+    /** A8 + A11: my pending application filed with two pictures and a recording, from 进行中: the pictures show, enlarged
+     *  too, and the recording plays from where the server serves it; 复制 shows them again in the form. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesAndRecording() throws Exception {
+        String photos = upload(P1, "场地.jpg", photo()) + "," + upload(P1, "菜单.jpg", photo());
+        fileApply(P1, "tp-ty", general("团建场地"), "p2", photos, upload(P1, "录音.mp3", new byte[0]));
+        ApplyDetailActivity d = openRow(myApplications(), 0, "审批事项：团建场地");
+        ApplyDetailsFragment f = detail(d, "团建场地");
+        GridView pictures = f.getView().findViewById(R.id.image_grid_view);
+        showsPictures(pictures, 2, R.id.item_apply_details_image);
+        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+        Intent viewer = shadowOf(d).getNextStartedActivity();
+        assertEquals(200, status(viewer.getStringArrayListExtra("imagePaths").get(1)));
+        // the device's player takes any address without fetching it; the test fetches the one it gets
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ListView voices = f.getView().findViewById(R.id.voice_list_view);
+        click(voices.getChildAt(0).findViewById(R.id.voice_layout));
+        assertTrue(VoicePlayUtil.isPlayingVoice());
+        assertEquals(200, status(VoicePlayUtil.getPlayingFilePath()));
+        menu(f, "复制");
+        ApplyBasicFragment form = top(d, ApplyBasicFragment.class);
+        showsPictures(form.getView().findViewById(R.id.gv_image_upload), 2, R.id.iv_image_preview);
+        assertEquals(Arrays.asList("0″"), rowTexts(form.getView().findViewById(R.id.lv_voice)));
     }
 
     /** A9: a pending application of mine is withdrawn from its ⋯ menu after confirming. */

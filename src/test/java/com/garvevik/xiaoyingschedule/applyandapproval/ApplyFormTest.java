@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -112,8 +114,8 @@ public class ApplyFormTest extends ApplyTestBase {
     }
 
     /** A6 + A7.9 通用: the form shows my department and its leader as approver; title and content are required;
-     *  two pictures picked at once are uploaded (in NATIVE graphics; their cells show no 上传失败) and sent with it;
-     *  after submitting, the new application's detail opens and the list it came from shows it. */
+     *  two pictures picked at once are uploaded (in NATIVE graphics; their cells show no 上传失败) and sent with it, as is a
+     *  recording; after submitting, the new application's detail opens showing the pictures and the list it came from shows it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void generalForm() throws Exception {
@@ -132,7 +134,13 @@ public class ApplyFormTest extends ApplyTestBase {
         form.onActivityResult(45, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("callBackMembers", copy));
         assertTrue(texts(v).containsAll(Arrays.asList("抄送(1)", "王五")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        TextView talk = v.findViewById(R.id.tv_voice_button);
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor("the recording", () -> form.applyVoices.size() == 1);
         click(v.findViewById(R.id.ib_apply_upload));
         click(dialog().findViewById(R.id.popup_window_album_tv));
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -158,12 +166,14 @@ public class ApplyFormTest extends ApplyTestBase {
             Robolectric.buildService(CustomUploadService.class, upload).create().startCommand(0, 1);
         }
         waitFor("the pictures uploaded", () -> form.applyImages.size() == 2 && form.applyImages.get(0).getId() != null
-                && form.applyImages.get(1).getId() != null);
+                && form.applyImages.get(1).getId() != null && form.applyVoices.get(0).getId() != null);
         assertFalse(itemTexts(v.findViewById(R.id.gv_image_upload)).contains("上传失败"));
         ApprovalRoutes.Apply filed = submit(a, form);
         assertEquals("{\"General\":{\"Title\":\"团建活动\",\"Content\":\"周五下午部门团建\"}}", filed.contentText());
         assertEquals(form.applyImages.get(0).getId() + "," + form.applyImages.get(1).getId(), filed.photoIds);
+        assertEquals(form.applyVoices.get(0).getId(), filed.voiceIds);
         ApplyDetailsFragment detail = top(a, ApplyDetailsFragment.class);
+        showsPictures(detail.getView().findViewById(R.id.image_grid_view), 2, R.id.item_apply_details_image);
         assertTrue(texts(detail.getView()).containsAll(Arrays.asList("团建活动", "周五下午部门团建", "李四-总经理", "审批中")));
         assertEquals("p2", filed.items.get(0).flows.get(0).approver);
         assertEquals(Arrays.asList("p3"), filed.copyTo);

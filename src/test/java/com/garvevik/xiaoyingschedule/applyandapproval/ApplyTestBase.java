@@ -2,12 +2,19 @@ package com.garvevik.xiaoyingschedule.applyandapproval;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -23,10 +30,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
 import java.util.List;
 
 import stubserver.ApprovalRoutes;
@@ -34,6 +44,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the application/approval tests: the Work-tab tiles, finding and tapping views by text, server set-up. */
 public abstract class ApplyTestBase extends AppTestBase {
@@ -160,6 +171,44 @@ public abstract class ApplyTestBase extends AppTestBase {
         }
     }
 
+    /** The status the server answers a GET of the address with (200: it serves it). */
+    static int status(String url) throws Exception {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+    }
+
+    /** Uploads a picture or recording as the app's uploaders post it; returns its file id. */
+    static String upload(String phone, String name, byte[] bytes) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("fileName", name);
+        body.addProperty("data", Base64.getEncoder().encodeToString(bytes));
+        JsonObject r = call("POST", "http://webapi.files.example/api/file/FileUpload?Token=" + login(phone).getToken(), body.toString());
+        return r.getAsJsonObject("Data").get("ID").getAsString();
+    }
+
+    /** A 640×480 picture as the phone saves one. */
+    static byte[] photo() {
+        Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.GREEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** Waits until the grid shows this many cells, each showing a 640×480 picture (Picasso's error art is 48×48). Picasso
+     *  hands its results to the main thread in batches 200 ms apart, so the clock moves on meanwhile. */
+    static void showsPictures(GridView grid, int count, int image) {
+        waitFor(count + " pictures", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Drawable d = ((ImageView) grid.getChildAt(i).findViewById(image)).getDrawable();
+                if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap().getWidth() != 640) {
+                    return false;
+                }
+            }
+            return grid.getChildCount() == count;
+        });
+    }
+
     static String general(String title) {
         return "{\"General\":{\"Title\":\"" + title + "\",\"Content\":\"" + title + "的内容\"}}";
     }
@@ -192,12 +241,19 @@ public abstract class ApplyTestBase extends AppTestBase {
 
     /** Files an application with the approver, as the app's submit sends it; returns its id. */
     static String fileApply(String phone, String templateId, String content, String approver) throws Exception {
+        return fileApply(phone, templateId, content, approver, "", "");
+    }
+
+    /** The same, with pictures and recordings uploaded before (their ids, comma-separated). */
+    static String fileApply(String phone, String templateId, String content, String approver, String photoIds, String voiceIds) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("TypeID", templateId);
         body.addProperty("ApprovalContent", content);
-        for (String k : new String[]{"VoiceIDs", "PhotoIDs", "FileIDs", "VideoIDs", "ExecutProfileID"}) {
+        for (String k : new String[]{"FileIDs", "VideoIDs", "ExecutProfileID"}) {
             body.addProperty(k, "");
         }
+        body.addProperty("VoiceIDs", voiceIds);
+        body.addProperty("PhotoIDs", photoIds);
         JsonObject a = new JsonObject();
         a.addProperty("ApprovalProfileId", approver);
         a.addProperty("DepartmentId", "d2");
