@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +49,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,6 +117,18 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** How many of the grid's cells show, in the image view of that id, a picture this wide (Picasso's error art is 48
+     *  wide). Picasso hands its results to the main thread in batches 200 ms apart, so the clock moves on first. */
+    public static int picturesShown(GridView grid, int image, int width) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Drawable d = ((ImageView) grid.getChildAt(i).findViewById(image)).getDrawable();
+            shown += d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width ? 1 : 0;
+        }
+        return shown;
     }
 
     public static void idle() {

@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -35,7 +31,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
@@ -44,7 +39,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the application/approval tests: the Work-tab tiles, finding and tapping views by text, server set-up. */
 public abstract class ApplyTestBase extends AppTestBase {
@@ -194,19 +188,9 @@ public abstract class ApplyTestBase extends AppTestBase {
         return out.toByteArray();
     }
 
-    /** Waits until the grid shows this many cells, each showing a 640×480 picture (Picasso's error art is 48×48). Picasso
-     *  hands its results to the main thread in batches 200 ms apart, so the clock moves on meanwhile. */
+    /** Waits until the grid shows this many cells, each showing a 640×480 picture. */
     static void showsPictures(GridView grid, int count, int image) {
-        waitFor(count + " pictures", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                Drawable d = ((ImageView) grid.getChildAt(i).findViewById(image)).getDrawable();
-                if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap().getWidth() != 640) {
-                    return false;
-                }
-            }
-            return grid.getChildCount() == count;
-        });
+        waitFor(count + " pictures", () -> picturesShown(grid, image, 640) == count && grid.getChildCount() == count);
     }
 
     static String general(String title) {

@@ -4,13 +4,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -242,16 +238,6 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         click(act.findViewById(R.id.enterprise_information_company_name_space));
         GridView shown = screen(EnterpriseInformationDetailsFragment.class)
                 .findViewById(R.id.enterprise_information_details_certificate_gridview);
-        waitFor("the four pictures", () -> {
-            // Picasso hands its finished loads to the screen in batches, 200 ms apart
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            int loaded = 0;
-            for (int i = 0; i < shown.getChildCount(); i++) {
-                ImageView cell = shown.getChildAt(i).findViewById(R.id.item_enterprise_information_details_certificate);
-                loaded += cell.getDrawable() instanceof BitmapDrawable
-                        && ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() == 160 ? 1 : 0;
-            }
-            return loaded == 4;
-        });
+        waitFor("the four pictures", () -> picturesShown(shown, R.id.item_enterprise_information_details_certificate, 160) == 4);
     }
 }
