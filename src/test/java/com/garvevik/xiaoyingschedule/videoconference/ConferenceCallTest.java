@@ -35,7 +35,6 @@ import renmelio.sdk.interfacekit.ITBUIAudioModuleKit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,18 +237,7 @@ public class ConferenceCallTest extends ConferenceTestBase {
         layout(call);
         assertTrue(tiles(call).contains("李四"));
 
-        later();
-        View decor = call.getWindow().getDecorView();
-        assertNotNull(find(decor, v -> v instanceof VideoRenderView));
-        String errors = errorsWhile(() -> {
-            click(call.findViewById(R.id.video_conference_show_top_myself_cancel));
-            assertText("确定离开会议吗？", popup(call, R.id.title));
-            click(popup(call, R.id.yes));
-            waitFor("left", () -> call.isFinishing());
-        });
-        // the SDK clears the others on the main thread: nothing thrown, 李四's video view taken off the screen
-        assertFalse(errors, errors.contains("Exception"));
-        assertNull(find(decor, v -> v instanceof VideoRenderView));
+        hangUp(call, "确定离开会议吗？");
         assertEquals(Arrays.asList("p2"), room("5120010"));
         assertEquals(Arrays.asList("p2/已接听", "p1/已离开"), members("13800000002", "vm10"));
     }

@@ -17,12 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-import renmelio.core.video.view.VideoRenderView;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,17 +96,7 @@ public class ConferenceHostTest extends ConferenceTestBase {
                 "VIDEO_CONFERENCE_PUSH_FOCUS_RESULT", "VIDEO_CONFERENCE_PUSH_REMOVE_RESULT", "VIDEO_CONFERENCE_PUSH_INVITE_RESULT"), pushesFor("p2"));
 
         // E8: the host hangs up: the conference ends for everyone, with nothing thrown and 李四's video view taken off the screen
-        ConferenceCallTest.later();
-        View decor = call.getWindow().getDecorView();
-        assertNotNull(find(decor, v -> v instanceof VideoRenderView));
-        String errors = errorsWhile(() -> {
-            click(call.findViewById(R.id.video_conference_show_top_myself_cancel));
-            assertText("是否返回会议？", popup(call, R.id.title));
-            click(popup(call, R.id.yes));
-            waitFor("left", call::isFinishing);
-        });
-        assertFalse(errors, errors.contains("Exception"));
-        assertNull(find(decor, v -> v instanceof VideoRenderView));
+        hangUp(call, "是否返回会议？");
         JsonObject room = http("http://conf.stub.example/conf/members?confId=5120007", null).getAsJsonObject();
         assertFalse(room.get("open").getAsBoolean());
         assertTrue(http("http://webapi.schedule.example/api/videomeeting/vmlist?Token=" + token("13800000002") + "&PageIndex=1&PageSize=20", null)

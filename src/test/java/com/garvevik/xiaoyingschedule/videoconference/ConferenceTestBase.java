@@ -37,7 +37,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import renmelio.core.video.view.VideoRenderView;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,16 +281,25 @@ public abstract class ConferenceTestBase extends AppTestBase {
         assertEquals(expected, ((TextView) v).getText().toString());
     }
 
-    /** What is printed to System.err while the steps run (OkHttp3Utils prints there what its callbacks throw). */
-    static String errorsWhile(Runnable steps) {
+    /** Hangs up with the top bar's button once the others' video plays, answering the question with yes: nothing is
+     *  printed as thrown meanwhile (OkHttp3Utils prints to System.err what its callbacks throw), and the SDK, clearing
+     *  the others on the main thread, has taken their video views off the screen. */
+    static void hangUp(Activity call, String question) {
+        ConferenceCallTest.later();
+        View decor = call.getWindow().getDecorView();
+        assertNotNull(find(decor, v -> v instanceof VideoRenderView));
         PrintStream err = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setErr(new PrintStream(printed, true));
         try {
-            steps.run();
+            click(call.findViewById(R.id.video_conference_show_top_myself_cancel));
+            assertText(question, popup(call, R.id.title));
+            click(popup(call, R.id.yes));
+            waitFor("left", call::isFinishing);
         } finally {
             System.setErr(err);
         }
-        return printed.toString();
+        assertFalse(printed.toString(), printed.toString().contains("Exception"));
+        assertNull(find(decor, v -> v instanceof VideoRenderView));
     }
 }
