@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -31,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,11 +145,7 @@ public class ApplyFormTest extends ApplyTestBase {
         ClipData picked = null;
         for (String name : new String[]{"场地.jpg", "菜单.jpg"}) {
             File picture = new File(Environment.getExternalStorageDirectory(), name);
-            Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-            bmp.eraseColor(Color.GREEN);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            Files.write(picture.toPath(), photo());
             ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
             if (picked == null) {
                 picked = new ClipData("图片", new String[]{"image/jpeg"}, item);

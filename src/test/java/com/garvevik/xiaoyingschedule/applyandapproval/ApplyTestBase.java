@@ -2,8 +2,6 @@ package com.garvevik.xiaoyingschedule.applyandapproval;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -177,15 +174,6 @@ public abstract class ApplyTestBase extends AppTestBase {
         body.addProperty("data", Base64.getEncoder().encodeToString(bytes));
         JsonObject r = call("POST", "http://webapi.files.example/api/file/FileUpload?Token=" + login(phone).getToken(), body.toString());
         return r.getAsJsonObject("Data").get("ID").getAsString();
-    }
-
-    /** A 640×480 picture as the phone saves one. */
-    static byte[] photo() {
-        Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.GREEN);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 
     /** Waits until the grid shows this many cells, each showing a 640×480 picture. */

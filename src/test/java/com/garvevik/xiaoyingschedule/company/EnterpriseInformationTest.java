@@ -2,8 +2,6 @@ package com.garvevik.xiaoyingschedule.company;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -29,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -198,11 +196,7 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         for (int i = 0; i < paths.length; i++) {
             File picture = new File(Environment.getExternalStorageDirectory(), "证书" + (i + 1) + ".jpg");
             picture.getParentFile().mkdirs();
-            Bitmap bmp = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-            bmp.eraseColor(Color.GREEN);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            Files.write(picture.toPath(), photo());
             paths[i] = picture.getPath();
         }
         ConferenceShareTest.Media.paths = paths;
@@ -234,10 +228,10 @@ public class EnterpriseInformationTest extends CompanyTestBase {
                 .findFragmentById(R.id.main_activity_container) instanceof EnterpriseInformationFragment);
         assertEquals(4, server.store.company("c18").info.certificates.size());
 
-        // opened again, four cells show the uploaded pictures (160 x 120) as the server serves them (not the error art)
+        // opened again, four cells show the uploaded pictures (640 x 480) as the server serves them (not the error art)
         click(act.findViewById(R.id.enterprise_information_company_name_space));
         GridView shown = screen(EnterpriseInformationDetailsFragment.class)
                 .findViewById(R.id.enterprise_information_details_certificate_gridview);
-        waitFor("the four pictures", () -> picturesShown(shown, R.id.item_enterprise_information_details_certificate, 160) == 4);
+        waitFor("the four pictures", () -> picturesShown(shown, R.id.item_enterprise_information_details_certificate, 640) == 4);
     }
 }
