@@ -534,7 +534,7 @@ public class CustomThreadForTeam3 {// 自定义线程类（团队三）
                         break;
                     case 9:
                         GlobeMethodForSQLiteOpenHelper.deleteTableData(context, "architectureTable");
-
+                        break;
                     case 10:
                         company = GlobeMethodForSQLiteOpenHelper.queryCompany(context);
                         break;
