@@ -124,10 +124,12 @@ public class CustomThreadForTeam6 {
                     sb.deleteCharAt(sb.length() - 1);
                     // 查询串中含有token，日志中只记录地址
                     Log.d("DocSearch", urlString);
+                    DocumentJsonFormat resultJson = null;
+                    HttpURLConnection connection = null;
                     try {
                         url = new URL(sb.toString());
                         System.out.println("url:" + urlString);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");
                         connection.setConnectTimeout(5000);
                         connection.setReadTimeout(5000);
@@ -140,14 +142,17 @@ public class CustomThreadForTeam6 {
                             byte[] b = new byte[1024];
                             int len = 0;
 
-                            while ((len = is.read(b)) != -1) {
-                                os.write(b, 0, len);
+                            try {
+                                while ((len = is.read(b)) != -1) {
+                                    os.write(b, 0, len);
+                                }
+                            } finally {
+                                is.close();
                             }
-                            is.close();
                             os.close();
                             String result = new String(os.toByteArray());
                             Log.d("DocSearch", "服务器返回数据 result:" + result);
-                            callback.getResult(json2JsonArray(result));
+                            resultJson = json2JsonArray(result);
 
                         } else {
                             Log.d("DocSearch", "搜索文件夹失败");
@@ -156,7 +161,12 @@ public class CustomThreadForTeam6 {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("DocSearch", "异常原因" + e.toString());
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
+                    callback.getResult(resultJson);
                 }
             } else {
                 Log.d("DocSearch", "不含有有效token搜索终止");
@@ -422,6 +432,7 @@ public class CustomThreadForTeam6 {
                 case 15:
                 case 16:
                 case 17:
+                case 49:
                     fileType = 1;
                     break;
                 case 18:
@@ -440,6 +451,7 @@ public class CustomThreadForTeam6 {
                 case 31:
                 case 32:
                 case 33:
+                case 50:
                     fileType = 2;
                     break;
                 case 34:
@@ -457,8 +469,6 @@ public class CustomThreadForTeam6 {
                 case 46:
                 case 47:
                 case 48:
-                case 49:
-                case 50:
                     fileType = 3;
                     break;
                 default:
@@ -509,7 +519,7 @@ public class CustomThreadForTeam6 {
                 return filename.substring(dot + 1);
             }
             //文件无后缀名时返回空串
-            else if (dot == -1) {
+            else {
                 return "";
             }
         }
