@@ -161,7 +161,7 @@ public class GlobeData {
      * @return 判断结果
      */
     public static boolean checkPhoneFormat(String str) {
-        String telRegex = "[1][3578]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(str)) return false;
         else return str.matches(telRegex);
     }
@@ -425,7 +425,7 @@ public class GlobeData {
 
             @Override
             public void onFailure(IOException e) {
-
+                System.out.println("获取融云Token失败:"+e.getMessage());
             }
         });
     }
@@ -496,7 +496,7 @@ public class GlobeData {
          */
         @Override
         public int getItemType() {
-            return 0;
+            return itemType;
         }
 
         public void setItemType(int itemType){
