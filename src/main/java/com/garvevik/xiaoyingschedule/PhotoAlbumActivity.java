@@ -105,8 +105,11 @@ public class PhotoAlbumActivity extends BasicOldActivity implements View.OnClick
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        // The prior selection. initSelectImage skips a null list.
+        // The prior selection, or an empty list when none is passed.
         selectedDataList = (ArrayList<String>) bundle.getSerializable("dataList");
+        if (selectedDataList == null) {
+            selectedDataList = new ArrayList<>();
+        }
         ids = (ArrayList<String>) bundle.getSerializable("ids");
         Log.v("photoAlbum","ids"+ids.size());
         Act = bundle.getString("Act");
