@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
@@ -44,13 +45,16 @@ public class SocketService extends Service {
 
     private volatile Socket socket;
     private volatile PrintWriter out;
+    private volatile boolean destroyed;
 
     private final Handler pushHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case PUSH:
-                    sendPush((String) msg.obj);
+                    if (!destroyed) {
+                        sendPush((String) msg.obj);
+                    }
                     break;
                 case CLOSED:
                     stopSelf();
@@ -71,7 +75,12 @@ public class SocketService extends Service {
             @Override
             public void run() {
                 try {
-                    socket = new Socket(address, PORT);
+                    Socket s = new Socket();
+                    socket = s;
+                    if (destroyed) {
+                        s.close();
+                    }
+                    s.connect(new InetSocketAddress(address, PORT));
                     out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
                     out.println(new JSONObject().put("Token", token));
                     BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
@@ -128,6 +137,7 @@ public class SocketService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         if (GlobeData.service == this) {
             GlobeData.service = null;
         }
