@@ -433,6 +433,9 @@ public class AddressBookPersonDetailActivity extends BaseNewActivity implements 
      * the case that removes the conversation and closes the page.
      */
     private void deleteFriend(){
+        if (personBaseMessage == null) {
+            return;
+        }
         CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle("确定删除好友?").setLayoutRes(R.layout.dialog_delete_friend).
                 setYesOnclickListener(() -> {
                     Map<String, String> map = new HashMap<>(2);
@@ -584,6 +587,9 @@ public class AddressBookPersonDetailActivity extends BaseNewActivity implements 
 
     @Override
     public void getRemark(String remark) {
+        if (personBaseMessage == null) {
+            return;
+        }
         Api.doPost(this, 3016, mHandler, false, Api.apiPathBuild()
                 .alterFriendRemark( getToken(),remark,personBaseMessage.getPersonProfileId()), new HashMap<>());
         // The name updates right away instead of waiting for the 3016 response, so it shows even
