@@ -313,7 +313,9 @@ public class AddressBookStructureFragment extends BaseNewFragment implements Ada
             case R.id.custom_search_layout_ll:
                 // Search is scoped to the node currently listed, which needs at least one
                 // breadcrumb.
-                StructureSearchActivity.start(mActivity, structureTitles.get(structureTitles.size() - 1).getItemId());
+                if (!structureTitles.isEmpty()) {
+                    StructureSearchActivity.start(mActivity, structureTitles.get(structureTitles.size() - 1).getItemId());
+                }
                 break;
         }
     }
