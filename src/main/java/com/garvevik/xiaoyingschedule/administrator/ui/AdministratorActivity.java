@@ -144,7 +144,7 @@ public class AdministratorActivity extends BasicOldActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(getString(R.string.network_failed));
+                        authNeedPasswordFailed(getString(R.string.network_failed));
                     }
                 });
             }
