@@ -190,7 +190,12 @@ public class AdministratorAuthenticationFragment extends BasicOldFragment implem
                         });
                         break;
                     case "1":
-                        loginPasswordFailed();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loginPasswordFailed();
+                            }
+                        });
                         break;
                     default:
                         activity.runOnUiThread(new Runnable() {
