@@ -151,7 +151,12 @@ public class AnnouncementDetailFragment extends BasicFragment implements View.On
                     });
                 } else {
                     if (TextUtils.equals(content.getMessage(), "公告不存在")) {
-                        setHasRemovedLayout();
+                        Act.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setHasRemovedLayout();
+                            }
+                        });
                     }
                 }
             }
