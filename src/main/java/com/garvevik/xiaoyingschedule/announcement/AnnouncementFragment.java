@@ -133,7 +133,7 @@ public class AnnouncementFragment extends BasicFragment implements View.OnClickL
                     public void run() {
                         smartRefreshLayout.finishLoadmore();
                         smartRefreshLayout.finishRefresh();
-                        setNoContent(0);
+                        setNoContent(announcementList.size());
                     }
                 });
             }
@@ -141,12 +141,12 @@ public class AnnouncementFragment extends BasicFragment implements View.OnClickL
             @Override
             public void onSuccess(final TheResultOfListOfNoticeList content) {
 
-                if (pageIndex == 1)
-                    announcementList.clear();
-                announcementList.addAll(content.getData());
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageIndex == 1)
+                            announcementList.clear();
+                        announcementList.addAll(content.getData());
                         smartRefreshLayout.finishLoadmore();
                         smartRefreshLayout.finishRefresh();
                         update(content.getData().size());
