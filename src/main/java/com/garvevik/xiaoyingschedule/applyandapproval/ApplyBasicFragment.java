@@ -453,7 +453,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
             }
         } else if (applyVoice.getURL() != null && !applyVoice.getURL().equals("")) {
             VoicePlayUtil.playerWebSound("http://media.office-app.example/" + applyVoice
-                    .getURL(), mp -> VoicePlayUtil.release());
+                    .getURL(), onCompletionListener);
         }
     }
 
@@ -926,6 +926,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 mPopupWindow.dismiss();
                 mChosenDepartmentIndex = departmentNameNumberPicker.getValue();
                 mDepartmentInfos2List.clear();
+                mCurrentApproverIndex = 0;
                 if (mDepartmentInfos.size() == 1) {
                     tvDepartment.setText(mDepartmentInfos.get(mChosenDepartmentIndex).getDepartmentName());
                     mDepartmentInfos2List.add(mDepartmentInfos.get(mChosenDepartmentIndex));
@@ -1402,6 +1403,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                         VoicePlayUtil.stop();
                         showVoiceStatusPopupWindow();
                         recordUtil.startRecord();
+                        isPressDown = true;
                         lastTouchTime = System.currentTimeMillis();
                         recordUtil.delayStopRecord(60 * 1000, getString(R.string.applybasicfragment_voices_too_long));
                     }
@@ -1412,6 +1414,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                isPressDown = false;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     popupWindow = null;
@@ -1426,17 +1429,18 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 tvVoice.setText(getString(R.string.press_to_record));
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getY() < tvVoice.getTop() && !isCancelRecord) {
+                if (event.getY() < 0 && !isCancelRecord) {
                     // 取消录音（手指滑上）
                     stopAnimation(ivVoiceStatus, R.drawable.cancelsend_4);
                     isCancelRecord = true;
-                } else if (event.getY() >= tvVoice.getTop() && isCancelRecord) {
+                } else if (event.getY() >= 0 && isCancelRecord) {
                     // 开始录音（手指滑下）
                     startAnimation(ivVoiceStatus, R.drawable.voice_recording_anim);
                     isCancelRecord = false;
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                isPressDown = false;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     popupWindow = null;
