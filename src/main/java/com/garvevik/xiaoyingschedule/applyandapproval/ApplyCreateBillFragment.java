@@ -223,6 +223,8 @@ public class ApplyCreateBillFragment extends ApplyBasicFragment implements View.
             try {
                 Double.parseDouble(billAmountEt.getText().toString().trim());
             } catch (NumberFormatException e) {
+                ToastUtil.showToast(R.string.apply_bill_input_amount);
+                return false;
             }
             if (TextUtils.isEmpty(billContentEt.getText().toString().trim())) {
                 ToastUtil.showToast(R.string.apply_bill_input_content);
@@ -263,9 +265,9 @@ public class ApplyCreateBillFragment extends ApplyBasicFragment implements View.
      */
     @Override
     protected boolean isEdited() {
-        // A new application is compared against empty fields, and a copied one against the
-        // restored copyBill.
-        if (applyDetail == null) {
+        // A new application, or one without a restored bill, is compared against empty fields,
+        // and a copied one against the restored copyBill.
+        if (applyDetail == null || copyBill == null) {
             return isCreateEdited();
         } else {
             return isCopyEdited();
@@ -440,7 +442,7 @@ public class ApplyCreateBillFragment extends ApplyBasicFragment implements View.
                     //删除时
                     stringToConvert = dest.toString().substring(0, dstart) + dest.toString().substring(dend, dest.toString().length());
                 } else if (TextUtils.equals(source.toString(), ".") && dest.toString().contains(".")) {
-                    stringToConvert = dest.toString();
+                    return "";
                 } else {
                     //插入或添加时
                     stringToConvert = dest.toString().substring(0, dstart) + source.toString() + dest.toString().substring(dend, dest.toString().length());
