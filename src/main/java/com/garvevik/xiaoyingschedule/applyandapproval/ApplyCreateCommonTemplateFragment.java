@@ -132,7 +132,7 @@ public class ApplyCreateCommonTemplateFragment extends ApplyBasicFragment implem
         boolean isEdited = false;
         // On a new form, any non-blank title or content counts as an edit; trim() makes
         // whitespace-only input count as empty.
-        if (applyCommonInfo == null) {
+        if (applyCommonInfo == null || applyCommonInfo.getGeneral() == null) {
             if (!TextUtils.isEmpty(applyTitle.getText().toString().trim())
                     || !TextUtils.isEmpty(applyContent.getText().toString().trim())) {
                 isEdited = true;
