@@ -29,7 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -104,7 +104,7 @@ public class ApplyCreateEmployeePositiveFragment extends ApplyBasicFragment impl
      */
     private void initThisEvent() {
         entryDateLayout.setOnClickListener(this);
-        typesMap = new HashMap<>();
+        typesMap = new LinkedHashMap<>();
         for(String type : types) typesMap.put(type, false);
         typeAdapter = new PositiveTypeAdapter(act, typesMap);
         typeGridView.setAdapter(typeAdapter);
@@ -348,10 +348,11 @@ public class ApplyCreateEmployeePositiveFragment extends ApplyBasicFragment impl
      */
     private boolean isCopyEdited() {
         boolean isEdited = false;
+        if(copyEmpPositive == null) return isCreateEdited();
 
         if(TextUtils.equals(copyEmpPositive.getJob(), positiveEt.getText().toString().trim()) &&
                 TextUtils.equals(copyEmpPositive.getEmpNo(), numberEt.getText().toString().trim()) &&
-                TextUtils.equals(copyEmpPositive.getType(), types[currentChooseTypeIndex]) &&
+                (currentChooseTypeIndex == -1 || TextUtils.equals(copyEmpPositive.getType(), types[currentChooseTypeIndex])) &&
                 TextUtils.equals(copyEmpPositive.getStart(), entryDateTv.getText().toString().trim()) &&
                 TextUtils.equals(copyEmpPositive.getMonths(), monthEt.getText().toString().trim()) &&
                 TextUtils.equals(copyEmpPositive.getSummary(), summaryEt.getText().toString().trim()) &&
