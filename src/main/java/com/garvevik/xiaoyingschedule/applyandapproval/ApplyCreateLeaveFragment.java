@@ -165,9 +165,20 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
 
         // A missing leave object leaves the form unfilled.
         if (mApplyLeaveInfo != null) {
-            // Type "1" selects leaveType[0].
-            leaveTypeNumber = Integer.valueOf(mApplyLeaveInfo.getType()) - 1;
-            leaveTypeText.setText(leaveType[leaveTypeNumber]);
+            if (keyValues != null) {
+                // With the server list loaded, the type is looked up by id.
+                for (int i = 0; i < keyValues.size(); i++) {
+                    if (mApplyLeaveInfo.getType().equals(keyValues.get(i).getId() + "")) {
+                        leaveTypeNumber = i;
+                        leaveTypeText.setText(keyValues.get(i).getName());
+                        break;
+                    }
+                }
+            } else {
+                // Type "1" selects leaveType[0].
+                leaveTypeNumber = Integer.valueOf(mApplyLeaveInfo.getType()) - 1;
+                leaveTypeText.setText(leaveType[leaveTypeNumber]);
+            }
             leaveTypeText.setTextColor(Color.parseColor("#333333"));
             leaveTypeText.setTextSize(16);
 
@@ -232,6 +243,16 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
     }
 
     private void showPopupWindow() {
+        // The picker is rebuilt when the names have been replaced since it was built.
+        if (mChooseLeaveTypePopupWindow.builtWith != leaveType) {
+            for (int i = 0; i < leaveType.length; i++) {
+                if (leaveType[i].equals(leaveTypeText.getText().toString())) {
+                    leaveTypeNumber = i;
+                    break;
+                }
+            }
+            mChooseLeaveTypePopupWindow = new ChooseLeaveTypePopupWindow(getContext());
+        }
         // Preselects the current choice in the picker.
         mChooseLeaveTypePopupWindow.setLeaveType(leaveTypeNumber);
         mChooseLeaveTypePopupWindow.show();
@@ -250,7 +271,7 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
         } else if (edTimeOfLeave.getText().toString().length() <= 0) {
             ToastUtil.showToast("请输入请假天数");
             edTimeOfLeave.requestFocus();
-        } else if (Float.valueOf(edTimeOfLeave.getText().toString()) > getDaysDifference(startDateText.getText().toString(), endDateText.getText().toString()) || Float.valueOf(edTimeOfLeave.getText().toString()) == 0) {
+        } else if (parseDays(edTimeOfLeave.getText().toString()) > getDaysDifference(startDateText.getText().toString(), endDateText.getText().toString()) || parseDays(edTimeOfLeave.getText().toString()) == 0) {
             ToastUtil.showToast("请假天数输入有误");
             edTimeOfLeave.requestFocus();
         } else {
@@ -258,6 +279,14 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
         }
 
         return isChecked;
+    }
+
+    private float parseDays(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     private void initView(View view) {
@@ -301,9 +330,20 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
 
     @Override
     public void setApplyOtherData(ApplyTypeModel.ApplyModelOtherData otherData) {
-        // The sub-type id is the picker index plus one. For example, index 2 gives 3.
-        otherData.setSonTypeName(leaveType[leaveTypeNumber]);
-        otherData.setSonTypeId(leaveTypeNumber + 1);
+        // With the server list loaded, the sub-type id comes from the name matching the label.
+        // Otherwise it is the picker index plus one. For example, index 2 gives 3.
+        if (keyValues != null) {
+            for (int i = 0; i < keyValues.size(); i++) {
+                if (leaveTypeText.getText().toString().equals(keyValues.get(i).getName())) {
+                    otherData.setSonTypeName(keyValues.get(i).getName());
+                    otherData.setSonTypeId(keyValues.get(i).getId());
+                    break;
+                }
+            }
+        } else {
+            otherData.setSonTypeName(leaveType[leaveTypeNumber]);
+            otherData.setSonTypeId(leaveTypeNumber + 1);
+        }
         otherData.setStartTime(startDateText.getText().toString());
         otherData.setEndTime(endDateText.getText().toString());
         otherData.setDays(Double.valueOf(edTimeOfLeave.getText().toString()));
@@ -315,6 +355,8 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
      */
     private class ChooseLeaveTypePopupWindow extends BasePopupWindow {
         CustomNumberPickerView numberPicker;
+
+        String[] builtWith;
 
         TextView confirm;
         TextView cancel;
@@ -337,6 +379,7 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
             setContentView(mView);
 
             numberPicker = mView.findViewById(R.id.leave_type_number_picker);
+            builtWith = leaveType;
             numberPicker.setDisplayedValues(leaveType);
             // The range 0 to length minus one matches the indexes of leaveType.
             numberPicker.setMinValue(0);
