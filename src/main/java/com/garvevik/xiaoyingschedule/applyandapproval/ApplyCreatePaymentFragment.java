@@ -23,6 +23,7 @@ import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ApplyCreatePaymentFragment extends ApplyBasicFragment implements Vi
     private TimePickerView startTimePick;
     private TimePickerView endTimePick;
     protected String currentTime = getTime(Calendar.getInstance().getTime());
-    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     public static ApplyCreatePaymentFragment newInstance() {
         ApplyCreatePaymentFragment fragment = new ApplyCreatePaymentFragment();
@@ -254,11 +255,11 @@ public class ApplyCreatePaymentFragment extends ApplyBasicFragment implements Vi
      * 比较结束时间和开始时间的大小
      */
     private boolean compareDate(String startTime, String endTime) {
-        // Returns true when the pair may be accepted. An empty end time is always accepted. Equal
-        // times pass, because only a start strictly later than the end is rejected.
+        // Returns true when the pair may be accepted. An empty start or end time is always accepted.
+        // Equal times pass, because only a start strictly later than the end is rejected.
         boolean flag = true;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        if (TextUtils.isEmpty(endTime)) {//如果结束时间为空，允许选择开始时间
+        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {//如果开始或结束时间为空，允许选择
         } else {
             try {
                 Date dt1 = df.parse(startTime);
