@@ -261,6 +261,10 @@ public class ApplyCreatePersonLeaveFragment extends ApplyBasicFragment {
                     break;
                 }
             }
+            if (!isChoseHandOver) {
+                ToastUtil.showToast("离职交接不能为空");
+                return false;
+            }
 
             return true;
 
@@ -439,7 +443,7 @@ public class ApplyCreatePersonLeaveFragment extends ApplyBasicFragment {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     // Checks the current entry date against the newly picked leave date. It
-                    // rejects the pick if the entry date is empty or later.
+                    // rejects the pick if the entry date is later.
                     if (compareDate(entryDateText.getText().toString(), DateUtil.dateToString(date, DateUtil.yyyy_MM_dd_HH_mm))){
                         leaveDateText.setText(DateUtil.dateToString(date, DateUtil.yyyy_MM_dd_HH_mm));
                     }
@@ -470,18 +474,17 @@ public class ApplyCreatePersonLeaveFragment extends ApplyBasicFragment {
     }
 
     /**
-     * Returns true when end is empty, so a start can be picked before any end exists. Equal times
+     * Returns true when start or end is empty, so either date can be picked first. Equal times
      * pass because only a strictly later start is rejected: start and end both at 09:30 on the
-     * same day are accepted. Both strings must parse as "yyyy-MM-dd HH:mm". An empty or
-     * differently shaped start throws ParseException, which shows the toast and returns false. So
-     * the leave date cannot be set while the entry date is still empty.
+     * same day are accepted. Both strings must parse as "yyyy-MM-dd HH:mm". A differently shaped
+     * start throws ParseException, which shows the toast and returns false.
      */
     private boolean compareDate(String start,String end){
         boolean flag = true;
         String format = "yyyy-MM-dd HH:mm";
         DateFormat df = new SimpleDateFormat(format, Locale.getDefault());
 
-        if (!TextUtils.isEmpty(end)) {
+        if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
             try {
                 Date dt1 = df.parse(start);
                 Date dt2 = df.parse(end);
