@@ -352,7 +352,7 @@ public class ApplyCreatePersonnelNeedFragment extends ApplyBasicFragment impleme
                 MyTextUtils.equals(applyPersonnelNeedPostDescribe.getText().toString(), empNeed.getRequire()) &&
                 MyTextUtils.equals(applyPersonnelNeedRemake.getText().toString(), empNeed.getRemark()) &&
                 MyTextUtils.equals(applyPersonnelNeedJobDescribe.getText().toString(), empNeed.getJobDescription()) &&
-                MyTextUtils.equals(currentModel.getDate(), empNeed.getReason())) {
+                (currentModel == null || MyTextUtils.equals(currentModel.getDate(), empNeed.getReason()))) {
             return false;
         }
         return true;
