@@ -181,15 +181,15 @@ public class ApplyCreatePurchaseAdapter extends BaseAdapter {
             } else if (TextUtils.equals(source.toString(), "0") && (dstart == 0) && (dend == 0) && dest.toString().length() > 0) {
                 return "";
             }else {//input add str
-                // tempStr is the text as it would read after this edit. A second "." leaves it
-                // unchanged.
+                // tempStr is the text as it would read after this edit. A second "." is
+                // rejected.
                 String tempStr = "";
                 //del str
                 if (TextUtils.isEmpty(source.toString())) {
                     tempStr = dest.toString().substring(0, dstart) +
                             dest.toString().substring(dend, dest.toString().length());
                 } else if (TextUtils.equals(source.toString(), ".") && dest.toString().contains(".")) {
-                    tempStr = dest.toString();
+                    return "";
                 } else {
                     tempStr = dest.toString().substring(0, dstart) +
                             source.toString() +
