@@ -23,6 +23,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyTypeModel;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds the editable reimbursement rows. Each row writes its edits straight back into its
@@ -102,7 +103,7 @@ public class ApplyCreateRecoverableAdapter extends BaseAdapter {
         } else {
             // Grouping is off so the field holds plain digits, e.g. 12345.5 shows as "12345.5",
             // not "12,345.5".
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             //不使用千位分隔符
             nf.setGroupingUsed(false);
             Log.d("numberformat", " = " + nf.format(reimBursed.getAmount()));
@@ -275,7 +276,7 @@ public class ApplyCreateRecoverableAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(source.toString())) {
                     result = result.substring(0, dstart) + result.substring(dend, dest.toString().length());
                 } else if (TextUtils.equals(source.toString(), ".") && dest.toString().contains(".")) {
-                    result = dest.toString();
+                    s = "";
                 } else {
                     result = result.substring(0, dstart) + source.toString() + result.substring(dend, dest.toString().length());
                 }
