@@ -16,8 +16,10 @@ import com.garvevik.xiaoyingschedule.entity.ApplyTypeModel;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 创建报销
@@ -38,7 +40,7 @@ public class ApplyCreateRecoverableExpenseFragment extends ApplyBasicFragment im
     /**
      * The total always shows two decimals, e.g. 15.5 as "15.50".
      */
-    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     public ApplyCreateRecoverableExpenseFragment() {
         TAG = "ApplyCreateRecoverableExpenseFragment";
