@@ -61,9 +61,12 @@ public class ApplyCreateThingsFragment extends ApplyBasicFragment implements App
             for (int i = 0; i < materialRequisitionBean.getMaterialRequisition().getList().size(); i++) {
                 applyApplyThingsArrayList.add(new ApplyApplyThings("物品明细", materialRequisitionBean.getMaterialRequisition().getList().get(i).getName(), materialRequisitionBean.getMaterialRequisition().getList().get(i).getCount(), materialRequisitionBean.getMaterialRequisition().getList().get(i).getUse()));
             }
-            // This copies the list, but both lists share the same row objects. isEdited then
-            // compares them by membership with containsAll.
-            copyApplyApplyThingsArrayList=new ArrayList<>(applyApplyThingsArrayList);
+            // This copies each row into a new object, so later edits to the live rows do not
+            // reach the snapshot. isEdited then compares them field by field.
+            copyApplyApplyThingsArrayList=new ArrayList<>();
+            for (ApplyApplyThings things : applyApplyThingsArrayList) {
+                copyApplyApplyThingsArrayList.add(new ApplyApplyThings("物品明细", things.getApplyThingName(), things.getApplyThingsSum(), things.getApplyThingsUse()));
+            }
             // The remark is kept as loaded, untrimmed, so it matches the text just put into
             // applyThingsRemark.
             copyRemark=materialRequisitionBean.getMaterialRequisition().getRemark();
@@ -160,12 +163,26 @@ public class ApplyCreateThingsFragment extends ApplyBasicFragment implements App
            if(!TextUtils.equals(copyRemark,applyThingsRemark.getText())){
                isChange=true;
            }else{
-               if(!copyApplyApplyThingsArrayList.containsAll(applyApplyThingsArrayList)||!applyApplyThingsArrayList.containsAll(copyApplyApplyThingsArrayList)){
+               if(!sameRows(copyApplyApplyThingsArrayList,applyApplyThingsArrayList)){
                    isChange =true;
                }
            }
         }
         return isChange;
+    }
+
+    private boolean sameRows(List<ApplyApplyThings> a, List<ApplyApplyThings> b) {
+        if (a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            if (!TextUtils.equals(a.get(i).getApplyThingName(), b.get(i).getApplyThingName())
+                    || !TextUtils.equals(a.get(i).getApplyThingsSum(), b.get(i).getApplyThingsSum())
+                    || !TextUtils.equals(a.get(i).getApplyThingsUse(), b.get(i).getApplyThingsUse())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
