@@ -111,6 +111,8 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
             getEdWayOfTravel().setText(businessTrip.getTraffic());
             getEtReasonTravel().setText(businessTrip.getReason());
             getEtHandOver().setText(businessTrip.getDetail());
+        } else {
+            businessTrip = new ApplyTypeModel.BusinessTrip();
         }
     }
 
@@ -162,7 +164,7 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
             ToastUtil.showToast("请选择出差结束时间");
         } else if(TextUtils.isEmpty(getEdTimeOfTravel().getText())){
             ToastUtil.showToast("合计时长不能为空");
-        }else if(Float.valueOf(getEdTimeOfTravel().getText().toString())>getDaysDifference(startDateText.getText().toString(),endDateText.getText().toString())||Float.valueOf(getEdTimeOfTravel().getText().toString())==0f){
+        }else if(parseDays(getEdTimeOfTravel().getText().toString())>getDaysDifference(startDateText.getText().toString(),endDateText.getText().toString())||parseDays(getEdTimeOfTravel().getText().toString())==0f){
             ToastUtil.showToast("请输入正确的合计时长");
         }else if(TextUtils.isEmpty(getEdDestinationOfTravel().getText())){
             ToastUtil.showToast("目的地不可为空");
@@ -171,6 +173,14 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
         return isMessageComplete;
 
 
+    }
+
+    private float parseDays(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     @Override
@@ -235,8 +245,7 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
             endTimePick = createTimeSelectPopupWindow(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    // An empty start fails to parse inside compareDate, so no end can be set
-                    // before a start is chosen.
+                    // With no start chosen yet, any end is accepted.
                     if(compareDate(startDateText.getText().toString(),DateUtil.dateToString(date, DateUtil.yyyy_MM_dd_HH_mm))){
                         endDateText.setText(DateUtil.dateToString(date, DateUtil.yyyy_MM_dd_HH_mm));
                     }
@@ -266,13 +275,13 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
         return timePopupWin;
     }
     /**
-     * Returns true when endTime is empty or start is at or before end. It shows a toast and
-     * returns false when start is later or either text cannot be parsed.
+     * Returns true when startTime or endTime is empty or start is at or before end. It shows a
+     * toast and returns false when start is later or either text cannot be parsed.
      */
     private boolean compareDate(String startTime, String endTime){
         boolean isRight=true;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        if (!TextUtils.isEmpty(endTime)) {
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
             Date dt1= null;
             try {
                 dt1 = df.parse(startTime);
