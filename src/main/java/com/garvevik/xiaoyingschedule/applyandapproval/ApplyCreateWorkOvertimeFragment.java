@@ -90,8 +90,8 @@ public class ApplyCreateWorkOvertimeFragment extends BaseApplyCreateLeaveFragmen
             ToastUtil.showToast(getString(R.string.enter_workover_time_days));
             edTimeOfLeave.requestFocus();
             result = false;
-        } else if (Float.valueOf(edTimeOfLeave.getText().toString())
-                > getDaysDifference(startDateText.getText().toString(), endDateText.getText().toString()) || Float.valueOf(edTimeOfLeave.getText().toString()) == 0) {
+        } else if (parseDays(edTimeOfLeave.getText().toString())
+                > getDaysDifference(startDateText.getText().toString(), endDateText.getText().toString()) || parseDays(edTimeOfLeave.getText().toString()) == 0) {
             ToastUtil.showToast(getString(R.string.error_on_workover_time_days));
             edTimeOfLeave.requestFocus();
             result = false;
@@ -99,6 +99,14 @@ public class ApplyCreateWorkOvertimeFragment extends BaseApplyCreateLeaveFragmen
             result = true;
         }
         return result;
+    }
+
+    private float parseDays(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     @Override
