@@ -84,6 +84,8 @@ public class ApplyDetailFlowAdapter extends RecyclerView.Adapter<ApplyDetailFlow
         Flow flow = flows.get(position);
         if (!TextUtils.isEmpty(flow.getCommenterFaceFormatUrl())) {
             ImageLoader.displayImage("http://img.taskdesk.example/" + FormatImageUrlUtil.formatIntentImages(flow.getCommenterFaceFormatUrl(), 1), holder.avatar);
+        } else {
+            ImageLoader.displayImage(R.drawable.icon_avatar, holder.avatar);
         }
         if (flow.getSubmitTime().length() > 3) {
             holder.time.setText(flow.getSubmitTime().substring(0, flow.getSubmitTime().length() - 3));
@@ -101,6 +103,8 @@ public class ApplyDetailFlowAdapter extends RecyclerView.Adapter<ApplyDetailFlow
             holder.spendTime.setVisibility(View.GONE);
             holder.spendTimeIcon.setVisibility(View.GONE);
         } else {
+            holder.spendTime.setVisibility(View.VISIBLE);
+            holder.spendTimeIcon.setVisibility(View.VISIBLE);
             holder.spendTime.setText("用时:" + flow.getTimeSpan());
         }
         holder.content.setText(flow.getComment());
@@ -272,7 +276,7 @@ public class ApplyDetailFlowAdapter extends RecyclerView.Adapter<ApplyDetailFlow
                         - holder.imageGridView.getPaddingEnd();
 
                 int column = holder.imageGridView.getNumColumns();
-                int itemWidth = (gridWidth - (column - 1) * holder.imageGridView.getVerticalSpacing()) / column;
+                int itemWidth = (gridWidth - (column - 1) * holder.imageGridView.getHorizontalSpacing()) / column;
                 imageAdapter.setItemWidth(itemWidth);
                 // Removed after the first pass so the width is set only once per binding.
                 holder.imageGridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -394,6 +398,7 @@ public class ApplyDetailFlowAdapter extends RecyclerView.Adapter<ApplyDetailFlow
      * Row 0 is always labelled as the submission, whatever its status.
      */
     private void setStatusText(int position, TextView status) {
+        status.setVisibility(View.VISIBLE);
         if (position == 0) {
             status.setText("发出申请");
             status.setTextColor(context.getResources().getColor(R.color._29ba7b));
