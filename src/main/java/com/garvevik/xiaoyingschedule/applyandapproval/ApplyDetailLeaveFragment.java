@@ -95,9 +95,18 @@ public class ApplyDetailLeaveFragment extends ApplyDetailsFragment {
     @Override
     public void setData(ApplyDetail applyDetail) {
         Gson gson = new Gson();
-        String content = applyDetail.getApprovalContent().replace("\\", "");
+        String content = applyDetail.getApprovalContent();
+        if (content == null) {
+            return;
+        }
+        if (content.startsWith("{\\\"")) {
+            // The content arrives escaped once more; undo that one level only
+            content = gson.fromJson("\"" + content + "\"", String.class);
+        }
         ApplyTypeModel.LeaveBean applyLeaveInfo = gson.fromJson(content, ApplyTypeModel.LeaveBean.class);
-        initLeaveApplyData(applyLeaveInfo);
+        if (applyLeaveInfo != null && applyLeaveInfo.getLeave() != null) {
+            initLeaveApplyData(applyLeaveInfo);
+        }
     }
 
 
