@@ -16,7 +16,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyTypeModel;
 
 /**
  * Shows a personnel-need request. Unlike the person-leave detail, setData does not check the type
- * name and has no guard on the content.
+ * name.
  */
 public class ApplyDetailPersonnelNeedFragment extends ApplyDetailsFragment {
 
@@ -61,8 +61,15 @@ public class ApplyDetailPersonnelNeedFragment extends ApplyDetailsFragment {
     @Override
     public void setData(ApplyDetail applyDetail) {
         // Must run before the setText calls, which all read empNeedBean. Null content, a null
-        // parse result or a missing empNeed object makes the calls below throw.
-        getApplyPersonnelNeedContent(applyDetail.getApprovalContent());
+        // parse result or a missing empNeed object leaves the rows unset.
+        String approvalContent = applyDetail.getApprovalContent();
+        if (approvalContent == null || approvalContent.isEmpty()) {
+            return;
+        }
+        getApplyPersonnelNeedContent(approvalContent);
+        if (empNeedBean == null || empNeedBean.getEmpNeed() == null) {
+            return;
+        }
         
         // Each row is taken straight from getEmpNeed() with no fallback text.
         applyPersonnelNeedApprovalDepartment.setText(empNeedBean.getEmpNeed().getDept());
@@ -76,10 +83,13 @@ public class ApplyDetailPersonnelNeedFragment extends ApplyDetailsFragment {
     }
 
     private void getApplyPersonnelNeedContent(String approvalContent) {
-        // Backslashes are stripped so escaped quotes parse as JSON. For example, {\"empNeed\":...}
-        // becomes {"empNeed":...}.
-        String content = approvalContent.replace("\\", "");
+        // Content escaped once more is unescaped one level. For example, {\"empNeed\":...}
+        // becomes {"empNeed":...}; plain JSON is parsed as it is.
+        String content = approvalContent;
         Gson gson = new Gson();
+        if (content.startsWith("{\\\"")) {
+            content = gson.fromJson("\"" + content + "\"", String.class);
+        }
         empNeedBean = gson.fromJson(content, ApplyTypeModel.EmpNeedBean.class);
     }
 }
