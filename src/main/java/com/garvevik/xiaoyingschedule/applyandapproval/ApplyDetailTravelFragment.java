@@ -79,8 +79,9 @@ public class ApplyDetailTravelFragment extends ApplyDetailsFragment {
 	 * 初始化界面数据
 	 */
 	private void initThisData() {
-		// Gson can return null, for example for whitespace-only content.
-		if (businessTripBean == null)
+		// Gson can return null, for example for whitespace-only content, and content may hold no
+		// business-trip section.
+		if (businessTripBean == null || businessTripBean.getBusinessTrip() == null)
 			return;
 		ApplyTypeModel.BusinessTrip businessTrip = businessTripBean.getBusinessTrip();
 
@@ -106,9 +107,13 @@ public class ApplyDetailTravelFragment extends ApplyDetailsFragment {
 
 	//获取出差详情
 	private void getBusinessTripContent(String Response) {
-		// Every backslash is removed before parsing, so {\"a\":1} becomes {"a":1}.
-		String ss = Response.replace("\\", "");
+		// Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
+		// JSON is parsed as it is, so escapes inside its values stay intact.
+		String ss = Response;
 		Gson gson = new Gson();
+		if (ss.startsWith("{\\\"")) {
+			ss = gson.fromJson("\"" + ss + "\"", String.class);
+		}
 		businessTripBean = gson.fromJson(ss, ApplyTypeModel.BusinessTripBean.class);
 
 	}
