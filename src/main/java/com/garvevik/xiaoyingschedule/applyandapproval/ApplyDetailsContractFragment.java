@@ -66,12 +66,21 @@ public class ApplyDetailsContractFragment extends ApplyDetailsFragment {
     @Override
     public void setData(ApplyDetail applyDetail) {
         Gson gson = new Gson();
-        // Strips every backslash so escaped JSON parses. For example, {\"a\":1} becomes {"a":1}. A
-        // backslash that is part of a value is removed as well.
-        String content=applyDetail.getApprovalContent().replace("\\", "");
-        // Content must be non-empty JSON with a contract object, because initContractApplyData
-        // calls getConTract() with no null checks.
+        // Content escaped once more is unescaped one level, so {\"a\":1} becomes {"a":1}. Plain
+        // JSON is parsed as it is, so escapes inside its values stay intact.
+        String content=applyDetail.getApprovalContent();
+        if (content == null) {
+            return;
+        }
+        if (content.startsWith("{\\\"")) {
+            content = gson.fromJson("\"" + content + "\"", String.class);
+        }
+        // Content that is empty or has no contract object leaves the page unfilled, because
+        // initContractApplyData calls getConTract() with no null checks.
         ApplyTypeModel.ConTractBean applyContractInfo = gson.fromJson(content, ApplyTypeModel.ConTractBean.class);
+        if (applyContractInfo == null || applyContractInfo.getConTract() == null) {
+            return;
+        }
         initContractApplyData(applyContractInfo);
     }
 
