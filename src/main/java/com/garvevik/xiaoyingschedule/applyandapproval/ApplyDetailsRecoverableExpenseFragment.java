@@ -77,8 +77,11 @@ public class ApplyDetailsRecoverableExpenseFragment extends ApplyDetailsFragment
      */
     private void getApplyRecoverableExpenseContent(String approvalContent) {
         //将经过转义的Java字符串，转化为原始的Json字符
-        String json = approvalContent.replace("\\", "");
+        String json = approvalContent;
         Gson gson = new Gson();
+        if (json.startsWith("{\\\"")) {
+            json = gson.fromJson("\"" + json + "\"", String.class);
+        }
         applyBxData = gson.fromJson(json, ApplyTypeModel.ReimBursedBean.class);
 
     }
@@ -87,7 +90,7 @@ public class ApplyDetailsRecoverableExpenseFragment extends ApplyDetailsFragment
      * 初始化报销内容
      */
     public void initThisData(){
-        if (applyBxData != null) {
+        if (applyBxData != null && applyBxData.getReimBursed() != null) {
             // Clearing before the loop keeps repeated calls from stacking rows.
             applyRecoverableExpenseArrayList.clear();
             double sumMoney = 0; //总金额
@@ -108,10 +111,10 @@ public class ApplyDetailsRecoverableExpenseFragment extends ApplyDetailsFragment
             }
 
             applyRecoverableExpenseDetailsAdapter.notifyDataSetChanged();
-            // Pattern ".00" always gives two decimals with no forced leading zero, and rounds
-            // half-even. For example, 12.5 gives "12.50", 0.5 gives ".50", and an empty list gives
-            // ".00".
-            DecimalFormat decimalFormat = new DecimalFormat(".00");
+            // Pattern "0.00" always gives two decimals with a forced leading zero, and rounds
+            // half-even. For example, 12.5 gives "12.50", 0.5 gives "0.50", and an empty list gives
+            // "0.00".
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
             totalAmountTv.setText(getString(R.string.apply_total_amount, decimalFormat.format(sumMoney)));
         }
     }
