@@ -1,6 +1,7 @@
 package com.garvevik.xiaoyingschedule.applyandapproval;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -84,6 +85,7 @@ public class ApplyFileAdapter extends BaseAdapter {
             holder.delete = (ImageView) convertView.findViewById(R.id.ib_delete);
             holder.name = (TextView) convertView.findViewById(R.id.tv_file_name);
             holder.uploaded = (TextView) convertView.findViewById(R.id.tv_uploaded);
+            holder.uploadedColors = holder.uploaded.getTextColors();
             holder.progressText = (TextView) convertView.findViewById(R.id.tv_pg_num);
             // One listener is created per row view, and its position is updated on reuse, so a
             // recycled row deletes the item it currently shows.
@@ -175,6 +177,7 @@ public class ApplyFileAdapter extends BaseAdapter {
     public class ViewHolder {
         TextView name;
         TextView uploaded;//文件已经上传
+        ColorStateList uploadedColors;
         public TextView progressText;//上传显示的进度文字
         ImageView image;
         public ProgressBar progressBar;
@@ -192,6 +195,7 @@ public class ApplyFileAdapter extends BaseAdapter {
             name.setText("");
             name.setVisibility(View.VISIBLE);
             uploaded.setVisibility(View.INVISIBLE);
+            uploaded.setTextColor(uploadedColors);
             progressText.setText(context.getString(R.string.format_progress, 0));
             progressText.setVisibility(View.VISIBLE);
         }
