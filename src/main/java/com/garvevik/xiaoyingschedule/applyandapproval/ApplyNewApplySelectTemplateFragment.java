@@ -91,7 +91,7 @@ public class ApplyNewApplySelectTemplateFragment extends BaseTitleFragment {
         applyTemplateExpandableListView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.getChildLayoutPosition(view) != parent.getChildCount()) {
+                if (parent.getChildLayoutPosition(view) != state.getItemCount() - 1) {
                     // 12 dp of bottom spacing. For example, at density 3 this is 36 px.
                     outRect.bottom = (int) (12 * MeasureUtil.getDensity(mActivity));
                 }
@@ -138,6 +138,7 @@ public class ApplyNewApplySelectTemplateFragment extends BaseTitleFragment {
             public void onSuccess(ApprovalTypeJsonFormat content) {
                 // Each successful response rebuilds all three collections from scratch. They are
                 // cleared in place for the same reason as in initView.
+                mActivity.runOnUiThread(() -> {
                 templateSet.clear();
                 parentsList.clear();
                 childrenIdSet.clear();
@@ -160,7 +161,6 @@ public class ApplyNewApplySelectTemplateFragment extends BaseTitleFragment {
                     }
                 }
 
-                mActivity.runOnUiThread(() -> {
                     // An empty result is shown the same way as a failed request.
                     if (parentsList.size() == 0) {
                         ivLackAllowedApply.setVisibility(View.VISIBLE);
