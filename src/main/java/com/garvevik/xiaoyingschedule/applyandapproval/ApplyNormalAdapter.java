@@ -86,17 +86,22 @@ class ApplyNormalAdapter extends BaseAdapter {
         if (apply.getTimeSpan() != null && apply.getTimeSpan().contains("分")) {
             int i = Integer.valueOf(apply.getTimeSpan().substring(0, apply.getTimeSpan().length() - 1));
             holder.alreadUsedTime.setText("用时:" + DateUtil.timeFormat(i));
+        } else {
+            holder.alreadUsedTime.setText("");
         }
         // Drops the last three characters. For example, "12:30:45" -> "12:30". The modified time
         // must not be null.
         if (apply.getModifiedTime().length() > 3) {
             holder.createTime.setText(apply.getModifiedTime().substring(0,
                     apply.getModifiedTime().length() - 3));
+        } else {
+            holder.createTime.setText("");
         }
         holder.type.setText(apply.getApplyTypeName());
 
-        // A switch on a String throws if the type name is null. Unlisted names and "领料" set no
+        // A switch on a String throws if the type name is null. Unlisted names and "领料" show no
         // image.
+        holder.icon.setImageDrawable(null);
         switch (apply.getApplyTypeName()) {
             case "请假":
                 holder.icon.setImageResource(R.drawable.qingjia_fang);
