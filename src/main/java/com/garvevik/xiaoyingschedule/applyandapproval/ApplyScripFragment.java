@@ -88,6 +88,9 @@ public class ApplyScripFragment extends BaseTitleFragment implements AdapterView
             public void onFailure(Exception e) {
                 Log.e("Scripcontent", "onFailure: ", e);
                 Act.runOnUiThread(() -> {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     swipeRefreshLayout.finishLoadmore();
                     swipeRefreshLayout.finishRefresh();
                 });
@@ -123,7 +126,7 @@ public class ApplyScripFragment extends BaseTitleFragment implements AdapterView
         } else {
             adapter.addApplies(applies);
         }
-        if (adapter.getCount() == TotalCount) {
+        if (adapter.getCount() >= TotalCount || pageIndex * pageSize >= TotalCount) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);
@@ -241,6 +244,10 @@ public class ApplyScripFragment extends BaseTitleFragment implements AdapterView
             holder.contentDetails.setSingleLine();
             holder.allMoneyTitle.setVisibility(View.VISIBLE);
             holder.allMoney.setVisibility(View.VISIBLE);
+            holder.contentTitle.setText("");
+            holder.allMoneyTitle.setText("");
+            holder.contentDetails.setText("");
+            holder.allMoney.setText("");
             try {
                 switch (applyScrip.getApprovalTypeName()) {
                     case "请假":
