@@ -216,6 +216,7 @@ public class ApplySelectImageOrPhotoActivity extends BasicOldActivity
      */
     private void initialAlbum() {
         mDirInfos = getImageDir(this);
+        ids.clear();
 
         for (int i = 0; i < mDirInfos.size(); i++) {
             ids.add(mDirInfos.get(i).getDirId());
