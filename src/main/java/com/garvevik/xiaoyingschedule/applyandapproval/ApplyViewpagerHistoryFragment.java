@@ -60,6 +60,7 @@ public class ApplyViewpagerHistoryFragment extends BaseTitleFragment implements 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            pageIndex = 1;
             getRecordDateForHttp();
         }
     }
@@ -87,6 +88,9 @@ public class ApplyViewpagerHistoryFragment extends BaseTitleFragment implements 
                 ApplyAct.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageIndex > 1) {
+                            pageIndex -= 1;
+                        }
                         swipeRefreshLayout.finishLoadmore();
                         swipeRefreshLayout.finishRefresh();
                     }
@@ -122,7 +126,7 @@ public class ApplyViewpagerHistoryFragment extends BaseTitleFragment implements 
         } else {
             applyingAdapter.addApplies(applies);
         }
-        if (applyingAdapter.getCount() == TotalCount) {
+        if (applyingAdapter.getCount() >= TotalCount || pageIndex * pageSize >= TotalCount) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);
