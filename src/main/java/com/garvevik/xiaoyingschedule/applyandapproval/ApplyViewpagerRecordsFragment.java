@@ -66,8 +66,8 @@ public class ApplyViewpagerRecordsFragment extends BaseTitleFragment implements 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // Refetches whenever the page becomes visible again, using whatever pageIndex is
-            // current.
+            // Refetches from page 1 whenever the page becomes visible again, replacing the list.
+            pageIndex = 1;
             getRecordDateForHttp();
         }
     }
@@ -104,6 +104,9 @@ public class ApplyViewpagerRecordsFragment extends BaseTitleFragment implements 
                 ApplyAct.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         swipeRefreshLayout.finishLoadmore();
                         swipeRefreshLayout.finishRefresh();
                     }
@@ -142,9 +145,10 @@ public class ApplyViewpagerRecordsFragment extends BaseTitleFragment implements 
         } else {
             applyingAdapter.addApplies(applies);
         }
-        // Load-more is disabled once the list holds every record. With 23 records and page size
-        // 10, pages give 10, 20, 23, and load-more turns off after the third page.
-        if (applyingAdapter.getCount() == TotalCount) {
+        // Load-more is disabled once the list holds every record or the requested pages reach the
+        // total. With 23 records and page size 10, pages give 10, 20, 23, and load-more turns off
+        // after the third page.
+        if (applyingAdapter.getCount() >= TotalCount || pageIndex * pageSize >= TotalCount) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);
