@@ -1,6 +1,7 @@
 package com.garvevik.xiaoyingschedule.applyandapproval;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -70,6 +71,7 @@ public class ApprovalFileAdapter extends BaseAdapter {
             holder.name = (TextView) v.findViewById(R.id.tv_file_name);
             holder.uploaded = (TextView) v.findViewById(R.id.tv_uploaded);
             holder.progressText = (TextView) v.findViewById(R.id.tv_pg_num);
+            holder.uploadedColors = holder.uploaded.getTextColors();
             holder.onClickListener = new DeleteOnClickListener(position);
             v.setTag(holder);
         } else {
@@ -143,6 +145,7 @@ public class ApprovalFileAdapter extends BaseAdapter {
         ImageView delete;
         TextView name;
         DeleteOnClickListener onClickListener;
+        ColorStateList uploadedColors;
 
         private void updateClickListenerPosition(int position) {
             onClickListener.setPosition(position);
@@ -155,6 +158,8 @@ public class ApprovalFileAdapter extends BaseAdapter {
             name.setText("");
             name.setVisibility(View.VISIBLE);
             uploaded.setVisibility(View.INVISIBLE);
+            uploaded.setTextColor(uploadedColors);
+            progressBar.setVisibility(View.VISIBLE);
             // The progress text is reset to 0 to match the progress bar.
             progressText.setText(context.getString(R.string.format_progress, 0));
             progressText.setVisibility(View.VISIBLE);
