@@ -64,6 +64,7 @@ public class ApprovalHaveApprovedListFragment extends BaseTitleFragment implemen
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            pageIndex = 1;
             getRecordDateForHttp();
         }
     }
@@ -90,6 +91,9 @@ public class ApprovalHaveApprovedListFragment extends BaseTitleFragment implemen
             @Override
             public void onFailure(Exception e) {
                 Log.e("getRecordDateForHttp", "onFailure: ", e);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 swipeRefreshLayout.finishLoadmore();
                 swipeRefreshLayout.finishRefresh();
             }
@@ -122,7 +126,7 @@ public class ApprovalHaveApprovedListFragment extends BaseTitleFragment implemen
         } else {
             approvalingAdapter.addApplies(applies);
         }
-        if (approvalingAdapter.getCount() == TotalCount) {
+        if (approvalingAdapter.getCount() >= TotalCount || pageIndex * pageSize >= TotalCount) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);
