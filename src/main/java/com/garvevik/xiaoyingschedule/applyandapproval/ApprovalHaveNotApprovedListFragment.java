@@ -67,6 +67,7 @@ public class ApprovalHaveNotApprovedListFragment extends BaseTitleFragment imple
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            pageIndex = 1;
             getRecordDateForHttp();
         }
     }
@@ -93,6 +94,9 @@ public class ApprovalHaveNotApprovedListFragment extends BaseTitleFragment imple
             @Override
             public void onFailure(Exception e) {
                 Log.e("getRecordDateForHttp", "onFailure: ", e);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 swipeRefreshLayout.finishLoadmore();
                 swipeRefreshLayout.finishRefresh();
             }
@@ -125,7 +129,7 @@ public class ApprovalHaveNotApprovedListFragment extends BaseTitleFragment imple
         } else {
             approvalingAdapter.addApplies(applies);
         }
-        if (approvalingAdapter.getCount() == TotalCount) {
+        if (approvalingAdapter.getCount() >= TotalCount || pageIndex * pageSize >= TotalCount) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);
