@@ -77,9 +77,13 @@ class ApprovalNormalAdapter extends BaseAdapter {
 
             int i = Integer.valueOf(approval.getTimeSpan().substring(0, approval.getTimeSpan().length() - 1));
             holder.alreadUsedTime.setText("用时:" + DateUtil.timeFormat(i));
+        } else {
+            holder.alreadUsedTime.setText("");
         }
         if (approval.getModifiedTime().length() > 3) {
             holder.createTime.setText(approval.getModifiedTime().substring(0, approval.getModifiedTime().length() - 3));
+        } else {
+            holder.createTime.setText("");
         }
         holder.type.setText(approval.getApplyTypeName());
         holder.name.setText(approval.getCreaterName());
