@@ -88,6 +88,7 @@ public class ApprovalSearchFragment extends BaseTitleFragment implements View.On
                     // 处理事件
                     if (v.getText() != null && v.getText().toString().length() > 0) {
                         keyWord = v.getText().toString();
+                        pageIndex = 1;
                         getRecordDateForHttp();
                     } else {
                         System.out.println("请输入关键字");
@@ -188,6 +189,9 @@ public class ApprovalSearchFragment extends BaseTitleFragment implements View.On
             @Override
             public void onFailure(Exception e) {
                 Log.e("getRecordDateForHttp", "onFailure: ", e);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 swipeRefreshLayout.finishLoadmore();
                 swipeRefreshLayout.finishRefresh();
             }
@@ -242,7 +246,7 @@ public class ApprovalSearchFragment extends BaseTitleFragment implements View.On
                 ((ApprovalNormalAdapter) adapter).addApplies(applies);
             }
         }
-        if (adapter.getCount() == TotalCount) {
+        if (adapter.getCount() >= TotalCount || pageIndex * pageSize >= TotalCount) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);
@@ -265,6 +269,8 @@ public class ApprovalSearchFragment extends BaseTitleFragment implements View.On
         if (adapter.getCount() != TotalCount) {
             pageIndex++;
             getRecordDateForHttp();
+        } else {
+            swipeRefreshLayout.finishLoadmore();
         }
     }
 
@@ -273,6 +279,8 @@ public class ApprovalSearchFragment extends BaseTitleFragment implements View.On
         pageIndex = 1;
         if (keyWord.length() != 0) {
             getRecordDateForHttp();
+        } else {
+            swipeRefreshLayout.finishRefresh();
         }
     }
 
