@@ -84,6 +84,7 @@ public class ApprovalVideoAdapter extends BaseAdapter {
                 holder.updateClickListenerPosition(position);
             }
             holder.delete.setOnClickListener(holder.onDeleteClickListener);
+            holder.play.setOnClickListener(holder.onPlayClickListener);
 
             final String path = applyVideo.getPath();
             holder.image.setTag(path);
