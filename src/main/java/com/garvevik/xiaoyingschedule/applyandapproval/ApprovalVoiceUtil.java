@@ -161,7 +161,7 @@ public class ApprovalVoiceUtil {
             ToastUtil.showToast("取消录音");
             recordState = STATE_INIT;
 
-            deleteRecording();
+            deleteRecording(recordingPath);
         }
     }
 
@@ -170,22 +170,31 @@ public class ApprovalVoiceUtil {
      */
     private void finishRecord() {
         Log.d(TAG, "finishRecord()");
+        final String path = recordingPath;
+        final long start = startTime;
+        final MP3Recorder finishingRecorder = recorder;
+        recorder = null;
         Thread recordFinishThread = new Thread() {
             public void run() {
                 try {
-                    // Recording runs 200 ms past release and endTime is taken after that, so a 1.4
+                    // Recording runs 200 ms past release and the end time is taken after that, so a 1.4
                     // s press measures about 1.6 s and is kept.
                     sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                stopRecordVoice();
+                long end = System.currentTimeMillis();
+                try {
+                    finishingRecorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 /**
                  * 1.判断时间间隔
                  * 2.发送录音文件
                  *
                  */
-                intervalTime = endTime - startTime;
+                intervalTime = end - start;
 
                 Log.d(TAG, "intervalTime :" + intervalTime);
                 if (intervalTime < MIN_TIME) {
@@ -194,26 +203,25 @@ public class ApprovalVoiceUtil {
                             ToastUtil.showToast("时间太短");
                         }
                     });
-                    deleteRecording();
+                    deleteRecording(path);
                 } else {
-                    File recordingFile = new File(recordingPath);
+                    File recordingFile = new File(path);
 
-                    final ApplyVoice applyVoice = new ApplyVoice(recordingFile.getName(), null, recordingPath);
-                    Log.v(TAG, "lujing：" + recordingPath);
+                    final ApplyVoice applyVoice = new ApplyVoice(recordingFile.getName(), null, path);
+                    Log.v(TAG, "lujing：" + path);
                     // Stored in whole seconds, truncated: 1999 ms becomes 1.
                     applyVoice.setTime((int) (intervalTime / 1000));
                     applyVoice.setDocumentType(4);
                     applyVoice.setUploadingState(9654);
-                    applyVoices.add(applyVoice);
 
-                    // Message what 3 is sent from this worker thread. The adapter refresh and the
+                    // The list change, message what 3, the adapter refresh and the
                     // upload start run on the UI thread.
-                    Message message = new Message();
-                    message.what = 3;
-                    mHandler.sendMessage(message);
-
                     Act.runOnUiThread(new Runnable() {
                         public void run() {
+                            applyVoices.add(applyVoice);
+                            Message message = new Message();
+                            message.what = 3;
+                            mHandler.sendMessage(message);
                             adapter.notifyDataSetChanged();
                             applyVoice.startUpload(Act, SharedPreferencesUtil.readString("userData_Token"), mHandler);
                         }
@@ -244,12 +252,12 @@ public class ApprovalVoiceUtil {
     }
 
 
-    private void deleteRecording() {
+    private void deleteRecording(final String path) {
         Thread deleteRecording = new Thread() {
             public void run() {
                 Log.d(TAG, "deleteRecording()");
                 try {
-                    File recording = new File(recordingPath);
+                    File recording = new File(path);
                     if (recording.exists()) {
                         recording.delete();
                     }
