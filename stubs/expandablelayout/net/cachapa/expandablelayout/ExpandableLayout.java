@@ -71,6 +71,21 @@ public class ExpandableLayout extends FrameLayout {
         setExpanded(false);
     }
 
+    /** Opens or closes the frame; without animation it goes there at once. */
+    public void setExpanded(boolean expand, boolean animate) {
+        if (expand == isExpanded()) {
+            return;
+        }
+        if (!animate) {
+            if (animator != null) {
+                animator.cancel();
+            }
+            setExpansion(expand ? 1 : 0, expand ? 1 : 0);
+            return;
+        }
+        setExpanded(expand);
+    }
+
     private void setExpanded(boolean expand) {
         if (expand == isExpanded()) {
             return;

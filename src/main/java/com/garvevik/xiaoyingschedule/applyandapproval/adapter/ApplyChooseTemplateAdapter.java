@@ -56,6 +56,8 @@ public class ApplyChooseTemplateAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         if (h instanceof ViewHolder) {
             ((ViewHolder) h).applySelectTemplateExpandableListParentName.setText(parentsList.get(position) + "(" + templateSet.get(parentsList.get(position)).size() + ")");
+            ((ViewHolder) h).expandView.setExpanded(true, false);
+            ((ViewHolder) h).applySelectTemplateExpandableListParentArrow.setRotation(0);
             ((ViewHolder) h).applySelectTemplateExpandableListParentArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -111,9 +113,9 @@ public class ApplyChooseTemplateAdapter extends RecyclerView.Adapter {
             myRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    // Density is truncated to an int before scaling. At density 2.75 the gap is 2
-                    // × 26 = 52 px, not 71.
-                    outRect.top = (int) MeasureUtil.getDensity(context) * 26;
+                    // Density is scaled before truncating to an int. At density 2.75 the gap is
+                    // 71 px.
+                    outRect.top = (int) (MeasureUtil.getDensity(context) * 26);
                 }
             });
         }
