@@ -28,6 +28,7 @@ public class ApplySearchActivity extends BaseNewActivity {
         // did not supply it.
         if ((type==-1)||(from==-1)){
             onBackClick();
+            return;
         }
         // The fragment is loaded only when none is found, so a recreated activity keeps its
         // existing copy rather than stacking another.
