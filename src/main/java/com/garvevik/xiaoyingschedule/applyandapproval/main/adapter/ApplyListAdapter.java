@@ -1,6 +1,7 @@
 package com.garvevik.xiaoyingschedule.applyandapproval.main.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -285,9 +286,9 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.View
                 if (statusType == 2) {
                     holder.applyStatusTxt.setVisibility(View.VISIBLE);
 
-                    // Only status 2, 4 and 5 set a colour. Any other status keeps whatever colour
-                    // the view already had, which may come from an earlier row when the view is
-                    // recycled.
+                    // Status 2, 4 and 5 set their own colour. Any other status uses the view's
+                    // original colour, so a recycled view does not keep an earlier row's colour.
+                    holder.applyStatusTxt.setTextColor(holder.statusTxtDefaultColors);
                     switch (recordsBean.getStatus()) {
                         case 2:
                             holder.applyStatusTxt.setTextColor(mcContext.getResources().getColor(R.color.color_apply_item_status_refused));
@@ -316,6 +317,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.View
 
                 if (statusType == 2) {
                     holder.applyStatusTxt.setVisibility(View.VISIBLE);
+                    holder.applyStatusTxt.setTextColor(holder.statusTxtDefaultColors);
                     switch (recordsBean.getStatus()) {
                         case 2:
                             holder.applyStatusTxt.setTextColor(mcContext.getResources().getColor(R.color.color_apply_item_status_refused));
@@ -500,6 +502,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.View
         TextView applyPersonName;
         //审批状态
         TextView applyStatusTxt;
+        ColorStateList statusTxtDefaultColors;
         //申请人Lin
         LinearLayout applyPersonNameLinear;
 
@@ -576,6 +579,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.View
 
                 applyPersonName = (TextView) itemView.findViewById(R.id.item_apply_person_name_text);
                 applyStatusTxt = (TextView) itemView.findViewById(R.id.item_apply_status_txt);
+                statusTxtDefaultColors = applyStatusTxt.getTextColors();
                 applyPersonNameLinear = (LinearLayout) itemView.findViewById(R.id.item_apply_person_name_linear);
                 applyUseAndStatusRl = (RelativeLayout) itemView.findViewById(R.id.item_apply_use_time_and_status_rl);
 
