@@ -228,11 +228,16 @@ public class ApplyListFragment extends BaseNewFragment {
                     }
                 }
                 break;
-            // For -9999 only a running refresh is finished; isLoadMore stays set.
+            // For -9999 a running refresh or load-more is finished, and a load-more gives its page back.
             case -9999:
                 if (isRefresh) {
                     isRefresh = false;
                     refreshLayout.finishRefresh();
+                }
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageIndex--;
+                    refreshLayout.finishLoadMore(false);
                 }
                 break;
         }
