@@ -108,8 +108,8 @@ public class ApplyListSearchFragment extends BaseTitleFragment implements TextVi
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean rtn = false;
         // Acts on the key release only, so one Enter press does not send two searches.
-        if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            switch (keyEvent.getAction()) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            switch (keyEvent == null ? KeyEvent.ACTION_UP : keyEvent.getAction()) {
                 case KeyEvent.ACTION_UP:
                     if (textView.getText() == null || textView.getText().toString().trim().length() < 0) {
                         System.out.println("请输入关键字");
