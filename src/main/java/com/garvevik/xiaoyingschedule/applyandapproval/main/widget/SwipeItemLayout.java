@@ -147,6 +147,10 @@ public class SwipeItemLayout extends FrameLayout {
                     consumeGesture = false;
                     touchItem = null;
                     View child = rv.findChildViewUnder(e.getX(), e.getY());
+                    if (openedItem != null && openedItem.getScrollX() == 0 && openedItem.scroller.isFinished()) {
+                        // 已打开的条目被移除或复用时已被复位，不再视为打开状态
+                        openedItem = null;
+                    }
                     if (openedItem != null) {
                         if (child != openedItem) {
                             // 点击其它条目时先收起已打开的条目，本次手势不再传给条目
