@@ -92,7 +92,7 @@ public class ApprovalTypeManagementActivity extends BaseNewActivity {
             //不显示补卡模板
             if (templateJson.getString("Name").equals("补卡"))
                 continue;
-            if (templateJson.getString("TypeId") == null || templateJson.getString("TypeId").length() == 0) {
+            if (templateJson.isNull("TypeId") || templateJson.getString("TypeId").length() == 0) {
                 ApprovalTemplate template = new ApprovalTemplate(templateJson.getString("Id"), templateJson.getString("Name"), null, templateJson.getBoolean("Enable"));
                 templates.add(template);
             } else {
