@@ -123,6 +123,10 @@ public class ApprovalTypeManagementFragment extends BaseTitleFragment implements
     }
 
     public void update(){
+        if(adapter == null){
+            setData();
+            return;
+        }
         adapter.notifyDataSetChanged();
     }
 
