@@ -68,6 +68,8 @@ public class ApprovalTypeManagementTemplatesWarehouseFragmentTemplateAdapter ext
         itemHolder.name.setText(template.getName());
         if(template.getType()!=null) {
             itemHolder.typeName.setText(template.getType().getName());
+        } else {
+            itemHolder.typeName.setText("");
         }
         if (template.isEnable()) {
             itemHolder.status.setText(fragment.getString(R.string.approval_type_management_263));
@@ -124,6 +126,9 @@ public class ApprovalTypeManagementTemplatesWarehouseFragmentTemplateAdapter ext
             case "领料":
                 itemHolder.icon.setImageResource(R.drawable.picking);
                 break;
+            default:
+                itemHolder.icon.setImageDrawable(null);
+                break;
         }
     }
 
@@ -174,6 +179,9 @@ public class ApprovalTypeManagementTemplatesWarehouseFragmentTemplateAdapter ext
                 break;
             case "领料":
                 itemHolder.icon.setImageResource(R.drawable.ling_liao);
+                break;
+            default:
+                itemHolder.icon.setImageDrawable(null);
                 break;
         }
     }
