@@ -147,14 +147,13 @@ public class ApprovalTypeManagementTypeAddTemplateFragment extends BaseTitleFrag
 
     private void confirm() {
         StringBuffer ids = null;
+        chosenTemplates.clear();
         for (ApprovalTemplate template : Act.templates) {
             if (template.isChecked()) {
                 if (ids == null) {
                     ids = new StringBuffer(template.getId());
                 } else
                     ids.append(",").append(template.getId());
-                template.setEnable(true);
-                template.setChecked(false);
                 chosenTemplates.add(template);
             }
         }
@@ -214,6 +213,10 @@ public class ApprovalTypeManagementTypeAddTemplateFragment extends BaseTitleFrag
                             updateTemplatesData();
                             break;
                         case 2:
+                            for (ApprovalTemplate template : chosenTemplates) {
+                                template.setEnable(true);
+                                template.setChecked(false);
+                            }
                             for (ApprovalTemplate.ApprovalType type : Act.types) {
                                 if (type.getId().equals(typeId)) {
                                     type.getTemplates().addAll(chosenTemplates);
