@@ -127,6 +127,8 @@ public class AttendanceAdapter extends BaseAdapter {
 
                 if (model.getActual() == -1) {
                     vh.status.setText(R.string.attendance_no);
+                } else if (model.getActual() == -2){
+                    vh.status.setText(R.string.attendance_miss);
                 } else if (model.getActual() / 60 < model.getRule() / 60) {
                     vh.status.setText(context.getString(R.string.attendance_early) + " " + DateUtil.secToDate(model.getActual()));
                 } else {
