@@ -188,8 +188,12 @@ public class AttendanceDayFragment extends BaseTitleFragment implements View.OnC
 
             @Override
             public void onSuccess(ApiResultOfListOfMyAtdDay listOfMyAtdDay) {
-                myAtdDays = listOfMyAtdDay.getData();
                 mActivity.runOnUiThread(() -> {
+                    CalendarDay shown = attendanceDayCalendarView.getCurrentDate();
+                    if (shown.getYear() != year || shown.getMonth() + 1 != month) {
+                        return;
+                    }
+                    myAtdDays = listOfMyAtdDay.getData();
                     if (myAtdDays != null) {
                         setDatesError();
                         setDatesDisabled();
