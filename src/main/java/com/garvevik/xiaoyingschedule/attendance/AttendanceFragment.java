@@ -62,6 +62,7 @@ import com.garvevik.xiaoyingschedule.utils.RxPermissionsUtils;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -338,7 +339,7 @@ public class AttendanceFragment extends AttendanceBasicFragment implements Locat
                         }
                         break;
                     case 3:
-                        if (currentDateType != 3) {
+                        if (currentDateType != 3 && currentDateType != 2) {
                             showPop(type);
                         } else {
                             System.out.println("打卡时间异常");
@@ -787,6 +788,7 @@ public class AttendanceFragment extends AttendanceBasicFragment implements Locat
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect(); //发出连接
             long ld = uc.getDate(); //取得网站日期时间
+            ((HttpURLConnection) uc).disconnect();
             mActivity.runOnUiThread(() -> {
                 CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
                 timeDiff = ld - SystemClock.elapsedRealtime();
@@ -809,7 +811,7 @@ public class AttendanceFragment extends AttendanceBasicFragment implements Locat
 
         Calendar c = Calendar.getInstance();
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        c.setTime(new Date(timeDiff + SystemClock.elapsedRealtime()));
+        c.setTime(new Date(timeDiff > 0 ? timeDiff + SystemClock.elapsedRealtime() : System.currentTimeMillis()));
         String mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
         String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
         String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
