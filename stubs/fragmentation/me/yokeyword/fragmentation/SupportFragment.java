@@ -102,4 +102,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         return SupportHelper.find(getFragmentManager(), fragmentClass);
     }
+
+    /** Looks the fragment up by class among this fragment's children. */
+    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        return SupportHelper.find(getChildFragmentManager(), fragmentClass);
+    }
 }

@@ -53,11 +53,13 @@ public class AttendanceLogFragment extends AttendanceBasicFragment {
             fragments[1] = AttendanceMyMonthFragment.newInstance();
             loadMultipleRootFragment(R.id.attendance_container, 0, fragments);
         } else {
-            // After a restore, existing children are taken from the fragment manager so they are
-            // not added twice; a missing one is created fresh.
-            fragments[0] = findFragment(AttendanceDayFragment.class) == null ? AttendanceDayFragment.newInstance(hasRule) : findFragment(AttendanceDayFragment.class);
-            fragments[1] = findFragment(AttendanceMyMonthFragment.class) == null ? AttendanceMyMonthFragment.newInstance() : findFragment(AttendanceMyMonthFragment.class);
-            loadMultipleRootFragment(R.id.attendance_container, 0, fragments);
+            // After a restore, existing children are taken from the child fragment manager so they
+            // are not added twice; a missing one is created fresh.
+            fragments[0] = findChildFragment(AttendanceDayFragment.class) == null ? AttendanceDayFragment.newInstance(hasRule) : findChildFragment(AttendanceDayFragment.class);
+            fragments[1] = findChildFragment(AttendanceMyMonthFragment.class) == null ? AttendanceMyMonthFragment.newInstance() : findChildFragment(AttendanceMyMonthFragment.class);
+            if (findChildFragment(AttendanceDayFragment.class) == null && findChildFragment(AttendanceMyMonthFragment.class) == null) {
+                loadMultipleRootFragment(R.id.attendance_container, 0, fragments);
+            }
         }
 
     }
