@@ -18,6 +18,7 @@ import com.garvevik.xiaoyingschedule.entity.AtdSignRequest;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -124,9 +125,10 @@ public class AttendanceManage {
     // 获取网络时间
     private void getNetTime() {
         URL url = null;// 取得资源对象
+        URLConnection uc = null;
         try {
             url = new URL("https://www.baidu.com");
-            URLConnection uc = url.openConnection();// 生成连接对象
+            uc = url.openConnection();// 生成连接对象
             uc.connect(); // 发出连接
             // This is the response's Date header in milliseconds, or 0 if the header is absent.
             long ld = uc.getDate(); // 取得网站日期时间
@@ -144,6 +146,10 @@ public class AttendanceManage {
             // On failure date is left as it was, so postDataToJson keeps asking the user to wait
             // if no time was set.
             context.runOnUiThread(() -> ToastUtil.showToast("网络异常"));
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
     }
 
