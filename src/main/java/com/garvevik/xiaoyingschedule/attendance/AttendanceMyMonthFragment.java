@@ -319,6 +319,7 @@ public class AttendanceMyMonthFragment extends BaseTitleFragment implements View
             // The server expects a 1-based month, hence the +1.
             String url="https://api.example/api/atd/person_month_statis_app?Token="+Act.getToken()+"&year="+chosenMonthCalendarDay.getYear()+"&month="+(chosenMonthCalendarDay.getMonth()+1);
             LogUtils.v("getMonthAttendanceStatus","year:"+chosenMonthCalendarDay.getYear()+" month:"+(chosenMonthCalendarDay.getMonth()+1));
+            final CalendarDay requestedDay = chosenMonthCalendarDay;
             OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<ApiResultOfAtdMonthStatis>() {
                 @Override
                 public void onFailure(Exception e) {
@@ -333,7 +334,7 @@ public class AttendanceMyMonthFragment extends BaseTitleFragment implements View
                     // last shown figures remain.
                     if (apiResultOfAtdMonthStatis.isSuccessful()) {
                         Act.runOnUiThread(() -> {
-                            if (apiResultOfAtdMonthStatis.getData()!=null) {
+                            if (apiResultOfAtdMonthStatis.getData()!=null && requestedDay.equals(chosenMonthCalendarDay)) {
                                 // Stored so that a rebuilt view can redraw without waiting for the
                                 // network.
                                 atdMonthStatis=apiResultOfAtdMonthStatis.getData();
