@@ -396,6 +396,9 @@ public class AttendanceStatisticsFragment extends BaseTitleFragment implements V
     }
 
     private void getAttendanceStatisticsApi() {
+        if (initDepartments == null) {
+            return;
+        }
         StringBuilder departmentIdsBuilder = new StringBuilder("");
         for (int i = 0; i < initDepartments.size(); i++) {
             if (i != 0) {
