@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailsFragment;
 import com.garvevik.xiaoyingschedule.applyandapproval.OffsetSignInDetailAdapter;
@@ -104,13 +105,20 @@ public class OffsetSignInDetailFragment extends ApplyDetailsFragment {
 
 
     private void getSignInContent(String approvalContent) {
-        // Backslashes are stripped before parsing, so escaped quotes such as \" become plain
-        // quotes. This also removes any backslash inside the values.
-        String content = approvalContent.replace("\\", "");
+        // Content escaped once more (it starts with {\") is unescaped one level; plain JSON is
+        // parsed as it is, so escapes inside its values stay intact.
+        String content = approvalContent;
         Gson gson = new Gson();
+        if (content.startsWith("{\\\"")) {
+            content = gson.fromJson("\"" + content + "\"", String.class);
+        }
 
-         // Malformed content makes Gson throw JsonSyntaxException.
-         reissueBean= gson.fromJson(content, ApplyTypeModel.ReissueBean.class);
+         // Malformed content makes Gson throw JsonSyntaxException, which leaves nothing parsed.
+         try {
+             reissueBean= gson.fromJson(content, ApplyTypeModel.ReissueBean.class);
+         } catch (JsonSyntaxException e) {
+             reissueBean = null;
+         }
 
     }
 
