@@ -51,6 +51,8 @@ public class AuthorityManagementActivity extends BasicOldActivity {
 
     Fragment fgRoot;
     FragmentManager fm;
+    private boolean stateSaved;
+    private boolean pendingPopBackStack;
 
     public List<GlobeDataForTeam4.AuthorityManagementAuthorityItem> authorityManagementAuthoritylists;
     public List<GlobeDataForTeam4.AuthorityManagementAuthorityItem> intentAuthorityManagementAuthoritylists;
@@ -117,6 +119,17 @@ public class AuthorityManagementActivity extends BasicOldActivity {
             ToastUtil.showToast(getString(R.string.network_unavailable));
         }
         super.onResume();
+        stateSaved = false;
+        if (pendingPopBackStack) {
+            pendingPopBackStack = false;
+            fm.popBackStack();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        stateSaved = true;
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -197,7 +210,7 @@ public class AuthorityManagementActivity extends BasicOldActivity {
                     String name = jsonObjec.getString("Name");
                     Boolean enable = jsonObjec.getBoolean("Enable");
 
-                    JSONArray jsonArray = jsonObjec.getJSONArray("FuncList");
+                    JSONArray jsonArray = jsonObjec.isNull("FuncList") ? new JSONArray() : jsonObjec.getJSONArray("FuncList");
                     List<FunctionPermission> list = new ArrayList<>();
 
                     if (jsonArray.length() > 0) {
@@ -280,7 +293,11 @@ public class AuthorityManagementActivity extends BasicOldActivity {
                     @Override
                     public void run() {
 
-                        fm.popBackStack();
+                        if (stateSaved) {
+                            pendingPopBackStack = true;
+                        } else {
+                            fm.popBackStack();
+                        }
 
                     }
                 });
