@@ -30,10 +30,11 @@ public class AuthorityManagementDepartmentEditMemberInfoChooseImmediateLeaderFra
 	Personnel personnel;
 
 	String immediateLeaderName;
+	private int checkedIndex = -1;
 	AuthorityManagementDepartmentEditMemberInfoChooseImmediateLeaderListAdapter departmentsAdapter;
 
 	public AuthorityManagementDepartmentEditMemberInfoChooseImmediateLeaderFragment() {
-
+		personnels = new ArrayList<Personnel>();
 	}
 
 	/**
@@ -73,6 +74,7 @@ public class AuthorityManagementDepartmentEditMemberInfoChooseImmediateLeaderFra
 	@Override
 	public void onResume() {
 		setTop();
+		restoreCheckedStatus();
 		super.onResume();
 	}
 
@@ -137,6 +139,17 @@ public class AuthorityManagementDepartmentEditMemberInfoChooseImmediateLeaderFra
 		}
 	}
 
+	private void restoreCheckedStatus() {
+		if (checkedIndex < 0) {
+			initialPersonnelsCheckedStatus();
+		} else {
+			for (int i = 0; i < personnels.size(); i++) {
+				personnels.get(i).setChecked(i == checkedIndex);
+			}
+		}
+		departmentsAdapter.notifyDataSetChanged();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -163,6 +176,7 @@ public class AuthorityManagementDepartmentEditMemberInfoChooseImmediateLeaderFra
 			if (i == arg2) {
 				personnels.get(i).setChecked(true);
 				immediateLeaderName = personnels.get(i).getFullname();
+				checkedIndex = i;
 			} else {
 				personnels.get(i).setChecked(false);
 			}
