@@ -60,7 +60,9 @@ public class AuthorityManagementDepartmentEditMemberInfoChoosePostFragment exten
 		postsAdapter = new AuthorityManagementDepartmentEditMemberInfoChoosePostListAdapter(this);
 		departmentsList.setAdapter(postsAdapter);
 		departmentsList.setOnItemClickListener(this);
-		confirm.setOnClickListener(this);
+		if (confirm != null) {
+			confirm.setOnClickListener(this);
+		}
 		return chooseDepartmentView;
 	}
 
