@@ -56,7 +56,7 @@ public class AuthorityManagementManagersAuthoritiesFragment extends BasicOldFrag
 	 */
 	private TextView resetPasswordManagementTextView;
 	AuthorityManagementRestPassAlertDialog.Builder dialogBuilder;
-	DialogOnDismissListener dialogOnDismissListener;
+	DialogOnDismissListener dialogOnDismissListener = new DialogOnDismissListener();
 	AuthorityManagementRestPassAlertDialog dialog;
 	
 	AuthorityManagementResetPassResultDialog.Builder diaBuilderResult;
@@ -182,7 +182,7 @@ public class AuthorityManagementManagersAuthoritiesFragment extends BasicOldFrag
 		resetPasswordManagementTextView = (TextView) managersAuthoritiesView.findViewById(R.id.resetPasswordManagement);
 		resetPasswordManagementTextView.setOnClickListener(this);
 		if(currentPersonnel != null){
-			if (currentPersonnel.getProfileId() != null&&currentPersonnel.getProfileId().length()>0) {
+			if (currentPersonnel.getProfileId() != null&&currentPersonnel.getProfileId().length()>0&&currentJob!=null) {
 				if(currentJob.getDepartmentId()!=null&&currentJob.getDepartmentId().length()>0){
 					for (int i = 0; i < Act.departmentsForChooseDepartment.size(); i++) {
 						if(currentJob.getDepartmentId().equals(Act.departmentsForChooseDepartment.get(i).getId())){
@@ -584,7 +584,7 @@ public class AuthorityManagementManagersAuthoritiesFragment extends BasicOldFrag
 				FragmentManager fm = getFragmentManager();//获取fragmentManger
 				//通过resID获得之前的fragment
 				Fragment fgRoot = fm.findFragmentById(R.id.main_activity_container);
-				Fragment fg = fm.findFragmentByTag("authorityManagementConfigureDoucmentFunctionFragment");
+				Fragment fg = fm.findFragmentByTag("authorityManagementConfigureApprovalTypeFunctionFragment");
 				AuthorityManagementConfigureApprovalTypeFunctionFragment authorityManagementConfigureApprovalTypeFunctionFragment = new AuthorityManagementConfigureApprovalTypeFunctionFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString("moduleId", allAuthorityManagementItemAdapter.getItem(arg2).getAuthorityManagementAuthorityItemId());
@@ -679,7 +679,7 @@ public class AuthorityManagementManagersAuthoritiesFragment extends BasicOldFrag
 				FragmentManager fm = getFragmentManager();//获取fragmentManger
 				//通过resID获得之前的fragment
 				Fragment fgRoot = fm.findFragmentById(R.id.main_activity_container);
-				Fragment fg = fm.findFragmentByTag("authorityManagementConfigureDoucmentFunctionFragment");
+				Fragment fg = fm.findFragmentByTag("authorityManagementConfigureApprovalTypeFunctionFragment");
 				AuthorityManagementConfigureApprovalTypeFunctionFragment authorityManagementConfigureApprovalTypeFunctionFragment = new AuthorityManagementConfigureApprovalTypeFunctionFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString("moduleId", myAuthorityManagementItemAdapter.getItem(arg2).getAuthorityManagementAuthorityItemId());
