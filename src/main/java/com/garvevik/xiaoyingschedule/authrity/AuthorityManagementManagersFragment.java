@@ -115,8 +115,8 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
     public void onResume() {
         setTop();
         sortByTime();
-        // An empty query with submit false triggers no filtering, because onQueryTextChange
-        // ignores empty text.
+        // An empty query with submit false triggers no filtering; onQueryTextChange answers empty
+        // text by showing every manager in the current order.
         searchView.setQuery("", false);
         super.onResume();
     }
@@ -230,6 +230,8 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
                 currentOrderWay = "byName";
                 popupWindow.dismiss();
                 sortManagersByName();
+                managersAdapter.list = showManagers;
+                managersAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -252,9 +254,10 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
                         rhs.getBecomeAdministratorTime(),
                         DateUtil.yyyy_MM_dd_HH_mm);
                 System.out.println("***********" + date2);
-                return date1.before(date2) ? 1 : -1;
+                return date2.compareTo(date1);
             }
         });
+        managersAdapter.list = managers;
         managersAdapter.notifyDataSetChanged();
     }
 
@@ -282,7 +285,7 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
                 // "#" always sorts after letters. For example, "B" against "#" puts B first, and
                 // letters keep alphabetical order.
                 if (rhs.getDepartmentPinyin().equals("#"))
-                    return -1;
+                    return lhs.getDepartmentPinyin().equals("#") ? 0 : -1;
                 else if (lhs.getDepartmentPinyin().equals("#"))
                     return 1;
                 else
@@ -290,19 +293,20 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
                             rhs.getDepartmentPinyin());
             }
         });
+        managersAdapter.list = managers;
         managersAdapter.notifyDataSetChanged();
 
     }
 
     /**
      * Same first-letter rule as filledData, applied to the department name. The result is a new
-     * list of copies holding only full name, department, face URL and post.
+     * list holding the same Personnel entries.
      */
     private List<Personnel> filledDepartmentData(List<Personnel> personnelList) {
         List<Personnel> mSortList = new ArrayList<Personnel>();
 
         for (int i = 0; i < personnelList.size(); i++) {
-            Personnel personnel = new Personnel();
+            Personnel personnel = personnelList.get(i);
             personnel.setFullname(personnelList.get(i).getFullname());
             personnel.setDepartmentName(personnelList.get(i).getDepartmentName());
             personnel.setFaceUrl(personnelList.get(i).getFaceUrl());
@@ -357,15 +361,15 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
     }
 
     /**
-     * Builds new Personnel copies that keep only full name, department, face URL and post, plus a
-     * time string. These strings must match the DateUtil.yyyy_MM_dd_HH_mm pattern that sortByTime
+     * Puts a time string on each given Personnel entry and returns the same entries in a new
+     * list. These strings must match the DateUtil.yyyy_MM_dd_HH_mm pattern that sortByTime
      * parses with.
      */
     private List<Personnel> filledDateData(List<Personnel> personnelList) {
         List<Personnel> mSortList = new ArrayList<Personnel>();
 
         for (int i = 0; i < personnelList.size(); i++) {
-            Personnel personnel = new Personnel();
+            Personnel personnel = personnelList.get(i);
             personnel.setFullname(personnelList.get(i).getFullname());
             personnel.setDepartmentName(personnelList.get(i).getDepartmentName());
             personnel.setFaceUrl(personnelList.get(i).getFaceUrl());
@@ -510,9 +514,18 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
          */
         @Override
         public boolean onQueryTextChange(String newText) {
-            // An empty query changes nothing, so the list keeps the last filtered result.
+            // An empty query brings back every manager, in the current order.
             if (newText.length() != 0) {
                 onQueryText(newText);
+            } else {
+                managers.clear();
+                managers.addAll(showManagers);
+                if ("byTime".equals(currentOrderWay))
+                    sortByTime();
+                else if ("byDepartment".equals(currentOrderWay))
+                    sortManagers();
+                managersAdapter.list = managers;
+                managersAdapter.notifyDataSetChanged();
             }
             // Returning false leaves the SearchView's default handling in place.
             return false;
