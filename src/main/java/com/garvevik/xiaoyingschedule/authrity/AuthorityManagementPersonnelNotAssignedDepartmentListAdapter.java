@@ -90,15 +90,22 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 	}
 
 	public Post getPost(int position){
-		// Returns null until the list has entries; only the "权限" branch of getView adds to it, so
+		// Returns null for a row with no post recorded; only the "权限" branch of getView adds to it, so
 		// only rows that have been displayed have a post.
-		if(this.posts!=null&&this.posts.size()>0){
+		if(this.posts!=null&&this.posts.size()>position){
 			currentJob=posts.get(position);
 			return currentJob;
 		}
 		return null;
 	}
 
+
+	private void putPost(int position, Post post){
+		while(posts.size()<=position){
+			posts.add(null);
+		}
+		posts.set(position, post);
+	}
 
 	public Personnel getPersonnel(int position) {
 		Personnel personnel=list.get(position);
@@ -154,18 +161,17 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 		// only in the "人事" and "权限" branches.
 		itemHolder.administor_badge.setImageResource(R.drawable.appointer2);
 		itemHolder.personnelName.setText(personnel.getEmployeeName());
+		if(context instanceof PersonnelAdministrationActivity){
+			windowManager=((PersonnelAdministrationActivity)context).getWindowManager();
+		}else if(context instanceof AuthorityManagementActivity){
+			windowManager=((AuthorityManagementActivity)context).getWindowManager();
+		}
 		itemHolder.personnelName.initText(windowManager);
 		itemHolder.personnelName.stopScroll();
 		itemHolder.personnelName.calculateDimension(itemHolder.onGlobalLayoutListener);
 		
 		// For any other type, the authority image stays visible with this drawable.
 		itemHolder.authorityImage.setImageResource(R.drawable.administrator);
-		
-		if(context instanceof PersonnelAdministrationActivity){
-			windowManager=((PersonnelAdministrationActivity)context).getWindowManager();
-		}else if(context instanceof AuthorityManagementActivity){
-			windowManager=((AuthorityManagementActivity)context).getWindowManager();
-		}
 		
 		// In both known types department must not be null, since getId() is called on it.
 		if(type!=null&&"人事".equals(type)){
@@ -189,6 +195,8 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 					itemHolder.administor_badge.setVisibility(View.GONE);
 				}
 			}else{
+					itemHolder.personnelPost.setText("");
+					itemHolder.administor_badge.setVisibility(View.GONE);
 					// The person belongs to another department but manages this one. The post text
 					// is taken from a post in this department marked "(兼)"; if several match, the
 					// last one wins.
@@ -234,7 +242,7 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 				System.out.println("posts大小："+posts.size());
 				System.out.println("主职"+personnel.getMajorPost());
 				// getPost(position) reads this list by the same row index.
-				posts.add(position, personnel.getMajorPost());
+				putPost(position, personnel.getMajorPost());
 				//设置岗位信息
 				if(personnel.getMajorPost()!=null){
 					itemHolder.personnelPost.setText(personnel.getMajorPost().getName());
@@ -254,6 +262,8 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 					itemHolder.administor_badge.setVisibility(View.GONE);
 				}
 			}else{
+					itemHolder.personnelPost.setText("");
+					itemHolder.administor_badge.setVisibility(View.GONE);
 					if(department.getManagerProfileId()!= null&&department.getManagerProfileId().length()>0){
 						if(department.getManagerProfileId().equals(personnel.getProfileId())){
 							//当在其他部门看他们
@@ -263,7 +273,7 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 									if(department.getId().equals(personnel.getPosts().get(i).getDepartmentId())){
 										// Records the part-time post in this department for
 										// getPost.
-										posts.add(position, personnel.getPosts().get(i));
+										putPost(position, personnel.getPosts().get(i));
 										itemHolder.personnelPost.setText("(兼)"+personnel.getPosts().get(i).getName());
 									}
 								}
