@@ -204,9 +204,13 @@ public class AuthorityManagementSetPersonnelManagementFragment extends
      * 保存选中集合
      */
     private void saveChoose() {
-        // Replaces the granted list with the upper grid's contents and flags each of those items
-        // as held in the map.
-        act.authorityManagementAuthoritylists.clear();
+        // Replaces the personnel entries of the granted list with the upper grid's contents and
+        // flags each of those items as held in the map.
+        for (int i = act.authorityManagementAuthoritylists.size() - 1; i >= 0; i--) {
+            if (act.personnelAuthoritySets.get(act.authorityManagementAuthoritylists.get(i).getAuthorityManagementAuthorityItemName()) != null) {
+                act.authorityManagementAuthoritylists.remove(i);
+            }
+        }
         for (int i = 0; i < myPersonnelAuthorityManagementAuthorityLists.size(); i++) {
             act.authorityManagementAuthoritylists.add(myPersonnelAuthorityManagementAuthorityLists.get(i));
             act.personnelAuthoritySets.get(myPersonnelAuthorityManagementAuthorityLists.get(i).getAuthorityManagementAuthorityItemName()).setIsHaveThisAuthority(true);
