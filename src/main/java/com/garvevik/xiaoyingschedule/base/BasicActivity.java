@@ -230,7 +230,7 @@ public abstract class BasicActivity extends AppCompatActivity {
             handleIntent(getIntent());
         }
         // getFirstFragment is called twice here, so it should only build and return a fragment.
-        if (fragmentManager.getBackStackEntryCount() == 0 && getFirstFragment() != null) {
+        if (savedInstanceState == null && fragmentManager.getBackStackEntryCount() == 0 && getFirstFragment() != null) {
             pushFirstFragment(getFirstFragment());
         }
         // Must run before initSet, which reads mSharedPreferences created here.
@@ -266,7 +266,7 @@ public abstract class BasicActivity extends AppCompatActivity {
         Resources res = super.getResources();
         Configuration config = new Configuration();
         config.setToDefaults();
-        createConfigurationContext(config);
+        res = createConfigurationContext(config).getResources();
         return res;
     }
 
