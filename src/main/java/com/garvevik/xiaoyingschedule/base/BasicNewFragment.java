@@ -27,6 +27,7 @@ public abstract class BasicNewFragment extends BasicFragment {
     View fragmentNewStatusBar;
     Toolbar fragmentNewToolbar;
     private View titleView;//头部视图
+    private View filledView;//已填充子布局的根视图
 
     //标题栏 标题
     public TextView titleOneTv;
@@ -51,17 +52,23 @@ public abstract class BasicNewFragment extends BasicFragment {
         // Sets the inherited view field, inflating fragment_basic_new only when no view is kept.
         super.onCreateView(inflater, container, savedInstanceState);
         fragmentNewToolbar = view.findViewById(R.id.fragment_new_toolbar);
+        boolean fill = filledView != view;
+        filledView = view;
 
         LinearLayout content = view.findViewById(R.id.fragment_new_container);
-        content.addView(insertView(inflater, getChildLayoutId()));
+        if (fill) {
+            content.addView(insertView(inflater, getChildLayoutId()));
+        }
 
         //标题部分
         LinearLayout title = view.findViewById(R.id.fragment_new_title_bar);
         // Only title type 1 maps to a layout and fills the title fields below.
         if (getTitleLayoutType() != 0) {
             fragmentNewToolbar.setVisibility(View.VISIBLE);
-            titleView = insertView(inflater, getTitleLayoutIdByType(getTitleLayoutType()));
-            title.addView(titleView);
+            if (fill) {
+                titleView = insertView(inflater, getTitleLayoutIdByType(getTitleLayoutType()));
+                title.addView(titleView);
+            }
             findTitleView(getTitleLayoutType());
         } else {
             fragmentNewToolbar.setVisibility(View.GONE);
@@ -71,7 +78,9 @@ public abstract class BasicNewFragment extends BasicFragment {
         LinearLayout bottom = view.findViewById(R.id.fragment_new_bottom_bar);
         if (getBottomLayoutType() != 0) {
             bottom.setVisibility(View.VISIBLE);
-            bottom.addView(insertView(inflater, getBottomLayoutIdByType(getBottomLayoutType())));
+            if (fill) {
+                bottom.addView(insertView(inflater, getBottomLayoutIdByType(getBottomLayoutType())));
+            }
         } else {
             bottom.setVisibility(View.GONE);
         }
