@@ -105,16 +105,16 @@ public class InitActivity extends BasicOldActivity implements View.OnClickListen
         // 首先，尝试获取IMEI号
         try {
             TelephonyManager TelephonyMgr = (TelephonyManager) act.getSystemService(TELEPHONY_SERVICE);
-            // Without the phone-state permission the method returns here, so nothing is stored and
-            // the fallbacks below are skipped.
+            // Without the phone-state permission the device ID is not read, so uuid stays null and
+            // the fallbacks below are used.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                // 没有读取手机状态的权限时不生成UUID
-                return;
+                // 没有读取手机状态的权限时不读取IMEI
+            } else {
+                // Any exception here is swallowed. uuid then stays null and the fallbacks below
+                // take over.
+                uuid = TelephonyMgr.getDeviceId();
             }
-            // Any exception here is swallowed. uuid then stays null and the fallbacks below take
-            // over.
-            uuid = TelephonyMgr.getDeviceId();
         } catch (Exception e) {
         }
 
