@@ -35,6 +35,9 @@ import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation_swipeback.SwipeBackFragment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Base fragment that reuses its root view and binds ButterKnife. It shows a shared toast for
  * failed responses and cancels tagged requests on destroy.
@@ -143,6 +146,9 @@ public abstract class BaseNewFragment extends SwipeBackFragment {
 
     private Toast textToast = null;
 
+    //已调整过沉浸式高度的视图
+    private final Set<View> immersiveViews = new HashSet<>();
+
     /**
      * One Toast is reused, so a new call replaces the showing text instead of queuing another
      * toast. The context is used only on the first call.
@@ -210,6 +216,10 @@ public abstract class BaseNewFragment extends SwipeBackFragment {
      * 只支持最外层是相对布局，线性布局等布局
      */
     protected void changeTotalHeightForImmersive(final View view) throws RuntimeException {
+        // A reused view has already been adjusted, so it is left as it is.
+        if (!immersiveViews.add(view)) {
+            return;
+        }
         // The translucent status bar flag needs API 19. Below that, nothing changes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             doImmersive();
