@@ -88,8 +88,8 @@ public class ChooseMemberForGroupActivity extends ChooseMemberActivity {
                 if (result.getData() != null) {
                     RongIM.getInstance().refreshGroupInfoCache(new Group(ConTargetid, name, null));
                     Intent newMessageIntent = MyConversationActivity.setInTent(ChooseMemberForGroupActivity.this, Conversation.ConversationType.GROUP.getName().toLowerCase(), result.getData(), name);
-                    newMessageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(newMessageIntent);
+                    finish();
                 }
                 break;
             case 1014:
