@@ -235,7 +235,7 @@ public class ChooseSingleDepartmentFragment extends BasicOldFragment implements 
     protected void returnBack() {
         // At the root, back finishes with no result. Otherwise one level is popped and the
         // superior's children are shown.
-        if (labels.size() == 1) {
+        if (labels.size() <= 1) {
             Act.finish();
         } else {
             labels.remove(labels.size() - 1);
