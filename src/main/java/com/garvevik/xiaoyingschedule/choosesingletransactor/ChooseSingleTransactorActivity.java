@@ -81,11 +81,11 @@ public class ChooseSingleTransactorActivity extends BasicOldActivity implements 
         if(getIntent().getExtras()!=null) {
             this.titleBar = getIntent().getExtras().getString("titleBar");
         }
-        // This is the default text. When extras exist it is replaced by the extra, which is null
+        // This is the default text. When extras exist it is replaced by the extra, and kept
         // if the caller left the key out.
         unChosenToast = getString(R.string.delegate_01);
         if(getIntent().getExtras()!=null) {
-            this.unChosenToast = getIntent().getExtras().getString("unChosenToast");
+            this.unChosenToast = getIntent().getExtras().getString("unChosenToast", unChosenToast);
         }
         if(getIntent().getExtras()!=null) {
             // Bundle.getBoolean gives false when the key is missing. Without any extras the field
