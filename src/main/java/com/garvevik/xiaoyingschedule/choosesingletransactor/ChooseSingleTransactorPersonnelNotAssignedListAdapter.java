@@ -155,6 +155,8 @@ public class ChooseSingleTransactorPersonnelNotAssignedListAdapter extends BaseA
                 } else {
                     itemHolder.ministor_badge.setVisibility(View.GONE);
                 }
+            } else {
+                itemHolder.ministor_badge.setVisibility(View.GONE);
             }
         }
 
