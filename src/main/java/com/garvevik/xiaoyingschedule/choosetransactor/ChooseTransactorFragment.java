@@ -500,7 +500,7 @@ public class ChooseTransactorFragment extends BasicOldFragment implements View.O
         superior.setChecked(true);
         System.out.println("superior.getSuperior():" + superior.getSuperior());
         if (superior.getSuperior() != null) {
-            superior.setChecked(check(superior.getSuperior()));
+            check(superior.getSuperior());
         }
         return true;
     }
