@@ -47,6 +47,7 @@ public class ChooseTransactorPersonnelNotAssignedListAdapter extends BaseAdapter
      * happens when the manager id is null or empty.
      */
     private void addManagerPerson() {
+        managerSearch:
         for (int i = 0; i < fragment.Act.personnels.size(); i++) {
             if (fragment.department.getManagerProfileId() != null && fragment.department.getManagerProfileId().length() > 0) {
                 if (fragment.department.getManagerProfileId().equals(fragment.Act.personnels.get(i).getProfileId())) {
@@ -56,9 +57,9 @@ public class ChooseTransactorPersonnelNotAssignedListAdapter extends BaseAdapter
                     if (fragment.department.getId() != null && fragment.department.getId().length() > 0 && !fragment.department.getId().equals(fragment.Act.personnels.get(i).getDepartmentId())) {
                         for (int j = 0; j < fragment.department.getPersonnelsNotAssigned().size(); j++) {
                             if (fragment.department.getPersonnelsNotAssigned().get(j).getProfileId().equals(fragment.Act.personnels.get(i).getProfileId())) {
-                                // This returns from the whole method, so the reordering loop below
-                                // does not run when the manager is already listed.
-                                return;
+                                // This leaves the search without inserting, so the reordering loop
+                                // below moves the already listed manager to the head.
+                                break managerSearch;
                             }
                         }
                         // Both branches leave the manager at index 0.
@@ -190,6 +191,9 @@ public class ChooseTransactorPersonnelNotAssignedListAdapter extends BaseAdapter
                     //此人非部门管理者
                     holder.ministor_badge.setVisibility(View.GONE);
                 }
+            } else {
+                //无部门管理者
+                holder.ministor_badge.setVisibility(View.GONE);
             }
         }
 
