@@ -240,7 +240,9 @@ public class CompanyInfoActivity extends BaseNewActivity implements View.OnClick
             case R.id.QR_code:
                 // This reads companyMessage, which is set only after a response with data has
                 // arrived.
-                CompanyQRCodeActivity.start(this, companyCode, companyMessage.getName(), companyMessage.getLogoFormatUrl());
+                if (companyMessage != null) {
+                    CompanyQRCodeActivity.start(this, companyCode, companyMessage.getName(), companyMessage.getLogoFormatUrl());
+                }
                 break;
             case R.id.closure_image_view:
                 // The unfold icon is shown after collapsing and hidden after expanding; the
