@@ -156,8 +156,6 @@ public class CompanyQRCodeActivity extends BaseNewActivity implements RxPermissi
                 if (RxPermissionsUtils.requestPermissions(this, new String[]{Manifest.permission
                         .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10, this)) {
                     saveImage("companyCard.jpg", businessCardLayout, this);
-                } else {
-                    ToastUtil.showToast("没有读写SD卡的权限");
                 }
 
 
