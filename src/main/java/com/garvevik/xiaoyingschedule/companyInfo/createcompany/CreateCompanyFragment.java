@@ -305,6 +305,15 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
     }
 
 
+    private void showNetworkFailure() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast("网络请求失败");
+            }
+        });
+    }
+
     @Override
     public void initData() {
 
@@ -377,14 +386,29 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
                     break;
                 case COMPANY_WORK_INTRODUCE:
                     content = data.getString("content");
+                    if (companyBusinessIntroduce == null) {
+                        showNetworkFailure();
+                        initialIntroduce();
+                        break;
+                    }
                     companyModifyDescriptionThread(companyBusinessIntroduce.getID(), companyBusinessIntroduce.getTitle(), content);
                     break;
                 case COMPANY_TEAM_INTRODUCE:
                     content = data.getString("content");
+                    if (companyManagementTeamIntroduce == null) {
+                        showNetworkFailure();
+                        initialIntroduce();
+                        break;
+                    }
                     companyModifyDescriptionThread(companyManagementTeamIntroduce.getID(), companyManagementTeamIntroduce.getTitle(), content);
                     break;
                 case COMPANY_SHOAT_INTRODUCE:
                     content = data.getString("content");
+                    if (companyIntroduce == null) {
+                        showNetworkFailure();
+                        initialIntroduce();
+                        break;
+                    }
                     companyModifyDescriptionThread(companyIntroduce.getID(), companyIntroduce.getTitle(), content);
                     break;
             }
@@ -591,7 +615,19 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
         } else {
             if (RxPermissionsUtils.requestPermissions(mActivity,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    10, null)) {
+                    10, new RxPermissionsUtils.RequestPermissionListener() {
+                        @Override
+                        public void requestEachPermissionsResponse(int requestCode, int responseCode, String permission) {
+
+                        }
+
+                        @Override
+                        public void requestPermissionsResponse(int requestCode, boolean isGranted) {
+                            if (!isGranted) {
+                                ToastUtil.showToast(R.string.no_storage_permission);
+                            }
+                        }
+                    })) {
                 Matisse.from(this)
                         .choose(MimeType.ofImage(), false)
                         .theme(R.style.Matisse_Dracula)
@@ -604,8 +640,6 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
                         .thumbnailScale(0.85f)
                         .imageEngine(new GlideEngine())
                         .forResult(SELECT_WAY_CODE);
-            } else {
-                ToastUtil.showToast(R.string.no_storage_permission);
             }
         }
     }
@@ -794,7 +828,7 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
                 } else {
                     uri = certificateImageUris.get(i);
                 }
-                uploadCertificatesOrLogoThread(uri, uri.substring(uri.lastIndexOf("/")), 1, "certificate");
+                uploadCertificatesOrLogoThread(uri, uri.substring(uri.lastIndexOf("/") + 1), 1, "certificate");
 
             }
         }
