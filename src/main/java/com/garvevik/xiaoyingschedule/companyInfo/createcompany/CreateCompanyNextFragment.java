@@ -201,10 +201,10 @@ public class CreateCompanyNextFragment extends BaseTitleFragment {
             boolean two = false;
             for (int i = 0; i < password.length(); i++) {
                 char data = password.charAt(i);
-                if (Character.isDigit(data)) {
+                if (data >= '0' && data <= '9') {
                     one = true;
                 } else {
-                    if (Character.isLetter(data)) {
+                    if ((data >= 'a' && data <= 'z') || (data >= 'A' && data <= 'Z')) {
                         two = true;
                     } else {
                         String RegEx = "^[0-9A-Za-z]{6,16}$";//不能输入特殊字符
