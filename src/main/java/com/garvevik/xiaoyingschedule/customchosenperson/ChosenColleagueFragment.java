@@ -105,6 +105,7 @@ public class ChosenColleagueFragment extends BasicOldFragment implements View.On
         // The first department is the root of the tree and the first breadcrumb entry; an empty
         // list throws here.
         architecture = architectures.get(0);
+        titles.clear();
         titles.add(architecture);
         System.out.println("ContactColleagueFragment:" + personnels.size());
         // The arrange helpers are called only when the root arrives without subordinates; a root
@@ -818,6 +819,8 @@ public class ChosenColleagueFragment extends BasicOldFragment implements View.On
                     } else {
                         h.ministor_badge.setVisibility(View.GONE);
                     }
+                } else {
+                    h.ministor_badge.setVisibility(View.GONE);
                 }
             }
 
