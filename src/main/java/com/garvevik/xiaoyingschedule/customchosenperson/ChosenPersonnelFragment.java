@@ -346,6 +346,7 @@ public class ChosenPersonnelFragment extends BasicOldFragment implements View.On
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 System.out.println("ErrorCode:" + errorCode);
+                ToastUtil.showToast("创建群聊失败");
             }
         });
     }
@@ -677,11 +678,13 @@ public class ChosenPersonnelFragment extends BasicOldFragment implements View.On
                 ChosenFriendFragment choiceFriends = null;
                 ChosenColleagueFragment choiceColleguesFragment = null;
 
-                // With one page only a colleague page is looked up, through the current fragment.
+                // With one page the current fragment is used, whichever list it shows.
                 // With two pages, page 0 is the friend list and page 1 the colleague list;
                 // instantiateItem gives back the fragment already attached at position 1.
                 if (pagesAdapter.getCount() == 1 && pagesAdapter.currentFragment instanceof ChosenColleagueFragment) {
                     choiceColleguesFragment = ((ChosenColleagueFragment) pagesAdapter.currentFragment);
+                } else if (pagesAdapter.getCount() == 1 && pagesAdapter.currentFragment instanceof ChosenFriendFragment) {
+                    choiceFriends = ((ChosenFriendFragment) pagesAdapter.currentFragment);
                 } else if (pagesAdapter.getCount() == 2) {
                     choiceFriends = ((ChosenFriendFragment) pagesAdapter.getItem(0));
                     choiceColleguesFragment = (ChosenColleagueFragment) pagesAdapter.instantiateItem(viewPage, 1);
@@ -702,12 +705,14 @@ public class ChosenPersonnelFragment extends BasicOldFragment implements View.On
                     if (Act.personnels.get(i).getProfileId().equals(Act.choicePersonnels.get(position).getProfileId())) {
                         Act.personnels.get(i).setChecked(false);
 
-                        choiceColleguesFragment.setParentDepartmentIsNotChecked(Act.personnels.get(i).getDepartment());
-                        choiceColleguesFragment.enterpriseAdapter.notifyDataSetChanged();
-                        choiceColleguesFragment.personnelAdapter.notifyDataSetChanged();
+                        if (choiceColleguesFragment != null) {
+                            choiceColleguesFragment.setParentDepartmentIsNotChecked(Act.personnels.get(i).getDepartment());
+                            choiceColleguesFragment.enterpriseAdapter.notifyDataSetChanged();
+                            choiceColleguesFragment.personnelAdapter.notifyDataSetChanged();
 
-                        if (choiceColleguesFragment.searchPersonnelAdapter != null) {
-                            choiceColleguesFragment.searchPersonnelAdapter.notifyDataSetChanged();
+                            if (choiceColleguesFragment.searchPersonnelAdapter != null) {
+                                choiceColleguesFragment.searchPersonnelAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }
