@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Loads the department tree and the employee list. Each comes from its SQLite table when the table
  * exists, otherwise from the web API, whose result is stored in the table. The steps chain through
  * callbacks (departments, then staff, then getDataSuccessful), and the progress dialog started in
- * getData is stopped only in getDataSuccessful.
+ * getData is stopped in getDataSuccessful, or where the chain ends offline or on a failed request.
  */
 public class CustomGetAllDepartmentAndPerson {
     private getDataListener getDataListener;
@@ -157,6 +157,7 @@ public class CustomGetAllDepartmentAndPerson {
         // Requires getDataListener to be set on this path, because it is called without a null
         // check.
         if (!isGetPersonnel) {
+            CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
             getDataListener.getSuccess(architectures, personnels);
             isGetPersonnel = true;
             return;
@@ -251,6 +252,12 @@ public class CustomGetAllDepartmentAndPerson {
         // When offline, a toast is shown and the chain ends without calling any listener.
         if (!GlobeData.isConnected(Act)) {
             showToast(Act.getString(R.string.no_network));
+            Act.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
+                }
+            });
             return;
         } else {
             String url = "https://webapi.example/api/department/allDepartment?Token=" + ((BasicActivity) Act).token;
@@ -259,10 +266,17 @@ public class CustomGetAllDepartmentAndPerson {
             Map<String, String> headers = new HashMap<>();
 
 
-            // onFailure does nothing, so on an IOException the chain ends there.
+            // onFailure only stops the dialog, so on an IOException the chain ends there.
             OkHttp3Utils.getInstance().doGet(url, params, headers, new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
+                    e.printStackTrace();
+                    Act.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
+                        }
+                    });
                 }
 
                 @Override
@@ -305,6 +319,12 @@ public class CustomGetAllDepartmentAndPerson {
     private void initialPersonnels() {
         if (!GlobeData.isConnected(Act)) {
             showToast(Act.getString(R.string.no_network));
+            Act.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
+                }
+            });
             return;
         } else {
             // Requests one page of at most 1024 employees; further pages are never requested.
@@ -317,6 +337,13 @@ public class CustomGetAllDepartmentAndPerson {
             OkHttp3Utils.getInstance().doGet(url, params, headers, new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
+                    e.printStackTrace();
+                    Act.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
+                        }
+                    });
                 }
 
                 @Override
