@@ -164,10 +164,14 @@ public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper {
             // above.
             String sql = "select count(*) from " + tableName.trim();
             Cursor c = getWritableDatabase().rawQuery(sql, null);
-            //这个cursor本身就是记录的指针，因此不可用foreach遍历或用索引记录数来遍历
-            if (c.moveToNext() && c.getInt(0) > 0) {
-                System.out.println("isExistTable_c.getInt(0):" + c.getInt(0));
-                exist = true;
+            try {
+                //这个cursor本身就是记录的指针，因此不可用foreach遍历或用索引记录数来遍历
+                if (c.moveToNext() && c.getInt(0) > 0) {
+                    System.out.println("isExistTable_c.getInt(0):" + c.getInt(0));
+                    exist = true;
+                }
+            } finally {
+                c.close();
             }
         }
 
@@ -265,17 +269,16 @@ public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper {
     }
 
     /**
-     * Closes the shared database after the delete. The next getWritableDatabase call reopens it.
+     * Leaves the shared database open after the delete, since other callers use it.
      */
     public long deletePersonnel(String id) {
         SQLiteDatabase database = getWritableDatabase();
         int index = database.delete(PERSONNEL_TABLE, "id=?", new String[]{id});
-        database.close();
         return index;
     }
 
     /**
-     * Matches on the profile id. Like deletePersonnel, it closes the shared database afterwards.
+     * Matches on the profile id. Like deletePersonnel, it leaves the shared database open.
      */
     public long updatePersonnel(Personnel personnel) {
         SQLiteDatabase database = getWritableDatabase();
@@ -291,7 +294,6 @@ public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper {
         contentValues.put("posts", personnel.getPost());
         contentValues.put("majorPostName", personnel.getMajorPostName());
         int index = database.update(PERSONNEL_TABLE, contentValues, "id=?", new String[]{personnel.getProfileId()});
-        database.close();
         return index;
     }
 
