@@ -212,7 +212,7 @@ public class IdNumberItemLayout extends RelativeLayout {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_TEXT;
             }
         });
     }
