@@ -126,7 +126,8 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
         } else {
             ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.edit_label));
             mLabelTypeEt.setText(mLabelList.get(mPosition).getParentTagName());
-            mAdapter = new AddOrEditLabelListViewAdapter(mLabelList.get(mPosition).getCustomerChildTag());
+            List<CustomerLabel.CustomerChildTagBean> children = mLabelList.get(mPosition).getCustomerChildTag();
+            mAdapter = new AddOrEditLabelListViewAdapter(children == null ? new ArrayList<CustomerLabel.CustomerChildTagBean>() : children);
         }
 
         mAddOrEditLabelLv.setAdapter(mAdapter);
@@ -146,11 +147,13 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
             }
             String labelStr = GlobeData.appendListBySign(childList, ",");
             Log.d(TAG, "addLabel: " + labelStr);
+            final CustomerLabel newLabel = mLabelList.get(mLabelList.size() - 1);
             String url = "http://crm.example/api/customertagV1/addtag?Token=" + ((BasicActivity) getHoldingActivity()).token + "&parentTagName=" + Uri.encode(mLabelList.get(mLabelList.size() - 1).getParentTagName()) + "&tagStr=" + Uri.encode(labelStr);
             OkHttp3Utils.getInstance(getHoldingActivity()).doPost(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
                     Log.e(TAG, "addLabel.onFailure: ", e);
+                    getHoldingActivity().runOnUiThread(() -> mLabelList.remove(newLabel));
                 }
 
                 @Override
@@ -160,6 +163,7 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
                 }
             });
         } else {
+            mLabelList.remove(mLabelList.size() - 1);
             ToastUtil.showToast(getString(R.string.network_unavailable));
         }
     }
