@@ -59,6 +59,7 @@ public class AddressSearcherFragment extends BasicFragment implements AdapterVie
     private AddressSearcherAddressListAdapter adapter;
     private Address address;
     private List<Address> addresses;
+    private SuggestionSearch currentSearch;
 
 
     /**
@@ -76,9 +77,17 @@ public class AddressSearcherFragment extends BasicFragment implements AdapterVie
         addresses = new ArrayList<>();
         // The bundle must hold a Parcelable Address under "address". The list starts with that
         // single entry, so something is shown before the first suggestion result arrives.
+        if (bundle == null)
+            bundle = savedInstanceState;
         address = (Address) bundle.getParcelable("address");
         LogUtils.d(TAG, "address:" + address);
         addresses.add(address);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("address", address);
     }
 
     @Override
@@ -157,12 +166,17 @@ public class AddressSearcherFragment extends BasicFragment implements AdapterVie
         */
 
         SuggestionSearch mSuggestionSearch = SuggestionSearch.newInstance();
-        // Each call builds its own search object and listener. Every one of its callbacks clears
-        // and refills the same list, so whichever result arrives last decides what is shown.
+        currentSearch = mSuggestionSearch;
+        // Each call builds its own search object and listener. Only the latest call's callback
+        // clears and refills the list; replies to older calls are dropped.
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
             @Override
             public void onGetSuggestionResult(SuggestionResult res) {
                 LogUtils.i(TAG, "res:" + res + "，res.getAllSuggestions()：" + (res != null ? res.getAllSuggestions() : null));
+                if (mSuggestionSearch != currentSearch) {
+                    mSuggestionSearch.destroy();
+                    return;
+                }
                 // On no result the list is emptied and hidden. The no-data image appears only for
                 // a non-empty keyword, so clearing the field shows a blank screen rather than "no
                 // results".
@@ -175,6 +189,7 @@ public class AddressSearcherFragment extends BasicFragment implements AdapterVie
                     else
                         noDataIv.setVisibility(View.VISIBLE);//显示无地址搜索结果的图片
                     addressLv.setVisibility(View.GONE);
+                    mSuggestionSearch.destroy();
                     return;
                 }
                 if (res.getAllSuggestions() != null) {
