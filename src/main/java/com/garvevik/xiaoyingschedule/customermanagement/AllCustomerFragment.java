@@ -162,13 +162,14 @@ public class AllCustomerFragment extends BasicFragment implements View.OnClickLi
                 public void onSuccess(String content) {
                     Log.i(TAG, "refresh.onSuccess: " + content);
 
-                    // A JSON-null "Data" leaves the list, the views and the refresh state
-                    // untouched.
+                    // A JSON-null "Data" leaves the list and the views untouched and only ends
+                    // the refresh.
                     if (!new JsonParser().parse(content).getAsJsonObject().get("Data").isJsonNull()) {
-                        // mList is replaced by a new object here, so the adapter is handed the new
-                        // list below.
-                        mList = new Gson().fromJson(new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerListItem>>() {}.getType());
+                        // mList is replaced by a new object on the main thread, so the adapter is
+                        // handed the new list below.
+                        List<CustomerListItem> list = new Gson().fromJson(new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerListItem>>() {}.getType());
                         getHoldingActivity().runOnUiThread(() -> {
+                            mList = list;
                             if (mList.size() == 0) {
                                 allCustomerLv.setVisibility(View.GONE);
                                 networkFailedTv.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class AllCustomerFragment extends BasicFragment implements View.OnClickLi
                                     allCustomerRefreshLayout.setEnableLoadMore(false);
                                 } else {
                                     allCustomerRefreshLayout.setEnableLoadMore(true);
-                                    mIndex++;
+                                    mIndex = 2;
                                 }
                             }
                             // The adapter's list must be reassigned because mList is a different
@@ -193,6 +194,8 @@ public class AllCustomerFragment extends BasicFragment implements View.OnClickLi
                             mAdapter.notifyDataSetChanged();
                             allCustomerRefreshLayout.finishRefresh(true);
                         });
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> allCustomerRefreshLayout.finishRefresh(true));
                     }
                 }
             });
@@ -214,13 +217,8 @@ public class AllCustomerFragment extends BasicFragment implements View.OnClickLi
             OkHttp3Utils.getInstance().doGet(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
-                    // A failed page hides the whole list, including pages already loaded.
-                    getHoldingActivity().runOnUiThread(() -> {
-                        allCustomerLv.setVisibility(View.GONE);
-                        noDataIv.setVisibility(View.GONE);
-                        networkFailedTv.setVisibility(View.VISIBLE);
-                        allCustomerRefreshLayout.finishLoadmore();
-                    });
+                    // A failed page keeps the pages already loaded on screen.
+                    getHoldingActivity().runOnUiThread(() -> allCustomerRefreshLayout.finishLoadmore());
                     Log.e(TAG, "loadMore.onFailure: ", e);
                 }
 
@@ -232,22 +230,21 @@ public class AllCustomerFragment extends BasicFragment implements View.OnClickLi
                         // Only a full page advances mIndex.
                         if (list.size() == PAGE_SIZE)
                             mIndex++;
-                        // mList is extended on the callback's thread; the adapter is notified
-                        // afterwards on the main thread.
-                        mList.addAll(list);
-
+                        // mList is extended and the adapter notified on the main thread.
                         getHoldingActivity().runOnUiThread(() -> {
+                            mList.addAll(list);
+                            if (list.size() < PAGE_SIZE)
+                                allCustomerRefreshLayout.setEnableLoadMore(false);
                             mAdapter.list = mList;
                             mAdapter.notifyDataSetChanged();
                             allCustomerRefreshLayout.finishLoadmore();
                         });
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> allCustomerRefreshLayout.finishLoadmore());
                     }
                 }
             });
         } else {
-            allCustomerLv.setVisibility(View.GONE);
-            noDataIv.setVisibility(View.GONE);
-            networkFailedTv.setVisibility(View.VISIBLE);
             ToastUtil.showToast(getString(R.string.network_unavailable));
             allCustomerRefreshLayout.finishLoadmore();
         }
