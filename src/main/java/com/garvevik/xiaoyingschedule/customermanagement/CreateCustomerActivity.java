@@ -1119,7 +1119,12 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
 
         for(ApplyObject obj:applyImages){
 
-            // Any entry whose state isn't 9656, the placeholder included, makes this return null
+            // The add-slot placeholder is not an image and is skipped.
+            if(obj==defaultImage){
+                continue;
+            }
+
+            // Any other entry whose state isn't 9656 makes this return null
             // rather than a partial list. Both createCustomer and isEdited receive that null.
             if(obj.getUploadingState()!=9656){
                 Log.d("123","");
