@@ -994,7 +994,7 @@ public class CreateCustomerFollowActivity extends BaseNewActivity implements Loc
                 }
 
                 if ((Obj.getId() == null) || (Obj.getUploadingState() == 9657)){
-                    sb.append("");
+                    continue;
                 }
 
                 // IDs are joined with commas, e.g. IDs 12 and 15 give "12,15".
