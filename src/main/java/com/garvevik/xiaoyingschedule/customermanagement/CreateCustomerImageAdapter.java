@@ -138,7 +138,7 @@ public class CreateCustomerImageAdapter extends BaseAdapter {
         } else if (applyImage.getUri() != null) {
             ImageLoader.displayImage(applyImage.getUri().toString(), holder.image);
             holder.delete.setVisibility(View.VISIBLE);
-            holder.hide.setVisibility(View.INVISIBLE);
+            holder.hide.setVisibility(View.VISIBLE);
         } else {
             // Remote images go through FormatImageUrlUtil before loading.
             ImageLoader.displayImage("http://img.images.example/" + FormatImageUrlUtil.formatIntentImages(applyImage.getURL(), 2), holder.image);
