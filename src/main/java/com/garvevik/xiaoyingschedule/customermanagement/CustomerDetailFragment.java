@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -262,12 +263,12 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
             switch (v.getId()) {
                 case R.id.popup_window_customer_detail_share_card_tv:
 
-                    mMenuPopupWindow.dismiss();
+                    dismiss();
                     break;
 
                 case R.id.popup_window_customer_detail_edit_tv:
                     pushFragment(NewCustomerFragment.newInstance(mCustomerId, mCustomerDetail));
-                    mMenuPopupWindow.dismiss();
+                    dismiss();
                     break;
 
                 case R.id.popup_window_customer_detail_delete_tv:
@@ -286,7 +287,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
                     cancel.setOnClickListener(this);
                     mDialog.show();
 
-                    mMenuPopupWindow.dismiss();
+                    dismiss();
                     break;
 
                 case R.id.dialog_custom_confirm:
@@ -478,6 +479,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
 
         setVisible();
         setOperational();
+        mMenuPopupWindow = null;
         mCustomerDetailVideoIv.setImageResource(R.drawable.shipin_gray);
         mCustomerDetailVideoTv.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._cccccc));
 
@@ -781,6 +783,10 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     }
 
     private void setLabel() {
+        if (TextUtils.isEmpty(mCustomerDetail.getTagName())) {
+            mCustomerDetailLabelFbl.setVisibility(View.GONE);
+            return;
+        }
         String[] labelStrings = mCustomerDetail.getTagName().split(",");
         if (labelStrings.length == 0) {
             mCustomerDetailLabelFbl.setVisibility(View.GONE);
@@ -802,7 +808,9 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
             if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
                 String phoneNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
                 Log.d(TAG, "拨打电话: " + phoneNumber);
-                updateContactTime(mCustomerId, "电话");
+                if (mCustomerDetail != null && PhoneNumberUtils.compare(phoneNumber, mCustomerDetail.getPhone())) {
+                    updateContactTime(mCustomerId, "电话");
+                }
             }
         }
     }
