@@ -247,7 +247,7 @@ public class CustomerDetailInfoFragment extends BaseTitleFragment implements Ada
                     // - 30) / 3 = 310 px per cell. Integer division drops any remainder.
                     int gridWidth = imageGridView.getWidth() - imageGridView.getPaddingStart() - imageGridView.getPaddingEnd();
                     int column = imageGridView.getNumColumns();
-                    int columnWidth = (gridWidth - (column - 1) * imageGridView.getVerticalSpacing()) / column;
+                    int columnWidth = (gridWidth - (column - 1) * imageGridView.getHorizontalSpacing()) / column;
                     imageAdapter.setItemWidth(columnWidth);
                     // The listener removes itself after the first layout, so a later resize does
                     // not change the cell width.
