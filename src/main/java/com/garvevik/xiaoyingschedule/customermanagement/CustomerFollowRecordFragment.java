@@ -149,9 +149,11 @@ public class CustomerFollowRecordFragment extends BaseTitleFragment implements O
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         currentIndex = 1;
+        refreshLayout.setEnableLoadMore(true);
         // The list is cleared before the request, so page 1 replaces the old rows instead of
         // adding to them.
         followList.clear();
+        followListAdapter.notifyDataSetChanged();
         Api.doGet(getContext(), 40001, mHandler, false, Api.apiPathBuild().getCustomerFollowList(customerId, currentIndex, PAGE_COUNT, token));
     }
 }
