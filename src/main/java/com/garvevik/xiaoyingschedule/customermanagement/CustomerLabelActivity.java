@@ -151,7 +151,7 @@ public class CustomerLabelActivity extends BaseNewActivity implements View.OnCli
             String [] strings = mLabelNames.split(",");
             for (int i=0; i<strings.length; i++){
                 for (int j=0; j<mList.size(); j++){
-                    for (int k= 0; k<mList.get(j).getCustomerChildTag().size(); k++){
+                    for (int k= 0; mList.get(j).getCustomerChildTag() != null && k<mList.get(j).getCustomerChildTag().size(); k++){
                         if (strings[i].equals(mList.get(j).getCustomerChildTag().get(k).getChildTagName())){
                             mList.get(j).getCustomerChildTag().get(k).setSelected(true);
                             break;
@@ -176,7 +176,7 @@ public class CustomerLabelActivity extends BaseNewActivity implements View.OnCli
         StringBuilder sbId = new StringBuilder();
         StringBuilder sbName = new StringBuilder();
         for (int i = 0; i < mList.size(); i++) {
-            for (int j = 0; j < mList.get(i).getCustomerChildTag().size(); j++) {
+            for (int j = 0; mList.get(i).getCustomerChildTag() != null && j < mList.get(i).getCustomerChildTag().size(); j++) {
                 if (mList.get(i).getCustomerChildTag().get(j).isSelected()) {
                     if (sbId.length() <= 0) {
                         sbId.append(mList.get(i).getCustomerChildTag().get(j).getChildTagId());
