@@ -68,10 +68,10 @@ public class CustomerLabelAdapter extends BaseAdapter{
             labelListViewHolder.labelRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    // The density is truncated to an int before scaling. On a 2.75 density screen
-                    // the right gap is therefore 2 * 15 = 30 px rather than 41.
-                    outRect.right = (int) MeasureUtil.getDensity(context) * 15;
-                    outRect.bottom = (int) MeasureUtil.getDensity(context) * 10;
+                    // The density is scaled before truncating to an int. On a 2.75 density screen
+                    // the right gap is therefore 41 px.
+                    outRect.right = (int) (MeasureUtil.getDensity(context) * 15);
+                    outRect.bottom = (int) (MeasureUtil.getDensity(context) * 10);
                 }
             });
         }else {
@@ -217,7 +217,7 @@ public class CustomerLabelAdapter extends BaseAdapter{
 
         @Override
         public int getItemCount() {
-            return labelList.size();
+            return labelList == null ? 0 : labelList.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder{
