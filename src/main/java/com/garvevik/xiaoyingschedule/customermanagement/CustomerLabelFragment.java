@@ -70,7 +70,7 @@ public class CustomerLabelFragment extends BasicFragment
                 if (getTargetFragment() != null) {
                     List<String> childList = new ArrayList<String>();
                     for (int i = 0; i < mList.size(); i++) {
-                        for (int j = 0; j < mList.get(i).getCustomerChildTag().size(); j++) {
+                        for (int j = 0; mList.get(i).getCustomerChildTag() != null && j < mList.get(i).getCustomerChildTag().size(); j++) {
                             if (mList.get(i).getCustomerChildTag().get(j).isSelected()) {
                                 childList.add(mList.get(i).getCustomerChildTag().get(j).getChildTagName());
                             }
@@ -187,7 +187,7 @@ public class CustomerLabelFragment extends BasicFragment
 
             @Override
             public int getCount() {
-                return labelList.size();
+                return labelList == null ? 0 : labelList.size();
             }
 
             @Override
@@ -266,11 +266,12 @@ public class CustomerLabelFragment extends BasicFragment
                     if (message.equals("0")) {
                         JsonElement jsonElement = new JsonParser().parse(content).getAsJsonObject().get("Data");
                         if (!jsonElement.isJsonNull()) {
-                            mList = new Gson().fromJson(new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerLabel>>() {
+                            final List<CustomerLabel> list = new Gson().fromJson(new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerLabel>>() {
                             }.getType());
                             getHoldingActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mList = list;
                                     mCustomerLabelLv.setVisibility(View.VISIBLE);
                                     networkFailedTv.setVisibility(View.GONE);
                                     selectLabel();
@@ -300,7 +301,7 @@ public class CustomerLabelFragment extends BasicFragment
             String[] strings = mLabelStr.split(",");
             for (int i = 0; i < strings.length; i++) {
                 for (int j = 0; j < mList.size(); j++) {
-                    for (int k = 0; k < mList.get(j).getCustomerChildTag().size(); k++) {
+                    for (int k = 0; mList.get(j).getCustomerChildTag() != null && k < mList.get(j).getCustomerChildTag().size(); k++) {
                         if (strings[i].equals(mList.get(j).getCustomerChildTag().get(k).getChildTagName())) {
                             mList.get(j).getCustomerChildTag().get(k).setSelected(true);
                             break;
