@@ -178,6 +178,9 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
         super.onHandleMessage(msg);
         switch (msg.what) {
             case -9999:
+                // A failed load-more page is requested again by the next load-more.
+                if (currentIndex > 1)
+                    currentIndex--;
                 CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
                 break;
             case 40004:
@@ -203,6 +206,15 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
                     });
                     initAdapter(sourceList);
                 } else {
+                    // A failed or empty load-more page is requested again by the next load-more.
+                    if (currentIndex > 1)
+                        currentIndex--;
+                    // After a refresh that brought no customers, the old sections are dropped.
+                    if (sourceList.isEmpty()) {
+                        customerModelList.clear();
+                        if (customerListAdapter != null)
+                            customerListAdapter.notifyDataSetChanged();
+                    }
                     CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
                 }
                 // Runs for both branches, so the load-more switch reflects totalCount after every
@@ -231,8 +243,7 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
             refreshLayout.setEnableLoadMore(true);
         }
 
-        // customerModelList is only empty before the first non-empty reply, so this applies when
-        // the first reply brings no customers.
+        // customerModelList is empty when the first reply or a refresh brings no customers.
         if (customerModelList.size() <= 0) {
             refreshLayout.setVisibility(View.GONE);
             indexView.setVisibility(View.GONE);
@@ -397,8 +408,6 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
         // listener later reports a grant.
         if (RxPermissionsUtils.requestPermissions(CustomerListActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE, CustomerListActivity.this)) {
             callPhone(phone);
-        } else {
-            ToastUtil.showToast("没有拨打电话的权限");
         }
     }
 
@@ -407,8 +416,6 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
         currentClickCustomerPhone = phone;
         if (RxPermissionsUtils.requestPermissions(CustomerListActivity.this, new String[]{Manifest.permission.SEND_SMS}, REQUEST_SEND_SMS, CustomerListActivity.this)) {
             sendSms(phone);
-        } else {
-            ToastUtil.showToast("没有发送短信的权限");
         }
     }
 
