@@ -264,8 +264,6 @@ public class CustomerManagementActivity extends BaseNewActivity
         if (RxPermissionsUtils.requestPermissions(this,
                 new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE, this)) {
             callPhone(currentClickPosition);
-        } else {
-            ToastUtil.showToast("没有拨打电话的权限");
         }
     }
 
@@ -275,8 +273,6 @@ public class CustomerManagementActivity extends BaseNewActivity
         if (RxPermissionsUtils.requestPermissions(this,
                 new String[]{Manifest.permission.SEND_SMS}, REQUEST_SEND_SMS, this)) {
             sendSms(currentClickPosition);
-        } else {
-            ToastUtil.showToast("没有发送短信的权限");
         }
     }
 
