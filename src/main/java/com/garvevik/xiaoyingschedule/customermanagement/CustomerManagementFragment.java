@@ -210,9 +210,10 @@ public class CustomerManagementFragment extends BasicFragment implements OnRefre
                     JsonObject jsonObject = new JsonParser().parse(content).getAsJsonObject();
                     JsonArray array = jsonObject.getAsJsonArray("Data");
                     Gson gson = new Gson();
-                    mList = gson.fromJson(array, new TypeToken<List<CustomerListItem>>(){}.getType());
+                    List<CustomerListItem> newList = gson.fromJson(array, new TypeToken<List<CustomerListItem>>(){}.getType());
                     getHoldingActivity().runOnUiThread(()->{
                         mAdapter.list.clear();
+                        mList = newList;
                         mAdapter.list = mList;
                         mAdapter.notifyDataSetChanged();
                         mCustomerManagementRefreshLayout.finishRefresh();
