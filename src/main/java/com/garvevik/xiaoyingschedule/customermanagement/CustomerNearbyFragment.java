@@ -255,10 +255,10 @@ public class CustomerNearbyFragment extends MapFragment implements View.OnClickL
             try {
                 JSONObject dataObject = new JSONObject(content);
                 Gson gson = new Gson();
-                List<CustomerNearby> customers = gson.fromJson(dataObject.getJSONArray("Data").toString(),
-                        new TypeToken<List<CustomerNearby>>() {
-                        }.getType());
                 if (dataObject.getBoolean("Successful")) {
+                    List<CustomerNearby> customers = gson.fromJson(dataObject.getJSONArray("Data").toString(),
+                            new TypeToken<List<CustomerNearby>>() {
+                            }.getType());
                     CustomerNearbyFragment.this.customers.clear();
                     CustomerNearbyFragment.this.customers.addAll(customers);
                     requestSuccessful();
@@ -269,6 +269,7 @@ public class CustomerNearbyFragment extends MapFragment implements View.OnClickL
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showFailingMessage(getString(R.string.connect_exception));
             }
         }
 
@@ -295,6 +296,8 @@ public class CustomerNearbyFragment extends MapFragment implements View.OnClickL
                 public void run() {
                     if(customers.size() > 0) {
                         updateMarkersInfo();
+                    } else {
+                        customerMarkers.clear();
                     }
                     updateMarker();
                 }
