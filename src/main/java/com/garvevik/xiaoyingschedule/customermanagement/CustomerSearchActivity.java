@@ -153,6 +153,8 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.toString().trim().length() > 0) {
             refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
+            currentIndex = 1;
             currentKey = s.toString().trim();
             customerList.clear();
             startSearch();
@@ -185,6 +187,7 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         currentIndex = 1;
+        refreshLayout.setEnableLoadMore(true);
         customerList.clear();
         startSearch();
     }
@@ -388,12 +391,10 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
 
     public void onCallClick(int position) {
         currentClickPosition = position;
-        // A true return acts at once. Otherwise the toast is shown, and any later grant goes
-        // through requestPermissionsResponse.
+        // A true return acts at once. Otherwise the user's answer, grant or denial, goes through
+        // requestPermissionsResponse.
         if (RxPermissionsUtils.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE, this)) {
             callPhone(currentClickPosition);
-        } else {
-            ToastUtil.showToast("没有拨打电话的权限");
         }
     }
 
@@ -401,8 +402,6 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
         currentClickPosition = position;
         if (RxPermissionsUtils.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS}, REQUEST_SEND_SMS, this)) {
             sendSms(currentClickPosition);
-        } else {
-            ToastUtil.showToast("没有发送短信的权限");
         }
     }
 
