@@ -99,7 +99,7 @@ public class CustomerVisibleAdapter extends RecyclerView.Adapter<CustomerVisible
         if (principle == null){
             holder.principleIcon.setVisibility(View.GONE);
         }else {
-            holder.principleIcon.setVisibility(View.GONE);
+            holder.principleIcon.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
