@@ -77,6 +77,7 @@ public class EditLabelActivity extends BaseNewActivity implements EditLabelOptio
         optionAdapter = new EditLabelOptionAdapter(this, optionList, this);
         optionRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         optionRecyclerView.setAdapter(optionAdapter);
+        checkMaxOptions();
     }
 
     @Override
