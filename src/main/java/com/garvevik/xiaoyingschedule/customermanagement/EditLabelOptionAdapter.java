@@ -49,6 +49,8 @@ public class EditLabelOptionAdapter extends RecyclerView.Adapter<EditLabelOption
             public void onClick(View v) {
                 // read the position before notifyDataSetChanged invalidates it
                 int deletedPosition = holder.getAdapterPosition();
+                if (deletedPosition == RecyclerView.NO_POSITION)
+                    return;
                 // The list shrinks before the listener runs. The listener therefore sees the size
                 // after the removal and the index the item had before it.
                 optionList.remove(deletedPosition);
