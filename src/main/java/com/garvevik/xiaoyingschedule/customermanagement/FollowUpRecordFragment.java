@@ -186,6 +186,8 @@ public class FollowUpRecordFragment extends BasicFragment implements View.OnClic
                                 followUpRecordRefreshLayout.finishRefresh(true);
                             }
                         });
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> followUpRecordRefreshLayout.finishRefresh(false));
                     }
                 }
             });
@@ -224,13 +226,18 @@ public class FollowUpRecordFragment extends BasicFragment implements View.OnClic
                         if (list.size() == PAGE_SIZE) {
                             mIndex++;
                         }
-                        mList.addAll(list);
                         getHoldingActivity().runOnUiThread(() -> {
+                            mList.addAll(list);
                             followUpRecordCountTv.setText(getString(R.string.follow_up_count_format, mList.size()));
                             mAdapter.mList = mList;
                             mAdapter.notifyDataSetChanged();
                             followUpRecordRefreshLayout.finishLoadmore();
+                            if (list.size() < PAGE_SIZE) {
+                                followUpRecordRefreshLayout.setEnableLoadMore(false);
+                            }
                         });
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> followUpRecordRefreshLayout.finishLoadmore());
                     }
                 }
             });
