@@ -18,6 +18,7 @@ import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfCustomerLabel;
 import com.garvevik.xiaoyingschedule.entity.CustomerLabel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LabelManagementActivity extends BaseNewActivity implements AdapterView.OnItemClickListener {
@@ -56,6 +57,8 @@ public class LabelManagementActivity extends BaseNewActivity implements AdapterV
 
     private void initThisView() {
         labels = (List<CustomerLabel>) getIntent().getSerializableExtra(EXTRA_LABEL);
+        if (labels == null)
+            labels = new ArrayList<>();
         if (labels != null && labels.size() > 0) {
             labelListView.setVisibility(View.VISIBLE);
             emptyContentLayout.setVisibility(View.GONE);
