@@ -140,7 +140,7 @@ public class LabelManagementFragment extends BasicFragment implements View.OnCli
                 holder = (LabelManagementListViewHolder) convertView.getTag();
             }
             holder.type.setText(mList.get(position).getParentTagName());
-            holder.number.setText(String.valueOf(mList.get(position).getCustomerChildTag().size()));
+            holder.number.setText(String.valueOf(mList.get(position).getCustomerChildTag() == null ? 0 : mList.get(position).getCustomerChildTag().size()));
             return convertView;
         }
 
@@ -165,8 +165,13 @@ public class LabelManagementFragment extends BasicFragment implements View.OnCli
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
-                    mLabelManagementLv.setVisibility(View.GONE);
-                    networkFailedTv.setVisibility(View.VISIBLE);
+                    getHoldingActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLabelManagementLv.setVisibility(View.GONE);
+                            networkFailedTv.setVisibility(View.VISIBLE);
+                        }
+                    });
                     Log.e(TAG, "getAllLabel.onFailure: ", e);
                 }
 
@@ -178,11 +183,12 @@ public class LabelManagementFragment extends BasicFragment implements View.OnCli
                         if (new JsonParser().parse(content).getAsJsonObject().get("Data").isJsonNull()) {
                             return;
                         }
-                        mList = new Gson().fromJson(new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerLabel>>() {
+                        final List<CustomerLabel> list = new Gson().fromJson(new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerLabel>>() {
                         }.getType());
                         getHoldingActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mList = list;
                                 mLabelManagementLv.setVisibility(View.VISIBLE);
                                 networkFailedTv.setVisibility(View.GONE);
                                 mAdapter.notifyDataSetChanged();
