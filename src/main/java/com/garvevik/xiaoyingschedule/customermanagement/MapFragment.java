@@ -224,13 +224,13 @@ public abstract class MapFragment extends BasicFragment implements View.OnClickL
                     location.getProvince() == null ? "" : location.getProvince(),
                     location.getCity() == null ? "" : location.getCity(),
                     location.getDistrict() == null ? "" : location.getDistrict(),
-                    location.getPoiList() == null ? "" : location.getPoiList().get(0).getName(),
+                    location.getPoiList() == null || location.getPoiList().isEmpty() ? "" : location.getPoiList().get(0).getName(),
                     new LatLng(location.getLatitude(), location.getLongitude()), "");
             filterAddress = new Address(location.getCountry() == null ? "" : location.getCountry(),
                     location.getProvince() == null ? "" : location.getProvince(),
                     location.getCity() == null ? "" : location.getCity(),
                     location.getDistrict() == null ? "" : location.getDistrict(),
-                    location.getPoiList() == null ? "" : location.getPoiList().get(0).getName(),
+                    location.getPoiList() == null || location.getPoiList().isEmpty() ? "" : location.getPoiList().get(0).getName(),
                     new LatLng(location.getLatitude(), location.getLongitude()), "");
         } else {
             address = new Address(Act.getString(R.string.default_country),
@@ -404,6 +404,9 @@ public abstract class MapFragment extends BasicFragment implements View.OnClickL
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             LatLng latLng = mapStatus.target;
+            if (null == filterAddress) {
+                return;
+            }
             filterAddress.setLatLng(latLng);//记录上次筛选的经纬度
             if (GlobeData.isConnected(Act)) {
                 try {
