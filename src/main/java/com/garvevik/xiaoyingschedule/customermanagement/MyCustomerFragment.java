@@ -222,11 +222,12 @@ public class MyCustomerFragment extends BasicFragment implements View.OnClickLis
                     // When Data is JSON null, the list, the views and mIndex are all left as they
                     // were.
                     if (!new JsonParser().parse(response).getAsJsonObject().get("Data").isJsonNull()) {
-                        // This assigns a new list object on the network callback thread, before
-                        // the UI update is posted.
-                        mList = new Gson().fromJson(new JsonParser().parse(response).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerListItem>>() {
+                        // The new list object is parsed here and assigned to mList on the UI
+                        // thread, together with the adapter update.
+                        final List<CustomerListItem> list = new Gson().fromJson(new JsonParser().parse(response).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerListItem>>() {
                         }.getType());
                         getHoldingActivity().runOnUiThread(() -> {
+                            mList = list;
                             if (mList.size() == 0) {
                                 myCustomerLv.setVisibility(View.GONE);
                                 networkFailedTv.setVisibility(View.GONE);
@@ -254,6 +255,8 @@ public class MyCustomerFragment extends BasicFragment implements View.OnClickLis
                             myCustomerRefreshLayout.finishRefresh(true);
                         });
 
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> myCustomerRefreshLayout.finishRefresh(true));
                     }
                 }
             });
@@ -288,22 +291,26 @@ public class MyCustomerFragment extends BasicFragment implements View.OnClickLis
                     if (!new JsonParser().parse(response).getAsJsonObject().get("Data").isJsonNull()) {
                         List<CustomerListItem> list = new Gson().fromJson(new JsonParser().parse(response).getAsJsonObject().getAsJsonArray("Data"), new TypeToken<List<CustomerListItem>>() {
                         }.getType());
-                        // mIndex advances only on a full page. For example, 30 items on page 2
-                        // make the next request page 3.
-                        if (list.size() == PAGE_SIZE) {
-                            mIndex++;
-                        }
-                        // This appends to the list the adapter already holds. The UI update below
-                        // only reassigns the same list and redraws.
-                        mList.addAll(list);
                         getHoldingActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // mIndex advances only on a full page. For example, 30 items on page 2
+                                // make the next request page 3. A shorter page is the last one.
+                                if (list.size() == PAGE_SIZE) {
+                                    mIndex++;
+                                } else {
+                                    myCustomerRefreshLayout.setEnableLoadMore(false);
+                                }
+                                // This appends to the list the adapter already holds, then
+                                // reassigns the same list and redraws.
+                                mList.addAll(list);
                                 mAdapter.list = mList;
                                 mAdapter.notifyDataSetChanged();
                                 myCustomerRefreshLayout.finishLoadmore();
                             }
                         });
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> myCustomerRefreshLayout.finishLoadmore());
                     }
                 }
             });
