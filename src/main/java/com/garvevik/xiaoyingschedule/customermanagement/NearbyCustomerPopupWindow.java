@@ -89,7 +89,7 @@ public class NearbyCustomerPopupWindow extends BasePopupWindow implements View.O
     }
 
     public void show() {
-        showAtLocation(mView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        showAtLocation(mFragment.getHoldingActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private class NearbyCustomerAdapter extends PagerAdapter {
