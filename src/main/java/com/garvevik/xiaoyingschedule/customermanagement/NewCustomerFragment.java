@@ -437,7 +437,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
 
                 if (mApplyObject != null && !TextUtils.isEmpty(mApplyObject.getId())) {
                     newCustomer.setPhotoId(mApplyObject.getId());
-                } else if (!TextUtils.isEmpty(mCustomerDetail.getPhotoId())) {
+                } else if (mNewCustomerPictureLl.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(mCustomerDetail.getPhotoId())) {
                     newCustomer.setPhotoId(mCustomerDetail.getPhotoId());
                 } else {
                     newCustomer.setPhotoId("");
@@ -482,7 +482,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
         Resources resources = getHoldingActivity().getResources();
         if (mType == 0) {
             boolean isEdited = !(TextUtils.isEmpty(mNewCustomerNameEd.getText().toString()) && TextUtils.isEmpty(mNewCustomerRemarkNameEd.getText().toString()) && TextUtils.isEmpty(mNewCustomerPhoneEd.getText().toString()) && TextUtils.isEmpty(mNewCustomerCompanyEd.getText().toString()) && TextUtils.isEmpty(mNewCustomerPositionEd.getText().toString()) && TextUtils.isEmpty(mNewCustomerAddressEd.getText().toString()) && TextUtils.equals(mNewCustomerLocationTv.getText().toString(), resources.getString(R.string.new_customer_location_hint)) && TextUtils.isEmpty(mNewCustomerDescriptionEd.getText().toString()));
-            return isEdited || mNewCustomerPictureLl.getVisibility() == View.VISIBLE || !TextUtils.isEmpty(mLabelStr) || !mPrincipleId.equals(getHoldingActivity().profileId) || (getHoldingActivity().profileId.equals(getHoldingActivity().companyLeaderProfileId) ? !(mVisibleScopeIds.size() == 1 || mVisibleScopeIds.contains(getHoldingActivity().profileId)) : !(mVisibleScopeIds.size() == 2 || mVisibleScopeIds.contains(getHoldingActivity().companyLeaderProfileId) || mVisibleScopeIds.contains(getHoldingActivity().profileId)));
+            return isEdited || mNewCustomerPictureLl.getVisibility() == View.VISIBLE || !TextUtils.isEmpty(mLabelStr) || !mPrincipleId.equals(getHoldingActivity().profileId) || (getHoldingActivity().profileId.equals(getHoldingActivity().companyLeaderProfileId) ? !(mVisibleScopeIds.size() == 1 && mVisibleScopeIds.contains(getHoldingActivity().profileId)) : !(mVisibleScopeIds.size() == 2 && mVisibleScopeIds.contains(getHoldingActivity().companyLeaderProfileId) && mVisibleScopeIds.contains(getHoldingActivity().profileId)));
         } else {
             if (mCustomerDetail == null) {
                 return false;
@@ -531,7 +531,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
             } else if (!mCustomerDetail.getPrincipalName().equals(mNewCustomerPrincipleTv.getText())) {
                 Log.d("编辑客户", "负责人改变");
                 return true;
-            } else if (mVisibleScopeIds != mCustomerDetail.getVisiableIdList()) {
+            } else if (mVisibleScopeIds.size() != mCustomerDetail.getVisiableIdList().size() || !mVisibleScopeIds.containsAll(mCustomerDetail.getVisiableIdList())) {
                 Log.d("编辑客户", "可见范围改变");
                 return true;
             }
@@ -714,7 +714,12 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
 
             mPrincipleId = mCustomerDetail.getPrincipalId();
 
-            mVisibleScopeIds = mCustomerDetail.getVisiableIdList();
+            if (mVisibleScopeIds == null) {
+                mVisibleScopeIds = new ArrayList<>(mCustomerDetail.getVisiableIdList());
+            }
+            if (mLabelStr == null && !TextUtils.isEmpty(mCustomerDetail.getTagName())) {
+                mLabelStr = mCustomerDetail.getTagName();
+            }
 
             mNewCustomerPrincipleTv.setText(mCustomerDetail.getPrincipalName());
             mNewCustomerNameEd.setText(mCustomerDetail.getCustomerName());
