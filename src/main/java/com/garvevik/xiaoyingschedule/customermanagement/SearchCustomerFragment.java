@@ -201,11 +201,12 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
                 public void onSuccess(String content) {
                     Log.i(TAG, "refresh.onSuccess: " + content);
                     if (!new JsonParser().parse(content).getAsJsonObject().get("Data").isJsonNull()) {
-                        mList = new Gson().fromJson(
+                        List<CustomerListItem> list = new Gson().fromJson(
                                 new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data"),
                                 new TypeToken<List<CustomerListItem>>() {
                                 }.getType());
                         getHoldingActivity().runOnUiThread(() -> {
+                            mList = list;
                             if (mList.size() == 0) {
                                 searchCustomerLv.setVisibility(View.GONE);
                                 networkFailedTv.setVisibility(View.GONE);
@@ -227,6 +228,8 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
                             mAdapter.notifyDataSetChanged();
                             searchCustomerRefreshLayout.finishRefresh(true);
                         });
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> searchCustomerRefreshLayout.finishRefresh(false));
                     }
                 }
             });
@@ -274,12 +277,16 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
                                 }.getType());
                         //若加载到的数量为一整页，则说明需要进行下一次加载更多操作
                         if (list.size() == PAGE_SIZE) mIndex++;
-                        mList.addAll(list);
                         getHoldingActivity().runOnUiThread(() -> {
+                            mList.addAll(list);
                             mAdapter.list = mList;
                             mAdapter.notifyDataSetChanged();
+                            if (list.size() < PAGE_SIZE)
+                                searchCustomerRefreshLayout.setEnableLoadMore(false);
                             searchCustomerRefreshLayout.finishLoadmore();
                         });
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> searchCustomerRefreshLayout.finishLoadmore());
                     }
                 }
             });
