@@ -58,6 +58,7 @@ public class SmsSendObserver extends ContentObserver {
             resolver.registerContentObserver(SMS_URI, true, this);
         } catch (SecurityException e) {
             Log.e(TAG, "无法监听短信", e);
+            handler.post(timeoutRunnable);
             return;
         }
         handler.postDelayed(timeoutRunnable, timeout);
