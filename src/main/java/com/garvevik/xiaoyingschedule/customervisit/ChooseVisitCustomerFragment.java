@@ -139,12 +139,13 @@ public class ChooseVisitCustomerFragment extends BasicFragment implements View.O
                 public void onSuccess(String content) {
                     Log.i(TAG, "refresh.onSuccess: " + content);
                     if (!new JsonParser().parse(content).getAsJsonObject().get("Data").isJsonNull()) {
-                        mList = new Gson().fromJson(
+                        final List<CustomerListItem> list = new Gson().fromJson(
                                 new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data")
                                 , new TypeToken<List<CustomerListItem>>() {
                                 }.getType());
 
                         getHoldingActivity().runOnUiThread(() -> {
+                            mList = list;
                             if (mList.size() == 0) {
                                 allCustomerLv.setVisibility(View.GONE);
                                 networkFailedTv.setVisibility(View.GONE);
@@ -169,6 +170,8 @@ public class ChooseVisitCustomerFragment extends BasicFragment implements View.O
                         });
 
 
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> allCustomerRefreshLayout.finishRefresh(false));
                     }
                 }
             });
@@ -207,17 +210,21 @@ public class ChooseVisitCustomerFragment extends BasicFragment implements View.O
                                 new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("Data")
                                 , new TypeToken<List<CustomerListItem>>() {
                                 }.getType());
-                        if (list.size() == PAGE_SIZE) {
-                            mIndex++;
-                        }
-                        mList.addAll(list);
                         getHoldingActivity().runOnUiThread(() -> {
+                            if (list.size() == PAGE_SIZE) {
+                                mIndex++;
+                            } else {
+                                allCustomerRefreshLayout.setEnableLoadMore(false);
+                            }
+                            mList.addAll(list);
                             mAdapter.list = mList;
                             mAdapter.notifyDataSetChanged();
                             allCustomerRefreshLayout.finishLoadmore();
                         });
 
 
+                    } else {
+                        getHoldingActivity().runOnUiThread(() -> allCustomerRefreshLayout.finishLoadmore());
                     }
                 }
             });
