@@ -336,7 +336,8 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
             case R.id.ll_time_and_location:
                 // Passes the raw check-in time and the Address built in setData, so the visit data
                 // must have loaded first.
-                CustomerVisitFragmentEnterHelper.enterCustomerVisitLocationFragment(getHoldingActivity(),visitData.getCheckInTime(),address);
+                if (visitData != null && address != null)
+                    CustomerVisitFragmentEnterHelper.enterCustomerVisitLocationFragment(getHoldingActivity(),visitData.getCheckInTime(),address);
                 break;
             case R.id.bt_send:
                 sendComment();
@@ -348,7 +349,8 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
     }
 
     private void enterCustomerFragment() {
-        pushFragment(CustomerDetailFragment.newInstance(visitData.getCustomerId()));
+        if (visitData != null)
+            pushFragment(CustomerDetailFragment.newInstance(visitData.getCustomerId()));
     }
 
     private void sendComment(){
