@@ -255,7 +255,7 @@ public class CustomNumberPickerView extends View {
     private void settle(float targetOffset) {
         int rows = Math.round(targetOffset / rowHeight);
         int target = Math.max(minValue, Math.min(maxValue, value - rows));
-        final float start = offset + (value - target) * rowHeight;
+        final float start = offset + (target - value) * rowHeight;
         value = target;
         offset = start;
         if (value != valueAtTouchDown && onValueChangeListener != null) {
