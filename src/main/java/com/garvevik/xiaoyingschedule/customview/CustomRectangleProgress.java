@@ -36,7 +36,7 @@ public class CustomRectangleProgress extends View {
 
 
     public CustomRectangleProgress(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
