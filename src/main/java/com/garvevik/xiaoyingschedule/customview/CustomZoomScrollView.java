@@ -37,6 +37,7 @@ public class CustomZoomScrollView extends ScrollView {
     private boolean isPulling;
     private boolean loadMoreSent;
     private float refreshDistance;
+    private ValueAnimator replyAnimator;
 
     public CustomZoomScrollView(Context context) {
         super(context);
@@ -119,7 +120,11 @@ public class CustomZoomScrollView extends ScrollView {
                 if (getScrollY() == 0 && distance > 0) {
                     if (!isPulling) {
                         isPulling = true;
-                        zoomViewHeight = zoomView.getHeight();
+                        if (replyAnimator != null && replyAnimator.isRunning()) {
+                            replyAnimator.cancel();
+                        } else {
+                            zoomViewHeight = zoomView.getHeight();
+                        }
                     }
                     setZoomHeight((int) (zoomViewHeight + distance));
                     return true;
@@ -163,6 +168,7 @@ public class CustomZoomScrollView extends ScrollView {
                 setZoomHeight((int) animation.getAnimatedValue());
             }
         });
+        replyAnimator = animator;
         animator.start();
     }
 }
