@@ -70,7 +70,7 @@ public class RecorderStatusDialog extends Dialog {
         int height = voiceImage.getMeasuredHeight();
         int statusBarHeight = MeasureUtil.getStatusBarHeight(Act);
         p.x = 0;
-        p.y = mLocation[1] - height - statusBarHeight - (int) MeasureUtil.getDensity(Act) * 40;
+        p.y = mLocation[1] - height - statusBarHeight - (int) (MeasureUtil.getDensity(Act) * 40);
         dialogWindow.setAttributes(p);
     }
 
