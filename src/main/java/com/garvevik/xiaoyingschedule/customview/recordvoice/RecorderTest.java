@@ -20,7 +20,7 @@ public class RecorderTest {
 
         File dir = new File(Environment.getExternalStorageDirectory(), GLOBAL_VOICE_PATH);
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
