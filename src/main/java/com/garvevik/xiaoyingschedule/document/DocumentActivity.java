@@ -622,11 +622,15 @@ public class DocumentActivity extends BasicOldActivity {
 			if (fileCompanyAdapter.getFiles().size() == 0) {
 				fileCompanyAdapter.getFiles().add(document);
 			} else {
+				boolean exists = false;
 				for (int i = 0; i < fileCompanyAdapter.getFiles().size(); i++) {
 					if (fileCompanyAdapter.getFiles().get(i).getId().equals(document.getId())) {
-						fileCompanyAdapter.getFiles().add(0, document);
+						exists = true;
 						break;
 					}
+				}
+				if (!exists) {
+					fileCompanyAdapter.getFiles().add(0, document);
 				}
 			}
 			break;
@@ -732,6 +736,9 @@ public class DocumentActivity extends BasicOldActivity {
 		if (downloadingDocuments != null && downloadingDocuments.size() > 0) {
 			ToastUtil.showToast(getString(R.string.documents_510));
 		} else {
+			if (downloadingDocuments == null) {
+				downloadingDocuments = new ArrayList<Document>();
+			}
 			String filePath = GlobeMethodForTeam3.getFilePath(document.getName());
 			File fileDownloaded = new File(filePath);
 			// 如果在文档管理中,选择了一个已经下载在本地的文件
@@ -860,10 +867,11 @@ public class DocumentActivity extends BasicOldActivity {
 
 	private void getMyDepartments(String content) {
 		Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_activity_container);
-		DocumentFragment documentFragment = ((DocumentFragment) currentFragment);
+		DocumentFragment documentFragment = currentFragment instanceof DocumentFragment
+				? (DocumentFragment) currentFragment : null;
 		List<Post> posts = readJsonResultContainCompany(content);
 		if (documentFragment != null) {// 获取到公司下面的部门,要传给部门界面
-			Log.d("posts", posts.size() + "," + documentFragment + "," + documentFragment.adapter);
+			Log.d("posts", (posts != null ? posts.size() : null) + "," + documentFragment + "," + documentFragment.adapter);
 			if (posts != null && posts.size() > 0) {
 				DocumentDepartmentFragment departmentFragment = (DocumentDepartmentFragment) documentFragment.adapter
 						.instantiateItem(documentFragment.pagers, 1);
@@ -911,7 +919,7 @@ public class DocumentActivity extends BasicOldActivity {
 			int ordertype, int isasc, final int documentType) {
 		parentId = id;
 		String url = "http://api.docs.example/api/doc/get?Token=" + token + "&_catalogId=" + id + "&depid="
-				+ departmentId + "&key=" + key + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype="
+				+ departmentId + "&key=" + Uri.encode(key) + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype="
 				+ ordertype + "&isasc=" + isasc;
 		OkHttp3Utils.getInstance(this).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(),
 				new OkHttp3Utils.NetCallback() {
@@ -1369,7 +1377,7 @@ public class DocumentActivity extends BasicOldActivity {
 			int ordertype, int isasc) {
 		parentId = id;
 		String url = "http://api.docs.example/api/psndoc/get?Token=" + token + "&_catalogId=" + id + "&depid="
-				+ departmentId + "&key=" + key + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype="
+				+ departmentId + "&key=" + Uri.encode(key) + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype="
 				+ ordertype + "&isasc=" + isasc;
 		OkHttp3Utils.getInstance(this).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(),
 				new OkHttp3Utils.NetCallback() {
