@@ -117,7 +117,9 @@ public class DocumentChooseUploadDepartmentFragmnet extends BasicOldFragment imp
 
     private void getMyDepartments(String content) {
         List<Post> posts = readJsonResult(content);
-        posts = removeNoneAuthoritys(posts);// 删除权限之外的部门
+        if (posts != null) {
+            posts = removeNoneAuthoritys(posts);// 删除权限之外的部门
+        }
         if (posts != null && posts.size() > 0) {
             for (int i = 0; i < posts.size(); i++) {
             }
