@@ -55,6 +55,15 @@ public class DocumentDownloadFragment extends BasicOldFragment implements
         notifyAllAdpter();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (DocumentDownloadService.downloadCallback == callback) {
+            DocumentDownloadService.downloadCallback = null;
+        }
+        callback = null;
+        super.onDestroyView();
+    }
+
     /**
      * Both adapters are created only in initEvent, so each is null until then.
      */
