@@ -150,11 +150,11 @@ public class DocumentLocationFragment extends BasicOldFragment implements View.O
      */
     private void getLocalFiles() {
         File files = new File(GlobeMethodForTeam3.getFilePath());
-        files2 = files.listFiles();
+        File[] files2 = files.listFiles();
         if (files2 == null) {
             files2 = new File[0];
         }
-        folders.clear();
+        List<Document> folders = new ArrayList<>();
         for (int i = 0; i < files2.length; i++) {
             Document document = new Document();
             File file = files2[i];
@@ -172,11 +172,14 @@ public class DocumentLocationFragment extends BasicOldFragment implements View.O
             document.setSize(file.length());
             folders.add(document);
         }
-        // The shared list is replaced and then sorted before the handler is told to refresh. The
-        // adapter therefore never shows this batch unsorted.
-        Act.localDocuments.clear();
-        Act.localDocuments.addAll(folders);
-        sortDocument(orderType);
+        // On the UI thread, the shared list is replaced and then sorted before the handler is told
+        // to refresh. The adapter therefore never shows this batch unsorted.
+        mHandler.post(() -> {
+            Act.localDocuments.clear();
+            Act.localDocuments.addAll(folders);
+            sortDocument(orderType);
+            refreshAdapter();
+        });
     }
 
     /**
