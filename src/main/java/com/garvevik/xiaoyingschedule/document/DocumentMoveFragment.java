@@ -33,6 +33,7 @@ public class DocumentMoveFragment extends BasicOldFragment implements View.OnCli
     List<Document> folders = new ArrayList<>();
     int type = -1;
     Document folder;
+    boolean folderAddedToPath;
 
     public DocumentMoveFragment() {
     }
@@ -59,10 +60,11 @@ public class DocumentMoveFragment extends BasicOldFragment implements View.OnCli
         documentsFoldersAdapter = new DocumentsFoldersAdapter(folders, act);
         folderList.setAdapter(documentsFoldersAdapter);
         folderList.setOnItemClickListener(this);
-        // This runs on every view creation, so each time the view is built the folder is appended
-        // again. The return button removes only the last entry.
-        if (folder != null) {
+        // This runs on every view creation, so the folder is appended only the first time the
+        // view is built. The return button removes only the last entry.
+        if (folder != null && !folderAddedToPath) {
             act.pathMoves.add(folder);
+            folderAddedToPath = true;
         }
         if (GlobeData.isConnected(act)) {
             // Here 5 means department, 4 company and 6 personal documents. For a root level, this
