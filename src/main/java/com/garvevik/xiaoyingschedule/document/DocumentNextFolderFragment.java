@@ -63,7 +63,7 @@ public class DocumentNextFolderFragment extends BasicOldFragment implements View
         v = inflater.inflate(R.layout.fragment_document_comapny, container, false);
         initView();
         initEvent();
-        update(files, documentType, documentType);
+        update(files, ordertype, TotalCount);
 
         setTopAndBottom();
         // Personal folders use the personnel request. All other types pass documentType to the
@@ -176,10 +176,9 @@ public class DocumentNextFolderFragment extends BasicOldFragment implements View
     @Override
     public void onLoad() {
         swipeRefreshLayout.setLoading(false);
-        // Stops when the shown count equals TotalCount. For example, a total of 25 gives pages of
-        // 10, 10 and 5 and then stops. If the count never equals the total exactly, every pull
-        // asks for another page.
-        if (fileNomalAdapter.getCount() == TotalCount) {
+        // Stops when the shown count or the requested pages reach TotalCount. For example, a total
+        // of 25 gives pages of 10, 10 and 5 and then stops.
+        if (fileNomalAdapter.getCount() >= TotalCount || pageIndex * 10 >= TotalCount) {
             return;
         } else {
             pageIndex += 1;
