@@ -127,6 +127,7 @@ public class DocumentSearchFragment extends BasicOldFragment implements View.OnC
                 new OkHttp3Utils.NetCallback() {
                     @Override
                     public void onFailure(IOException e) {
+                        showFailure(key);
                     }
 
                     @Override
@@ -135,6 +136,7 @@ public class DocumentSearchFragment extends BasicOldFragment implements View.OnC
                         try {
                             parse(content, result, personnel);
                         } catch (JSONException e) {
+                            showFailure(key);
                             return;
                         }
                         if (Act == null) {
@@ -158,6 +160,20 @@ public class DocumentSearchFragment extends BasicOldFragment implements View.OnC
                         });
                     }
                 });
+    }
+
+    private void showFailure(final String key) {
+        if (Act == null) {
+            return;
+        }
+        Act.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.equals(key, currentKey)) {
+                    showResults();
+                }
+            }
+        });
     }
 
     /**
