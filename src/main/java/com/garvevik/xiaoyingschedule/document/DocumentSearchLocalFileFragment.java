@@ -57,7 +57,7 @@ public class DocumentSearchLocalFileFragment extends BasicOldFragment implements
     ImageView document_local_nofile;
     ListView fileCompanyList;
     List<Document> searchFiles;
-    List<Document> tempDocumentsList= new ArrayList<Document>();//临时组装文件数组
+    volatile List<Document> tempDocumentsList= new ArrayList<Document>();//临时组装文件数组
     SearchLocalFileAdapter searchLocalFileAdapter;
     private CustomAlterDialog customAlterDialog;
     private CustomReNameDialog customReNameDialog;
@@ -117,7 +117,10 @@ public class DocumentSearchLocalFileFragment extends BasicOldFragment implements
                     Message message = new Message();
                     message.what = 1;
                     // 使用handler将message发送到消息队列之中
-                    mHandler.sendMessage(message);
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendMessage(message);
+                    }
                 }
             });
             // 子线程开始执行，读取本地文件
@@ -214,9 +217,9 @@ public class DocumentSearchLocalFileFragment extends BasicOldFragment implements
         if(files2 == null){
             files2 = new File[0];
         }
-        // Cleared before rebuilding, so reloading after a rename or delete does not duplicate
-        // entries.
-        tempDocumentsList.clear();
+        // Built into a new list and swapped in whole, so reloading after a rename or delete does
+        // not duplicate entries.
+        List<Document> documents = new ArrayList<Document>();
         for (int i = 0; i < files2.length; i++) {
             Document document = new Document();
             File file = files2[i];
@@ -233,8 +236,9 @@ public class DocumentSearchLocalFileFragment extends BasicOldFragment implements
             // defaultImages with getImageIndex(), so classify runs before the document is listed.
             GlobeMethodForSQLiteOpenHelper.classify(document);
             document.setSize(file.length());
-            tempDocumentsList.add(document);
+            documents.add(document);
         }
+        tempDocumentsList = documents;
     }
 
     /*
@@ -276,8 +280,10 @@ public class DocumentSearchLocalFileFragment extends BasicOldFragment implements
         // Filters on any editor action. It uses searchLocalFileAdapter, which exists only once the
         // first load message has been handled.
         searchFiles = GlobeDataForTeam4.searchLocalFiles(searchEditText.getText().toString(),tempDocumentsList);
-        searchLocalFileAdapter.files = searchFiles;
-        searchLocalFileAdapter.notifyDataSetChanged();
+        if (searchLocalFileAdapter != null) {
+            searchLocalFileAdapter.files = searchFiles;
+            searchLocalFileAdapter.notifyDataSetChanged();
+        }
         // Returning false leaves the editor's default handling of the action in place.
         return false;
     }
