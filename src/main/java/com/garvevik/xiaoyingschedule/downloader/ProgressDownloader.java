@@ -70,6 +70,11 @@ public class ProgressDownloader {
         if (body == null) {
             return;
         }
+        if (!response.isSuccessful()) {
+            Log.d(TAG, "下载失败: HTTP " + response.code());
+            body.close();
+            return;
+        }
         // A server that ignores the Range header sends the whole file; the bytes before startPoint
         // are then skipped, so the file and the progress go on from the break point either way.
         boolean whole = response.code() != 206;
