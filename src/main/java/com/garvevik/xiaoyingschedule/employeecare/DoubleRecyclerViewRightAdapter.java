@@ -199,8 +199,8 @@ public class DoubleRecyclerViewRightAdapter extends RvAdapter<ShoppingCommodityE
                 mItemRightMinusIv.setVisibility(View.GONE);
             }
 
-            // Add is disabled only when the amount equals the stock exactly.
-            if (rightBean.getAmount() == rightBean.getMenuBean().getQty()) {
+            // Add is disabled once the amount reaches or exceeds the stock.
+            if (rightBean.getAmount() >= rightBean.getMenuBean().getQty()) {
                 mItemRightAddIv.setEnabled(false);
             } else {
                 mItemRightAddIv.setEnabled(true);
