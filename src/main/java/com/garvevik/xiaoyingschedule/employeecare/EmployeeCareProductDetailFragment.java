@@ -443,7 +443,8 @@ public class EmployeeCareProductDetailFragment extends BasicFragment implements 
             }
             EventBus.getDefault().post(new CartEvent(1, currentCommodityBean.getMenuId(), currentCommodityBean.getMenuTypeId(), 0));
             amountTv.setText("" + amount);
-            changeListener.onItemMinus(currentCommodityBean.getMenuId(), currentCommodityBean.getMenuTypeId());
+            if (changeListener != null)
+                changeListener.onItemMinus(currentCommodityBean.getMenuId(), currentCommodityBean.getMenuTypeId());
         }
         calculate();
         setBottomAmount();
@@ -474,7 +475,8 @@ public class EmployeeCareProductDetailFragment extends BasicFragment implements 
             }
             EventBus.getDefault().post(new CartEvent(0, currentCommodityBean.getMenuId(), currentCommodityBean.getMenuTypeId(), 0));
             amountTv.setText("" + amount);
-            changeListener.onItemAdd(currentCommodityBean.getMenuId(), currentCommodityBean.getMenuTypeId());
+            if (changeListener != null)
+                changeListener.onItemAdd(currentCommodityBean.getMenuId(), currentCommodityBean.getMenuTypeId());
         }
         calculate();
         setBottomAmount();
@@ -513,7 +515,8 @@ public class EmployeeCareProductDetailFragment extends BasicFragment implements 
                 }
                 mCartAdapter.updateItem(cartEvent.getFoodId());
                 Log.d("typeid", " = " + cartEvent.getTypeId());
-                changeListener.onItemAdd(cartEvent.getFoodId(), cartEvent.getTypeId());
+                if (changeListener != null)
+                    changeListener.onItemAdd(cartEvent.getFoodId(), cartEvent.getTypeId());
                 break;
             case 1://数量减一
                 if (!cartEvent.getFoodId().equals(currentCommodityBean.getMenuId())) {
@@ -551,13 +554,15 @@ public class EmployeeCareProductDetailFragment extends BasicFragment implements 
                 if (mOrderRightBeanList.size() == 0) {
                     behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
-                changeListener.onItemMinus(cartEvent.getFoodId(), cartEvent.getTypeId());
+                if (changeListener != null)
+                    changeListener.onItemMinus(cartEvent.getFoodId(), cartEvent.getTypeId());
                 break;
             case 2://清空
                 amount = 0;
                 mOrderRightBeanList.clear();
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                changeListener.onItemClear();
+                if (changeListener != null)
+                    changeListener.onItemClear();
                 amountTv.setText("0");
                 cartImageLayout.setVisibility(View.GONE);
                 break;
