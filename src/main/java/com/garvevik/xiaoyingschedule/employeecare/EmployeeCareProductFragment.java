@@ -644,7 +644,13 @@ public class EmployeeCareProductFragment extends BasicFragment implements ItemHe
         OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<TheResultOfListOfMenuListItemApiModel>() {
             @Override
             public void onFailure(Exception e) {
-
+                Act.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        noContentLayout.setVisibility(View.VISIBLE);
+                        commodityLayout.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override
