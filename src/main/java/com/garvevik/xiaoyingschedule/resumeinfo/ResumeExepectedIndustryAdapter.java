@@ -138,10 +138,9 @@ public class ResumeExepectedIndustryAdapter extends BaseExpandableListAdapter im
             inItemViewHolder.autoHeightRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    // The int cast applies to the density alone: 2.75 becomes 2, giving 30 px
-                    // rather than 41.
-                    outRect.left= (int) MeasureUtil.getDensity(context)*15;
-                    outRect.top= (int) MeasureUtil.getDensity(context)*15;
+                    // Density is scaled before truncating to an int: 2.75 gives 41 px.
+                    outRect.left= (int) (MeasureUtil.getDensity(context)*15);
+                    outRect.top= (int) (MeasureUtil.getDensity(context)*15);
 
                 }
             });
