@@ -2,9 +2,12 @@ package com.garvevik.xiaoyingschedule.customermanagement;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
@@ -103,6 +106,37 @@ public class CustomerListsTest extends CustomerTestBase {
         assertEquals(Arrays.asList("孙客户I", "孙客户J", "孙客户K", "W"), items(list).subList(9, 13));
     }
 
+    /** J2 / J10: the only customer of my list deleted from its detail; back in the list it is gone and the list says so. */
+    @Test
+    public void deletingTheLastCustomerEmptiesMyList() throws Exception {
+        CustomerRoutes.Data data = CustomerRoutes.data(server.store);
+        CustomerRoutes.Customer c = new CustomerRoutes.Customer();
+        c.CustomerId = "cu-only";
+        c.companyId = "c3";
+        c.CustomerName = "赵老板";
+        c.PrincipalId = "p4";
+        c.visibleIds.add("p4");
+        synchronized (data) {
+            data.customers.add(c);
+        }
+        CustomerManagementActivity home = openCustomers("13800000004");
+        click(home.findViewById(R.id.customer_management_my_customer_ll));
+        CustomerListActivity mine = next(home, CustomerListActivity.class);
+        PinnedHeaderListView list = mine.findViewById(R.id.pinned_header_list_view);
+        waitFor("my customer", () -> list.getAdapter() != null && items(list).contains("赵老板"));
+        tapRow(list, "赵老板");
+        CustomerDetailActivity detail = next(mine, CustomerDetailActivity.class);
+        waitFor("the detail", () -> screen(detail).contains("赵老板"));
+        click(detail.mMenuRl);
+        chooseItem(1);
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("deleted", detail::isFinishing);
+        returnResult(mine, detail);
+        waitFor("the empty list", () -> mine.findViewById(R.id.empty_content_layout).isShown());
+        assertEquals("没有客户", ((TextView) mine.findViewById(R.id.empty_content_tip)).getText().toString());
+        assertTrue(items(list).toString(), items(list).isEmpty());
+    }
+
     /** J3: search from home (all I see), from my list (mine only) and from all customers; nothing found shows the tip. */
     @Test
     public void searchCustomers() throws Exception {
@@ -131,13 +165,17 @@ public class CustomerListsTest extends CustomerTestBase {
         assertEquals("cu-2", shadowOf(inMine).getNextStartedActivity().getStringExtra("CUSTOMER_ID"));
     }
 
-    /** J5: without the permission the call is refused; with it 确定 on the number dials and the SMS button opens a message. */
+    /** J5: without the permission the call is asked for, and refused once the user denies it; with it 确定 on the number dials and the SMS button opens a message. */
     @Test
     public void callAndTextFromTheLists() throws Exception {
         CustomerManagementActivity home = openCustomers("13800000001");
         CustomMyListView due = home.findViewById(R.id.customer_management_follow_customer_lv);
         waitFor("the customers to follow", () -> items(due).contains("陈经理"));
         click(rowWith(due, "陈经理").findViewById(R.id.call_customer));
+        assertEquals("nothing is refused while the system asks", "", lastToast());
+        home.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
         assertEquals("没有拨打电话的权限", lastToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);

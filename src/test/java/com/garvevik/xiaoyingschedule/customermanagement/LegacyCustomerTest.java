@@ -2,6 +2,8 @@ package com.garvevik.xiaoyingschedule.customermanagement;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -191,6 +194,14 @@ public class LegacyCustomerTest extends CustomerTestBase {
         click(rowWith(options, "添加标签"));
         screen(host);
         ((EditText) options.getChildAt(0).findViewById(R.id.item_label_name_et)).setText("大型企业");
+        // offline the group is refused; back online the same 完成 adds it
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        click(host.rightTopText);
+        assertEquals("网络不可用，请检查网络设置", lastToast());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         click(host.rightTopText);
         waitFor("the group added", () -> data().tagsOf("c1").stream().anyMatch(g -> g.ParentTagName.equals("客户规模")));
         LabelManagementFragment managed = top(LabelManagementFragment.class);
