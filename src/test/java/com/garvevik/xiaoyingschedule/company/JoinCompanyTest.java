@@ -31,6 +31,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -43,6 +44,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +215,21 @@ public class JoinCompanyTest extends CompanyTestBase {
         click(card.findViewById(R.id.save_to_album));
         assertEquals("保存成功", lastToast());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "xiaoyingschedule/companyCard.jpg").length() > 0);
+    }
+
+    /** J17: the QR code tapped while the company's details are still on their way does nothing; the details then show. */
+    @Test
+    public void qrCodeTappedBeforeTheDetails() throws Exception {
+        Store.Account me = newUser("13917000004", "王四");
+        CompanyJoinActivity join = openJoin(me.phone);
+        click(search(join, "c1").findViewById(R.id.work_join_company_detail_message));
+        ActivityController<CompanyInfoActivity> opening = Robolectric.buildActivity(CompanyInfoActivity.class,
+                shadowOf(join).getNextStartedActivity()).create();
+        click(opening.get().findViewById(R.id.QR_code));
+        CompanyInfoActivity info = opening.start().postCreate(null).resume().visible().get();
+        assertNull(shadowOf(info).getNextStartedActivity());
+        TextView name = info.findViewById(R.id.company_name);
+        waitFor("the company's details", () -> "小盈科技有限公司".contentEquals(name.getText()));
     }
 
     private static String decode(Bitmap bitmap) throws Exception {
