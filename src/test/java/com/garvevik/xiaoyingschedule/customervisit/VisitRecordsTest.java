@@ -187,6 +187,22 @@ public class VisitRecordsTest extends VisitTestBase {
         assertEquals(Arrays.asList("05-06 14:00", "位置", "杭州市上城区钱江新城"), texts(map.getView()));
     }
 
+    /** J29: the time and place row tapped while the visit is still on its way does nothing; the visit then shows. */
+    @Test
+    public void placeTappedBeforeTheVisitArrives() throws Exception {
+        CustomerVisitFragment visits = openVisits("13800000001");
+        ListView rows = visits.getView().findViewById(R.id.lv_customer_visit);
+        waitFor("my visits", () -> items(rows).contains("Amy"));
+        int amy = titles(rows).indexOf("Amy");
+        rows.performItemClick(rows.getAdapter().getView(amy, null, rows), amy, 0);
+        host.getSupportFragmentManager().executePendingTransactions();
+        CustomerVisitDetailRecordFragment detail = (CustomerVisitDetailRecordFragment) host.getSupportFragmentManager()
+                .findFragmentById(R.id.main_activity_container);
+        click(detail.getView().findViewById(R.id.ll_time_and_location));
+        assertTrue(top(CustomerVisitDetailRecordFragment.class) == detail);
+        waitFor("the visit", () -> texts(detail.getView()).contains("介绍了新品，对方有兴趣"));
+    }
+
     private static List<String> titles(ListView list) {
         List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
