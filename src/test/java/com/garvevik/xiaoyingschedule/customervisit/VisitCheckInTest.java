@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -90,6 +91,43 @@ public class VisitCheckInTest extends VisitTestBase {
             System.clearProperty("stub.location.district");
             System.clearProperty("stub.location.address");
             System.clearProperty("stub.location.lat");
+        }
+    }
+
+    /** J25: more customers than a page of 30: pulling up shows the rest once, and pulling again adds no row twice. */
+    @Test
+    public void chooseAmongMoreThanAPage() throws Exception {
+        CustomerRoutes.Data data = customers();
+        List<CustomerRoutes.Customer> added = new ArrayList<>();
+        for (int i = 1; i <= 32; i++) {
+            CustomerRoutes.Customer c = new CustomerRoutes.Customer();
+            c.CustomerId = "cu-more-" + i;
+            c.companyId = "c1";
+            c.CustomerName = "客户" + i;
+            c.PrincipalId = "p1";
+            added.add(c);
+        }
+        synchronized (data) {
+            data.customers.addAll(added);
+        }
+        try {
+            int all = data.principalOf(server.store.byPhone("13800000001")).size();
+            openVisits("13800000001");
+            click(host.rightTopImage);
+            click(top(CustomerVisitCreateFragment.class).getView().findViewById(R.id.rl_choose_customer));
+            ChooseVisitCustomerActivity chooser = follow(shadowOf(host).getNextStartedActivityForResult().intent, ChooseVisitCustomerActivity.class);
+            ListView customers = top(chooser, ChooseVisitCustomerFragment.class).getView().findViewById(R.id.all_customer_lv);
+            waitFor("the first page", () -> customers.getAdapter().getCount() == 30);
+            pullUp(customers);
+            waitFor("the rest", () -> customers.getAdapter().getCount() == all);
+            pullUp(customers);
+            View refresh = (View) customers.getParent();
+            waitFor("the pull over", () -> !texts(refresh).contains("正在加载..."));
+            assertEquals(all, customers.getAdapter().getCount());
+        } finally {
+            synchronized (data) {
+                data.customers.removeAll(added);
+            }
         }
     }
 
