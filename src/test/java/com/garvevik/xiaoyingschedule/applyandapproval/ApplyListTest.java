@@ -1,6 +1,8 @@
 package com.garvevik.xiaoyingschedule.applyandapproval;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -107,5 +109,47 @@ public class ApplyListTest extends ApplyTestBase {
         ApplyMainActivity approvals = follow(tapWorkApp(openMain(), "审批"), ApplyMainActivity.class);
         click(row(list(approvals, 1), "审批事项：更换办公椅").findViewById(R.id.item_apply_delete_rl));
         waitFor("gone from the approver's", () -> !recyclerTexts(list(approvals, 1)).contains("审批事项：更换办公椅"));
+    }
+
+    /** A4: a finished record swiped open and deleted from its menu; the next tap on another row opens that row. */
+    @Test
+    public void tapAfterSwipeDelete() throws Exception {
+        String id = fileApply(P1, "tp-ty", general("更换办公椅"), "p2");
+        assertEquals(0, decide(P2, id, 3, "暂不更换").get("Code").getAsInt());
+        loggedInAs(P1);
+        ApplyMainActivity apply = follow(tapWorkApp(openMain(), "申请"), ApplyMainActivity.class);
+        RecyclerView ended = list(apply, 1);
+        View row = shownRow(ended, "审批事项：更换办公椅");
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(ended, MotionEvent.ACTION_DOWN, ended.getWidth() - 10, y);
+        for (int x = ended.getWidth() - 40; x > 0; x -= 30) {
+            touch(ended, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(ended, MotionEvent.ACTION_UP, 0, y);
+        assertTrue(row.getScrollX() > 0);
+        click(row.findViewById(R.id.item_apply_delete_rl));
+        waitFor("gone from mine", () -> !recyclerTexts(ended).contains("审批事项：更换办公椅"));
+        View other = shownRow(ended, "报销金额：420.50元");
+        touch(ended, MotionEvent.ACTION_DOWN, 50, other.getTop() + 20);
+        touch(ended, MotionEvent.ACTION_UP, 50, other.getTop() + 20);
+        idle();
+        follow(shadowOf(apply).getNextStartedActivity(), ApplyDetailActivity.class);
+    }
+
+    /** The row of the list, as laid out on screen, that shows the text (waits for it). */
+    static View shownRow(RecyclerView list, String text) {
+        View[] row = new View[1];
+        waitFor("a row on screen showing " + text, () -> {
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                row[0] = texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    static void touch(RecyclerView list, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 }
