@@ -231,6 +231,43 @@ public class LegacyCustomerTest extends CustomerTestBase {
         waitFor("the detail's labels", () -> texts(labelsShown).equals(Arrays.asList("转介绍", "大型企业")));
     }
 
+    /** J15: editing only the phone keeps the customer's labels; a photo deleted in the form is gone from the record. */
+    @Test
+    public void editKeepsLabelsAndDropsDeletedPhoto() throws Exception {
+        stubserver.FileRoutes.StoredFile photo = new stubserver.FileRoutes.StoredFile();
+        photo.id = "ph-zhou";
+        stubserver.FileRoutes.files.put(photo.id, photo);
+        CustomerRoutes.Customer c = new CustomerRoutes.Customer();
+        c.CustomerId = "cu-photo";
+        c.companyId = "c1";
+        c.CustomerName = "周总";
+        c.Phone = "13911114444";
+        c.PrincipalId = "p2";
+        c.visibleIds.add("p2");
+        c.tags.add("tg-1-1");
+        c.PhotoId = photo.id;
+        synchronized (data()) {
+            data().customers.add(c);
+        }
+        openDetail("13800000002", "cu-photo");
+        click(host.rightTopImage);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(menu.getContentView().findViewById(R.id.popup_window_customer_detail_edit_tv));
+        NewCustomerFragment form = top(NewCustomerFragment.class);
+        android.widget.ImageView addOrDelete = form.getView().findViewById(R.id.new_customer_add_picture_iv);
+        waitFor("the photo shown", () -> shadowOf(addOrDelete.getDrawable()).getCreatedFromResId() == R.drawable.shanchu_black);
+        click(addOrDelete);
+        ((EditText) form.getView().findViewById(R.id.new_customer_phone_ed)).setText("13911119999");
+        click(host.rightTopText);
+        waitFor("saved", () -> {
+            synchronized (data()) {
+                return "13911119999".equals(c.Phone);
+            }
+        });
+        assertEquals(Arrays.asList("重要客户"), data().tagPairs(c).stream().map(p -> p[1]).collect(java.util.stream.Collectors.toList()));
+        assertEquals("", c.PhotoId);
+    }
+
     /** J21: the visit's customer chooser searches my customers by name, thirty a page, and hands the one tapped back. */
     @Test
     public void searchAndPickVisitCustomer() throws Exception {
@@ -259,6 +296,10 @@ public class LegacyCustomerTest extends CustomerTestBase {
         assertEquals(30, found.getAdapter().getCount());
         pullUp(found);
         waitFor("the next page", () -> items(found).contains("刘客户30"));
+        assertEquals(31, found.getAdapter().getCount());
+        // the short page was the last: pulling up again loads nothing twice
+        pullUp(found);
+        waitFor("no load pending", () -> !texts((View) found.getParent()).contains("正在加载..."));
         assertEquals(31, found.getAdapter().getCount());
         tapRow(found, "刘总");
         assertTrue(host.isFinishing());
