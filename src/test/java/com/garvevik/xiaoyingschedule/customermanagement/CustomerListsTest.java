@@ -165,6 +165,32 @@ public class CustomerListsTest extends CustomerTestBase {
         assertEquals("cu-2", shadowOf(inMine).getNextStartedActivity().getStringExtra("CUSTOMER_ID"));
     }
 
+    /** J3: search results come ten a page; pulling up at the end brings the next page. */
+    @Test
+    public void searchResultsComeTenAPage() throws Exception {
+        CustomerRoutes.Data data = CustomerRoutes.data(server.store);
+        for (int i = 0; i < 11; i++) {
+            CustomerRoutes.Customer c = new CustomerRoutes.Customer();
+            c.CustomerId = "cu-found-" + i;
+            c.companyId = "c1";
+            c.CustomerName = "赵客户" + (char) ('A' + i);
+            c.PrincipalId = "p2";
+            synchronized (data) {
+                data.customers.add(c);
+            }
+        }
+        CustomerManagementActivity home = openCustomers("13800000002");
+        click(home.findViewById(R.id.custom_search_layout_ll));
+        CustomerSearchActivity search = next(home, CustomerSearchActivity.class);
+        ListView found = search.findViewById(R.id.lv);
+        ((EditText) search.findViewById(R.id.search_et)).setText("赵客户");
+        waitFor("the first page", () -> items(found).contains("赵客户J"));
+        assertEquals(10, found.getAdapter().getCount());
+        pullUp(found);
+        waitFor("the second page", () -> items(found).contains("赵客户K"));
+        assertEquals(11, found.getAdapter().getCount());
+    }
+
     /** J5: without the permission the call is asked for, and refused once the user denies it; with it 确定 on the number dials and the SMS button opens a message. */
     @Test
     public void callAndTextFromTheLists() throws Exception {
