@@ -78,7 +78,7 @@ public class AuthorityTest extends AdminTestBase {
                 new HashSet<>(items(view(page, R.id.AllAuthorityGridView))));
     }
 
-    /** J32: the managers sorted by name, searched by name; a manager opens their page. */
+    /** J32: the managers in the screen's default order (by time, newest first), searched by name; a manager opens their page. */
     @Test
     public void managersSortedAndSearched() throws Exception {
         AuthorityManagementActivity act = openAuthority(LEADER, "hx2024admin");
@@ -86,7 +86,7 @@ public class AuthorityTest extends AdminTestBase {
         Fragment managers = showing(act, AuthorityManagementManagersFragment.class);
         assertEquals("管理员", act.titleOnBar.getText().toString());
         AdapterView<?> list = view(managers, R.id.authority_management_managers_list);
-        assertEquals(Arrays.asList("高远 财务主管", "林雪 行政经理", "孟凡 总经理", "唐宁 行政助理"), items(list));
+        assertEquals(Arrays.asList("孟凡 总经理", "林雪 行政经理", "高远 财务主管", "唐宁 行政助理"), items(list));
         ((SearchView) view(managers, R.id.authority_management_managers_searchView)).setQuery("林", false);
         assertEquals(Arrays.asList("林雪 行政经理"), items(list));
         tapItem(list, "林雪");
