@@ -1,6 +1,8 @@
 package com.garvevik.xiaoyingschedule.administrator;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -16,6 +18,8 @@ import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementManagersFragmen
 import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementSetPersonnelManagementFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +95,57 @@ public class AuthorityTest extends AdminTestBase {
         assertEquals(Arrays.asList("林雪 行政经理"), items(list));
         tapItem(list, "林雪");
         page(act, "林雪");
+    }
+
+    /** J32: deleting the search text brings every manager back, in the order shown before the search. */
+    @Test
+    public void clearedSearchShowsAllManagers() throws Exception {
+        AuthorityManagementActivity act = openAuthority(LEADER, "hx2024admin");
+        click(act.rightImageOnBar);
+        Fragment managers = showing(act, AuthorityManagementManagersFragment.class);
+        AdapterView<?> list = view(managers, R.id.authority_management_managers_list);
+        SearchView search = view(managers, R.id.authority_management_managers_searchView);
+        List<String> all = items(list);
+        search.setQuery("唐", false);
+        assertEquals(Arrays.asList("唐宁 行政助理"), items(list));
+        search.setQuery("", false);
+        assertEquals(all, items(list));
+    }
+
+    /** J33: the user leaves the app while a person's modules are being saved; back in the app, the save has closed
+     *  the person's page and the units show. */
+    @Test
+    public void saveAnsweredWhileAway() throws Exception {
+        AuthorityManagementActivity act = openAuthority(LEADER, "hx2024admin");
+        AuthorityManagementManagersAuthoritiesFragment page = person(act, "行政部", "唐宁");
+        tapItem(view(page, R.id.AllAuthorityGridView), "财务管理");
+        act.rightTopText.performClick();
+        Instrumentation home = InstrumentationRegistry.getInstrumentation();
+        home.callActivityOnPause(act);
+        home.callActivityOnStop(act);
+        home.callActivityOnSaveInstanceState(act, new Bundle());
+        waitFor("the save", () -> held("p18f", "d181").contains("财务管理"));
+        Thread.sleep(300);
+        idle();
+        home.callActivityOnRestart(act);
+        home.callActivityOnStart(act);
+        home.callActivityOnResume(act);
+        showing(act, AuthorityManagementFragment.class);
+    }
+
+    /** The modules the person holds in the unit, as the server lists them. */
+    private static Set<String> held(String profileId, String departmentId) {
+        Set<String> held = new HashSet<>();
+        try {
+            for (JsonElement e : ask("http://webapi.example/api/auth/getfunc?profileId=" + profileId + "&departmentId=" + departmentId, LEADER).getAsJsonArray("Data")) {
+                if (e.getAsJsonObject().get("Enable").getAsBoolean()) {
+                    held.add(e.getAsJsonObject().get("Name").getAsString());
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return held;
     }
 
     /** J32 rules: a manager with 权限管理 may not change the leader's permissions, but may change another manager's. */
