@@ -176,6 +176,21 @@ public class ApplyFormTest extends ApplyTestBase {
         waitFor("the new row", () -> recyclerTexts(list(applyScreen, 0)).contains("审批事项：团建活动"));
     }
 
+    /** A6: a finger that moves a little on 按住 说话 while recording keeps the recording. */
+    @Test
+    public void recordingWithSlightMove() throws Exception {
+        ApplyBasicFragment form = openForm(openTemplates(), "通用");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        TextView talk = form.getView().findViewById(R.id.tv_voice_button);
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 12, 14, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 12, 14, 0));
+        waitFor("the recording", () -> form.applyVoices.size() == 1);
+    }
+
     /** A5: a template with no form (领料) is listed but opens nothing. */
     @Test
     public void templateWithoutForm() throws Exception {
