@@ -81,6 +81,15 @@ public class ApplyDetailTest extends ApplyTestBase {
         assertEquals(Arrays.asList("0″"), rowTexts(form.getView().findViewById(R.id.lv_voice)));
     }
 
+    /** A8: a 出差 whose reason runs over two lines shows the reason as written. */
+    @Test
+    public void travelReasonOnTwoLines() throws Exception {
+        fileApply(P1, "tp-cc", "{\"BusinessTrip\":{\"Start\":\"2024-06-03 09:00\",\"End\":\"2024-06-04 18:00\",\"Days\":\"2\","
+                + "\"Destination\":\"杭州\",\"Traffic\":\"高铁\",\"Reason\":\"拜访客户\\n签订合同\"}}", "p2");
+        ApplyDetailActivity d = openRow(myApplications(), 0, "出差地点：杭州");
+        detail(d, "拜访客户\n签订合同");
+    }
+
     /** A9: a pending application of mine is withdrawn from its ⋯ menu after confirming. */
     @Test
     public void revoke() throws Exception {
