@@ -6,6 +6,8 @@ import android.view.View;
 import com.garvevik.xiaoyingschedule.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -75,6 +77,30 @@ public class AttendanceLogTest extends AttendanceTestBase {
         tapDay(day.attendanceDayCalendarView, leave);
         assertTrue(items(day.attendanceDayLv).toString(), items(day.attendanceDayLv).containsAll(Arrays.asList(
                 "请假------", "年假 " + leave + " 09:00--" + leave + " 18:00  1天")));
+    }
+
+    /** The screen made again (a setting changed while it shows): its own day and month pages come back, once each. */
+    @Test
+    public void recreatedKeepsItsPages() throws Exception {
+        officeHours("c1", "d2");
+        loggedInAs("13800000001");
+        main = openMain();
+        click(workTile(main, "考勤"));
+        ActivityController<AttendanceActivity> screen = Robolectric.buildActivity(AttendanceActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        act = screen.get();
+        AttendanceFragment page = top(act, AttendanceFragment.class);
+        waitFor("the day's clock times", () -> page.ivAttendance.isEnabled());
+        click(page.mySignIn);
+        waitFor("today's clock times", () -> items(top(act, AttendanceDayFragment.class).attendanceDayLv).size() == 8);
+
+        screen.recreate();
+        act = screen.get();
+        idle();
+        assertEquals(2, top(act, AttendanceLogFragment.class).getChildFragmentManager().getFragments().size());
+        AttendanceDayFragment day = top(act, AttendanceDayFragment.class);
+        assertTrue(day.isVisible());
+        waitFor("today's clock times again", () -> items(day.attendanceDayLv).size() == 8);
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +75,27 @@ public class ClockInTest extends AttendanceTestBase {
         assertEquals(Arrays.asList(1, 2), Arrays.asList(signs.get(0).get("Slot"), signs.get(1).get("Slot")));
         assertEquals(Arrays.asList("地铁晚点", "去医院"), Arrays.asList(signs.get(0).get("Reason"), signs.get(1).get("Reason")));
         assertEquals(30.247794, (Double) signs.get(1).get("Latitude"), 1e-6);
+    }
+
+    /** Signed in and out for the morning, back early from lunch: the afternoon's clock-in is on time, no reason asked. */
+    @Test
+    public void backEarlyFromLunch() throws Exception {
+        // the morning ended 10 minutes ago, the afternoon starts in 50 (lunch's first half until 20 minutes from now)
+        rule("c1", "d2", 0, inMinutes(-60), inMinutes(-10), inMinutes(50), inMinutes(100));
+        signed("p1", "c1", LocalDate.now(), 1, clock(inMinutes(-58)));
+        signed("p1", "c1", LocalDate.now(), 2, clock(inMinutes(-9)));
+        AttendanceFragment page = openAttendance("13800000001");
+        assertEquals("签到", text(page.getView(), R.id.tv_attendance));
+
+        try {
+            click(page.ivAttendance);
+            assertEquals("", popupText());
+            waitFor("signed in", () -> items(page.lvAttendance).get(5).startsWith("正常 "));
+            assertEquals(3, mine("p1").get(2).get("Slot"));
+        } finally {
+            // the clock-in the app made goes too
+            data.signs.removeAll(mine("p1"));
+        }
     }
 
     @Test
@@ -144,6 +166,10 @@ public class ClockInTest extends AttendanceTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static String clock(int seconds) {
+        return String.format("%02d:%02d", seconds / 3600, seconds / 60 % 60);
     }
 
     private List<Map<String, Object>> mine(String profileId) {
