@@ -10,6 +10,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +21,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +115,25 @@ public class DocumentLocalTest extends DocumentTestBase {
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().getPath().endsWith(search.searchFiles.get(0).getName()));
+    }
+
+    /** D9: storage not (yet) allowed, so no file is read: a search on the tab's search box finds nothing and the screen stays. */
+    @Test
+    public void searchWithoutStorageAllowed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        DocumentActivity act = openDocuments("13923000002");
+        DocumentFragment tabs = (DocumentFragment) current(act);
+        tabs.pagers.setCurrentItem(3);
+        idle();
+        DocumentLocationFragment local = (DocumentLocationFragment) tabs.adapter.instantiateItem(tabs.pagers, 3);
+        click(local.v.findViewById(R.id.custom_search_layout_ll));
+        DocumentSearchLocalFileFragment search = (DocumentSearchLocalFileFragment) current(act);
+        search.searchEditText.setText("采购");
+        search.onEditorAction(search.searchEditText, 0, null);
+        idle();
+        assertTrue(search.searchFiles.isEmpty());
+        assertSame(search, current(act));
     }
 
     private static java.util.List<String> rowNames(DocumentSearchLocalFileFragment search) {
