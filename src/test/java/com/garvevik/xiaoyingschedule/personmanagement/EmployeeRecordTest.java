@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.choosesingledepartment.ChooseSingleDepartmentActivity;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelAdministrationActivity;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementAddNewMemberFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEditMessageFragment;
@@ -19,6 +20,7 @@ import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementSele
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -104,6 +106,23 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         HttpURLConnection photo = (HttpURLConnection) new URL("http://img.staffhub.example/"
                 + FormatImageUrlUtil.formatIntentImages(front, 300, 180, "c")).openConnection();
         assertEquals(200, photo.getResponseCode());
+    }
+
+    /** G2: back at once in the unit picker, before its units have loaded, closes it and leaves the unit as it was. */
+    @Test
+    public void leaveTheUnitPickerBeforeItLoads() throws Exception {
+        PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "市场部");
+        PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
+        PersonnelManagementAddNewMemberFragment record = openRecord(base, "杨帆", "HX011");
+        click(view(record, R.id.unit));
+        // started and shown with no moment yet for its units to arrive
+        ChooseSingleDepartmentActivity picker = Robolectric.buildActivity(ChooseSingleDepartmentActivity.class,
+                shadowOf(act).getNextStartedActivityForResult().intent).create().start().postCreate(null).resume().get();
+        ListView units = view(picker.getSupportFragmentManager().findFragmentById(R.id.main_activity_container), R.id.choose_department_list);
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        waitFor("the units loaded", () -> units.getAdapter() != null);
+        assertEquals("市场部", ((TextView) view(record, R.id.unitTextView)).getText().toString());
     }
 
     /** J39: a colleague marked resigned after confirming leaves the unit and the company; one's own record can't be. */
