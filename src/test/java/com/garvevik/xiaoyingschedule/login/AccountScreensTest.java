@@ -135,6 +135,15 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals(created.profileId, system().getString("userData_ProfileId", ""));
     }
 
+    // J8: a phone number of the newer ranges (14x, 16x, 19x) gets its registration code like any other.
+    @Test
+    public void registerSendsCodeToNewerNumberRange() {
+        View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
+        type(s, R.id.phone_edit, "19912340001");
+        click(s.findViewById(R.id.send_verification_code));
+        assertNotNull(codeSentTo("19912340001"));
+    }
+
     @Test
     public void registerRefusesPasswordWithoutDigits() {
         View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
