@@ -15,12 +15,14 @@ import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.AddressBookFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,23 @@ public class ContactsTest extends MessageTestBase {
         assertTrue(rowTexts(departments).containsAll(Arrays.asList("产品部", "市场部")));
         click(s.findViewById(R.id.back_btn));
         assertTrue(s.isFinishing());
+    }
+
+    /** J29: search tapped on the structure screen before its tree has arrived waits for the tree; then it searches there. */
+    @Test
+    public void structureSearchBeforeTheTreeArrives() throws Exception {
+        NewMainActivity main = openMainAs(1);
+        AddressBookFragment f = contacts(main);
+        click(f.getView().findViewById(R.id.structure_linear_layout));
+        // started and shown with no moment yet for the tree to arrive
+        AddressBookStructureActivity s = Robolectric.buildActivity(AddressBookStructureActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+        click(s.findViewById(R.id.custom_search_layout_ll));
+        assertNull(shadowOf(s).getNextStartedActivity());
+        ListView departments = s.findViewById(R.id.department_list);
+        waitFor("the tree", () -> departments.getAdapter().getCount() == 2);
+        click(s.findViewById(R.id.custom_search_layout_ll));
+        assertEquals(StructureSearchActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void tapCrumb(RecyclerView crumbs, int position) {
