@@ -218,7 +218,7 @@ public class ChooseSingleTransactorFragment extends BasicOldFragment implements 
     protected void returnBack() {
         // At the root, back means leaving, with a prompt if the pick changed. Otherwise pops one
         // label and moves to the superior.
-        if (labels.size() == 1) {
+        if (labels.size() <= 1) {
             checkIfExit();
         } else {
             labels.remove(labels.size() - 1);
