@@ -140,8 +140,6 @@ public class BusinessCardActivity extends BaseNewActivity implements View.OnClic
                 //申请权限
                 if (RxPermissionsUtils.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10, this)) {
                     saveImage("card.jpg", businessCardLayout, BusinessCardActivity.this);
-                } else {
-                    ToastUtil.showToast("没有读写SD卡的权限");
                 }
                 break;
             case R.id.share_card:

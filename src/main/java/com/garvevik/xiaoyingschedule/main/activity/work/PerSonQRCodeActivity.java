@@ -166,8 +166,6 @@ public class PerSonQRCodeActivity extends BaseNewActivity implements RxPermissio
                 boolean isPermission = RxPermissionsUtils.requestPermissions(this, permissionArray, 10, PerSonQRCodeActivity.this);
                 if (isPermission) {
                     saveImage("personCard.jpg", businessCardLayout, this);
-                }else {
-                    ToastUtil.showToast("没有读写SD卡的权限");
                 }
                 break;
             case R.id.share_card:
