@@ -777,7 +777,7 @@ public class EnterpriseInformationDetailsFragment extends BasicOldFragment
                     } else {
                         uri = certificateImageUris.get(i);
                     }
-                    uploadCertificatesOrLogoThread(uri, uri.substring(uri.lastIndexOf("/")), 1, "certificate");
+                    uploadCertificatesOrLogoThread(uri, uri.substring(uri.lastIndexOf("/") + 1), 1, "certificate");
                 }
             }
         } else {
@@ -1194,7 +1194,7 @@ public class EnterpriseInformationDetailsFragment extends BasicOldFragment
                 localImagePath = cursor.getString(columnIndex);
                 if (GlobeData.isConnected(Act)) {
                     System.out.println("logopath" + localImagePath);
-                    uploadCertificatesOrLogoThread(localImagePath, localImagePath.substring(localImagePath.lastIndexOf("/")), 0, "logo");
+                    uploadCertificatesOrLogoThread(localImagePath, localImagePath.substring(localImagePath.lastIndexOf("/") + 1), 0, "logo");
                 } else {
                     ToastUtil.showToast("当前网络不可用");
                 }
