@@ -310,11 +310,9 @@ public class ModifyPasswordByOldFragment extends BaseTitleFragment implements Vi
             boolean isLetter = false;   //是否含有字母
             for (int i = 0; i < pwd.length(); i++) {
                 c = pwd.charAt(i);
-                // Character.isDigit and isLetter accept any Unicode digit or letter, not only
-                // ASCII ones.
-                if (Character.isDigit(c)) {
+                if (c >= '0' && c <= '9') {
                     isDigit = true;
-                } else if (Character.isLetter(c)) {
+                } else if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
                     isLetter = true;
                 } else {
                     // The pattern is tested against a single character, which can never meet the 6
