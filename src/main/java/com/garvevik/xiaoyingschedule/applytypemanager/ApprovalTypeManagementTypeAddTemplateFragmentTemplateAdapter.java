@@ -122,6 +122,9 @@ public class ApprovalTypeManagementTypeAddTemplateFragmentTemplateAdapter extend
             case "出差":
                 itemHolder.icon.setImageResource(R.drawable.chuchai);
                 break;
+            default:
+                itemHolder.icon.setImageDrawable(null);
+                break;
         }
         itemHolder.name.setText(template.getName());
         itemHolder.name.setTextColor(ContextCompat.getColor(fragment.Act, R.color._333333));
@@ -174,6 +177,9 @@ public class ApprovalTypeManagementTypeAddTemplateFragmentTemplateAdapter extend
                 break;
             case "出差":
                 itemHolder.icon.setImageResource(R.drawable.chu_chai);
+                break;
+            default:
+                itemHolder.icon.setImageDrawable(null);
                 break;
         }
         itemHolder.name.setText(template.getName());

@@ -104,8 +104,7 @@ public class ApprovalTypeManagementTypeFragmentTemplateListAdapter extends BaseA
 
     /**
      * Maps a template name to its full-colour icon. Names must match exactly. An unmatched name
-     * leaves the icon as it was, which on a recycled row is the previous row's icon. A null name
-     * throws NullPointerException at the switch.
+     * clears the icon. A null name throws NullPointerException at the switch.
      */
     private void enable(String name, ItemHolder itemHolder) {
         itemHolder.name.setTextColor(ContextCompat.getColor(fragment.Act, R.color._333333));
@@ -154,6 +153,9 @@ public class ApprovalTypeManagementTypeFragmentTemplateListAdapter extends BaseA
                 break;
             case "开票":
                 itemHolder.icon.setImageResource(R.drawable.paper);
+                break;
+            default:
+                itemHolder.icon.setImageDrawable(null);
                 break;
 
         }
@@ -210,6 +212,9 @@ public class ApprovalTypeManagementTypeFragmentTemplateListAdapter extends BaseA
                 break;
             case "开票":
                 itemHolder.icon.setImageResource(R.drawable.kai_piao);
+                break;
+            default:
+                itemHolder.icon.setImageDrawable(null);
                 break;
 
         }
