@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.FileRoutes;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -227,6 +228,9 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         waitFor("back on my company", () -> act.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container) instanceof EnterpriseInformationFragment);
         assertEquals(4, server.store.company("c18").info.certificates.size());
+        // each picture is uploaded under its own file name, with no leading "/"
+        List<String> names = FileRoutes.files.values().stream().map(f -> f.name).collect(java.util.stream.Collectors.toList());
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("证书1.jpg", "证书2.jpg", "证书3.jpg", "证书4.jpg")));
 
         // opened again, four cells show the uploaded pictures (640 x 480) as the server serves them (not the error art)
         click(act.findViewById(R.id.enterprise_information_company_name_space));

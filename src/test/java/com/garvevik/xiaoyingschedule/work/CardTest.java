@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -176,7 +177,12 @@ public class CardTest extends WorkTestBase {
         File saved = new File(Environment.getExternalStorageDirectory(), "xiaoyingschedule/personCard.jpg");
         saved.delete();
         click(qr.findViewById(R.id.save_to_album));
-        assertEquals("没有读写SD卡的权限", lastToast());
+        assertEquals("nothing is refused while the system asks", "", lastToast());
+        qr.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals("没有存储权限，请在设置中开启", lastToast());
         assertFalse(saved.exists());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(qr.findViewById(R.id.save_to_album));
