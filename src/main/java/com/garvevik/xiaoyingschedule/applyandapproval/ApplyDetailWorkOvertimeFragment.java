@@ -55,8 +55,12 @@ public class ApplyDetailWorkOvertimeFragment extends ApplyDetailsFragment {
 		// Requires a non-null detail with non-null approval content. There is no type-name check
 		// here, so any content is parsed as an overtime record.
 		Gson gson = new Gson();
-		// Backslashes are stripped, so escaped quotes like \"a\" parse as "a".
-		String ss = applyDetail.getApprovalContent().replace("\\", "");
+		// Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
+		// JSON is parsed as it is, so escapes inside its values stay intact.
+		String ss = applyDetail.getApprovalContent();
+		if (ss.startsWith("{\\\"")) {
+			ss = gson.fromJson("\"" + ss + "\"", String.class);
+		}
 		ApplyTypeModel.OverBean applyWorkOvertimeInfo = gson.fromJson(ss, ApplyTypeModel.OverBean.class);
 
 		initLeaveApplyData(applyWorkOvertimeInfo);

@@ -82,9 +82,13 @@ public class ApplyDetailsBillFragment extends ApplyDetailsFragment {
 
 	//获取开票内容
 	private void getApplyPaymentContent(String Response) {
-		// Every backslash is dropped before parsing, turning {\"a\":1} into {"a":1}.
-		String ss = Response.replace("\\", "");
+		// Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
+		// JSON is parsed as it is, so escapes inside its values stay intact.
+		String ss = Response;
 		Gson gson = new Gson();
+		if (ss.startsWith("{\\\"")) {
+			ss = gson.fromJson("\"" + ss + "\"", String.class);
+		}
 		billBean = gson.fromJson(ss, ApplyTypeModel.BillBean.class);
 
 	}

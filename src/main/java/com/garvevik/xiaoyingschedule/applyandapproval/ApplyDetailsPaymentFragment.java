@@ -102,10 +102,13 @@ public class ApplyDetailsPaymentFragment extends ApplyDetailsFragment implements
      * @param approvalContent
      */
     private void getApplyPaymentContent(String approvalContent) {
-        // Every backslash is removed, which turns the escaped JSON back into plain JSON. This
-        // includes any backslash inside field values.
-        String json = approvalContent.replace("\\", "");
+        // Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
+        // JSON is parsed as it is, so escapes inside its values stay intact.
+        String json = approvalContent;
         Gson gson = new Gson();
+        if (json.startsWith("{\\\"")) {
+            json = gson.fromJson("\"" + json + "\"", String.class);
+        }
         // Gson throws JsonSyntaxException on malformed JSON, so a bad payload fails here before
         // any view is touched.
         paymentBean = gson.fromJson(json, ApplyTypeModel.PaymentBean.class);

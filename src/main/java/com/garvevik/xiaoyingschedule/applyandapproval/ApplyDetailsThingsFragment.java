@@ -78,10 +78,13 @@ public class ApplyDetailsThingsFragment extends ApplyDetailsFragment implements 
      * @param approvalContent
      */
     private void getApplyThingContent(String approvalContent) {
-        // Removes every backslash to unescape the stored JSON, including any backslashes inside
-        // values.
-        String json = approvalContent.replace("\\", "");
+        // Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
+        // JSON is parsed as it is, so escapes inside its values stay intact.
+        String json = approvalContent;
         Gson gson = new Gson();
+        if (json.startsWith("{\\\"")) {
+            json = gson.fromJson("\"" + json + "\"", String.class);
+        }
         wplyBean = gson.fromJson(json, ApplyTypeModel.MaterialRequisitionBean.class);
 
         Log.v("ApplyDetailsFragment", "wply:" + wplyBean.toString());
