@@ -234,13 +234,13 @@ public class ApplyCreatePaymentAdapter extends BaseAdapter{
             }else{
 
                 // This builds the text as it would look after the edit, then normalises it below.
-                // A second "." counts as no change to the text.
+                // A second "." is rejected.
                 String string=dest.toString();
 
                 if (TextUtils.isEmpty(source.toString())) {
                     string = dest.toString().substring(0, dstart) + dest.toString().substring(dend, dest.toString().length());
                 }else if(TextUtils.equals(source.toString(),".")&&(dest.toString().contains("."))){
-                    string = dest.toString();
+                    return "";
                 }else {
                     string = dest.toString().substring(0, dstart) + source.toString() + dest.toString().substring(dend, dest.toString().length());
                 }
