@@ -28,6 +28,7 @@ import com.garvevik.xiaoyingschedule.netutil.callback.ObjectCallBack;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -529,5 +530,5 @@ public class ApplyCreatePurchaseFragment extends ApplyBasicFragment implements V
         return isEdited;
     }
 
-    DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化设置
+    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化设置
 }
