@@ -133,8 +133,8 @@ public class ApplyCreateGoOutFragment extends BaseApplyCreateLeaveFragment imple
         if (edTimeOfLeave.getText() == null || edTimeOfLeave.getText().toString().length() <= 0) {
             ToastUtil.showToast(getString(R.string.enter_go_out_days));
             edTimeOfLeave.requestFocus();
-        }else if (Float.valueOf(edTimeOfLeave.getText().toString()) > getDaysDifference(startDateText.getText().toString(), endDateText.getText().toString())
-                || Float.valueOf(edTimeOfLeave.getText().toString()) == 0) {
+        }else if (parseDays(edTimeOfLeave.getText().toString()) > getDaysDifference(startDateText.getText().toString(), endDateText.getText().toString())
+                || parseDays(edTimeOfLeave.getText().toString()) == 0) {
             ToastUtil.showToast(getString(R.string.error_on_go_out_days));
             edTimeOfLeave.requestFocus();
         }else if (TextUtils.isEmpty(edPlace.getText().toString().trim())) {
@@ -142,6 +142,14 @@ public class ApplyCreateGoOutFragment extends BaseApplyCreateLeaveFragment imple
             edPlace.requestFocus();
         }else isVerify = true;
         return isVerify;
+    }
+
+    private float parseDays(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     @Override
