@@ -90,6 +90,14 @@ public class ApplyDetailTest extends ApplyTestBase {
         detail(d, "拜访客户\n签订合同");
     }
 
+    /** A8: a 通用 whose content holds a quoted word and runs over two lines shows the content as written. */
+    @Test
+    public void generalContentWithQuoteOnTwoLines() throws Exception {
+        fileApply(P1, "tp-ty", "{\"General\":{\"Title\":\"团建安排\",\"Content\":\"场地定在\\\"湖畔\\\"\\n周六出发\"}}", "p2");
+        ApplyDetailActivity d = openRow(myApplications(), 0, "审批事项：团建安排");
+        detail(d, "场地定在\"湖畔\"\n周六出发");
+    }
+
     /** A9: a pending application of mine is withdrawn from its ⋯ menu after confirming. */
     @Test
     public void revoke() throws Exception {
