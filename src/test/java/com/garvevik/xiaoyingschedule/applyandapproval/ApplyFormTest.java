@@ -257,13 +257,17 @@ public class ApplyFormTest extends ApplyTestBase {
         assertTrue(texts(top(a, ApplyDetailsFragment.class).getView()).containsAll(Arrays.asList("1.0天", "看病")));
     }
 
-    /** A7.2 外出: the place is required. */
+    /** A7.2 外出: the days must be a number (a lone "." is refused), the place is required. */
     @Test
     public void goOutForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
         ApplyBasicFragment form = openForm(a, "外出");
         View v = form.getView();
         pickDate(v, R.id.end_date_layout);
+        type(v, R.id.ed_time_of_leave, ".");
+        ((TextView) v.findViewById(R.id.ed_time_of_leave)).getEditableText().delete(0, 1);
+        assertEquals(".", ((TextView) v.findViewById(R.id.ed_time_of_leave)).getText().toString());
+        submitFails(form, "外出天数格式不正确");
         type(v, R.id.ed_time_of_leave, "0.5");
         submitFails(form, "请输入外出地点");
         type(v, R.id.ed_go_out_place, "市图书馆");
