@@ -91,6 +91,7 @@ import com.garvevik.xiaoyingschedule.youxue.YouxueActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.jallarix.studyabroad.UIHelperIntent;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -1278,6 +1279,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
             uc.connect();// 发出连接
             // URLConnection.getDate returns 0 when the response has no Date header.
             long ld = uc.getDate();// 取得网站日期时间
+            ((HttpURLConnection) uc).disconnect();
             mActivity.runOnUiThread(() -> {
                 CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
                 // elapsedRealtime counts from boot and does not follow changes to the device
