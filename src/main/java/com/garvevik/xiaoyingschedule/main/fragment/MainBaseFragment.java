@@ -83,17 +83,17 @@ public class MainBaseFragment extends BaseTitleFragment {
                     mainFragments[ADDRESS_BOOK_TYPE],
                     mainFragments[ME_TYPE]);
         } else {
-            // After recreation the fragment manager restores the tab fragments, so they are found
-            // by class and reused instead of being added twice.
-            NewInfoFragment newInfoFragment = findFragment(NewInfoFragment.class);
+            // After recreation the child fragment manager restores the tab fragments, so they are
+            // found by class and reused instead of being added twice.
+            NewInfoFragment newInfoFragment = findChildFragment(NewInfoFragment.class);
             mainFragments[NEW_TYPE] = newInfoFragment == null ? NewInfoFragment.newInstance() : newInfoFragment;
-            ScheduleFragment scheduleFragment = findFragment(ScheduleFragment.class);
+            ScheduleFragment scheduleFragment = findChildFragment(ScheduleFragment.class);
             mainFragments[SCHEDULE_TYPE] = scheduleFragment == null ? ScheduleFragment.newInstance() : scheduleFragment;
-            WorkFragment workFragment = findFragment(WorkFragment.class);
+            WorkFragment workFragment = findChildFragment(WorkFragment.class);
             mainFragments[WORK_TYPE] = workFragment == null ? WorkFragment.newInstance() : workFragment;
-            AddressBookFragment addressBookFragment = findFragment(AddressBookFragment.class);
+            AddressBookFragment addressBookFragment = findChildFragment(AddressBookFragment.class);
             mainFragments[ADDRESS_BOOK_TYPE] = addressBookFragment == null ? AddressBookFragment.newInstance() : addressBookFragment;
-            MeInfoFragment meInfoFragment = findFragment(MeInfoFragment.class);
+            MeInfoFragment meInfoFragment = findChildFragment(MeInfoFragment.class);
             mainFragments[ME_TYPE] = meInfoFragment == null ? MeInfoFragment.newInstance() : meInfoFragment;
             // If any one was not restored, all five are loaded again with WORK_TYPE as the shown
             // one.

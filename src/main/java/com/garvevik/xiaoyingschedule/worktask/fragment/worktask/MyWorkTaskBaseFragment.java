@@ -72,9 +72,9 @@ public class MyWorkTaskBaseFragment extends BaseTitleFragment implements View.On
         } else {
             // After recreation the restored children are reused, so no duplicate copies are added
             // to the container.
-            WorkTaskFragment myWorkTaskFragment = findFragment(WorkTaskFragment.class);
+            WorkTaskFragment myWorkTaskFragment = findChildFragment(WorkTaskFragment.class);
             fragments[MY_WORK_TASK] = myWorkTaskFragment == null ? WorkTaskFragment.newInstance() : myWorkTaskFragment;
-            PublicWorkTaskFragment publicWorkTaskFragment = findFragment(PublicWorkTaskFragment.class);
+            PublicWorkTaskFragment publicWorkTaskFragment = findChildFragment(PublicWorkTaskFragment.class);
             fragments[PUBLIC_WORK_TASK] = publicWorkTaskFragment == null ? PublicWorkTaskFragment.newInstance() : publicWorkTaskFragment;
 
             // The pair is loaded again only when a child could not be found.
