@@ -152,8 +152,9 @@ public class DocumentCompanyFragment extends BasicOldFragment implements View.On
     @Override
     public void onLoad() {
         swipeRefreshLayout.setLoading(false);
-        // More pages are requested only while the shown count differs from TotalCount.
-        if (fileNomalAdapter.getCount() == TotalCount) {
+        // More pages are requested only while the shown count and the requested pages are below
+        // TotalCount.
+        if (fileNomalAdapter.getCount() >= TotalCount || pageIndex * 10 >= TotalCount) {
         } else {
             if (isCompany) {
                 //没到总数

@@ -171,8 +171,8 @@ public class DocumentDepartmentFragment extends BasicOldFragment implements View
     @Override
     public void onLoad() {
         swipeRefreshLayout.setLoading(false);
-        // Loading stops only when the shown count equals TotalCount.
-        if (fileNomalAdapter.getCount() == TotalCount) {
+        // Loading stops when the shown count or the requested pages reach TotalCount.
+        if (fileNomalAdapter.getCount() >= TotalCount || pageIndex * 10 >= TotalCount) {
         } else {
             //没到总数
             pageIndex++;

@@ -121,9 +121,9 @@ public class DocumentPersonnelFragment extends BasicOldFragment implements View.
     @Override
     public void onLoad() {
         swipeRefreshLayout.setLoading(false);
-        // All rows are loaded once the count equals TotalCount, for example 30 of 30. Otherwise
-        // the next page is requested.
-        if (fileNomalAdapter.getCount() == TotalCount) {
+        // All rows are loaded once the count or the requested pages reach TotalCount, for example
+        // 30 of 30. Otherwise the next page is requested.
+        if (fileNomalAdapter.getCount() >= TotalCount || pageIndex * 10 >= TotalCount) {
             return;
         } else {
             pageIndex += 1;
