@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.base.InitActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.AddressBookFragment;
 import com.garvevik.xiaoyingschedule.main.fragment.MeInfoFragment;
@@ -15,6 +16,8 @@ import com.garvevik.xiaoyingschedule.main.widget.BottomNavigation.BottomNavigati
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -26,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J10: the main screen's five tabs with what each loads from the server at start, and leaving with Back twice. */
 public class MainScreenTest extends AppTestBase {
@@ -95,6 +99,24 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** The main screen made again (a setting changed while it shows): its five tabs come back, once each. */
+    @Test
+    public void recreatedKeepsItsTabs() throws Exception {
+        loggedInAs("13800000004");
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        ActivityController<NewMainActivity> screen = Robolectric.buildActivity(NewMainActivity.class,
+                shadowOf(init).getNextStartedActivity()).setup();
+        idle();
+
+        screen.recreate();
+        NewMainActivity main = screen.get();
+        idle();
+        Fragment work = shown(main, WorkFragment.class);
+        assertEquals(5, work.getParentFragment().getChildFragmentManager().getFragments().size());
+        ListView workList = work.getView().findViewById(R.id.new_work_list_view);
+        waitFor("work dashboard", () -> work.isVisible() && rowTexts(workList).contains("今日会议"));
     }
 
     /** A single Back press (or a second one after more than 2 s) only shows the hint; the app stays open. */
