@@ -3,6 +3,7 @@ package com.garvevik.xiaoyingschedule.employeeservices;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.employeecare.EmployeeAddRemarkFragment;
@@ -174,7 +175,9 @@ public class EmployeeCareOrderTest extends ServiceTestBase {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         click(top(act, EmployeeSubmitOrderFragment.class).getView().findViewById(R.id.submit_order_pay_tv));
         waitFor("the payment screen", () -> act.getSupportFragmentManager().findFragmentByTag("EmployeePayOrderFragment") != null);
-        click(top(act, EmployeePayOrderFragment.class).getView().findViewById(R.id.tv_submit));
+        TextView pay = top(act, EmployeePayOrderFragment.class).getView().findViewById(R.id.tv_submit);
+        waitFor("the order's amount", () -> !"确认支付".equals(pay.getText().toString()));
+        click(pay);
         waitFor("the payment result", () -> lastToast().equals("支付成功"));
         top(act, EmployeeCareFragment.class);
         assertEquals(0, act.getSupportFragmentManager().getBackStackEntryCount());
