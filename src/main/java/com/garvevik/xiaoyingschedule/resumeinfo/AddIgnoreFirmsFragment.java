@@ -308,9 +308,9 @@ public class AddIgnoreFirmsFragment extends BasicFragment implements View.OnClic
         } else {
             searchResultText.setText(getString(R.string.resume_search_firm_result, searchKey, 0));
         }
-        // Load-more turns off once every record is listed. With total 23 and page size 10, that
-        // happens after page 3 brings the count to 23.
-        if (firmResultAdapter.getCount() == totalCount) {
+        // Load-more turns off once every record is listed or the requested pages reach the total.
+        // With total 23 and page size 10, that happens after page 3 brings the count to 23.
+        if (firmResultAdapter.getCount() >= totalCount || pageIndex * pageSize >= totalCount) {
             searchResultRefreshLayout.setEnableLoadMore(false);
         } else {
             searchResultRefreshLayout.setEnableLoadMore(true);

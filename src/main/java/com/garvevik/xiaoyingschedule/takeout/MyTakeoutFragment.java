@@ -225,7 +225,7 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
 
     private void update(int TotalCount) {
         this.TotalCount = TotalCount;
-        if (takeoutAdapter.getCount() == TotalCount) {
+        if (takeoutAdapter.getCount() >= TotalCount || pageIndex * pageSize >= TotalCount) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);

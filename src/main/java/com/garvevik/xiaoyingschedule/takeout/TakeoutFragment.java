@@ -272,7 +272,7 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
 
     private void update(int TotalCount) {
         this.TotalCount = TotalCount;
-        if (takeoutAdapter.getCount() == TotalCount) {
+        if (takeoutAdapter.getCount() >= TotalCount || pageIndex * pageSize >= TotalCount) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);
