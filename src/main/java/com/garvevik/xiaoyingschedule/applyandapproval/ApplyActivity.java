@@ -17,7 +17,9 @@ public class ApplyActivity extends BaseNewActivity {
 
   @Override protected void initViews(Bundle savedInstanceState) {
     mTotalRl.setVisibility(View.GONE);
-    loadRootFragment(R.id.activity_new_custom_content, ApplyFragment.newInstance());
+    if (savedInstanceState == null) {
+      loadRootFragment(R.id.activity_new_custom_content, ApplyFragment.newInstance());
+    }
   }
 
   /**

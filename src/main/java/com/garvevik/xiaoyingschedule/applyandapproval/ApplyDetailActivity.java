@@ -103,6 +103,8 @@ public class ApplyDetailActivity extends BaseNewActivity {
             detailFragment = ApplyDetailsFragment.newInstance(fragmentName, applyId,type);
         }
         // Places the detail fragment built above into the content container.
-        loadRootFragment(R.id.activity_new_custom_content, status==4 && type==3?detailFragment:detailFragment);
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.activity_new_custom_content, status==4 && type==3?detailFragment:detailFragment);
+        }
     }
 }

@@ -36,6 +36,8 @@ public class ApplyNewApplySelectTemplateActivity extends BaseNewActivity {
         mTotalRl.setVisibility(View.GONE);
         setSwipeBackEnable(true);
         statusBarRl.setVisibility(View.VISIBLE);
-        loadRootFragment(R.id.activity_new_custom_content, ApplyNewApplySelectTemplateFragment.newInstance());
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.activity_new_custom_content, ApplyNewApplySelectTemplateFragment.newInstance());
+        }
     }
 }

@@ -15,7 +15,9 @@ public class ApprovalActivity extends BaseNewActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         mTotalRl.setVisibility(View.GONE);
-        loadRootFragment(R.id.activity_new_custom_content, ApprovalFragment.newInstance());
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.activity_new_custom_content, ApprovalFragment.newInstance());
+        }
     }
 
     @Override

@@ -53,7 +53,9 @@ public class AttendanceActivity extends BaseNewActivity {
     protected void initViews(Bundle savedInstanceState) {
         // The base layout's mTotalRl is hidden for every attendance screen.
         mTotalRl.setVisibility(View.GONE);
-        loadRootFragment(R.id.activity_new_custom_content, AttendanceFragment.newInstance());
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.activity_new_custom_content, AttendanceFragment.newInstance());
+        }
     }
 
 

@@ -29,10 +29,14 @@ public class WorkTaskActivity extends BaseNewActivity {
         if (!TextUtils.isEmpty(workTaskTag)) {
             if (workTaskTag.equals(WORK_TASK_TAG)) {
 
-               loadRootFragment(R.id.work_task_content,  MyWorkTaskBaseFragment.newInstance());
+               if (savedInstanceState == null) {
+                   loadRootFragment(R.id.work_task_content,  MyWorkTaskBaseFragment.newInstance());
+               }
             }else if (workTaskTag.equals(WORK_MANAGER_TAG)){
                 functionId = getIntent().getIntExtra("functionId",-1);
-               loadRootFragment(R.id.work_task_content,  TaskManagerFragment.newInstance());
+               if (savedInstanceState == null) {
+                   loadRootFragment(R.id.work_task_content,  TaskManagerFragment.newInstance());
+               }
             }else {
                 onBackClick();
             }
