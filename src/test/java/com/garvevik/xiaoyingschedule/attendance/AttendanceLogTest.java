@@ -97,6 +97,8 @@ public class AttendanceLogTest extends AttendanceTestBase {
         screen.recreate();
         act = screen.get();
         idle();
+        // the restored log page stays on top: no new clock-in page is loaded over it
+        assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.activity_new_custom_content) instanceof AttendanceLogFragment);
         assertEquals(2, top(act, AttendanceLogFragment.class).getChildFragmentManager().getFragments().size());
         AttendanceDayFragment day = top(act, AttendanceDayFragment.class);
         assertTrue(day.isVisible());
