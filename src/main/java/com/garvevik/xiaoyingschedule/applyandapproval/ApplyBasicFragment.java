@@ -1768,4 +1768,15 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
             return "";
         }
     }
+
+    /**
+     * 天数文本转为数字，无法解析（如只有“.”）时为 0
+     */
+    protected float parseDays(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
 }

@@ -144,14 +144,6 @@ public class ApplyCreateGoOutFragment extends BaseApplyCreateLeaveFragment imple
         return isVerify;
     }
 
-    private float parseDays(String text) {
-        try {
-            return Float.valueOf(text);
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
-    }
-
     @Override
     public boolean checkInfo() {
         return checkGoOutInfo();

@@ -281,14 +281,6 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
         return isChecked;
     }
 
-    private float parseDays(String text) {
-        try {
-            return Float.valueOf(text);
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
-    }
-
     private void initView(View view) {
         leaveTypeLayout.setOnClickListener(this);
     }

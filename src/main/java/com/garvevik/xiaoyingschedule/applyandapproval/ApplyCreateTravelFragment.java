@@ -175,14 +175,6 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
 
     }
 
-    private float parseDays(String text) {
-        try {
-            return Float.valueOf(text);
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
-    }
-
     @Override
     public String applyContentToJson() {
         ApplyTypeModel.BusinessTripBean businessTripBean  = new ApplyTypeModel.BusinessTripBean();

@@ -101,14 +101,6 @@ public class ApplyCreateWorkOvertimeFragment extends BaseApplyCreateLeaveFragmen
         return result;
     }
 
-    private float parseDays(String text) {
-        try {
-            return Float.valueOf(text);
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
-    }
-
     @Override
     public boolean checkInfo() {
         return checkGoOutInfo();
