@@ -100,12 +100,7 @@ public class ApplyCreateContractFragment extends ApplyBasicFragment {
         if (TextUtils.isEmpty(applyDetail.getApprovalContent())) {
             return;
         }
-        String content = applyDetail.getApprovalContent();
-        if (content.startsWith("{\\\"")) {
-            // 内容被多转义了一层时，按 JSON 字符串规则还原一层
-            content = new Gson().fromJson("\"" + content + "\"", String.class);
-        }
-        ApplyTypeModel.ConTractBean bean = new Gson().fromJson(content,
+        ApplyTypeModel.ConTractBean bean = new Gson().fromJson(ApplyDetailsFragment.unescapeOnce(applyDetail.getApprovalContent()),
                 ApplyTypeModel.ConTractBean.class);
         if (bean == null || bean.getConTract() == null) {
             return;

@@ -53,12 +53,7 @@ public class ApplyDetailGoOutFragment extends ApplyDetailsFragment{
     @Override
     public void setData(ApplyDetail applyDetail) {
         Gson gson = new Gson();
-        // Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-        // JSON is parsed as it is, so escapes inside its values stay intact.
-        String content = applyDetail.getApprovalContent();
-        if (content.startsWith("{\\\"")) {
-            content = gson.fromJson("\"" + content + "\"", String.class);
-        }
+        String content = unescapeOnce(applyDetail.getApprovalContent());
         ApplyTypeModel.OutBean applyGoOutInfo = gson.fromJson(content , ApplyTypeModel.OutBean.class);
         initLeaveApplyData(applyGoOutInfo);
     }

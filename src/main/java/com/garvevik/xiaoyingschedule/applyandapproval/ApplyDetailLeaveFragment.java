@@ -99,10 +99,7 @@ public class ApplyDetailLeaveFragment extends ApplyDetailsFragment {
         if (content == null) {
             return;
         }
-        if (content.startsWith("{\\\"")) {
-            // The content arrives escaped once more; undo that one level only
-            content = gson.fromJson("\"" + content + "\"", String.class);
-        }
+        content = unescapeOnce(content);
         ApplyTypeModel.LeaveBean applyLeaveInfo = gson.fromJson(content, ApplyTypeModel.LeaveBean.class);
         if (applyLeaveInfo != null && applyLeaveInfo.getLeave() != null) {
             initLeaveApplyData(applyLeaveInfo);

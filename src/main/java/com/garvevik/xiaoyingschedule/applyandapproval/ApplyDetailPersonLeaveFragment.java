@@ -109,13 +109,8 @@ public class ApplyDetailPersonLeaveFragment extends ApplyDetailsFragment {
     }
 
     private void getEmployeeLeaveContent(String approvalContent) {
-        // Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-        // JSON is parsed as it is, so escapes inside its values stay intact.
-        String content = approvalContent;
+        String content = unescapeOnce(approvalContent);
         Gson gson = new Gson();
-        if (content.startsWith("{\\\"")) {
-            content = gson.fromJson("\"" + content + "\"", String.class);
-        }
         empLeaveBean = gson.fromJson(content, ApplyTypeModel.EmpLeaveBean.class);
     }
 }

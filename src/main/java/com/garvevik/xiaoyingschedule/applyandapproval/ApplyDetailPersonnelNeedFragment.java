@@ -83,13 +83,8 @@ public class ApplyDetailPersonnelNeedFragment extends ApplyDetailsFragment {
     }
 
     private void getApplyPersonnelNeedContent(String approvalContent) {
-        // Content escaped once more is unescaped one level. For example, {\"empNeed\":...}
-        // becomes {"empNeed":...}; plain JSON is parsed as it is.
-        String content = approvalContent;
+        String content = unescapeOnce(approvalContent);
         Gson gson = new Gson();
-        if (content.startsWith("{\\\"")) {
-            content = gson.fromJson("\"" + content + "\"", String.class);
-        }
         empNeedBean = gson.fromJson(content, ApplyTypeModel.EmpNeedBean.class);
     }
 }

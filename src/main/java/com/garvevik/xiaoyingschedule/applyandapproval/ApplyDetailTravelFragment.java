@@ -107,13 +107,8 @@ public class ApplyDetailTravelFragment extends ApplyDetailsFragment {
 
 	//获取出差详情
 	private void getBusinessTripContent(String Response) {
-		// Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-		// JSON is parsed as it is, so escapes inside its values stay intact.
-		String ss = Response;
+		String ss = unescapeOnce(Response);
 		Gson gson = new Gson();
-		if (ss.startsWith("{\\\"")) {
-			ss = gson.fromJson("\"" + ss + "\"", String.class);
-		}
 		businessTripBean = gson.fromJson(ss, ApplyTypeModel.BusinessTripBean.class);
 
 	}

@@ -55,12 +55,7 @@ public class ApplyDetailWorkOvertimeFragment extends ApplyDetailsFragment {
 		// Requires a non-null detail with non-null approval content. There is no type-name check
 		// here, so any content is parsed as an overtime record.
 		Gson gson = new Gson();
-		// Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-		// JSON is parsed as it is, so escapes inside its values stay intact.
-		String ss = applyDetail.getApprovalContent();
-		if (ss.startsWith("{\\\"")) {
-			ss = gson.fromJson("\"" + ss + "\"", String.class);
-		}
+		String ss = unescapeOnce(applyDetail.getApprovalContent());
 		ApplyTypeModel.OverBean applyWorkOvertimeInfo = gson.fromJson(ss, ApplyTypeModel.OverBean.class);
 
 		initLeaveApplyData(applyWorkOvertimeInfo);

@@ -82,13 +82,8 @@ public class ApplyDetailsBillFragment extends ApplyDetailsFragment {
 
 	//获取开票内容
 	private void getApplyPaymentContent(String Response) {
-		// Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-		// JSON is parsed as it is, so escapes inside its values stay intact.
-		String ss = Response;
+		String ss = unescapeOnce(Response);
 		Gson gson = new Gson();
-		if (ss.startsWith("{\\\"")) {
-			ss = gson.fromJson("\"" + ss + "\"", String.class);
-		}
 		billBean = gson.fromJson(ss, ApplyTypeModel.BillBean.class);
 
 	}

@@ -81,13 +81,8 @@ public class ApplyDetailsCommonFragment extends ApplyDetailsFragment {
 
 	//获取通用内容
 	private void getApplyCommonContent(String Response) {
-		// Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-		// JSON is parsed as it is, so escapes inside its values stay intact.
-		String ss = Response;
+		String ss = unescapeOnce(Response);
 		Gson gson = new Gson();
-		if (ss.startsWith("{\\\"")) {
-			ss = gson.fromJson("\"" + ss + "\"", String.class);
-		}
 		tyBean = gson.fromJson(ss, ApplyTypeModel.GeneralBean.class);
 
 	}

@@ -66,15 +66,11 @@ public class ApplyDetailsContractFragment extends ApplyDetailsFragment {
     @Override
     public void setData(ApplyDetail applyDetail) {
         Gson gson = new Gson();
-        // Content escaped once more is unescaped one level, so {\"a\":1} becomes {"a":1}. Plain
-        // JSON is parsed as it is, so escapes inside its values stay intact.
         String content=applyDetail.getApprovalContent();
         if (content == null) {
             return;
         }
-        if (content.startsWith("{\\\"")) {
-            content = gson.fromJson("\"" + content + "\"", String.class);
-        }
+        content = unescapeOnce(content);
         // Content that is empty or has no contract object leaves the page unfilled, because
         // initContractApplyData calls getConTract() with no null checks.
         ApplyTypeModel.ConTractBean applyContractInfo = gson.fromJson(content, ApplyTypeModel.ConTractBean.class);

@@ -75,13 +75,8 @@ public class ApplyDetailsEmployeePositiveFragment extends ApplyDetailsFragment {
     }
 
     private void getApplyPaymentContent(String ApprovalContent) {
-        // Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-        // JSON is parsed as it is, so escapes inside its values stay intact.
-        String content = ApprovalContent;
+        String content = unescapeOnce(ApprovalContent);
         Gson gson = new Gson();
-        if (content.startsWith("{\\\"")) {
-            content = gson.fromJson("\"" + content + "\"", String.class);
-        }
         empPositiveBean = gson.fromJson(content, ApplyTypeModel.EmpPositiveBean.class);
     }
 

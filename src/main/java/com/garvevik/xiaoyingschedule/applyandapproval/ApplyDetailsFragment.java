@@ -61,6 +61,7 @@ import com.garvevik.xiaoyingschedule.settings.ShowPicturesActivity;
 import com.garvevik.xiaoyingschedule.utils.DateUtil;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1165,5 +1166,15 @@ public abstract class ApplyDetailsFragment extends BaseTitleFragment implements 
                     break;
             }
         }
+    }
+
+    /**
+     * 审批内容被多转义了一层（以 {\" 开头）时还原一层，如 {\"a\":1} 变为 {"a":1}；普通 JSON 原样返回，值里的转义保持不变
+     */
+    protected static String unescapeOnce(String content) {
+        if (content.startsWith("{\\\"")) {
+            return new Gson().fromJson("\"" + content + "\"", String.class);
+        }
+        return content;
     }
 }

@@ -102,13 +102,8 @@ public class ApplyDetailsPaymentFragment extends ApplyDetailsFragment implements
      * @param approvalContent
      */
     private void getApplyPaymentContent(String approvalContent) {
-        // Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-        // JSON is parsed as it is, so escapes inside its values stay intact.
-        String json = approvalContent;
+        String json = unescapeOnce(approvalContent);
         Gson gson = new Gson();
-        if (json.startsWith("{\\\"")) {
-            json = gson.fromJson("\"" + json + "\"", String.class);
-        }
         // Gson throws JsonSyntaxException on malformed JSON, so a bad payload fails here before
         // any view is touched.
         paymentBean = gson.fromJson(json, ApplyTypeModel.PaymentBean.class);

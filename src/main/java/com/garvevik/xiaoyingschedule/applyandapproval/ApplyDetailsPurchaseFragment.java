@@ -89,13 +89,8 @@ public class ApplyDetailsPurchaseFragment extends ApplyDetailsFragment implement
      * @param approvalContent
      */
     private void getApplyPurchaseContent(String approvalContent) {
-        // Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-        // JSON is parsed as it is, so escapes inside its values stay intact.
-        String json = approvalContent;
+        String json = unescapeOnce(approvalContent);
         Gson gson = new Gson();
-        if (json.startsWith("{\\\"")) {
-            json = gson.fromJson("\"" + json + "\"", String.class);
-        }
         purchaseBean = gson.fromJson(json, ApplyTypeModel.PurchaseBean.class);
 
     }

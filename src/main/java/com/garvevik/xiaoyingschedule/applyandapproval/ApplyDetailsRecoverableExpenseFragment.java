@@ -77,11 +77,8 @@ public class ApplyDetailsRecoverableExpenseFragment extends ApplyDetailsFragment
      */
     private void getApplyRecoverableExpenseContent(String approvalContent) {
         //将经过转义的Java字符串，转化为原始的Json字符
-        String json = approvalContent;
+        String json = unescapeOnce(approvalContent);
         Gson gson = new Gson();
-        if (json.startsWith("{\\\"")) {
-            json = gson.fromJson("\"" + json + "\"", String.class);
-        }
         applyBxData = gson.fromJson(json, ApplyTypeModel.ReimBursedBean.class);
 
     }

@@ -78,13 +78,8 @@ public class ApplyDetailsThingsFragment extends ApplyDetailsFragment implements 
      * @param approvalContent
      */
     private void getApplyThingContent(String approvalContent) {
-        // Content escaped once more, such as {\"a\":1}, is unescaped one level to {"a":1}. Plain
-        // JSON is parsed as it is, so escapes inside its values stay intact.
-        String json = approvalContent;
+        String json = unescapeOnce(approvalContent);
         Gson gson = new Gson();
-        if (json.startsWith("{\\\"")) {
-            json = gson.fromJson("\"" + json + "\"", String.class);
-        }
         wplyBean = gson.fromJson(json, ApplyTypeModel.MaterialRequisitionBean.class);
 
         Log.v("ApplyDetailsFragment", "wply:" + wplyBean.toString());

@@ -105,13 +105,8 @@ public class OffsetSignInDetailFragment extends ApplyDetailsFragment {
 
 
     private void getSignInContent(String approvalContent) {
-        // Content escaped once more (it starts with {\") is unescaped one level; plain JSON is
-        // parsed as it is, so escapes inside its values stay intact.
-        String content = approvalContent;
+        String content = unescapeOnce(approvalContent);
         Gson gson = new Gson();
-        if (content.startsWith("{\\\"")) {
-            content = gson.fromJson("\"" + content + "\"", String.class);
-        }
 
          // Malformed content makes Gson throw JsonSyntaxException, which leaves nothing parsed.
          try {
