@@ -100,7 +100,7 @@ public class ApplyCreateContractFragment extends ApplyBasicFragment {
         if (TextUtils.isEmpty(applyDetail.getApprovalContent())) {
             return;
         }
-        ApplyTypeModel.ConTractBean bean = new Gson().fromJson(applyDetail.getApprovalContent().replace("\\", ""),
+        ApplyTypeModel.ConTractBean bean = new Gson().fromJson(ApplyDetailsFragment.unescapeOnce(applyDetail.getApprovalContent()),
                 ApplyTypeModel.ConTractBean.class);
         if (bean == null || bean.getConTract() == null) {
             return;

@@ -53,9 +53,7 @@ public class ApplyDetailGoOutFragment extends ApplyDetailsFragment{
     @Override
     public void setData(ApplyDetail applyDetail) {
         Gson gson = new Gson();
-        // Backslashes are stripped before parsing, so {\"out\":...} becomes {"out":...}. Any
-        // backslash inside a field value is removed as well.
-        String content = applyDetail.getApprovalContent().replace("\\" , "");
+        String content = unescapeOnce(applyDetail.getApprovalContent());
         ApplyTypeModel.OutBean applyGoOutInfo = gson.fromJson(content , ApplyTypeModel.OutBean.class);
         initLeaveApplyData(applyGoOutInfo);
     }

@@ -95,9 +95,15 @@ public class ApplyDetailLeaveFragment extends ApplyDetailsFragment {
     @Override
     public void setData(ApplyDetail applyDetail) {
         Gson gson = new Gson();
-        String content = applyDetail.getApprovalContent().replace("\\", "");
+        String content = applyDetail.getApprovalContent();
+        if (content == null) {
+            return;
+        }
+        content = unescapeOnce(content);
         ApplyTypeModel.LeaveBean applyLeaveInfo = gson.fromJson(content, ApplyTypeModel.LeaveBean.class);
-        initLeaveApplyData(applyLeaveInfo);
+        if (applyLeaveInfo != null && applyLeaveInfo.getLeave() != null) {
+            initLeaveApplyData(applyLeaveInfo);
+        }
     }
 
 

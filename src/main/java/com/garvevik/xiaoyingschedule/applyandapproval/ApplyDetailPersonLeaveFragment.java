@@ -109,9 +109,7 @@ public class ApplyDetailPersonLeaveFragment extends ApplyDetailsFragment {
     }
 
     private void getEmployeeLeaveContent(String approvalContent) {
-        // Backslashes are stripped so escaped quotes parse as JSON. This also removes any
-        // backslash inside a value.
-        String content = approvalContent.replace("\\", "");
+        String content = unescapeOnce(approvalContent);
         Gson gson = new Gson();
         empLeaveBean = gson.fromJson(content, ApplyTypeModel.EmpLeaveBean.class);
     }

@@ -79,8 +79,9 @@ public class ApplyDetailTravelFragment extends ApplyDetailsFragment {
 	 * 初始化界面数据
 	 */
 	private void initThisData() {
-		// Gson can return null, for example for whitespace-only content.
-		if (businessTripBean == null)
+		// Gson can return null, for example for whitespace-only content, and content may hold no
+		// business-trip section.
+		if (businessTripBean == null || businessTripBean.getBusinessTrip() == null)
 			return;
 		ApplyTypeModel.BusinessTrip businessTrip = businessTripBean.getBusinessTrip();
 
@@ -106,8 +107,7 @@ public class ApplyDetailTravelFragment extends ApplyDetailsFragment {
 
 	//获取出差详情
 	private void getBusinessTripContent(String Response) {
-		// Every backslash is removed before parsing, so {\"a\":1} becomes {"a":1}.
-		String ss = Response.replace("\\", "");
+		String ss = unescapeOnce(Response);
 		Gson gson = new Gson();
 		businessTripBean = gson.fromJson(ss, ApplyTypeModel.BusinessTripBean.class);
 

@@ -55,8 +55,7 @@ public class ApplyDetailWorkOvertimeFragment extends ApplyDetailsFragment {
 		// Requires a non-null detail with non-null approval content. There is no type-name check
 		// here, so any content is parsed as an overtime record.
 		Gson gson = new Gson();
-		// Backslashes are stripped, so escaped quotes like \"a\" parse as "a".
-		String ss = applyDetail.getApprovalContent().replace("\\", "");
+		String ss = unescapeOnce(applyDetail.getApprovalContent());
 		ApplyTypeModel.OverBean applyWorkOvertimeInfo = gson.fromJson(ss, ApplyTypeModel.OverBean.class);
 
 		initLeaveApplyData(applyWorkOvertimeInfo);

@@ -82,8 +82,7 @@ public class ApplyDetailsBillFragment extends ApplyDetailsFragment {
 
 	//获取开票内容
 	private void getApplyPaymentContent(String Response) {
-		// Every backslash is dropped before parsing, turning {\"a\":1} into {"a":1}.
-		String ss = Response.replace("\\", "");
+		String ss = unescapeOnce(Response);
 		Gson gson = new Gson();
 		billBean = gson.fromJson(ss, ApplyTypeModel.BillBean.class);
 

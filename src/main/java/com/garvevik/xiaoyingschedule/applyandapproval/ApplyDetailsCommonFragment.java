@@ -81,8 +81,7 @@ public class ApplyDetailsCommonFragment extends ApplyDetailsFragment {
 
 	//获取通用内容
 	private void getApplyCommonContent(String Response) {
-		// Backslashes are stripped so that escaped quotes such as \"a\" parse as "a".
-		String ss = Response.replace("\\", "");
+		String ss = unescapeOnce(Response);
 		Gson gson = new Gson();
 		tyBean = gson.fromJson(ss, ApplyTypeModel.GeneralBean.class);
 

@@ -75,8 +75,7 @@ public class ApplyDetailsEmployeePositiveFragment extends ApplyDetailsFragment {
     }
 
     private void getApplyPaymentContent(String ApprovalContent) {
-        // Removes every backslash so escaped JSON parses, including any backslash inside a value.
-        String content = ApprovalContent.replace("\\", "");
+        String content = unescapeOnce(ApprovalContent);
         Gson gson = new Gson();
         empPositiveBean = gson.fromJson(content, ApplyTypeModel.EmpPositiveBean.class);
     }

@@ -102,9 +102,7 @@ public class ApplyDetailsPaymentFragment extends ApplyDetailsFragment implements
      * @param approvalContent
      */
     private void getApplyPaymentContent(String approvalContent) {
-        // Every backslash is removed, which turns the escaped JSON back into plain JSON. This
-        // includes any backslash inside field values.
-        String json = approvalContent.replace("\\", "");
+        String json = unescapeOnce(approvalContent);
         Gson gson = new Gson();
         // Gson throws JsonSyntaxException on malformed JSON, so a bad payload fails here before
         // any view is touched.

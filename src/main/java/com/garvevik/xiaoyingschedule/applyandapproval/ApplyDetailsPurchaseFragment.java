@@ -89,9 +89,7 @@ public class ApplyDetailsPurchaseFragment extends ApplyDetailsFragment implement
      * @param approvalContent
      */
     private void getApplyPurchaseContent(String approvalContent) {
-        // Stripping all backslashes unescapes the stored JSON string, including any backslashes
-        // inside values.
-        String json = approvalContent.replace("\\", "");
+        String json = unescapeOnce(approvalContent);
         Gson gson = new Gson();
         purchaseBean = gson.fromJson(json, ApplyTypeModel.PurchaseBean.class);
 

@@ -78,9 +78,7 @@ public class ApplyDetailsThingsFragment extends ApplyDetailsFragment implements 
      * @param approvalContent
      */
     private void getApplyThingContent(String approvalContent) {
-        // Removes every backslash to unescape the stored JSON, including any backslashes inside
-        // values.
-        String json = approvalContent.replace("\\", "");
+        String json = unescapeOnce(approvalContent);
         Gson gson = new Gson();
         wplyBean = gson.fromJson(json, ApplyTypeModel.MaterialRequisitionBean.class);
 

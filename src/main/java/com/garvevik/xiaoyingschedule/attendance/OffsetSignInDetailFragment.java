@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailsFragment;
 import com.garvevik.xiaoyingschedule.applyandapproval.OffsetSignInDetailAdapter;
@@ -104,13 +105,15 @@ public class OffsetSignInDetailFragment extends ApplyDetailsFragment {
 
 
     private void getSignInContent(String approvalContent) {
-        // Backslashes are stripped before parsing, so escaped quotes such as \" become plain
-        // quotes. This also removes any backslash inside the values.
-        String content = approvalContent.replace("\\", "");
+        String content = unescapeOnce(approvalContent);
         Gson gson = new Gson();
 
-         // Malformed content makes Gson throw JsonSyntaxException.
-         reissueBean= gson.fromJson(content, ApplyTypeModel.ReissueBean.class);
+         // Malformed content makes Gson throw JsonSyntaxException, which leaves nothing parsed.
+         try {
+             reissueBean= gson.fromJson(content, ApplyTypeModel.ReissueBean.class);
+         } catch (JsonSyntaxException e) {
+             reissueBean = null;
+         }
 
     }
 

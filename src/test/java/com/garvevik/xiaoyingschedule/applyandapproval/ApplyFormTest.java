@@ -176,6 +176,21 @@ public class ApplyFormTest extends ApplyTestBase {
         waitFor("the new row", () -> recyclerTexts(list(applyScreen, 0)).contains("审批事项：团建活动"));
     }
 
+    /** A6: a finger that moves a little on 按住 说话 while recording keeps the recording. */
+    @Test
+    public void recordingWithSlightMove() throws Exception {
+        ApplyBasicFragment form = openForm(openTemplates(), "通用");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        TextView talk = form.getView().findViewById(R.id.tv_voice_button);
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 12, 14, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 12, 14, 0));
+        waitFor("the recording", () -> form.applyVoices.size() == 1);
+    }
+
     /** A5: a template with no form (领料) is listed but opens nothing. */
     @Test
     public void templateWithoutForm() throws Exception {
@@ -242,13 +257,17 @@ public class ApplyFormTest extends ApplyTestBase {
         assertTrue(texts(top(a, ApplyDetailsFragment.class).getView()).containsAll(Arrays.asList("1.0天", "看病")));
     }
 
-    /** A7.2 外出: the place is required. */
+    /** A7.2 外出: the days must be a number (a lone "." is refused), the place is required. */
     @Test
     public void goOutForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
         ApplyBasicFragment form = openForm(a, "外出");
         View v = form.getView();
         pickDate(v, R.id.end_date_layout);
+        type(v, R.id.ed_time_of_leave, ".");
+        ((TextView) v.findViewById(R.id.ed_time_of_leave)).getEditableText().delete(0, 1);
+        assertEquals(".", ((TextView) v.findViewById(R.id.ed_time_of_leave)).getText().toString());
+        submitFails(form, "外出天数格式不正确");
         type(v, R.id.ed_time_of_leave, "0.5");
         submitFails(form, "请输入外出地点");
         type(v, R.id.ed_go_out_place, "市图书馆");
