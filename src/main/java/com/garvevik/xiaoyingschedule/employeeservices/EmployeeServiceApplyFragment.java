@@ -289,8 +289,7 @@ public class EmployeeServiceApplyFragment extends BasicFragment implements View.
             Act.hideInputMethod();
             // Before any confirm, currentTypeId is 0, so the picker opens on the first entry.
             numberPicker.setValue(currentTypeId);
-            showAtLocation(mView, Gravity.BOTTOM,
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            showAtLocation(Act.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 }
