@@ -169,6 +169,11 @@ public class EnterpriseInformationAddSubsidiarySearchFragment extends BasicOldFr
     }
 
     public void showSearchResult() {
+        if (searchedCompany == null || searchedCompany.getData() == null) {
+            searchedCompany = null;
+            ToastUtil.showToast("未找到该企业");
+            return;
+        }
         searchable = false;
         Act.rightTopText.setVisibility(View.VISIBLE);
         searchResult.setVisibility(View.VISIBLE);
@@ -216,7 +221,14 @@ public class EnterpriseInformationAddSubsidiarySearchFragment extends BasicOldFr
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
-
+                Act.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SharedPreferences.Editor se = Act.getSharedPreferences(Act.getString(R.string.preference_system), Act.MODE_PRIVATE).edit();
+                        se.remove("time");
+                        se.commit();
+                    }
+                });
             }
 
             @Override
