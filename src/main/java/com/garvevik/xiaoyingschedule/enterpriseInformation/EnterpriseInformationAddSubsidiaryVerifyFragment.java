@@ -172,14 +172,9 @@ public class EnterpriseInformationAddSubsidiaryVerifyFragment extends BasicOldFr
                 startTime=System.currentTimeMillis();
             }
         }else{
-            // The request runs asynchronously, so the error views are shown and the back stack is
-            // popped right away, without waiting for the server's answer.
+            // The request runs asynchronously; the error views or the back stack pop are handled
+            // in its callbacks once the server answers.
             addOtherCompanyAsChildCompanyThread();
-            errorImage.setVisibility(View.VISIBLE);
-            error.setVisibility(View.VISIBLE);
-            // With flag 0, this pops entries down to the one named
-            // "EntrepreneurInformationFragment" and leaves that entry on the stack.
-            getFragmentManager().popBackStackImmediate("EntrepreneurInformationFragment", 0);
         }
     }
 
@@ -215,6 +210,13 @@ public class EnterpriseInformationAddSubsidiaryVerifyFragment extends BasicOldFr
 
             @Override
             public void onFailure(IOException e) {
+                Act.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        errorImage.setVisibility(View.VISIBLE);
+                        error.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         });
     }
