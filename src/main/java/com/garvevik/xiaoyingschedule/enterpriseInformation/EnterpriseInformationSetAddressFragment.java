@@ -100,11 +100,13 @@ public class EnterpriseInformationSetAddressFragment extends BasicOldFragment im
 
     private void save() {
         address = inputAddress.getText().toString();
-        Message msg = handler.obtainMessage(5);
-        Bundle bundle = new Bundle();
-        bundle.putString("address", address);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(5);
+            Bundle bundle = new Bundle();
+            bundle.putString("address", address);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         Act.fragmentManager.popBackStack();
     }
 }
