@@ -121,11 +121,13 @@ public class EnterpriseInformationSetCompanyIntroduceFragment extends Fragment i
     private void save() {
         companyIntroduce = inputCompanyIntroduce.getText().toString();
         // What code 6 and the key "companyIntroduce" must match what the receiving handler reads.
-        Message msg = handler.obtainMessage(6);
-        Bundle bundle = new Bundle();
-        bundle.putString("companyIntroduce", companyIntroduce);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(6);
+            Bundle bundle = new Bundle();
+            bundle.putString("companyIntroduce", companyIntroduce);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         // sendMessage only queues the message; the handler processes it later from its queue.
         Act.fragmentManager.popBackStack();
     }
