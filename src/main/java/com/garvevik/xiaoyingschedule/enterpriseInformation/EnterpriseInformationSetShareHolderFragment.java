@@ -124,11 +124,13 @@ public class EnterpriseInformationSetShareHolderFragment extends BasicOldFragmen
         shareholder = inputShareHolder.getText().toString();
         // What code 1 and the key "shareholder" must agree with the receiving handler. An empty
         // string is sent as is.
-        Message msg = handler.obtainMessage(1);
-        Bundle bundle = new Bundle();
-        bundle.putString("shareholder", shareholder);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(1);
+            Bundle bundle = new Bundle();
+            bundle.putString("shareholder", shareholder);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         Act.fragmentManager.popBackStack();
     }
 }
