@@ -200,7 +200,7 @@ public class EnterpriseArchitectureEditorFragment extends BasicOldFragment imple
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(getString(R.string.network_failed));
+                        ToastUtil.showToast(Act.getString(R.string.network_failed));
                     }
                 });
             }
@@ -514,7 +514,7 @@ public class EnterpriseArchitectureEditorFragment extends BasicOldFragment imple
         Ft.remove(fgRoot);
         Ft.addToBackStack(null);
         if (fg == null) {
-            Ft.add(R.id.main_activity_container, new EnterpriseArchitectureSelectParentFragment(parentArchitecture, titles,architecture), "EnterpriseArchitectureSelectParentFragment");
+            Ft.add(R.id.main_activity_container, new EnterpriseArchitectureSelectParentFragment(parentArchitecture, titles,architecture), "EnterpriseArchitectureSelectParentFragment" + Act.index);
         } else {
             Ft.add(R.id.main_activity_container, fg);
         }
