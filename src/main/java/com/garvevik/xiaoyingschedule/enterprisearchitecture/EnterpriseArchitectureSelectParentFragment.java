@@ -218,14 +218,14 @@ public class EnterpriseArchitectureSelectParentFragment extends BasicOldFragment
                                 // unit's parent. For example, with titles [A, B, C] and the picked
                                 // unit's parent being B, list collects A and B, and titles becomes
                                 // [A, B].
-                                for(int j=0;j<titles.size();j++){
+                                for(int j=0,n=titles.size();j<n;j++){
                                     list.add(titles.get(j));
                                     if(TextUtils.equals(titles.get(j).getId(), Act.architectures.get(i).getParentId())){
                                         titles.clear();
                                         titles.addAll(list);
                                         refresh(Act.architectures.get(i),BACk);
                                         break;
-                                    }else if(!architectures.contains(Act.architectures.get(i))){
+                                    }else if(j==n-1&&!architectures.contains(Act.architectures.get(i))){
                                         refresh(Act.architectures.get(i),NEXT);
                                     }
 
