@@ -58,7 +58,7 @@ public class ApiResultOfCompanyOverviewApiModel implements BaseModel, Serializab
         this.successful = successful;
     }
 
-    public static class CompanyOverviewApiModel implements Parcelable {
+    public static class CompanyOverviewApiModel implements Parcelable, Serializable {
 
         /**
          * Must be declared explicitly, because declaring the Parcel constructor removes Java's
