@@ -180,11 +180,19 @@ public class ApiResultOfCustomerDetail implements BaseModel {
             this.Longitude = Longitude;
         }
 
+        public void setLongitude(double Longitude) {
+            this.Longitude = Longitude;
+        }
+
         public double getLatitude() {
             return Latitude;
         }
 
         public void setLatitude(int Latitude) {
+            this.Latitude = Latitude;
+        }
+
+        public void setLatitude(double Latitude) {
             this.Latitude = Latitude;
         }
 
