@@ -161,11 +161,19 @@ public class ApiResultOfFollowDetail implements BaseModel {
             this.Longitude = Longitude;
         }
 
+        public void setLongitude(double Longitude) {
+            this.Longitude = Longitude;
+        }
+
         public double getLatitude() {
             return Latitude;
         }
 
         public void setLatitude(int Latitude) {
+            this.Latitude = Latitude;
+        }
+
+        public void setLatitude(double Latitude) {
             this.Latitude = Latitude;
         }
 
