@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only this outer class declares Serializable. The nested item and bean classes shown here do not.
+ * This outer class and the nested item and bean classes shown here all declare Serializable.
  */
 public class ApiResultOfListOfFunctionItemApiModel implements Serializable {
 
@@ -35,7 +35,7 @@ public class ApiResultOfListOfFunctionItemApiModel implements Serializable {
      * Each item carries its own ID and ParentID plus a nested FuncList, which stays null until
      * setFuncList is called.
      */
-    public static class FunctionItemApiModel {
+    public static class FunctionItemApiModel implements Serializable {
         private String CompanyLeaderID;
 
         public String getCompanyLeaderID() {
@@ -129,7 +129,7 @@ public class ApiResultOfListOfFunctionItemApiModel implements Serializable {
         /**
          * Every field here is null or false until set, except _ModuleId, which defaults to 0.
          */
-        public static class FuncListBean  {
+        public static class FuncListBean implements Serializable {
 
             private String DepartmentId;
             private String Id;
