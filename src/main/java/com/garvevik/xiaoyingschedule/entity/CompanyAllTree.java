@@ -198,7 +198,7 @@ public class CompanyAllTree implements BaseModel, Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // The Parcel constructor reads in this exact order: byte, string, int, three strings,
-            // list.
+            // list, string.
             dest.writeByte(this.IsLeader ? (byte) 1 : (byte) 0);
             dest.writeString(this.Name);
             dest.writeInt(this.ItemType);
@@ -208,6 +208,7 @@ public class CompanyAllTree implements BaseModel, Parcelable {
             // Each child is written through this same method, so parcelling recurses once for
             // every level of the tree.
             dest.writeList(this.Childrens);
+            dest.writeString(this.parentId);
         }
 
         public CompanyTree() {
@@ -224,6 +225,7 @@ public class CompanyAllTree implements BaseModel, Parcelable {
             // children gets an empty list.
             this.Childrens = new ArrayList<CompanyTree>();
             in.readList(this.Childrens, CompanyTree.class.getClassLoader());
+            this.parentId = in.readString();
         }
 
         public static final Creator<CompanyTree> CREATOR = new Creator<CompanyTree>() {
