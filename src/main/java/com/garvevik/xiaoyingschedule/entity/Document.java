@@ -38,7 +38,7 @@ public class Document implements Serializable, UploadFileInterface,
     private String name;
     private String url;
     private String thumbnailUrl;
-    private Drawable thumbnail;
+    private transient Drawable thumbnail;
     private int categoryNumber;
     // type 1代表image 2代表vedio
     private int type = -1;
