@@ -220,7 +220,7 @@ public class TheResultOfTakeOutListQueryModel {
             /**
              * Id and name pair used for StatusStr.
              */
-            public static class KeyValue {
+            public static class KeyValue implements Serializable {
                 /**
                  * Id : 5
                  * Name : 已取货
