@@ -321,7 +321,7 @@ public class FinanceChargeUpFragment extends BasicFragment implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void EventChargeUpSubject(EventChargeUpSubject eventChargeUpSubject) {
         Log.v("eventBus", "ensafsda");
-        if (uuid.equals(eventChargeUpSubject.getUuid())) {
+        if (uuid != null && uuid.equals(eventChargeUpSubject.getUuid())) {
             chargeUpSubject = eventChargeUpSubject.getChargeUpSubject();
             if (chargeUpSubject != null) {
                 chargeSubjectText.setText(chargeUpSubject.getName());
