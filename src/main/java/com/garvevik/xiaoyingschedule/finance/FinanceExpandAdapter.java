@@ -1,5 +1,6 @@
 package com.garvevik.xiaoyingschedule.finance;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,6 +175,7 @@ public class FinanceExpandAdapter extends BaseExpandableListAdapter {
             holder.title = (TextView) v.findViewById(R.id.finance_child_title);
             holder.result = (TextView) v.findViewById(R.id.finance_child_result);
             holder.date =(TextView) v.findViewById(R.id.finance_child_date);
+            holder.defaultResultColors = holder.result.getTextColors();
 
             v.setTag(holder);
         } else {
@@ -197,7 +199,11 @@ public class FinanceExpandAdapter extends BaseExpandableListAdapter {
             if(financeChilds.get(childPosition).getChildResult()!=null) {
                 if (financeChilds.get(childPosition).getChildResult().contains("+")) {
                     holder.result.setTextColor(0xff00ff00);
+                } else {
+                    holder.result.setTextColor(holder.defaultResultColors);
                 }
+            } else {
+                holder.result.setTextColor(holder.defaultResultColors);
             }
             holder.result.setText(financeChilds.get(childPosition).getChildResult());
 
@@ -215,6 +221,7 @@ public class FinanceExpandAdapter extends BaseExpandableListAdapter {
 
     class ViewHolder{
         TextView title,result,date;
+        ColorStateList defaultResultColors;
     }
 
 }
