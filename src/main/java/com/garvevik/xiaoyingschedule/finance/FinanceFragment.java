@@ -189,10 +189,14 @@ public class FinanceFragment extends BasicFragment implements View.OnClickListen
                 if (content == null || content.getData() == null || content.getData().getFinanceApiModel().size() == 0) {
                     Act.runOnUiThread(() -> noContent.setVisibility(View.VISIBLE));
                 }
-                    model = content != null ? content.getData() : null;
-                    if (model != null) {
-                        TotalCount = content.getTotalCount();
-                        Act.runOnUiThread(() -> setData());
+                    final TheResultOfFinanceStatis.FinanceApiModel data = content != null ? content.getData() : null;
+                    if (data != null) {
+                        final int total = content.getTotalCount();
+                        Act.runOnUiThread(() -> {
+                            model = data;
+                            TotalCount = total;
+                            setData();
+                        });
                     }
             }
         });
