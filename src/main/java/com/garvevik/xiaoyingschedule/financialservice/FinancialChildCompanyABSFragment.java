@@ -116,7 +116,7 @@ public class FinancialChildCompanyABSFragment extends FinancialServiceCompanyApp
         // Empty or unparseable text becomes -1, the same value that initThisView skips.
         finApplyDetail.setSubjectAmt(NumberFormatUtil.stringToInteger(financialServiceAmount.getText().toString(), -1));
         finApplyDetail.setFinCost(NumberFormatUtil.stringToInteger(financialServiceFinancingCost.getText().toString(), -1));
-        finApplyDetail.setProjectBrief(financialServiceProjectNature.getText().toString());
+        finApplyDetail.setProjectNature(financialServiceProjectNature.getText().toString());
         List<String> images = new ArrayList<>();
         // Images without a URL are left out. Only the first remaining one is sent.
         for (int i = 0; i < applyImages.size(); i++) {
