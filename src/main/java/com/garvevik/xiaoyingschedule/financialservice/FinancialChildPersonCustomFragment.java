@@ -398,7 +398,7 @@ public class FinancialChildPersonCustomFragment extends FinancialServicePersonAp
         boolean result = false;
         // The bank is required only when the picker is shown. Types without it keep chooseBankType
         // at 0 and still pass.
-        if (chooseBankType == 0 && hasChooseBankLayout) {
+        if (hasChooseBankLayout && !bankTypeList.contains(chooseBankType)) {
             ToastUtil.showToast("请选择申请银行");
         } else if (TextUtils.isEmpty(financialServiceAmountTv.getText())) {
             ToastUtil.showToast("请选择贷款金额");
