@@ -64,6 +64,10 @@ public class MyFinancialServiceFragment extends BasicFragment implements View.On
      */
     private int index = 0;
     private int width;
+    /**
+     * Header view that has already been grown by the status bar height.
+     */
+    private View grownTopLayout;
 
     public static MyFinancialServiceFragment newInstance() {
 
@@ -102,10 +106,13 @@ public class MyFinancialServiceFragment extends BasicFragment implements View.On
         ((BasicActivity) Act).topBar.setVisibility(View.GONE);
         ((BasicActivity) Act).bottomBar.setVisibility(View.GONE);
         returnIv.setOnClickListener(this);
-        ViewGroup.LayoutParams lp = topLayout.getLayoutParams();
-        // Grows the header by the status bar height on top of its layout height.
-        lp.height += MeasureUtil.getStatusBarHeight(Act);
-        topLayout.setLayoutParams(lp);
+        if (grownTopLayout != topLayout) {
+            ViewGroup.LayoutParams lp = topLayout.getLayoutParams();
+            // Grows the header by the status bar height on top of its layout height, once per view.
+            lp.height += MeasureUtil.getStatusBarHeight(Act);
+            topLayout.setLayoutParams(lp);
+            grownTopLayout = topLayout;
+        }
     }
 
 
