@@ -221,6 +221,7 @@ public class MyFinancialServiceListFragment extends BasicFragment implements Ada
         // The list is cleared before fetching because onSuccess appends with addAll rather than
         // replacing.
         recordsList.clear();
+        listAdapter.notifyDataSetChanged();
         getRecordsForHttp();
     }
 
@@ -257,13 +258,13 @@ public class MyFinancialServiceListFragment extends BasicFragment implements Ada
             public void onSuccess(final TheResultOfFinancialQueryResultApiModel content) {
                 // A null result or null data leaves the list as it was, which after a refresh
                 // means empty.
-                if (content != null && content.getData() != null) {
-                    recordsList.addAll(content.getData().getList());
-                }
-                Log.d("onSuccess", " = " + recordsList.size());
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (content != null && content.getData() != null) {
+                            recordsList.addAll(content.getData().getList());
+                        }
+                        Log.d("onSuccess", " = " + recordsList.size());
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                         update();
@@ -322,12 +323,13 @@ public class MyFinancialServiceListFragment extends BasicFragment implements Ada
             content = "是否删除已申请的金融服务？";
         else
             content = "是否删除已保存的金融服务？";
+        final TheResultOfFinancialQueryResultApiModel.FinancialQueryResultApiModel.FinancialBean record = recordsList.get(position);
         final YesOrNoWithTitlePopupWindow yesOrNoWithTitlePopupWindow = new YesOrNoWithTitlePopupWindow(Act, "删除提示", content, "确定", "取消");
         yesOrNoWithTitlePopupWindow.setYesOnclickListerner(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is the one captured when the dialog was opened.
-                deleteForHttp(position);
+                // The record is the one captured when the dialog was opened.
+                deleteForHttp(record);
                 yesOrNoWithTitlePopupWindow.dismiss();
             }
         });
@@ -345,13 +347,12 @@ public class MyFinancialServiceListFragment extends BasicFragment implements Ada
      * Sends the record id as a one-element JSON array, e.g. ["abc"]. The local row is removed only
      * after the server replies with success.
      */
-    private void deleteForHttp(final int position) {
+    private void deleteForHttp(final TheResultOfFinancialQueryResultApiModel.FinancialQueryResultApiModel.FinancialBean record) {
         String url = "https://api.example/api/financial/FinDelete?Token=" + ((BasicActivity) Act).token;
         JSONArray jsonArray = new JSONArray();
-        jsonArray.put(recordsList.get(position).get_id());
+        jsonArray.put(record.get_id());
         String json = jsonArray.toString();
         Log.d("delete", json);
-        Log.d("delete", "position = " + position);
         OkHttp3Utils.getInstance(Act).doPostByJson(url, json, new ObjectCallBack<ApiResultOfString>() {
             @Override
             public void onFailure(Exception e) {
@@ -364,7 +365,7 @@ public class MyFinancialServiceListFragment extends BasicFragment implements Ada
                     @Override
                     public void run() {
                         // Removing the last row makes update() switch to the no-content layout.
-                        recordsList.remove(position);
+                        recordsList.remove(record);
                         update();
                     }
                 });
