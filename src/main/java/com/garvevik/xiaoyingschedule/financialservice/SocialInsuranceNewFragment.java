@@ -124,8 +124,8 @@ public class SocialInsuranceNewFragment extends BasicFragment implements View.On
         // shrinks to the current month only.
         timeDefault = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat(DateUtil.yyyy_MM_point, Locale.CHINESE);
-        // Fixing the zone makes the parsed start month the same on any device time zone.
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        // Parsing in the calendar's own zone makes the start month the same on any device time zone.
+        sdf.setTimeZone(timeDefault.getTimeZone());
         try {
             Date date = sdf.parse(startTime);
             timeDefault.setTime(date);
