@@ -90,7 +90,7 @@ public class EnterpriseFinanceFragment extends BasicFragment implements View.OnC
         // repeat call fails this check and the height is not added twice.
         if (layoutParams.height == 48 * MeasureUtil.getDensity(Act)) {
             layoutParams.height += MeasureUtil.getStatusBarHeight(Act);
-            topLayout.setLayoutParams(layoutParams);
+            titleLayout.setLayoutParams(layoutParams);
             titleLayout.setPadding(titleLayout.getPaddingLeft(), MeasureUtil.getStatusBarHeight(Act), titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
         }
         ((FinancialServiceActivity) Act).bottomBar.setVisibility(View.VISIBLE);
