@@ -85,7 +85,7 @@ public class PersonnelFinanceFragment extends BasicFragment implements View.OnCl
         //布局没有开启初始化沉浸式的时候
         if(lp.height==(MeasureUtil.getDensity(Act)*48)){
             lp.height += MeasureUtil.getStatusBarHeight(Act);
-            topLayout.setLayoutParams(lp);
+            titleLayout.setLayoutParams(lp);
 
             titleLayout.setPadding(titleLayout.getPaddingLeft(), MeasureUtil.getStatusBarHeight(Act), titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
         }
