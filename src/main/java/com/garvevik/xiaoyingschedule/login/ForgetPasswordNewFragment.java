@@ -1,5 +1,6 @@
 package com.garvevik.xiaoyingschedule.login;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -224,7 +225,11 @@ public class ForgetPasswordNewFragment extends BaseTitleFragment {
             public void onSuccess(final ApiResultOfQueueIdApiModel apiResultOfQueueIdApiModel) {
                 // The callback may arrive off the main thread. Work that touches views or starts
                 // the next request is moved to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String queueId = apiResultOfQueueIdApiModel.getData().getQueueId();
@@ -256,7 +261,11 @@ public class ForgetPasswordNewFragment extends BaseTitleFragment {
 
             @Override
             public void onSuccess(ApiResultOfString apiResultOfString) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showToast("重置密码成功");
@@ -307,7 +316,11 @@ public class ForgetPasswordNewFragment extends BaseTitleFragment {
 
             @Override
             public void onSuccess(ApiResultOfString content) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 60000 ms in steps of 1000 ms gives 60 ticks on the get-code button, with
