@@ -139,6 +139,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
     private final int BOTTOM_TIP_DURATION = 1000;
 
     private SoftKeyboardStateHelper softKeyboardStateHelper;
+    private AnimatorSet bottomAnimatorSet;
 
     public static LoginFragment newInstance() {
         Bundle args = new Bundle();
@@ -259,6 +260,10 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
         // Unregisters from the helper and puts back pan mode for the rest of the activity.
         softKeyboardStateHelper.removeSoftKeyboardStateListener(this);
         Act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (bottomAnimatorSet != null) {
+            bottomAnimatorSet.cancel();
+            bottomAnimatorSet = null;
+        }
     }
 
     @Override
@@ -311,6 +316,9 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int position) {
+        // The button follows the fields of the page now selected, whether tapped or swiped to.
+        type = position;
+        afterTextChanged(null);
     }
 
     @Override
@@ -759,6 +767,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.start();
+        bottomAnimatorSet = animatorSet;
     }
 
     private void setSoftKeyboardListener() {
