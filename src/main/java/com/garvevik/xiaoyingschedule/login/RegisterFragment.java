@@ -225,7 +225,9 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
                     }
                 }
             }
-            if (!nNMark) {
+            if (nPassword.length() < 6 || nPassword.length() > 16) {
+                ToastUtil.showToast(getString(R.string.admin_49));
+            } else if (!nNMark) {
                 ToastUtil.showToast(getString(R.string.reset_password008));
             } else if (!nLMark) {
                 ToastUtil.showToast(getString(R.string.reset_password009));
