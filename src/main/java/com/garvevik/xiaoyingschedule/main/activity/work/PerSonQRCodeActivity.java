@@ -200,9 +200,12 @@ public class PerSonQRCodeActivity extends BaseNewActivity implements RxPermissio
                 // then truncates it.
                 imageFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                 //最后通知图库更新
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
@@ -378,7 +381,7 @@ public class PerSonQRCodeActivity extends BaseNewActivity implements RxPermissio
         switch (requestCode) {
             case 10:
                 if (allGranted) {
-                    saveImage("card.jpg", businessCardLayout, this);
+                    saveImage("personCard.jpg", businessCardLayout, this);
                 } else {
                     ToastUtil.showToast(R.string.no_storage_permission);
                 }
