@@ -112,14 +112,14 @@ public class WorkFollowCustomAdapter extends RecyclerView.Adapter<WorkFollowCust
             }
         }
 
-        // notifyItemRemoved does not rebind other rows. If the removed row was at index 0 or 1 and
-        // more than one entry remains, the new last row is rebound to refresh its divider; e.g.
-        // with 4 entries, removing index 1 rebinds index 2.
+        // notifyItemRemoved does not rebind other rows. If the removed row was at index 0 or 1, or
+        // was the last row, and any entry remains, the new last row is rebound to refresh its
+        // divider; e.g. with 4 entries, removing index 1 rebinds index 2.
         if (position != -1) {
             mDataList.remove(position);
             notifyItemRemoved(position);
-            if (mDataList.size() > 1) {
-                if (position < 2) {
+            if (mDataList.size() > 0) {
+                if (position < 2 || position == mDataList.size()) {
                     notifyItemChanged(mDataList.size() - 1);
                 }
             }
@@ -132,6 +132,9 @@ public class WorkFollowCustomAdapter extends RecyclerView.Adapter<WorkFollowCust
         // After appending, size-1 is the new item's index; e.g. 3 entries grow to 4 and index 3 is
         // announced.
         notifyItemInserted(mDataList.size() - 1);
+        if (mDataList.size() > 1) {
+            notifyItemChanged(mDataList.size() - 2);
+        }
     }
 
     /**
