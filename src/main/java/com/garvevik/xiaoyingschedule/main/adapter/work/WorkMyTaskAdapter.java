@@ -124,16 +124,13 @@ public class WorkMyTaskAdapter extends RecyclerView.Adapter<WorkMyTaskAdapter.It
             }
         }
 
-        // notifyItemRemoved does not rebind other rows. If the removed row was at index 0 or 1 and
-        // more than one entry remains, the new last row is rebound to refresh its divider; e.g.
-        // with 3 entries, removing index 0 rebinds index 1.
+        // notifyItemRemoved does not rebind other rows. If any entry remains, the new last row is
+        // rebound to refresh its divider; e.g. with 3 entries, removing index 0 rebinds index 1.
         if (position != -1) {
             mDataList.remove(position);
             notifyItemRemoved(position);
-            if (mDataList.size() > 1) {
-                if (position < 2) {
-                    notifyItemChanged(mDataList.size() - 1);
-                }
+            if (mDataList.size() > 0) {
+                notifyItemChanged(mDataList.size() - 1);
             }
         }
         return position;
@@ -144,6 +141,9 @@ public class WorkMyTaskAdapter extends RecyclerView.Adapter<WorkMyTaskAdapter.It
         // After appending, size-1 is the new item's index; e.g. 2 entries grow to 3 and index 2 is
         // announced.
         notifyItemInserted(mDataList.size() - 1);
+        if (mDataList.size() > 1) {
+            notifyItemChanged(mDataList.size() - 2);
+        }
     }
 
     /**
