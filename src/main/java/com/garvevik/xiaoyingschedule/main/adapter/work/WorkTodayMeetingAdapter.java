@@ -124,9 +124,10 @@ public class WorkTodayMeetingAdapter extends RecyclerView.Adapter<WorkTodayMeeti
             mDataList.remove(position);
             notifyItemRemoved(position);
             //修改最后一部部分间距
-            if (mDataList.size() > 1 && position < 2) {
-                // With more than one row left and one of the first two removed, the new last row
-                // is bound again so its bottom line visibility is recomputed.
+            if ((mDataList.size() > 1 && position < 2) || (mDataList.size() > 0 && position == mDataList.size())) {
+                // With more than one row left and one of the first two removed, or with the last
+                // row removed, the new last row is bound again so its bottom line visibility is
+                // recomputed.
                 notifyItemChanged(mDataList.size() - 1);
             }
         }
@@ -139,6 +140,9 @@ public class WorkTodayMeetingAdapter extends RecyclerView.Adapter<WorkTodayMeeti
     public void add(WorkAllListInfo.AllListInfo.MeettinglistBean meetingBean) {
         mDataList.add(meetingBean);
         notifyItemInserted(mDataList.size() - 1);
+        if (mDataList.size() > 1) {
+            notifyItemChanged(mDataList.size() - 2);
+        }
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
