@@ -129,8 +129,8 @@ public class WorkWaitApprovalAdapter extends RecyclerView.Adapter<WorkWaitApprov
             mDataList.remove(position);
             notifyItemRemoved(position);
             //修改最后一部部分间距
-            if (mDataList.size() > 1 && position < 2) {
-                // With more than one row left and one of the first two removed, the new last row
+            if (!mDataList.isEmpty() && (position < 2 || position == mDataList.size())) {
+                // With rows left and one of the first two or the last removed, the new last row
                 // is bound again so its bottom line visibility is recomputed.
                 notifyItemChanged(mDataList.size() - 1);
             }
@@ -144,6 +144,9 @@ public class WorkWaitApprovalAdapter extends RecyclerView.Adapter<WorkWaitApprov
     public void add(WorkAllListInfo.AllListInfo.ApprovallistBean approvallistBean) {
         mDataList.add(approvallistBean);
         notifyItemInserted(mDataList.size() - 1);
+        if (mDataList.size() > 1) {
+            notifyItemChanged(mDataList.size() - 2);
+        }
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
