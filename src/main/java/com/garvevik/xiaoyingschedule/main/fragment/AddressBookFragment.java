@@ -265,6 +265,10 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // for the persons found at its level, so nested persons are cached by the deeper calls.
         List<CompanyAllTree.CompanyTree> persons = new ArrayList<>();
 
+        if (allCompany.getChildrens() == null) {
+            return;
+        }
+
         for (CompanyAllTree.CompanyTree tree : allCompany.getChildrens()) {
             if (tree.getItemType() == 0) {
                 getAllPerson(tree);
