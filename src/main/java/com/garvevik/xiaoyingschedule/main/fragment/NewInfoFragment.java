@@ -207,8 +207,8 @@ public class NewInfoFragment extends BaseTitleFragment
         RongIM.getInstance().getLatestMessages(message.getConversationType(), message.getTargetId(), 1, new RongIMClient.ResultCallback<List<io.rong.imlib.model.Message>>() {
             @Override
             public void onSuccess(List<io.rong.imlib.model.Message> messages) {
-                System.out.println("UID:" + messages.get(0).getUId() + "," + message.getUId());
                 if (messages != null && messages.size() == 1) {
+                    System.out.println("UID:" + messages.get(0).getUId() + "," + message.getUId());
                     if (messages.get(0).getUId().equals(message.getUId())) {
                         isNot[0] = true;
                     }
@@ -318,14 +318,15 @@ public class NewInfoFragment extends BaseTitleFragment
                     // Each new dialog replaces the reference in the shared field, and onDestroy
                     // dismisses only the latest one.
                     dialog = new CustomTipDialog(activity, "", "稍后查看", "立即查看");
+                    final CustomTipDialog taskDialog = dialog;
                     dialog.setNewTitle("您有新的任务，请注意查看!", "任务名称：", remindContent.getName());
                     dialog.setLeftClickListener(v -> {
-                        if (dialog != null) {
-                            dialog.dismiss();
+                        if (taskDialog != null) {
+                            taskDialog.dismiss();
                         }
                     });
                     dialog.setRightClickListener(v -> {
-                        dialog.dismiss();
+                        taskDialog.dismiss();
                         TaskDetailActivity.start(mActivity, remindContent.getId(), 515);
                     });
                     dialog.show();
