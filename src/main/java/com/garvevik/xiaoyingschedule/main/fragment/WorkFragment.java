@@ -104,7 +104,7 @@ import java.util.List;
  * whether the user info has any employee entries. Data loads as a chain of requests answered on
  * mHandler: 104 user info, then 102 common apps, then 100 module order, then 105 the item lists.
  * While isRefresh is set, each step fetches the next one again instead of only notifying the
- * adapters. Only step 105 clears isRefresh.
+ * adapters. Step 105, or step 100 without a company, clears isRefresh.
  */
 public class WorkFragment extends BaseNewFragment implements View.OnClickListener, LocationUtils.LocationListener {
 
@@ -456,6 +456,9 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
             // nowEmployeeDetailListBean is set only by initHaveCompanyTitleInfo, and only when an
             // employee entry is selected.
             case R.id.new_work_have_company_user_info_all:
+                if (nowEmployeeDetailListBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(mActivity, PersonalAndCompanyCardActivity.class);
                 intent.putExtra("company_id", nowEmployeeDetailListBean.getCompanyId());
                 intent.putExtra("user_id", workUserInfo.getData().getProfileId());
@@ -497,22 +500,24 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                         workBaseListAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    isRefresh = false;
                     smartRefreshLayout.finishRefresh();
                     doNoCompanyCustomSeq();
                     initNoCompanyListView();
                 }
                 break;
             case 102:
-                if (myMoreCommonAppBean == null) {
-                    myMoreCommonAppBean = (MyMoreCommonAppBean) msg.obj;
+                MyMoreCommonAppBean newCommonAppBean = (MyMoreCommonAppBean) msg.obj;
+                if (myMoreCommonAppBean == null || myMoreCommonAppBean.getData() == null) {
+                    myMoreCommonAppBean = newCommonAppBean;
                 } else {
                     myMoreCommonAppBean.getData().clear();
-                    myMoreCommonAppBean.getData().addAll(((MyMoreCommonAppBean) msg.obj).getData());
+                    myMoreCommonAppBean.getData().addAll(newCommonAppBean.getData());
                 }
                 // Code 600038, with no current company and at least one company known, switches to
                 // the first company through request 110. Request 110 then reloads from 104, so the
                 // common apps are not shown in this pass.
-                if (myMoreCommonAppBean.getCode() == 600038
+                if (newCommonAppBean.getCode() == 600038
                         && currentCompanyId == null
                         && companys.size() > 0) {
                     currentCompanyId = companys.get(0).getKey();
@@ -544,7 +549,9 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                     }
                 } else {
                     initNoCompanyHeaderView();
-                    workNoCompanyDataList = new ArrayList<>();
+                    if (workNoCompanyDataList == null) {
+                        workNoCompanyDataList = new ArrayList<>();
+                    }
                     Api.doGet(null, 100, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
                     cancleWaitDialog();
                 }
@@ -562,7 +569,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                     workBaseListAdapter.allNotifyDataSetChanged();
                 }
                 // The end of the refresh chain. The pull-to-refresh indicator is closed and
-                // isRefresh is cleared only here.
+                // isRefresh is cleared here.
                 if (isRefresh) {
                     isRefresh = false;
                     smartRefreshLayout.finishRefresh();
@@ -1276,10 +1283,14 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
         try {
             URL url = new URL("http://www.baidu.com");// 取得资源对象
             URLConnection uc = url.openConnection();// 生成连接对象
-            uc.connect();// 发出连接
-            // URLConnection.getDate returns 0 when the response has no Date header.
-            long ld = uc.getDate();// 取得网站日期时间
-            ((HttpURLConnection) uc).disconnect();
+            long ld;
+            try {
+                uc.connect();// 发出连接
+                // URLConnection.getDate returns 0 when the response has no Date header.
+                ld = uc.getDate();// 取得网站日期时间
+            } finally {
+                ((HttpURLConnection) uc).disconnect();
+            }
             mActivity.runOnUiThread(() -> {
                 CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
                 // elapsedRealtime counts from boot and does not follow changes to the device
