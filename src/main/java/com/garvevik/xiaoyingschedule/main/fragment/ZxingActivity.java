@@ -129,7 +129,7 @@ public class ZxingActivity extends AppCompatActivity implements SurfaceHolder.Ca
         Bitmap bitmap;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | OutOfMemoryError e) {
             return null;
         }
         if (bitmap == null) {
@@ -137,12 +137,12 @@ public class ZxingActivity extends AppCompatActivity implements SurfaceHolder.Ca
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         try {
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(width, height, pixels)))).getText();
-        } catch (ReaderException e) {
+        } catch (ReaderException | OutOfMemoryError e) {
             return null;
         } finally {
             reader.reset();
