@@ -233,6 +233,9 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.QR_code:
+                if (companyMessage == null) {
+                    break;
+                }
                 CompanyQRCodeActivity.start(mActivity, companyCode, companyMessage.getName(), companyMessage.getLogoFormatUrl());
                 break;
             case R.id.unfold_image_view:
