@@ -145,6 +145,7 @@ public class MoreCommonAppFragment extends BaseTitleFragment implements
       // Every module's type must appear in moduleDesc; otherwise get returns null here.
       moduleListMap.get(modulesBean.getType()).add(modulesBean);
     }
+    modelLastItem.clear();
     ArrayList<Integer> types = sortMap(moduleMap.keySet());
     for (int type : types) {
       if (moduleListMap.get(type).size() > 0) {
