@@ -116,11 +116,11 @@ public class MoreCommonSearchFragment extends BaseTitleFragment implements
   }
 
   @Override public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-    if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null
+    if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null
         && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
       // Only the key-up half of Enter searches, so one press sends one request. Returning true
       // consumes both halves.
-      switch (keyEvent.getAction()) {
+      switch (keyEvent == null ? KeyEvent.ACTION_UP : keyEvent.getAction()) {
         case KeyEvent.ACTION_UP:
 
           if (textView.getText() != null && textView.getText().toString().trim().length() >= 0) {
@@ -208,7 +208,11 @@ public class MoreCommonSearchFragment extends BaseTitleFragment implements
           }
         }
       }
-      if (modelLastItem != null) {
+      if (mListData.isEmpty()) {
+        if (modelLastItem != null) {
+          modelLastItem.clear();
+        }
+      } else if (modelLastItem != null) {
         modelLastItem.clear();
         // Results have no headers, so only one last item is recorded.
         modelLastItem.add(
