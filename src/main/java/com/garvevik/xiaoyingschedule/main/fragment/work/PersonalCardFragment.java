@@ -170,7 +170,9 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                 unfoldImageView.setVisibility(View.GONE);
                 break;
             case R.id.person_card_QR_code:
-                PerSonQRCodeActivity.start(mActivity,userId,personCardInfo.getData().getName(),personCardInfo.getData().getEmployeeFaceUrl());
+                if (personCardInfo != null) {
+                    PerSonQRCodeActivity.start(mActivity,userId,personCardInfo.getData().getName(),personCardInfo.getData().getEmployeeFaceUrl());
+                }
                 break;
         }
     }
@@ -297,7 +299,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                 OkHttp3Utils.getInstance().doPostByJson("http://webapi.cardapp.example/" + Api.apiPathBuild().upLoadFile(getToken()), jsonObject.toString(), new ObjectCallBack<CardUploadFileBean>() {
                     @Override
                     public void onFailure(Exception e) {
-
+                        restoreCardImage(positiveCardImage, addPositiveLinear, true);
                     }
 
                     @Override
@@ -328,7 +330,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                 OkHttp3Utils.getInstance().doPostByJson("http://webapi.cardapp.example/" + Api.apiPathBuild().upLoadFile(getToken()), jsonObject.toString(), new ObjectCallBack<CardUploadFileBean>() {
                     @Override
                     public void onFailure(Exception e) {
-
+                        restoreCardImage(oppositeCardImage, addOppositeLinear, false);
                     }
 
                     @Override
@@ -345,6 +347,22 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                 });
             }
         }
+    }
+
+    //上传失败时恢复名片图片显示
+    private void restoreCardImage(final ImageView cardImage, final LinearLayout addLinear, final boolean front) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String url = personCardInfo == null ? null : (front ? personCardInfo.getData().getCardFrontUrl() : personCardInfo.getData().getCardBackUrl());
+                if (TextUtils.isEmpty(url)) {
+                    cardImage.setImageResource(R.drawable.ic_placeholder);
+                    addLinear.setVisibility(View.VISIBLE);
+                } else {
+                    ImageLoader.displayImage("http://img.cardapp.example/" + url, cardImage);
+                }
+            }
+        });
     }
 
     public void initPersonCardBean(WorkCardShareBean workCardShareBean) {
