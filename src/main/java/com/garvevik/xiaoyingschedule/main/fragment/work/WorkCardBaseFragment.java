@@ -92,8 +92,10 @@ public class WorkCardBaseFragment extends BaseTitleFragment {
     changeTitle(0);
     // Index 0 must hold the PersonalCardFragment and index 1 the CompanyCardFragment, or the casts
     // in onMenuClick fail.
-    fragments.add(PersonalCardFragment.newInstance(companyId, userId));
-    fragments.add(CompanyCardFragment.newInstance(companyId));
+    if (fragments.isEmpty()) {
+      fragments.add(PersonalCardFragment.newInstance(companyId, userId));
+      fragments.add(CompanyCardFragment.newInstance(companyId));
+    }
 
     CardViewPagerAdapter cardViewPagerAdapter = new CardViewPagerAdapter(getChildFragmentManager(), fragments);
     mViewPager.setAdapter(cardViewPagerAdapter);
