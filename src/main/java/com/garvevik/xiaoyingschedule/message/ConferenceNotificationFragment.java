@@ -164,11 +164,14 @@ public class ConferenceNotificationFragment extends BasicFragment implements Vie
                     // seven seeded items, that is positions 0, 2, 4 and 6.
                     if (position % 2 == 0) {
                         if (((InviteOrCancelHolder) holder).mItemTimeViewStub != null) {
-                            // inflate() puts the stub's layout in its place and returns it, so
-                            // TimeStubView binds to that returned view.
-                            TimeStubView timeStubView = new TimeStubView(((InviteOrCancelHolder) holder).mItemTimeViewStub.inflate());
+                            // setVisibility(VISIBLE) inflates the stub's layout on first use and
+                            // shows it afterwards, so TimeStubView binds to the item view.
+                            ((InviteOrCancelHolder) holder).mItemTimeViewStub.setVisibility(View.VISIBLE);
+                            TimeStubView timeStubView = new TimeStubView(holder.itemView);
                             timeStubView.mItemTimeTv.setText(item.getSendTime());
                         }
+                    } else {
+                        ((InviteOrCancelHolder) holder).mItemTimeViewStub.setVisibility(View.GONE);
                     }
                     ((InviteOrCancelHolder) holder).mItemInviteOrCancelGotoTv.setVisibility(View.VISIBLE);
                     ((InviteOrCancelHolder) holder).mItemInviteOrCancelGotoTv.setOnClickListener(new View.OnClickListener() {
@@ -188,18 +191,24 @@ public class ConferenceNotificationFragment extends BasicFragment implements Vie
                             "预估时长为：" + item.getLength() + "分钟");
                     if (position % 2 == 0) {
                         if (((InviteOrCancelHolder) holder).mItemTimeViewStub != null) {
-                            TimeStubView timeStubView = new TimeStubView(((InviteOrCancelHolder) holder).mItemTimeViewStub.inflate());
+                            ((InviteOrCancelHolder) holder).mItemTimeViewStub.setVisibility(View.VISIBLE);
+                            TimeStubView timeStubView = new TimeStubView(holder.itemView);
                             timeStubView.mItemTimeTv.setText(item.getSendTime());
                         }
+                    } else {
+                        ((InviteOrCancelHolder) holder).mItemTimeViewStub.setVisibility(View.GONE);
                     }
                     break;
                 case 2:
                     ((RefuseHolder) holder).mItemRefuseContent.setText(item.getContent());
                     if (position % 2 == 0) {
                         if (((RefuseHolder) holder).mItemTimeViewStub != null) {
-                            TimeStubView timeStubView = new TimeStubView(((RefuseHolder) holder).mItemTimeViewStub.inflate());
+                            ((RefuseHolder) holder).mItemTimeViewStub.setVisibility(View.VISIBLE);
+                            TimeStubView timeStubView = new TimeStubView(holder.itemView);
                             timeStubView.mItemTimeTv.setText(item.getSendTime());
                         }
+                    } else {
+                        ((RefuseHolder) holder).mItemTimeViewStub.setVisibility(View.GONE);
                     }
                     break;
             }
