@@ -87,8 +87,8 @@ public class MyConversationActivity extends BaseNewActivity implements RongIM.On
         }
         // The URI is bound only on first creation. When the activity is rebuilt from saved state,
         // this block is skipped.
+        conversationFragment = (MyConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
         if (savedInstanceState == null) {
-            conversationFragment = (MyConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
             Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
                     .appendPath("conversation").appendPath(type)
                     .appendQueryParameter("targetId", id)
@@ -111,6 +111,12 @@ public class MyConversationActivity extends BaseNewActivity implements RongIM.On
             AddressBookPersonDetailActivity.start(this,id,971);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().setSendMessageListener(null);
+        super.onDestroy();
     }
 
     @Override
@@ -209,7 +215,7 @@ public class MyConversationActivity extends BaseNewActivity implements RongIM.On
             // Only the thumbnail is embedded, and the full image is referenced through the remote
             // URI.
             imageContentBean.setIsFull(false);
-            imageContentBean.setImageUri(imageMessageContent.getRemoteUri().toString());
+            imageContentBean.setImageUri(imageMessageContent.getRemoteUri() != null ? imageMessageContent.getRemoteUri().toString() : "");
             imageContentBean.setContent(base64Str);
             imageContentBean.setExtra("");
             Gson gson = new Gson();
@@ -233,7 +239,7 @@ public class MyConversationActivity extends BaseNewActivity implements RongIM.On
             FileMessage fileMessage = (FileMessage)message.getContent();
             FileContentBean fileContentBean = new FileContentBean();
             fileContentBean.setExtra(fileMessage.getExtra());
-            fileContentBean.setFileUrl(fileMessage.getFileUrl().toString());
+            fileContentBean.setFileUrl(fileMessage.getFileUrl() != null ? fileMessage.getFileUrl().toString() : "");
             fileContentBean.setName(fileMessage.getName());
             fileContentBean.setSize(fileMessage.getSize());
             fileContentBean.setType(fileMessage.getType());
