@@ -139,8 +139,8 @@ public class MeetingChooseMeetingRoomFragment extends BasicFragment implements V
         OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<>(), new ObjectCallBack<TheResultOfMeetingRoomQueryModel>() {
             @Override
             public void onFailure(Exception e) {
-                meetingRoomList.clear();
                 getHoldingActivity().runOnUiThread(() -> {
+                    meetingRoomList.clear();
                     meetingRoomListView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setText(R.string.none_create_meeting_room);
@@ -151,23 +151,24 @@ public class MeetingChooseMeetingRoomFragment extends BasicFragment implements V
             @Override
             public void onSuccess(TheResultOfMeetingRoomQueryModel theResultOfMeetingRoomQueryModel) {
                 if (theResultOfMeetingRoomQueryModel.isSuccessful()) {
-                    meetingChooseRoomAdapter.setMeetingRoomStatusShowOrHide(isShowMeetingRoomStatus);
-                    meetingRoomList.clear();
                     if (theResultOfMeetingRoomQueryModel.getData().getRecords() != null) {
                         if (theResultOfMeetingRoomQueryModel.getData().getRecords().size() == 0) {
                             getHoldingActivity().runOnUiThread(() -> {
+                                meetingRoomList.clear();
                                 meetingRoomListView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
                                 emptyView.setText(R.string.none_create_meeting_room);
                                 meetingChooseRoomAdapter.notifyDataSetChanged();
                             });
                         } else {
-                            for (int i = 0; i < theResultOfMeetingRoomQueryModel.getData().getRecords().size(); i++) {
-                                TheResultOfMeetingRoomQueryModel.MeetingRoomQueryModel.RecordsBean meetingRoomModel = theResultOfMeetingRoomQueryModel.getData().getRecords().get(i);
-                                meetingRoomList.add(meetingRoomModel);
-                            }
-
                             getHoldingActivity().runOnUiThread(() -> {
+                                meetingChooseRoomAdapter.setMeetingRoomStatusShowOrHide(isShowMeetingRoomStatus);
+                                meetingRoomList.clear();
+                                for (int i = 0; i < theResultOfMeetingRoomQueryModel.getData().getRecords().size(); i++) {
+                                    TheResultOfMeetingRoomQueryModel.MeetingRoomQueryModel.RecordsBean meetingRoomModel = theResultOfMeetingRoomQueryModel.getData().getRecords().get(i);
+                                    meetingRoomList.add(meetingRoomModel);
+                                }
+
                                 if (meetingRoomList.size() > 0) {
                                     meetingRoomListView.setVisibility(View.VISIBLE);
                                     emptyView.setVisibility(View.GONE);
@@ -181,6 +182,7 @@ public class MeetingChooseMeetingRoomFragment extends BasicFragment implements V
                         }
                     } else {
                         getHoldingActivity().runOnUiThread(() -> {
+                            meetingRoomList.clear();
                             meetingRoomListView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             emptyView.setText(R.string.none_create_meeting_room);
