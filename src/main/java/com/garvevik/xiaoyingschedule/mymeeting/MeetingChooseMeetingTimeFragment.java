@@ -386,7 +386,7 @@ public class MeetingChooseMeetingTimeFragment extends BasicFragment implements V
 
     private void selectStartTime(int position) {
         updateStartTime(position);
-        bookRoomTimeSelectorAdapter.notifyItemChanged(position);
+        bookRoomTimeSelectorAdapter.notifyDataSetChanged();
     }
 
     private void selectAfresh(int position) {
