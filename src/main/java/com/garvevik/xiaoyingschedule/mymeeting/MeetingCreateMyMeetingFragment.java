@@ -504,9 +504,11 @@ public class MeetingCreateMyMeetingFragment extends BasicFragment
             public void onSuccess(ApiResultOfListOfMeetingRemindTypeApiModel apiResultOfListOfMeetingRemindTypeApiModel) {
                 if (apiResultOfListOfMeetingRemindTypeApiModel.isSuccessful()) {
                     if (apiResultOfListOfMeetingRemindTypeApiModel.getData() != null){
-                        noticeTypeList.clear();
-                        noticeTypeList.addAll(apiResultOfListOfMeetingRemindTypeApiModel.getData());
-                        getHoldingActivity().runOnUiThread(() -> initRemindTime());
+                        getHoldingActivity().runOnUiThread(() -> {
+                            noticeTypeList.clear();
+                            noticeTypeList.addAll(apiResultOfListOfMeetingRemindTypeApiModel.getData());
+                            initRemindTime();
+                        });
                     }
                 }
             }
