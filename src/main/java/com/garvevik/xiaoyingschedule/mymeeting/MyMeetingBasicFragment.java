@@ -75,6 +75,7 @@ public abstract class MyMeetingBasicFragment extends BasicFragment implements Ad
 
             @Override
             public void onFailure(Exception e) {
+                if (pageIndex > 1) pageIndex--;
                 myMeetingSwipe.finishRefresh();
                 myMeetingSwipe.finishLoadmore();
             }
