@@ -451,7 +451,9 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
                             DateUtil.yyyy_MM_dd_HH_mm_ss).getTime();
                     long currentTime = System.currentTimeMillis();
                     long difTime = startTime - currentTime;
-                    setCountTimeDown(difTime);
+                    if (difTime > 0) {
+                        setCountTimeDown(difTime);
+                    }
                 }
                 break;
             case 4:
@@ -595,12 +597,10 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
                     @Override
                     public void onSuccess(ApiResult content) {
                         //更新通知的那一刻起
-                        if (detailsModel.getRemindTime() == null || detailsModel.getRemindTime().isEmpty()) {
-                            Date date = new Date();
-                            String dataStr = DateUtil.dateToString(date, DateUtil.yyyy_MM_dd_HH_mm_ss);
-                            detailsModel.setRemindTime(dataStr);
-                            System.out.println("dataStr:");
-                        }
+                        Date date = new Date();
+                        String dataStr = DateUtil.dateToString(date, DateUtil.yyyy_MM_dd_HH_mm_ss);
+                        detailsModel.setRemindTime(dataStr);
+                        System.out.println("dataStr:");
                         Act.runOnUiThread(() -> {
                             ToastUtil.showToast("已发送通知");
                         });
