@@ -242,11 +242,11 @@ public class MyMeetingDraftFragment extends BasicFragment implements View.OnClic
 
             @Override
             public void onSuccess(ApiResultOfListOfMeetingDetailsModel content) {
-                if (pageIndex == 1) {
-                    draftList.clear();
-                }
-                draftList.addAll(content.getData());
                 Act.runOnUiThread(() -> {
+                    if (pageIndex == 1) {
+                        draftList.clear();
+                    }
+                    draftList.addAll(content.getData());
                     smartRefreshLayout.finishLoadmore();
                     smartRefreshLayout.finishRefresh();
                     update(content.getData().size());
