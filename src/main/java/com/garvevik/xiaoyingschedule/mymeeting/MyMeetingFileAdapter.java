@@ -129,7 +129,7 @@ public class MyMeetingFileAdapter extends BaseAdapter {
                             @Override
                             public void run() {
                                 File partial = getLocalFile(file);
-                                if (partial.exists() && partial.length() == 0) {
+                                if (partial.exists()) {
                                     partial.delete();
                                 }
                                 file.setDownloading(false);
