@@ -22,13 +22,13 @@ import java.util.List;
 public class MyMeetingMemberFragment extends BasicFragment {
     @BindView(R.id.my_meeting_member_gv)
     GridView myMeetingMemberGv;
-    private static MyMeetingMemberAdapter adapter;
-    private static List<Personnel> members = new ArrayList<>();
+    private MyMeetingMemberAdapter adapter;
+    private List<Personnel> members = new ArrayList<>();
 
     public static MyMeetingMemberFragment newInstance(List<Personnel> personnels) {
-        members = personnels;
         Bundle args = new Bundle();
         MyMeetingMemberFragment fragment = new MyMeetingMemberFragment();
+        fragment.members = personnels;
         fragment.setArguments(args);
         return fragment;
     }
