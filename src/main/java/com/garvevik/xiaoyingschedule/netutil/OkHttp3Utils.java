@@ -278,7 +278,7 @@ public class OkHttp3Utils {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                Source source;
+                Source source = null;
                 try {
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
@@ -292,9 +292,14 @@ public class OkHttp3Utils {
                         listener.onProgress(contentLength(), remaining -= readCount, remaining == 0);
                     }
                 } catch (Exception e) {
-                    // Read or write errors are only printed, so writeTo returns normally and
-                    // OkHttp does not see an upload failure here.
+                    // Read or write errors are printed and then rethrown as IOException, so
+                    // OkHttp sees the upload as failed.
                     e.printStackTrace();
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
@@ -352,7 +357,7 @@ public class OkHttp3Utils {
     @Deprecated
     public void doPostByJson(String reqUrl, String json, final NetCallback callback) {
         startProgress();
-        Log.d("json11", json);
+        Log.d("json11", String.valueOf(json));
         // A null json is posted as an empty JSON body.
         String paramsJson = json == null ? "" : json;
         Request.Builder RequestBuilder = new Request.Builder();
@@ -434,7 +439,11 @@ public class OkHttp3Utils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 stopProgress();
-                setResponseError(response, callback);
+                if (!response.isSuccessful()) {
+                    setResponseError(response, callback);
+                    response.close();
+                    return;
+                }
                 checkResponseMessage(response, callback);
             }
         });
@@ -608,8 +617,8 @@ public class OkHttp3Utils {
      * @param callback
      */
     public void doUpFiles(String reqUrl, Map BodyParams, Map filePathParams, final NetCallback callback) {
-        // Starts no progress dialog and does no status or Code check. Any reply body, even from a
-        // non-2xx response, is passed to onSuccess.
+        // Starts no progress dialog and does no Code check. A non-2xx response is reported to
+        // onFailure; any other reply body is passed to onSuccess.
         RequestBody requestBody = SetFileRequestBody(BodyParams, filePathParams);
         Request request = new Request.Builder()
                 .url(reqUrl)
@@ -625,6 +634,11 @@ public class OkHttp3Utils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onFailure(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 callback.onSuccess(response.body().string());
 
             }
@@ -716,6 +730,7 @@ public class OkHttp3Utils {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    file.delete();
                     callBack.onDownloadFail(e);
                 }
 
@@ -725,6 +740,12 @@ public class OkHttp3Utils {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        file.delete();
+                        callBack.onDownloadFail(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     try {
                         long total = response.body().contentLength();
                         long current = 0L;
@@ -738,6 +759,7 @@ public class OkHttp3Utils {
                         fos.flush();
                         callBack.onDownloadSuccess(file);
                     } catch (IOException e) {
+                        file.delete();
                         callBack.onDownloadFail(e);
                     } finally {
                         try {
@@ -912,6 +934,8 @@ public class OkHttp3Utils {
                 callback.onFailure(e);
                 e.printStackTrace();
             }
+        } else {
+            response.close();
         }
     }
 
