@@ -89,7 +89,7 @@ public class NotifyControl {
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(
                         context,
-                        0,
+                        requestCode++,
                         resultIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
@@ -98,6 +98,7 @@ public class NotifyControl {
     }
 
     private int number;
+    private int requestCode;
 
     public int setAndShowNotify(Intent intent, String contentText, int notificationId) {
         number++;
@@ -114,7 +115,7 @@ public class NotifyControl {
     }
 
     public void setNotShow() {
-        mBuilder.setSmallIcon(0);
+        mBuilder.setSmallIcon(R.drawable.xiaoyinglogo2);
         mBuilder.setTicker(null);
         mBuilder.setLargeIcon(null);
     }
