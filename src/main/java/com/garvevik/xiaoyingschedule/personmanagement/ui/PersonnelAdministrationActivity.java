@@ -226,9 +226,7 @@ public class PersonnelAdministrationActivity extends BasicOldActivity implements
                                 PersonnelManagementAddNewPostTypeFragment addNewPostTypeFragment = (PersonnelManagementAddNewPostTypeFragment)presentFragment;
                                 categoryApiModels.clear();
                                 categoryApiModels.addAll(apiModel.getData());
-                                if (categoryApiModels.size() > 0) {
-                                    addNewPostTypeFragment.positionTypeAdapter.notifyDataSetChanged();
-                                }
+                                addNewPostTypeFragment.positionTypeAdapter.notifyDataSetChanged();
                             } else if (presentFragment instanceof SearchPositionFragment) {
                                 SearchPositionFragment fragment = (SearchPositionFragment) presentFragment;
                                 fragment.getPostTypeResult(apiModel.getData());
