@@ -52,7 +52,7 @@ public class PersonnelManagementAddNewPostFragment extends BasicOldFragment impl
     PersonnelManagementCanDeletePostDialog canDeletePostDialog;
     PersonnelManagementPostHasContainsDialog.Builder postHasContainsBuilder;
     PersonnelManagementPostHasContainsDialog postHasContainsDialog;
-    DialogOnDismissListener dialogOnDismissListener;
+    DialogOnDismissListener dialogOnDismissListener = new DialogOnDismissListener();
 
     public int personNumInPost = -1;
 
@@ -343,14 +343,14 @@ public class PersonnelManagementAddNewPostFragment extends BasicOldFragment impl
     }
 
     public void judgeDeletePostDialog() {
-        currentPostName = postName.getText().toString();
+        String deletingPostName = postName.getText().toString();
         if (personNumInPost == 0) {
-            canDeletePostBuilder = new PersonnelManagementCanDeletePostDialog.Builder(Act, currentPostName);
+            canDeletePostBuilder = new PersonnelManagementCanDeletePostDialog.Builder(Act, deletingPostName);
             canDeletePostDialog = canDeletePostBuilder.create();
             canDeletePostDialog.show();
             canDeletePostDialog.setOnDismissListener(dialogOnDismissListener);
         } else if (personNumInPost > 0) {
-            canNotDeletePostBuilder = new PersonnelManagementCanNotDeletePostDialog.Builder(Act, currentPostName, personNumInPost);
+            canNotDeletePostBuilder = new PersonnelManagementCanNotDeletePostDialog.Builder(Act, deletingPostName, personNumInPost);
             canNotDeletePostDialog = canNotDeletePostBuilder.create();
             canNotDeletePostDialog.show();
             canNotDeletePostDialog.setOnDismissListener(dialogOnDismissListener);
