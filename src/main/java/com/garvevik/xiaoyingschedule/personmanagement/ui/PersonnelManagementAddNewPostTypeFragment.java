@@ -55,7 +55,7 @@ public class PersonnelManagementAddNewPostTypeFragment extends BasicOldFragment 
     private String hasChoosePostTypeId = "";
 
     PersonnelAdministrationActivity Act;
-    DialogOnDismissListener dialogOnDismissListener;
+    DialogOnDismissListener dialogOnDismissListener = new DialogOnDismissListener();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
