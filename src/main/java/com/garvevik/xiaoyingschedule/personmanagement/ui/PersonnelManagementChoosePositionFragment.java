@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,7 +161,7 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
     private Boolean iSSearchStatus = false;
     PostTypeAndPostAdapter postTypeAndPostAdapter;
     PersonnelManagementAddNewPostTypeDialog postTypeRenameDialog;
-    DialogOnDismissListener dialogOnDismissListener;
+    DialogOnDismissListener dialogOnDismissListener = new DialogOnDismissListener();
     PersonnelManagementAddNewPostTypeDialog.Builder postTypeRenameBuilder;
 
     private LinearLayout searchLayout;
@@ -520,7 +521,7 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
             currentPositionId = "";
         }
 
-        if (mark != null && mark.equals("职位管理")) {
+        if (mark != null && mark.equals("职位管理") && currentPosition != null) {
             myDrawerLayout.closeDrawer(tableLinearLayout);
 
             FragmentManager fm = getFragmentManager();
@@ -589,7 +590,7 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
         }
     }
 
-    private void getPostThread(String categoryID) {
+    private void getPostThread(final String categoryID) {
         if (GlobeData.isConnected(Act)) {
             String url = "http://api.backend.example/api/companyjob/getjob?Token=" + Act.token + "&_categoryID=" + categoryID + "&key=";
             Map headers = new HashMap<>();
@@ -608,6 +609,9 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
                             Act.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!TextUtils.equals(categoryID, currentPostTypeId)) {
+                                        return;
+                                    }
                                     currentJobApiModels.clear();
                                     currentJobApiModels.addAll(apiListJob.getData());
                                     postAdapter.notifyDataSetChanged();
