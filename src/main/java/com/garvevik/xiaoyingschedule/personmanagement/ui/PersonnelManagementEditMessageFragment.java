@@ -30,10 +30,12 @@ public class PersonnelManagementEditMessageFragment
 	private TextView numberOfRemainingInput;
 	View rootView;
 	PersonnelAdministrationActivity Act;
+	private boolean contentLoaded;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_personnel_management_edit_message, container, false);
+		contentLoaded = false;
 		Act = (PersonnelAdministrationActivity) getActivity();
 		initViews();
 		initViewEvents();
@@ -109,6 +111,11 @@ public class PersonnelManagementEditMessageFragment
 		if (bundle != null) {
 			currentType = bundle.getString("currentType");
 		}
+		// The argument text is loaded only once per view, so later resumes keep the current edits.
+		if (contentLoaded) {
+			bundle = null;
+		}
+		contentLoaded = true;
 		if (currentType.equals("employeeName")) {
 			Act.titleOnBar.setText("真实姓名");
 			inputSum = 20;
