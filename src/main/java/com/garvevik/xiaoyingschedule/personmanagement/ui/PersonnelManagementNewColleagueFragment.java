@@ -414,12 +414,16 @@ public class PersonnelManagementNewColleagueFragment extends BasicOldFragment im
                                         colleage.getFaceUrl(),
                                         2),
                                 itemHolder.personIcon);
+                    } else {
+                        itemHolder.personIcon.setImageDrawable(null);
                     }
                     if (colleage.getNick() != null && colleage.getNick().length() > 0) {
                         itemHolder.personName.setText(colleage.getNick());
                         itemHolder.personName.initText(Act.getWindowManager());
                         itemHolder.personName.stopScroll();
                         itemHolder.personName.calculateDimension(itemHolder.onGlobalLayoutListener);
+                    } else {
+                        itemHolder.personName.setText("");
                     }
                     if (colleage.getRemark() != null && colleage.getRemark().length() > 0) {
                         itemHolder.validationMessage.setVisibility(View.VISIBLE);
@@ -430,6 +434,8 @@ public class PersonnelManagementNewColleagueFragment extends BasicOldFragment im
                     if (colleage.getTime() != null && colleage.getTime().length() > 0) {
                         itemHolder.personJoinInCompanyTime.setText(
                                 colleage.getTime().toString().trim().substring(0, colleage.getTime().toString().trim().length() - 3));
+                    } else {
+                        itemHolder.personJoinInCompanyTime.setText("");
                     }
                     if (colleage.getStatusCN() != null && colleage.getStatusCN().length() > 0) {
                         itemHolder.withdrawal_message_indication.setVisibility(View.VISIBLE);
