@@ -54,7 +54,7 @@ public class PersonnelManagementSetLeaderFragment extends BasicOldFragment imple
     ChooseSingleTransactorManager chooseSingleTransactorManager;
     Personnel leader;
     View rootView;
-    DialogOnDismissListener dialogOnDismissListener;
+    DialogOnDismissListener dialogOnDismissListener = new DialogOnDismissListener();
     public PersonnelManagementDelLeaderIndentifyDialog.Builder builder;
     public PersonnelManagementDelLeaderIndentifyDialog delLeaderIndentifyDialog;
 
