@@ -227,6 +227,9 @@ public class PersonnelManagementSetPersonnelManagementFragment extends BasicOldF
             act.authorityManagementAuthorityLists.add(myPersonnelAuthorityManagementAuthorityLists.get(i));
             act.personnelAuthoritySets.get(myPersonnelAuthorityManagementAuthorityLists.get(i).getAuthorityManagementAuthorityItemName()).setIsHaveThisAuthority(true);
         }
+        for (int i = 0; i < allPersonnelAuthorityManagementAuthorityLists.size(); i++) {
+            allPersonnelAuthorityManagementAuthorityLists.get(i).setIsHaveThisAuthority(false);
+        }
     }
 
     @Override
