@@ -74,11 +74,10 @@ public class SearchEmployeeAdapter extends BaseAdapter{
 
     /**
      * Returns null until at least one row has been drawn, because posts is only filled in getView.
-     * Entries are inserted at the row position and shift later ones, so the result is whatever
-     * post currently sits at that index.
+     * Each drawn row stores its post at its own position, or null when it has none.
      */
     public Post getPost(int position){
-        if(posts!=null&&posts.size()>0){
+        if(posts!=null&&posts.size()>position){
             currentJob=posts.get(position);
             return currentJob;
         }else{
@@ -122,6 +121,10 @@ public class SearchEmployeeAdapter extends BaseAdapter{
             windowManager=((AuthorityManagementActivity)context).getWindowManager();
         }
         Personnel td = list.get(position);
+        while(posts.size()<=position){
+            posts.add(null);
+        }
+        posts.set(position,null);
         if(td.getFaceUrl()!=null){
             ImageLoader.displayImage("http://img.example/" + FormatImageUrlUtil.formatIntentImages(td.getFaceUrl().trim(),2),holder.personnelIcon);
         }
@@ -143,7 +146,7 @@ public class SearchEmployeeAdapter extends BaseAdapter{
         if (department.getId().equals(td.getDepartmentId())) {// 部门ID相等
             if(td.getMajorPost()!=null){//判断是否有主岗位，有就显示之
                 holder.personnelPost.setText(td.getMajorPost().getName());
-                posts.add(position,td.getMajorPost());
+                posts.set(position,td.getMajorPost());
             }else{
                 holder.personnelPost.setText("");
             }
@@ -159,13 +162,15 @@ public class SearchEmployeeAdapter extends BaseAdapter{
                 holder.administor_badge.setVisibility(View.GONE);
             }
         } else {
+            holder.personnelPost.setText("");
+            holder.administor_badge.setVisibility(View.GONE);
             if(department.getManagerProfileId() != null && department.getManagerProfileId().length() > 0){
                 if(department.getManagerProfileId().equals(td.getProfileId())){
                     holder.administor_badge.setVisibility(View.VISIBLE);
                     if(td.getPosts()!=null&&td.getPosts().size()>0){
                         for(int i=0;i<td.getPosts().size();i++){
                             if(department.getId().equals(td.getPosts().get(i).getDepartmentId())){//兼职岗位属于此部门的，则显示该兼职岗位
-                                posts.add(position,td.getPosts().get(i));
+                                posts.set(position,td.getPosts().get(i));
                                 holder.personnelPost.setText("(兼)"+td.getPosts().get(i).getName());
                             }
                         }
