@@ -138,6 +138,11 @@ public class SearchEmployeeFragment extends BasicOldFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
+        if (activity instanceof PersonnelAdministrationActivity) {
+            pmAct.topBar.setVisibility(View.GONE);
+        } else if (activity instanceof AuthorityManagementActivity) {
+            authorityManagementActivity.topBar.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -178,13 +183,12 @@ public class SearchEmployeeFragment extends BasicOldFragment implements View.OnC
     }
 
     /**
-     * count is the number of characters just inserted, not the text length. Any deletion, even of
-     * one character from longer text, hides the clear button and the results.
+     * The clear button and the results are hidden only once the field is empty.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         //文字发生变化
-        if (count > 0) {
+        if (s.length() > 0) {
             clear.setVisibility(View.VISIBLE);
         } else {
             clear.setVisibility(View.GONE);
@@ -278,8 +282,8 @@ public class SearchEmployeeFragment extends BasicOldFragment implements View.OnC
     /**
      * Replaces the fragment in main_activity_container and adds the change to the back stack, so
      * Back returns to the search. The tag is the same one employeeDetailMessage uses, so the
-     * lookup may return a fragment added by either path. A fragment that is found is re-added with
-     * fresh arguments.
+     * lookup may return a fragment added by either path. A new fragment with fresh arguments is
+     * added in either case.
      */
     private void skipToAuthorityFragment(int position) {
         FragmentManager fm = getFragmentManager();
@@ -298,10 +302,9 @@ public class SearchEmployeeFragment extends BasicOldFragment implements View.OnC
             Ft.add(R.id.main_activity_container, authorityManagementManagersAuthoritiesFragment, "personnelManagementAddNewMemberFragment");
             Ft.commit();
         } else {
-            fg.setArguments(bundle);
             Ft.remove(fgRoot);
             Ft.addToBackStack(null);
-            Ft.add(R.id.main_activity_container, fg);
+            Ft.add(R.id.main_activity_container, authorityManagementManagersAuthoritiesFragment, "personnelManagementAddNewMemberFragment");
             Ft.commit();
         }
 
@@ -331,10 +334,9 @@ public class SearchEmployeeFragment extends BasicOldFragment implements View.OnC
             Ft.add(R.id.main_activity_container, personnelManagementAddNewMemberFragment, "personnelManagementAddNewMemberFragment");
             Ft.commit();
         } else {
-            fg.setArguments(bundle1);
             Ft.remove(fgRoot);
             Ft.addToBackStack(null);
-            Ft.add(R.id.main_activity_container, fg);
+            Ft.add(R.id.main_activity_container, personnelManagementAddNewMemberFragment, "personnelManagementAddNewMemberFragment");
             Ft.commit();
         }
     }
