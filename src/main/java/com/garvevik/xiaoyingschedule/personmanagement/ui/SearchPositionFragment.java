@@ -69,6 +69,9 @@ public class SearchPositionFragment extends BasicOldFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The constructor's activity decides the branch, and getActivity() supplies the instance.
+        if (activity == null) {
+            activity = getActivity();
+        }
         if (activity instanceof PersonnelAdministrationActivity) {
             pmAct = (PersonnelAdministrationActivity) getActivity();
             GlobeDataForTeam3.showKeyBoard(pmAct);
@@ -192,18 +195,16 @@ public class SearchPositionFragment extends BasicOldFragment implements View.OnC
                 personnelManagementAddNewPostFragment.setArguments(bundle);
 
                 // Same swap as the employee search: remove the current fragment, add the editor,
-                // and keep Back returning here. An existing tagged fragment is reused with the new
-                // arguments.
+                // and keep Back returning here. A new editor always carries the new arguments.
                 if (fg == null) {
                     Ft.remove(fgRoot);
                     Ft.addToBackStack(null);
                     Ft.add(R.id.main_activity_container, personnelManagementAddNewPostFragment, "personnelManagementAddNewPostFragment");
                     Ft.commit();
                 } else {
-                    fg.setArguments(bundle);
                     Ft.remove(fgRoot);
                     Ft.addToBackStack(null);
-                    Ft.add(R.id.main_activity_container, fg);
+                    Ft.add(R.id.main_activity_container, personnelManagementAddNewPostFragment, "personnelManagementAddNewPostFragment");
                     Ft.commit();
                 }
 
