@@ -293,7 +293,7 @@ public class AddIgnoreFirmsFragment extends BasicFragment implements View.OnClic
         searchResultRefreshLayout.setVisibility(View.VISIBLE);
         Act.bottomBar.setVisibility(View.VISIBLE);
         TheResultOfCompanySearchQueryApiModel result = (TheResultOfCompanySearchQueryApiModel) msg.obj;
-        totalCount = result.getData().getTotalCount();
+        totalCount = result.getData() != null ? result.getData().getTotalCount() : 0;
         // Page 1 replaces the list and drops picks, because picks from an earlier search no longer
         // match rows.
         if (pageIndex == 1) {
@@ -303,11 +303,11 @@ public class AddIgnoreFirmsFragment extends BasicFragment implements View.OnClic
         }
         if (result.getData() != null && result.getData().getRecords() != null) {
             firmsList.addAll(result.getData().getRecords());
-            firmResultAdapter.notifyDataSetChanged();
             searchResultText.setText(getString(R.string.resume_search_firm_result, searchKey, result.getData().getTotalCount()));
         } else {
             searchResultText.setText(getString(R.string.resume_search_firm_result, searchKey, 0));
         }
+        firmResultAdapter.notifyDataSetChanged();
         // Load-more turns off once every record is listed or the requested pages reach the total.
         // With total 23 and page size 10, that happens after page 3 brings the count to 23.
         if (firmResultAdapter.getCount() >= totalCount || pageIndex * pageSize >= totalCount) {
