@@ -383,7 +383,7 @@ public class ResumeBaseInformationFragment extends BasicFragment implements Radi
         switch (view.getId()) {
             case R.id.birthData: {
                 Calendar startCalendar = Calendar.getInstance();
-                startCalendar.set(1960,1,1);
+                startCalendar.set(1960,Calendar.JANUARY,1);
                 TimePickerView timePickerView = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -589,7 +589,7 @@ public class ResumeBaseInformationFragment extends BasicFragment implements Radi
                      */
                     jsonCs = jsonP.getJSONArray("region");
                 } catch (Exception e1) {
-                    continue;
+                    jsonCs = null;
                 }
                 if (jsonCs != null && jsonCs.length() != 0) {
                     for (int j = 0; j < jsonCs.length(); j++) {
