@@ -199,6 +199,10 @@ public abstract class ResumeCustomFragment extends BasicFragment {
             // The leave month must be at least one month after the start. For example, a start of
             // 2020-05 gives an earliest leave of 2020-06; the upper bound is now.
             calendar.add(Calendar.MONTH, 1);
+            if (calendar.after(Calendar.getInstance())) {
+                ToastUtil.showToast("请重新选择时间");
+                return;
+            }
             minDate = DateUtil.calendarToString(calendar, DateUtil.yyyy_MM);
         }
         endTimePick = createTimeSelectPopupWindow((dates, v) -> resumeWorkLeaveDateEt.setText(DateUtil.dateToString(dates, DateUtil.yyyy_MM)), resumeWorkLeaveDateEt.getText().toString(), minDate, null);
