@@ -96,12 +96,14 @@ public class ResumeDescriptionFragment extends BasicFragment implements TextWatc
     }
 
     /**
-     * The host is cast to TitleActivity without a check here, so this fragment requires that host.
+     * The save text is hidden only when the host is a TitleActivity.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((TitleActivity) Act).rightText.setVisibility(View.GONE);
+        if (Act instanceof TitleActivity) {
+            ((TitleActivity) Act).rightText.setVisibility(View.GONE);
+        }
     }
 
     @Override
