@@ -76,6 +76,10 @@ public class ResumeExpectedIndustryAdapter extends RecyclerView.Adapter<Recycler
                     // -1 means the holder has no current position, for example while being
                     // removed; the click is ignored.
                     if(holder.getAdapterPosition()!=-1){
+                        if(expectedIndustrySmallType.isChecked()){
+                            ((InItemViewHolder) holder).expectedIndustryInType.setChecked(true);
+                            return;
+                        }
                         // Only ever checks; a click never clears the flag.
                         expectedIndustrySmallType.setChecked(true);
                         if(addItem!=null){
