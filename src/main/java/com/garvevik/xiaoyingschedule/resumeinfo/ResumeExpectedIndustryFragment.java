@@ -56,10 +56,15 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
     ExpectedIndustryBigType expectedIndustryHasChooseBigType;
     /**
      * Both requests answer with message code 3004. This field tells the handler which one is
-     * expected: -1 means the group list, otherwise it is the index of the group whose children
-     * were requested.
+     * expected: -1 means the group list (or no child request in flight), otherwise it is the index
+     * of the group whose children were requested.
      */
     private int requestPosition=-1;
+    /**
+     * A group opened while another group's children were on their way; its children are fetched
+     * once that answer is in. -1 means none.
+     */
+    private int waitingPosition=-1;
 
     @Override
     public void onAttach(Context context) {
@@ -138,13 +143,14 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 boolean isExpand = parent.isGroupExpanded(groupPosition);
                 // Groups loaded from the group list start with an empty, non-null child list, so
-                // the first open always fetches children. Later opens only refresh.
+                // an open fetches children while none are loaded, after the child fetch in flight
+                // if there is one. Later opens only refresh.
                 if (expectedIndustryBigTypeList.get(groupPosition).getExpectedIndustrySmallTypes() != null && expectedIndustryBigTypeList.get(groupPosition).getExpectedIndustrySmallTypes().size() > 0) {
                     resumeExepectedIndustryAdapter.notifyDataSetChanged();
+                } else if (requestPosition==-1) {
+                    requestChildren(groupPosition);
                 } else {
-                    requestPosition=groupPosition;
-                    Api.doGet(getContext(), 3004, mHandler, false,
-                            Api.apiPathBuild().getResumeJobTypeInfomation(((TitleActivity) Act).token, 10, expectedIndustryBigTypeList.get(groupPosition).getEnumerationQueryModel().getId()));
+                    waitingPosition=groupPosition;
                 }
                 if (isExpand) {
                     parent.collapseGroup(groupPosition);
@@ -169,6 +175,12 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
         requestPosition=-1;
         Api.doGet(getContext(), 3004, mHandler, false,
                 Api.apiPathBuild().getResumeJobTypeInfomation(((TitleActivity) Act).token, 10,""));
+    }
+
+    private void requestChildren(int groupPosition) {
+        requestPosition=groupPosition;
+        Api.doGet(getContext(), 3004, mHandler, false,
+                Api.apiPathBuild().getResumeJobTypeInfomation(((TitleActivity) Act).token, 10, expectedIndustryBigTypeList.get(groupPosition).getEnumerationQueryModel().getId()));
     }
 
     private void initHasChoseIndustry() {
@@ -226,8 +238,19 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
                         }
 
                     }
+                    requestPosition=-1;
                     resumeExepectedIndustryAdapter.notifyDataSetChanged();
+                    int waiting=waitingPosition;
+                    waitingPosition=-1;
+                    if (waiting!=-1 && expectedIndustryBigTypeList.get(waiting).getExpectedIndustrySmallTypes().isEmpty()) {
+                        requestChildren(waiting);
+                    }
                 }
+                break;
+            case -9999:
+                // A failed child request no longer holds back the next open.
+                requestPosition=-1;
+                waitingPosition=-1;
                 break;
         }
     }
