@@ -159,7 +159,9 @@ public class ResumeSettingFragment extends BasicFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((TitleActivity) Act).rightText.setVisibility(View.GONE);
+        if (Act instanceof TitleActivity) {
+            ((TitleActivity) Act).rightText.setVisibility(View.GONE);
+        }
     }
 
     /**
