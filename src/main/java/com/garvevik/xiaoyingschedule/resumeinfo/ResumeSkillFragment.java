@@ -125,7 +125,8 @@ public class ResumeSkillFragment extends BasicFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((TitleActivity) Act).rightText.setVisibility(View.GONE);
+        if (Act instanceof TitleActivity)
+            ((TitleActivity) Act).rightText.setVisibility(View.GONE);
     }
 
     @Override
