@@ -318,16 +318,26 @@ public class ResumeFragment extends BasicFragment implements View.OnClickListene
         dealHeader();
         // 获取foot数据并显示
         dealFoot();
-        // The adapter, header and footer are attached only once. Later loads reuse the same list
-        // instance, refilled in place, and pass it to refresh(), so the header and footer are
-        // never added twice.
+        // The adapter is created once. The header, footer and adapter are attached once per list
+        // view. Later loads reuse the same list instance, refilled in place, and pass it to
+        // refresh(), so the header and footer are never added twice.
         if (resumeInfoAdapter == null) {
             resumeInfoAdapter = new ResumeInfoAdapter(getActivity(), adapterDataList, this);
+        }
+        if (mListView.getAdapter() == null) {
+            detachFromParent(header);
+            detachFromParent(foot);
             mListView.setAdapter(resumeInfoAdapter);
             mListView.addHeaderView(header);
             mListView.addFooterView(foot);
         } else {
             resumeInfoAdapter.refresh(adapterDataList);
+        }
+    }
+
+    private void detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeViewInLayout(view);
         }
     }
 
