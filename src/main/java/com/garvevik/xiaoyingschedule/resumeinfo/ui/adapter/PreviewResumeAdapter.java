@@ -289,26 +289,31 @@ public class PreviewResumeAdapter extends BaseAdapter {
             if (viewType == TYPE_LEARN_ITEM || viewType == TYPE_WORK_ITEM || viewType == TYPE_PROJECT_ITEM) {
                 // The map holds only true or no entry. The null check keeps a missing key from
                 // unboxing to a NullPointerException.
-                if (null != firstItemList.get(position) && firstItemList.get(position)) {
-                    ViewTreeObserver observer = ret.getViewTreeObserver();
-                    final View finalRet = ret;
-                    final ItemViewHolder finalItemViewHolder = itemViewHolder;
-                    // The first item of a section starts its timeline at the middle of the name line
-                    observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                        @Override
-                        public boolean onPreDraw() {
-                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) finalItemViewHolder.dashView.getLayoutParams();
+                final boolean isFirstItem = null != firstItemList.get(position) && firstItemList.get(position);
+                ViewTreeObserver observer = ret.getViewTreeObserver();
+                final View finalRet = ret;
+                final ItemViewHolder finalItemViewHolder = itemViewHolder;
+                // The first item of a section starts its timeline at the middle of the name line,
+                // other items run it along the whole row
+                observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                    @Override
+                    public boolean onPreDraw() {
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) finalItemViewHolder.dashView.getLayoutParams();
+                        if (isFirstItem) {
                             // The timeline starts at the vertical middle of the name line and runs
                             // to the row's bottom. For a 120 px row with a 40 px name, the height
                             // is 100 and the top margin is 20.
                             layoutParams.height = finalRet.getHeight() - finalItemViewHolder.txtName.getHeight() / 2;
                             layoutParams.setMargins(0, finalItemViewHolder.txtName.getHeight() / 2, 0, 0);
-                            finalItemViewHolder.dashView.setLayoutParams(layoutParams);
-                            finalRet.getViewTreeObserver().removeOnPreDrawListener(this);
-                            return true;
+                        } else {
+                            layoutParams.height = finalRet.getHeight();
+                            layoutParams.topMargin = 0;
                         }
-                    });
-                }
+                        finalItemViewHolder.dashView.setLayoutParams(layoutParams);
+                        finalRet.getViewTreeObserver().removeOnPreDrawListener(this);
+                        return true;
+                    }
+                });
             }
         }
 
