@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -14,6 +13,7 @@ import io.rong.imlib.model.MessageContent;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,9 +123,11 @@ public class RemindContent extends MessageContent {
         JSONObject jsonObj = new JSONObject();
         System.out.println("RemindContent:" + jsonObj.toString());
         try {
-            JsonArray jsonArray = new JsonArray();
-            for (String item : TargetIds) {
-                jsonArray.add(item);
+            JSONArray jsonArray = new JSONArray();
+            if (TargetIds != null) {
+                for (String item : TargetIds) {
+                    jsonArray.put(item);
+                }
             }
             jsonObj.put("ModuleType", ModuleType);
             jsonObj.put("TargetIds", jsonArray);
