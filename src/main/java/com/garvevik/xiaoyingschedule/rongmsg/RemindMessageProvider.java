@@ -35,12 +35,12 @@ public class RemindMessageProvider extends IContainerItemProvider.MessageProvide
     public void bindView(View view, int i, RemindContent remindContent, UIMessage message) {
         final ViewHolder holder = (ViewHolder) view.getTag();
         String conent = remindContent.getContentStr();
-        // Both brackets are required. The range from the first "【" to the first "】" plus one
+        // Both brackets are required. The range from the first "【" to the next "】" plus one
         // covers the bracketed name including both brackets; for "提醒【Li】x", 【 is at 2 and 】 at 5,
         // giving 2 to 6.
-        if (!TextUtils.isEmpty(conent) && conent.contains("【") && conent.contains("】")) {
+        if (!TextUtils.isEmpty(conent) && conent.contains("【") && conent.indexOf("】", conent.indexOf("【")) >= 0) {
             int first = conent.indexOf("【");
-            int last = conent.indexOf("】");
+            int last = conent.indexOf("】", first);
             SpannableString strSpanner = GlobeDataForTeam3.changeTextColor(context, conent, first, last + 1, R.style.text_style_msg_content
                     , R.style.text_style_msg_username, R.style.text_style_msg_content);
             holder.content.setText(strSpanner);
