@@ -239,8 +239,8 @@ public class DocumentDownloadService extends RescuableIntentService {
                     fileDownloaded = new File(filePath);
 
                     // No partial file means the stored break point is reset to 0. There is one key
-                    // for all documents, so a stored value only matches the last download that
-                    // saved it.
+                    // for all documents, so a stored value beyond this partial file's end belongs to
+                    // another download, and this one starts from 0.
                     if (!fileDownloading.exists()) {
                         SharedPreferences sp = getSharedPreferences(getString(R.string.save_upload_and_download),
                                 Context.MODE_PRIVATE);
@@ -251,6 +251,9 @@ public class DocumentDownloadService extends RescuableIntentService {
                         SharedPreferences sp = getSharedPreferences(getString(R.string.save_upload_and_download),
                                 Context.MODE_PRIVATE);
                         downloadBreakPoint = sp.getLong(DOWNLOADBREAKPOINT, 0);
+                        if (downloadBreakPoint > fileDownloading.length()) {
+                            downloadBreakPoint = 0;
+                        }
                         Log.d(TAG,"onHandleIntent__downloadBreakPoint:"+downloadBreakPoint);
                     }
                     // The length is fetched on a background thread; startDownload runs only when
@@ -354,6 +357,7 @@ public class DocumentDownloadService extends RescuableIntentService {
                     // message.
                     Document document = (Document) msg.getData().getSerializable("document");
                     long downloadedBytes = msg.getData().getLong("downloadedbytes");
+                    boolean done = msg.getData().getBoolean("done");
                     DocumentDownloadService service = (DocumentDownloadService) ServiceManager
                             .getInstance().getService(DocumentDownloadService.class);
                     if (service != null) {
@@ -367,7 +371,7 @@ public class DocumentDownloadService extends RescuableIntentService {
                             Log.d(TAG,"size修正为:  " + size);
                             document.setSize(size);
                         }
-                        if (document != null && downloadedBytes >= document.getSize()) {
+                        if (document != null && (document.getSize() > 0 ? downloadedBytes >= document.getSize() : done)) {
                             downloadComplete(downloadedBytes);
                         }
                     } else {
@@ -428,8 +432,9 @@ public class DocumentDownloadService extends RescuableIntentService {
         @Override
         public void onDownloadUpdate(long downloadedBytes, boolean done) {
             // downloadedBytes counts this request only; e.g. resuming at 1000 with 500 received
-            // gives a total of 1500. Equal repeats are skipped.
-            if (downloadedBytes != downloadBreakPoint - downloadStartPoint) {
+            // gives a total of 1500. Equal repeats are skipped unless they end a download of
+            // unknown size.
+            if (downloadedBytes != downloadBreakPoint - downloadStartPoint || (done && document.getSize() <= 0)) {
                 downloadBreakPoint = downloadStartPoint + downloadedBytes;
                 if (downloadBreakPoint < document.getSize()) {
                     // Updates within 300 ms of the last one are dropped unless the total has
@@ -442,6 +447,7 @@ public class DocumentDownloadService extends RescuableIntentService {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("document", document);
                 bundle.putLong(DOWNLOADEDBYTES, downloadBreakPoint);
+                bundle.putBoolean("done", done);
                 Message msg = new Message();
                 msg.what = 0;
                 msg.setData(bundle);
@@ -481,6 +487,7 @@ public class DocumentDownloadService extends RescuableIntentService {
                 urlConn.setConnectTimeout(5000);
                 urlConn.setReadTimeout(5000);
                 size = urlConn.getContentLength();
+                urlConn.disconnect();
                 Log.d(TAG,"请求获取大小的网络连接  " + url + "");
                 Log.d(TAG,"从网络获取到的文件的大小  " + size + "");
                 Log.d(TAG,"文件名称__解码后的  " + nameEncode + "");
