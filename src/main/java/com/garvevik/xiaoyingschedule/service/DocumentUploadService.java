@@ -117,7 +117,7 @@ public class DocumentUploadService extends RescuableIntentService {
                 handler.get().post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(getString(R.string.document_200));
+                        uploadFail(documentUpload, getString(R.string.document_200));
                     }
                 });
             }
@@ -127,7 +127,7 @@ public class DocumentUploadService extends RescuableIntentService {
                 Log.d(TAG, "所在线程为:" + Thread.currentThread().getName());
                 Log.d(TAG, "文件确认成功结果为:" + content);
 
-                int code = 0;
+                int code = -1;
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     code = jsonObject.getInt("Code");
@@ -162,6 +162,13 @@ public class DocumentUploadService extends RescuableIntentService {
 
                         count++;
                     }
+                }else{
+                    handler.get().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadFail(documentUpload, getString(R.string.document_200));
+                        }
+                    });
                 }
             }
         };
@@ -207,7 +214,11 @@ public class DocumentUploadService extends RescuableIntentService {
         Log.d(TAG, "即将上传文件的资源documentUpload"+documentUpload);
         Log.d(TAG, "即将上传文件的资源uploadingFileInAct"+uploadingFileInAct);
 
-        checkExistInServer(callback);
+        if(checkExistInServer(callback)){
+            Message msg = startHandler.obtainMessage();
+            msg.what = START_UPLOAD;
+            msg.sendToTarget();
+        }
     }
 
 
