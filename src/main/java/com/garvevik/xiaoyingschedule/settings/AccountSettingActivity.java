@@ -141,6 +141,9 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
 
                // 60000 ms with a 1000 ms tick gives a 60-step countdown on the get-code button of
                // the bind dialog.
+               if (myCountTimer != null) {
+                   myCountTimer.cancel();
+               }
                myCountTimer = new MyCountTimer(this, 60000, 1000, bindPhoneDialog.getCodeTv, R.string.string_repeat_get_inentifying_code,R.color._fea000,R.color._cccccc);
                 myCountTimer.start();
                 break;
@@ -163,6 +166,14 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
