@@ -142,6 +142,9 @@ public class ModifyPasswordByCodeFragment extends BaseTitleFragment implements
             case 10003:
                 // Each 10003 reply creates a new timer. 60 * 1000 ms total with 1000 ms ticks
                 // gives 60 ticks shown on getCodeTv.
+                if (myCountTimer != null) {
+                    myCountTimer.cancel();
+                }
                 myCountTimer = new MyCountTimer(getContext(), 60 * 1000L, 1000L, getCodeTv,
                         R.string.string_repeat_get_inentifying_code, R.color._fea000, R.color._cccccc);
                 myCountTimer.start();
