@@ -206,7 +206,7 @@ public class ModifyPasswordByCodeNextFragment extends BaseTitleFragment implemen
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             visibleIv.setImageResource(R.drawable.btn_showpassword_n);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         // Changing the input type moves the cursor. This places it after the trimmed text, so
         // trailing spaces stay after it.
