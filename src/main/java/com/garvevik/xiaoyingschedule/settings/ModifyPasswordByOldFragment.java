@@ -282,7 +282,7 @@ public class ModifyPasswordByOldFragment extends BaseTitleFragment implements Vi
         confirmPassword = confirmPasswordEt.getText().toString().trim();
         if (oldPassword.length() < 6 || oldPassword.length() > 16) {
             ToastUtil.showToast("密码输入错误，请重新输入");
-        } else if (!checkPasswordFormat(newPassword)) {
+        } else if (newPassword.length() < 6 || newPassword.length() > 16 || !checkPasswordFormat(newPassword)) {
             //密码格式错误
             ToastUtil.showToast("请输入正确的密码格式");
         } else if (!TextUtils.equals(newPassword, confirmPassword)) {
