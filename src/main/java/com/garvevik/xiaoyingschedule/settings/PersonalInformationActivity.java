@@ -377,8 +377,8 @@ public class PersonalInformationActivity extends BaseNewActivity implements View
         map.put("Nick", editNick);
         map.put("Signature", editSignature);
         map.put("Mobile", SharedPreferencesUtil.readString(getString(R.string.person_mobile), ""));
-        // When no region was picked, this is the empty string.
-        map.put("RegionId", editRegionId);
+        // When no region was picked, the stored region ID is resent.
+        map.put("RegionId", TextUtils.isEmpty(editRegionId) ? SharedPreferencesUtil.readString("person_regionId", "") : editRegionId);
         map.put("FaceUrl", TextUtils.isEmpty(editFaceUrl) ? faceUrl : editFaceUrl);
         Api.doPost(this, 10007, mHandler, false, Api.apiPathBuild().editProfileInfo(getToken()), map);
     }
