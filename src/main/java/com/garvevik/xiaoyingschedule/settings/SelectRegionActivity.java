@@ -158,7 +158,7 @@ public class SelectRegionActivity extends BaseNewActivity implements AdapterView
             CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(SelectRegionActivity.this);
             StringBuffer sb = new StringBuffer();
             FileInputStream is = openFileInput(REGION_FILE_NAME);
-            byte[] buf = new byte[is.available()];
+            byte[] buf = new byte[Math.max(is.available(), 1)];
             int len;
             while ((len = is.read(buf)) != -1) {
                 sb.append(new String(buf, 0, len, "utf-8"));
@@ -178,6 +178,10 @@ public class SelectRegionActivity extends BaseNewActivity implements AdapterView
 
             mJsonObject = new JSONObject(sb.toString());
             initCityData();
+            if (regionDataList.isEmpty()) {
+                Api.doGet(null,10006,mHandler,false, Api.apiPathBuild().getRegion());
+                return false;
+            }
             Log.e("initJsonCityData","no exception");
             return true;
         } catch (FileNotFoundException e) {
