@@ -44,7 +44,7 @@ public class SetApprovalRemindTimeFragment extends BasicOldFragment implements V
 
 	SetCustomSetApprovalRemindTimeDialog setCustomSetApprovalRemindTimeDialog;
 	SetCustomSetApprovalRemindTimeDialog.Builder setCustomSetApprovalRemindTimeBuilder;
-	DialogOnDismissListener dialogOnDismissListener;
+	DialogOnDismissListener dialogOnDismissListener = new DialogOnDismissListener();
 
 	@Nullable
 	@Override
