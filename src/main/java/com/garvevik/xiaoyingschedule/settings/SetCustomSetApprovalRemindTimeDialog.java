@@ -96,8 +96,8 @@ public class SetCustomSetApprovalRemindTimeDialog extends Dialog {
 				setMinutes.setText(minutes);
 			}
 
-			// Only the minutes field is watched. hours is read from its field only when a valid
-			// minute value is typed.
+			// Only the minutes field is watched. hours is read from its field when a valid
+			// minute value is typed and again on confirm.
 			setMinutes.addTextChangedListener(watcher);
 
 
@@ -129,6 +129,10 @@ public class SetCustomSetApprovalRemindTimeDialog extends Dialog {
 		private void  confirm(){
 			// Replaces the custom slot (always the last entry) with "<h>小时<m>分钟", the format the
 			// fragment splits again.
+			if (minutes==null){
+				return;
+			}
+			hours=setHours.getText().toString();
 			fragment.timeLists.remove(fragment.timeLists.size()-1);
 			fragment.timeLists.add(hours+"小时"+minutes+"分钟");
 			fragment.chooseRemindTimeAdapter.notifyDataSetChanged();
