@@ -129,11 +129,11 @@ public class ShowPicturesActivity extends BaseNewActivity {
 
 
         /**
-         * Views are never removed here; they stay owned by mImageViews.
+         * Views are removed from the pager here; the cached ones stay in mImageViews for reuse.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
@@ -143,17 +143,23 @@ public class ShowPicturesActivity extends BaseNewActivity {
             // the tapped image.
             position = position + index;
 
-            // A reused PhotoView may still be attached to the pager. addView then throws, the
-            // exception is only logged, and the same view is still returned.
+            // If the cached PhotoView is still attached to another page, a fresh one is made for
+            // this page.
+            PhotoView view = mImageViews[position % mImageViews.length];
+            if (view.getParent() != null) {
+                view = new PhotoView(ShowPicturesActivity.this);
+                view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                ImageLoader.displayImage(imagePaths.get(position % mImageViews.length), view);
+            }
             try {
 
-                ((ViewPager) container).addView(mImageViews[position % mImageViews.length], 0);
+                ((ViewPager) container).addView(view, 0);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return mImageViews[position % mImageViews.length];
+            return view;
         }
 
     }
