@@ -98,7 +98,7 @@ public class InternetSurfaceViewActivity extends Activity{
             public void surfaceDestroyed(SurfaceHolder holder) {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
+                    mediaPlayer.reset();
                 }
 
             }
@@ -106,6 +106,15 @@ public class InternetSurfaceViewActivity extends Activity{
 
         surfaceView.setOnClickListener(new OnViewClickListener());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 
