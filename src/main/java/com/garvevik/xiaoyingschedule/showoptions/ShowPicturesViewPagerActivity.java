@@ -122,25 +122,31 @@ public class ShowPicturesViewPagerActivity extends BasicOldActivity implements V
         }
 
         /**
-         * Views are never removed, so addView below can meet a view that already has a parent. The
-         * catch keeps that from crashing.
+         * Each page's view is removed when the page goes, so a pooled view can be added again on a
+         * later lap.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             int currentPosition = position + index;
+            PhotoView imageView = mImageViews[currentPosition % mImageViews.length];
+            if (imageView.getParent() != null) {
+                // The pooled view is already on another page, so this page gets its own copy.
+                imageView = new PhotoView(ShowPicturesViewPagerActivity.this);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                ImageLoader.displayImage(imagePaths.get(currentPosition % mImageViews.length), imageView);
+            }
             try{
-                ((ViewPager) container).addView(mImageViews[currentPosition
-                        % mImageViews.length], 0);
+                ((ViewPager) container).addView(imageView, 0);
 
             }catch(Exception e){
                 e.printStackTrace();
             }
-            return mImageViews[currentPosition% mImageViews.length];
+            return imageView;
 
         }
 
