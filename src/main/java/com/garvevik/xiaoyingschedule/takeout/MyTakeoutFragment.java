@@ -198,6 +198,9 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         swipeRefreshLayout.finishLoadmore();
                         swipeRefreshLayout.finishRefresh();
                     }
@@ -247,6 +250,7 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
     private void deleteTakeout(int postion) {
         String url = "http://webapi.example/api/takeout/del_own?Token=" + mActivity.token
                 + "&tId=" + myTakeoutList.get(postion).getId();
+        final TheResultOfTakeOutListQueryModel.TakeOutListQueryModel.TakeOutListModel item = myTakeoutList.get(postion);
         OkHttp3Utils.getInstance(mActivity).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -256,8 +260,10 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
             @Override
             public void onSuccess(String content) {
                 mActivity.runOnUiThread(() -> {
-                    myTakeoutList.remove(postion);
-                    takeoutAdapter.notifyDataSetChanged();
+                    if (myTakeoutList.remove(item)) {
+                        update(TotalCount - 1);
+                    }
+                    onRefresh(swipeRefreshLayout);
                 });
             }
         });
