@@ -99,6 +99,17 @@ public class SearchTakeoutFragment extends BasicFragment implements View.OnClick
         OkHttp3Utils.getInstance().doGet(url, null, new ObjectCallBack<TheResultOfTakeOutListQueryModel>() {
             @Override
             public void onFailure(Exception e) {
+                act.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!TextUtils.equals(keyword, currentKeyword) || getView() == null) {
+                            return;
+                        }
+                        takeoutList.clear();
+                        adapter.notifyDataSetChanged();
+                        emptyTv.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override
