@@ -244,6 +244,9 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         swipeRefreshLayout.finishLoadmore();
                         swipeRefreshLayout.finishRefresh();
                     }
@@ -313,8 +316,14 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(String content) {
-                takeoutList.get(position).setStatus(2);
-                Act.runOnUiThread(() -> takeoutAdapter.notifyDataSetChanged());
+                Act.runOnUiThread(() -> {
+                    for (TheResultOfTakeOutListQueryModel.TakeOutListQueryModel.TakeOutListModel model : takeoutList) {
+                        if (takeoutId.equals(model.getId())) {
+                            model.setStatus(2);
+                        }
+                    }
+                    takeoutAdapter.notifyDataSetChanged();
+                });
             }
         });
     }
