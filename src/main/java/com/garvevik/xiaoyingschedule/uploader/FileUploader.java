@@ -178,7 +178,7 @@ public class FileUploader implements UploaderInterface{
 				if (start != -1) {
 					setStartPoint(start);
 					if(fileLength < 1){
-						obj.setDocumentType(9657);
+						obj.setUploadingState(9657);
 						this.isUploading = false;
 						obj.setProgress(100);
 						updateProgress();
@@ -216,6 +216,7 @@ public class FileUploader implements UploaderInterface{
 			}
 		}else{
 			Log.d(TAG, "未接收到response");
+			response.body().close();
 			obj.setUploadingState(9657);
 			updateProgress();
 		}
@@ -360,8 +361,9 @@ public class FileUploader implements UploaderInterface{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] byteBuf = new byte[BYTES_SIZE];
 			int count = 0;
+			RandomAccessFile raf = null;
 			try {
-				RandomAccessFile raf = new RandomAccessFile(uploadFile, "r");
+				raf = new RandomAccessFile(uploadFile, "r");
 				raf.seek(getStartPoint());
 				// 读取一段数据，读到结尾 count = -1
 				byte[] base64ByteBuf = null;
@@ -408,6 +410,14 @@ public class FileUploader implements UploaderInterface{
 				obj.setUploadingState(9657);
 				updateProgress();
 
+			} finally {
+				if (raf != null) {
+					try {
+						raf.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
