@@ -227,6 +227,8 @@ public class ProgressUploader {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else {
+            response.body().close();
         }
     }
 
@@ -524,6 +526,9 @@ public class ProgressUploader {
                 code = 2;
                 result = "连接超时";
                 e.printStackTrace();
+                if (uploadImageCallBack != null) {
+                    uploadImageCallBack.onResponse(null);
+                }
             } finally {
                 workStatus = 25;
             }
@@ -605,6 +610,9 @@ public class ProgressUploader {
                     }
                 } else {
                     result = addingobj.getString("Message");
+                    if (uploadImageCallBack != null) {
+                        uploadImageCallBack.onResponse(null);
+                    }
                 }
             } catch (org.json.JSONException e) {
 
