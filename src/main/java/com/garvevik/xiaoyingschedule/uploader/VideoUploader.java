@@ -183,7 +183,7 @@ public class VideoUploader implements UploaderInterface {
 
                     if (fileLength < 1) {
                         //设置为上传错误
-                        obj.setDocumentType(9657);
+                        obj.setUploadingState(9657);
                         //标记上传出错
                         isUploading = false;
                         //更新进度
@@ -256,6 +256,7 @@ public class VideoUploader implements UploaderInterface {
             }
         } else {
             Log.d(TAG, "未接收到response");
+            response.close();
             obj.setUploadingState(9657);
             updateProgress();
             showUploadFailToast();
@@ -319,6 +320,9 @@ public class VideoUploader implements UploaderInterface {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(TAG, "upload failed: ", e);
                 e.printStackTrace();
                 obj.setUploadingState(9657);
@@ -374,6 +378,9 @@ public class VideoUploader implements UploaderInterface {
                 } else {
 
                     Log.e(TAG, "接收失败");
+                    obj.setUploadingState(9657);
+                    updateProgress();
+                    showUploadFailToast();
 
                 }
 
@@ -414,6 +421,9 @@ public class VideoUploader implements UploaderInterface {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(TAG, "upload failed: ", e);
                 obj.setUploadingState(9657);
                 updateProgress();
