@@ -171,6 +171,8 @@ public class VoiceUploader implements UploaderInterface{
                     is.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    obj.setUploadingState(9657);
+                    return;
                 }
 
                 Log.d(TAG, "data.length: "+ data.length);
@@ -222,6 +224,12 @@ public class VoiceUploader implements UploaderInterface{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    Log.e(TAG, "upload failed: " + response.code());
+                    obj.setUploadingState(9657);
+                    response.close();
+                    return;
+                }
                 obj.setUploadingState(9656);
                 // 不记录完整响应，其中的 url 含有 Token
                 Log.d(TAG, "upload succed" + response.code());
@@ -238,6 +246,8 @@ public class VoiceUploader implements UploaderInterface{
                     obj.setId(finalData.getString("ID"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    obj.setUploadingState(9657);
+                    return;
                 }
 
 
