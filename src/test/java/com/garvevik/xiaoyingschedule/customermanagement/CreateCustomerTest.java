@@ -219,8 +219,8 @@ public class CreateCustomerTest extends CustomerTestBase {
         idle();
         if (crop) {
             Intent cropper = shadowOf(create).getNextStartedActivityForResult().intent;
-            File cropped = new File(((Uri) cropper.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Uri cropped = cropper.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (java.io.OutputStream out = create.getContentResolver().openOutputStream(cropped)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             shadowOf(create).receiveResult(cropper, Activity.RESULT_OK, new Intent());

@@ -140,7 +140,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         idle();
         Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath())) {
+        try (java.io.OutputStream out = host.getContentResolver().openOutputStream(crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
             bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent());

@@ -70,7 +70,9 @@ public class ResumePhotoTest extends ResumeTestBase {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(Uri.fromFile(picture), crop.intent.getData());
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(output.getPath()), jpeg());
+        try (java.io.OutputStream out = act.getContentResolver().openOutputStream(output)) {
+            out.write(jpeg());
+        }
         shadowOf(act).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitFor("the upload", () -> "上传成功".equals(lastToast()));
 

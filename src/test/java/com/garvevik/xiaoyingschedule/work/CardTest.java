@@ -228,11 +228,15 @@ public class CardTest extends WorkTestBase {
     }
 
     private static void photo(File file, int color) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(out, color);
+        }
+    }
+
+    private static void photo(java.io.OutputStream out, int color) {
         Bitmap bmp = Bitmap.createBitmap(40, 24, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
 
     /** The system crop screen writes the cropped picture where the app asked and answers OK. */
@@ -243,8 +247,9 @@ public class CardTest extends WorkTestBase {
         }
         Intent crop = shadowOf(cards).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo(out, 0xff22aa44);
+        try (java.io.OutputStream out = cards.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo(out, 0xff22aa44);
+        }
         shadowOf(cards).receiveResult(crop, Activity.RESULT_OK, new Intent());
         idle();
     }
