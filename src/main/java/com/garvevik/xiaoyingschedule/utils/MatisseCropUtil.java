@@ -21,6 +21,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MatisseCropUtil {
 
@@ -147,11 +148,21 @@ public class MatisseCropUtil {
         }
         System.out.println("afterCrop().cropUri: " + cropUri);
         Bitmap bitmapResult = null;
+        InputStream inputStream = null;
         try {
             //decode这个输出流为bitmap
-            bitmapResult = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(cropUri));
+            inputStream = context.getContentResolver().openInputStream(cropUri);
+            bitmapResult = BitmapFactory.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmapResult;
     }
