@@ -40,6 +40,8 @@ public class MoneyFormatCNUtil {
         // long range and within the 18-entry unit table.
         if (money > 999999999999999.0) {
             money = 999999999999999.0;
+        } else if (money < -999999999999999.0) {
+            money = -999999999999999.0;
         }
         BigDecimal numberOfMoney = new BigDecimal(money);
         Log.d("FormatCN numberOfMoney0", " = " + numberOfMoney);
