@@ -31,6 +31,7 @@ public class MyVideoThumbLoader {
         if (cached != null) {
             imageView.setImageBitmap(cached);
         } else if (path != null) {
+            imageView.setImageBitmap(null);
             new LoadThumbTask(imageView, path).execute(path);
         }
     }
