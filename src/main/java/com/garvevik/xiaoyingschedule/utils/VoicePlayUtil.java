@@ -93,6 +93,7 @@ public class VoicePlayUtil {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("VoicePlayUtil", "读取出错");
+            return;
         }
 
         // Playback starts only once the asynchronous prepare finishes.
