@@ -348,7 +348,7 @@ public class VoiceRecordUtil {
 
 	}
 
-	private void stopUpdateMicStatus() {
+	private synchronized void stopUpdateMicStatus() {
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer = null;
@@ -368,12 +368,13 @@ public class VoiceRecordUtil {
 	}
 
 	private void updateMicStatus() {
-		if (recorder != null) {
-			int ratio = recorder.getRealVolume();
+		MP3Recorder current = recorder;
+		if (current != null) {
+			int ratio = current.getRealVolume();
 			// Level is 2*log10(volume) rounded. For example, volume 1000 gives 2*3+0.5 = 6.5, so
 			// level 6 and cancelsend_2. Levels 0–3 map to image 1, 4–6 to image 2, and all others
 			// to image 3.
-			double db = Math.log10(ratio);
+			double db = ratio > 0 ? Math.log10(ratio) : 0;
 			int level = (int) (2 * db + 0.5);
 			int resouceID = 0;
 			switch (level) {
