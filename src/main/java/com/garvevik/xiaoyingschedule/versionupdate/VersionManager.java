@@ -236,6 +236,7 @@ public class VersionManager {
 				}
 			}
 		}
+		c.close();
 		return contentUri;
 	}
 
@@ -244,9 +245,14 @@ public class VersionManager {
 
 		IntentFilter appInstallFilter = new IntentFilter(
 				"android.intent.action.PACKAGE_REPLACED");
+		appInstallFilter.addDataScheme("package");
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				Uri data = intent.getData();
+				if (data == null || !context.getPackageName().equals(data.getSchemeSpecificPart())) {
+					return;
+				}
 				Log.d("remove", "" + DwonloadID);
 				// Removing the entry through DownloadManager also deletes the downloaded file.
 				downloadManager.remove(DwonloadID);
