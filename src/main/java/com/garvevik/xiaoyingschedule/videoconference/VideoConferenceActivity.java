@@ -35,7 +35,9 @@ public class VideoConferenceActivity extends BasicOldActivity {
         initViews();
         // The fragment is added under the tag "VideoConferenceFragment" so it can be found later
         // with findFragmentByTag. fragmentManager comes from BasicOldActivity.
-        fragmentManager.beginTransaction().add(R.id.main_activity_container,new VideoConferenceFragment(),"VideoConferenceFragment").commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.main_activity_container,new VideoConferenceFragment(),"VideoConferenceFragment").commit();
+        }
 
     }
 
