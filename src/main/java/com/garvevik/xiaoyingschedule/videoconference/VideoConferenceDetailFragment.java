@@ -383,6 +383,8 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
                 ((VideoConferenceActivity) mActivity).bottomBar.setClickable(false);
 
                 if (timeLeft > 0) {
+                    if (mCountDownTimer != null)
+                        mCountDownTimer.cancel();
                     mCountDownTimer = new CountDownTimer(timeLeft, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
