@@ -319,7 +319,11 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
 
 
                     ApiResultOfVideoMeetingIdsModel apiResultOfVideoMeetingIdsModel = gson.fromJson(content, ApiResultOfVideoMeetingIdsModel.class);
-                    ApiResultOfVideoMeetingIdsModel.VideoMeetingIdsModel videoMeetingIdsModel = apiResultOfVideoMeetingIdsModel.getData();
+                    ApiResultOfVideoMeetingIdsModel.VideoMeetingIdsModel videoMeetingIdsModel = apiResultOfVideoMeetingIdsModel == null ? null : apiResultOfVideoMeetingIdsModel.getData();
+                    if (videoMeetingIdsModel == null) {
+                        ToastUtil.showToast("创建会议失败");
+                        return;
+                    }
 
                     Log.d(TAG, "meetingId: " + videoMeetingIdsModel.getVideoMeetingCode() + ", videoMeetingId: " + videoMeetingIdsModel.getVideoMeetingId());
 
@@ -405,6 +409,9 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
             public void onFailure(Exception e) {
                 Act.runOnUiThread(() -> {
                     conferenceSwipe.finishRefresh(true);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     conferenceSwipe.finishLoadmore(true);
                     refreshAdapter();
                 });
@@ -429,7 +436,11 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
                     refreshAdapter();
                 });
             }else {
-
+                if (pageIndex == 1) {
+                    conferenceDoingLists.clear();
+                    conferenceUndoLists.clear();
+                    conferenceDoneLists.clear();
+                }
                 Act.runOnUiThread(()->{
                     Log.v(TAG, "refreshAdapter");
                     conferenceSwipe.setEnableLoadMore(false);
@@ -726,13 +737,14 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
             @Override
             public void onFailure(IOException e) {
                 Log.v(getTag(), "访问失败");
+                Act.runOnUiThread(() -> customAlterDialog.dismiss());
             }
 
             @Override
             public void onSuccess(String content) {
                 Log.d(TAG, "cancelVideoMeetingForHttp.onSuccess: " + content);
                 ApiResultOfString apiResultOfString = new Gson().fromJson(content, ApiResultOfString.class);
-                if (apiResultOfString != null) {
+                if (apiResultOfString != null && apiResultOfString.isSuccessful()) {
                     Act.runOnUiThread(() -> {
                         customAlterDialog.dismiss();
                         list.remove(position);
@@ -740,6 +752,11 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
                     });
                     Log.v(TAG, "成功");
 
+                } else {
+                    Act.runOnUiThread(() -> {
+                        customAlterDialog.dismiss();
+                        ToastUtil.showToast("操作失败");
+                    });
                 }
             }
         });
