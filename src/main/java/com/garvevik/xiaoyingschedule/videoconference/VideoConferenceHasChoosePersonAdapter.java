@@ -104,6 +104,7 @@ public class VideoConferenceHasChoosePersonAdapter extends BaseAdapter {
         // Only positions 0 to 8 are drawn and later positions are hidden, so at most nine entries
         // show.
         if(position<9){
+            holder.contactGroupSetItemIcon.setVisibility(View.VISIBLE);
 
 
 
@@ -115,6 +116,7 @@ public class VideoConferenceHasChoosePersonAdapter extends BaseAdapter {
                 ImageLoader.displayImage("http://img.schedule-app.example/"+ FormatImageUrlUtil.formatIntentImages(imageUri.trim(), 2), holder.contactGroupSetItemIcon);
                 Log.v("VideoConferenceHasChoosePersonAdapter","contactGroupSetItemIcon" +holder.contactGroupSetItemIcon.hashCode()+"wujiahao  position:"+position);
                 holder.contactGroupSetItemDelete.setVisibility(View.VISIBLE);
+                holder.contactGroupSetItemIcon.setOnClickListener(null);
 
                 // The position is fixed when the row is bound. After a removal,
                 // notifyDataSetChanged rebinds the rows, so the listeners get fresh positions.
