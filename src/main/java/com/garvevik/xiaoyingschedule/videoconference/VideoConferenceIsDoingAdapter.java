@@ -84,6 +84,8 @@ public class VideoConferenceIsDoingAdapter extends BaseAdapter {
                                  ViewHolder holder) {
         if (object.getTitle() != null) {
             holder.conferenceTitle.setText(object.getTitle());
+        } else {
+            holder.conferenceTitle.setText("");
         }
         holder.attendConferenceSum.setText("(" + object.getHeadCount() + ")");
         String d2 = DateUtil.dateToString(DateUtil.stringToDate(object.getStartTime(), DateUtil.yyyy_MM_dd_HH_mm_ss), "MM月dd日 HH:mm");
