@@ -227,13 +227,12 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
 
     /**
      * Returns true for control characters other than tab, line feed and carriage return, and for
-     * every char above 0xD7FF. Characters outside the Basic Multilingual Plane, most emoji among
-     * them, arrive as two surrogate chars in 0xD800–0xDFFF, so each half matches.
+     * surrogate chars in 0xD800–0xDFFF. Characters outside the Basic Multilingual Plane, most emoji
+     * among them, arrive as two such surrogate chars, so each half matches.
      */
     private static boolean isEmojiCharacter(char codePoint) {
         return (codePoint != 0x0) && (codePoint != 0x9) && (codePoint != 0xA)
-                && (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF))
-                || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD))
+                && (codePoint != 0xD) && ((codePoint < 0x20) || ((codePoint >= 0xD800) && (codePoint <= 0xDFFF)))
                 || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
     }
 
@@ -305,7 +304,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
                 // entered. Deleting it changes the text again and calls this watcher once more, so
                 // the second half of a surrogate pair is removed on the next pass.
                 int index = conferenceTitle.getSelectionStart() - 1;
-                if (index > 0) {
+                if (index >= 0) {
                     Log.v("表情", "editable.charAt(index):" + editable.charAt(index));
                     if (isEmojiCharacter(editable.charAt(index))) {
                         Editable edit = conferenceTitle.getText();
@@ -727,6 +726,10 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             // Matisse may add only what is left of the nine-image limit; for example, 3 already
             // chosen leaves 6.
             int maxnum = 9 - applyImages.size();
+            if (maxnum <= 0) {
+                ToastUtil.showToast("最多只能选择9张图片");
+                return;
+            }
             Matisse.from(this)
                     .choose(MimeType.ofImage(), false)
                     .theme(R.style.Matisse_Dracula)
@@ -859,7 +862,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
 
         conferenceStartDateDatePicker.init(calendar);
         // The year column is hidden, so the confirm handler takes the year from the current date
-        // instead of the picker.
+        // instead of the picker, moving to the next year for a month and day already past.
         conferenceStartDateDatePicker.setNumberPickerYearVisibility(View.GONE);
 
         hourNumberPickView.setDisplayedValues(estimateHoursDateList);
@@ -894,6 +897,10 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             // month 3 and day 7 give "-03-07".
             int monthG = calendar1.get(Calendar.MONTH) + 1;
             int dayG = calendar1.get(Calendar.DAY_OF_MONTH);
+            if (monthG < c.get(Calendar.MONTH) + 1
+                    || (monthG == c.get(Calendar.MONTH) + 1 && dayG < c.get(Calendar.DAY_OF_MONTH))) {
+                yearG++;
+            }
 
             String dateShow = new StringBuilder().append(yearG).append(monthG < 10 ? "-0" : "-").append(monthG).append(dayG < 10 ? "-0" : "-").append(dayG).toString();
             int hourIndex = hourNumberPickView.getValue();
@@ -1298,6 +1305,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
                 }
                 if (obj.getId() == null || obj.getUploadingState() == 9657) {
                     ID.append("");
+                    continue;
                 }
                 if (ID.length() == 0) {
                     ID.append(obj.getId());
@@ -1332,7 +1340,10 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
                 Log.d(TAG, "orderVideoConferenceByJson.onSuccess: " + content);
                 Gson gson = new Gson();
                 ApiResultOfVideoMeetingIdsModel apiResultOfVideoConferenceApplyForModel = gson.fromJson(content, ApiResultOfVideoMeetingIdsModel.class);
-                apiResultOfVideoConferenceApplyForModel.getData();
+                if (apiResultOfVideoConferenceApplyForModel == null || apiResultOfVideoConferenceApplyForModel.getData() == null) {
+                    Act.runOnUiThread(() -> ToastUtil.showToast("预约会议失败"));
+                    return;
+                }
                 // The back-stack pop is posted to the UI thread because fragment transactions must
                 // run there, whatever thread the callback arrives on.
                 Act.runOnUiThread(() -> {
