@@ -231,6 +231,8 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
         Log.v(getTag(), "destroy");
         CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
         ObserverCloseWhiteBroadManager.getInstance().remove(this);
+        handler.removeCallbacks(runnable);
+        toolsHandler.removeCallbacksAndMessages(null);
         TBConfUtils.leaveConf(false);
     }
 
@@ -632,10 +634,12 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
                 position = showViewAdapter.getPositionItemById(Act.profileId);
                 RENMELIO.getInstance().getVideoModuleKit().stopVideo(ctbUserEx.uid, bottomLayout.getChannelId());
                 RENMELIO.getInstance().getVideoModuleKit().unbindVideoView(ctbUserEx.uid, bottomLayout.getChannelId());
-                VideoConferenceModel.ConfMemberModel memberModel = (VideoConferenceModel.ConfMemberModel) viewMemberModels.get(position);
-                setLayoutProperty(bottomLayout, memberModel);
-                RENMELIO.getInstance().getVideoModuleKit().bindLocalVideoView(bottomLayout);
-                setBottomLayoutTitleAndStatus();
+                if (position != -1) {
+                    VideoConferenceModel.ConfMemberModel memberModel = (VideoConferenceModel.ConfMemberModel) viewMemberModels.get(position);
+                    setLayoutProperty(bottomLayout, memberModel);
+                    RENMELIO.getInstance().getVideoModuleKit().bindLocalVideoView(bottomLayout);
+                    setBottomLayoutTitleAndStatus();
+                }
             }
             if (position != -1) {
                 VideoConferenceModel.ConfMemberModel memberModel = (VideoConferenceModel.ConfMemberModel) showViewAdapter.getItem(position);
@@ -976,6 +980,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
                 if (RENMELIO.getInstance().getAudioModuleKit().audioInputDeviceMute()) {
                     RENMELIO.getInstance().getAudioModuleKit().audioInputDeviceMute(false);
                     myselfNoVoice.setImageResource(R.drawable.jingyin);
+                    setGvStatus(Act.profileId, TYPE_STATUS_VOICE, 1);
                 } else {
                     RENMELIO.getInstance().getAudioModuleKit().audioInputDeviceMute(true);
                     myselfNoVoice.setImageResource(R.drawable.jingyin_open);
@@ -1054,6 +1059,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
         bundle.putStringArrayList("dataList", selectedDataList);
         //每次限制2张照片的数量选择
         bundle.putInt("limit", 2);
+        intent.putExtras(bundle);
         // 打开视频会议的选择图片界面
         startActivity(intent);
     }
@@ -1562,6 +1568,8 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
+                Log.e(TAG, "leaveHttp.onFailure: ", e);
+                TBConfUtils.leaveConf(isClose);
             }
 
             @Override
