@@ -76,6 +76,8 @@ public class VideoConferenceShowMemberAdapter extends BaseAdapter {
         VideoConferenceModel.ConfMemberModel memberModel = members.get(i);
         if (memberModel.getPersonnel().getFaceUrl() != null)
             ImageLoader.displayImage("http://img.company.example/" + FormatImageUrlUtil.formatIntentImages(memberModel.getPersonnel().getFaceUrl(), 1), holder.icon);
+        else
+            holder.icon.setImageDrawable(null);
 
         holder.name.setText(memberModel.getPersonnel().getEmployeeName());
         return view;
