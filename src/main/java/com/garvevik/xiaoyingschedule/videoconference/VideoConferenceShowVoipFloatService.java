@@ -72,6 +72,7 @@ public class VideoConferenceShowVoipFloatService extends Service {
             currentUid = dataIntent.getExtras().getShort("currentUid");
             currentChannelId = dataIntent.getExtras().getInt("currentChannelId");
         }
+        removeFloatView();
         createFloatView();
         System.out.println("currentProfileId:" + currentProfileId + ",currentUid:" + currentUid);
         return super.onStartCommand(intent, flags, startId);
