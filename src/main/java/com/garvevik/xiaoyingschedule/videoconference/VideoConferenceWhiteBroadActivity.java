@@ -30,7 +30,9 @@ public class VideoConferenceWhiteBroadActivity extends BasicOldActivity implemen
         AppManager.getInstance().addActivity(this);
         // The fragment is later found by container id, so it must be the only fragment in
         // main_activity_container.
-        fragmentManager.beginTransaction().add(R.id.main_activity_container, new VideoConferenceWhiteBroadFragment(), "VideoConferenceWhiteBroadFragment").commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.main_activity_container, new VideoConferenceWhiteBroadFragment(), "VideoConferenceWhiteBroadFragment").commit();
+        }
         Log.v("VideoConferenceWhiteBroadActivity", "进入onCreate");
         initTopAndBottom();
 
