@@ -91,6 +91,7 @@ public class PageViewManager implements ITBUIDocBrowseThumbnailItemListener {
                     }
 
                 }
+                whiteBroadsList.clear();
             }
         };
     }
@@ -136,6 +137,10 @@ public class PageViewManager implements ITBUIDocBrowseThumbnailItemListener {
                 } else {
                     RENMELIO.getInstance().getDocBrowseModuleKit().delPage(dataEntity.moduleType, dataEntity.docID, dataEntity.pageId);
                 }
+                int pos = _indexOf(dataEntity);
+                if (pos >= 0) {
+                    whiteBroadsList.remove(pos);
+                }
             }
         });
     }
@@ -163,8 +168,10 @@ public class PageViewManager implements ITBUIDocBrowseThumbnailItemListener {
         dataEntity.moduleType = (byte) moudleType;
         dataEntity.pageId = pageID;
         holder.itemView.setTag(dataEntity);
-        // Every call appends; entries are never removed here, and delete-all walks all of them.
-        whiteBroadsList.add(dataEntity);
+        // Each item is recorded once; delete-all walks all of them.
+        if (_indexOf(dataEntity) < 0) {
+            whiteBroadsList.add(dataEntity);
+        }
         Log.v("whiteBroad", "初始化集合whiteBroadsList" + whiteBroadsList.size() + "标识号：" + whiteBroadsList.hashCode());
     }
 
@@ -274,6 +281,16 @@ public class PageViewManager implements ITBUIDocBrowseThumbnailItemListener {
         } else {
             ((ViewHolder) holder).ivDel.setVisibility(View.GONE);
         }
+    }
+
+    private int _indexOf(DataEntity d) {
+        for (int i = 0; i < whiteBroadsList.size(); i++) {
+            DataEntity e = whiteBroadsList.get(i);
+            if (e.moduleType == d.moduleType && e.docID == d.docID && e.pageId == d.pageId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void notifyImageView(int firstItemPosition, int lastItemName) {
