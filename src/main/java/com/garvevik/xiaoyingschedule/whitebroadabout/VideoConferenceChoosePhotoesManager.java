@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -144,7 +145,12 @@ public class VideoConferenceChoosePhotoesManager {
 			     }
 			    
 		        try {
-		        	mbmpSendImg = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+		        	InputStream in = cr.openInputStream(uri);
+		        	try {
+		        		mbmpSendImg = BitmapFactory.decodeStream(in, null, opts);
+		        	} finally {
+		        		closeQuietly(in);
+		        	}
 		        	// Example: 4000x3000 is about 11.4 times the budget. The square root 3.38
 		        	// rounds up to 4, which gives a 1000x750 decode.
 		        	opts.inSampleSize = computeSampleSize(opts, -1, file_size);
@@ -153,10 +159,17 @@ public class VideoConferenceChoosePhotoesManager {
 		 			
 		 			opts.inJustDecodeBounds = false;
 		 			// The stream is opened again because the bounds pass consumed the first one.
-		 			mbmpSendImg = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+		 			in = cr.openInputStream(uri);
+		 			try {
+		 				mbmpSendImg = BitmapFactory.decodeStream(in, null, opts);
+		 			} finally {
+		 				closeQuietly(in);
+		 			}
 		 			
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					sourceFile.delete();
+					return nRet;
 				}
 			}
 			else
@@ -205,8 +218,6 @@ public class VideoConferenceChoosePhotoesManager {
 			}
 			nRet = RENMELIO.getInstance().getDSModuleKit().sharePicture(sourceFile.getPath(), opts.outWidth, opts.outHeight);
 			
-			nRet = RENMELIO.getInstance().getDSModuleKit().sharePicture(sourceFile.getPath(), opts.outWidth, opts.outHeight);
-			
 			// The temp file is removed as soon as sharePicture returns.
 			if (null != sourceFile && sourceFile.exists()) {
 				sourceFile.delete();
@@ -216,6 +227,17 @@ public class VideoConferenceChoosePhotoesManager {
 		return nRet;
 	}
 	
+	private static void closeQuietly(InputStream in) {
+		if (null == in) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	// 获取图片压缩度
 	private int computeSampleSize(BitmapFactory.Options options,
 			int minSideLength, int maxNumOfPixels) {
