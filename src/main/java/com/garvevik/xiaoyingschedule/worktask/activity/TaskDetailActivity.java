@@ -94,6 +94,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
 
     int activityType = TASK_MANAGE;
     int lastProgress;
+    private int previousProgress;
     int statusDesc = 0;
 
     private boolean isHaveMangeAuthority = false;
@@ -167,6 +168,14 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
 
     @Override
     public void onHandleMessage(Message msg) {
+        // The base turns a refused reply into -9999 and shows its message, so a refused progress
+        // is put back first.
+        if(msg.what == 3103 && ((ApiResultOfBoolean2) msg.obj).getCode()!=0){
+            lastProgress = previousProgress;
+            taskProgress.setProgress(lastProgress);
+            taskPercent.setText(lastProgress+"%");
+            setApprovalButtonStatus(taskProgress.getProgress());
+        }
         super.onHandleMessage(msg);
         switch (msg.what){
             case 3100://任务详情
@@ -497,6 +506,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                         public void onYesClick() {
                             // Store the confirmed value before posting. The 3103 handler sends
                             // lastProgress back as the "progress" result extra.
+                            previousProgress = lastProgress;
                             lastProgress = seekBar.getProgress();
                             setApprovalButtonStatus(taskProgress.getProgress());
                             Api.doPost(TaskDetailActivity.this, 3103, mHandler, false, Api.apiPathBuild().alterTaskProgressApi(taskId, seekBar.getProgress(), getToken()), new HashMap<>());
@@ -535,7 +545,9 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.attend_people_linear_layout:
-                TaskDetailPersonDetailActivity.start(this, (ArrayList<TaskDetailModel.TaskDetail.ParterListBean>) taskDetail.getParterList());
+                if(taskDetail != null){
+                    TaskDetailPersonDetailActivity.start(this, (ArrayList<TaskDetailModel.TaskDetail.ParterListBean>) taskDetail.getParterList());
+                }
                 break;
             case R.id.bottom_button:
                 // Mirrors initBottomBar. Clicks in a state where the button is hidden do nothing
