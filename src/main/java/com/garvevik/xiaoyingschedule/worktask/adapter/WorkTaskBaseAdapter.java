@@ -193,7 +193,7 @@ public class WorkTaskBaseAdapter extends RecyclerView.Adapter<WorkTaskBaseAdapte
                 default:
                     break;
             }
-            // Visibility is set explicitly in cases 0, 1, 3 and 4 because a recycled holder may
+            // Visibility is set explicitly in cases 0 to 4 because a recycled holder may
             // still show the previous row's label.
             switch (mangeTaskListBean.getStatusDesc()) {
                 case 0:
@@ -205,6 +205,7 @@ public class WorkTaskBaseAdapter extends RecyclerView.Adapter<WorkTaskBaseAdapte
                     holder.txtStatusDesc.setVisibility(View.VISIBLE);
                     break;
                 case 2:
+                    holder.txtStatusDesc.setVisibility(View.GONE);
                     break;
                 case 3:
                     holder.setTxtStatusDesc(mContext.getResources().getString(R.string.string_work_task_status_desc_not_pass));
