@@ -245,7 +245,7 @@ public class TaskManagerFragment extends BaseTitleFragment implements View.OnCli
 
                         if (functions.get(i).getStatus() == 1) {
                             ((WorkTaskActivity) mActivity).isFunction = true;
-                            btnBottom.setVisibility(View.VISIBLE);
+                            btnBottom.setVisibility(formTag == 0 ? View.GONE : View.VISIBLE);
                         } else {
                             ((WorkTaskActivity) mActivity).isFunction = false;
                             btnBottom.setVisibility(View.GONE);
