@@ -162,13 +162,13 @@ public class TaskSearchFragment extends BaseTitleFragment implements TextView.On
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // Reacts to the send action or the Enter key. It returns true for these even when nothing
+        // Reacts to the search or send action or the Enter key. It returns true for these even when nothing
         // ran, so the editor does not handle them further.
-        if (actionId == EditorInfo.IME_ACTION_SEND
+        if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
-            // Only the key-up runs the search, so one Enter press searches once, not twice.
-            switch (event.getAction()) {
+            // With a key event only the key-up runs the search, so one Enter press searches once, not twice.
+            switch (event == null ? KeyEvent.ACTION_UP : event.getAction()) {
                 case KeyEvent.ACTION_UP:
                     if (v.getText() != null && v.getText().toString().trim().length() >= 0) {
                         getModulesData(v.getText().toString().trim());
