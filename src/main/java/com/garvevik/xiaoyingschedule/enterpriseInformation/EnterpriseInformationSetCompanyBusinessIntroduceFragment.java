@@ -102,11 +102,13 @@ public class EnterpriseInformationSetCompanyBusinessIntroduceFragment extends Fr
 
     private void save() {
         businessIntroduce = inputBusinessIntroduce.getText().toString();
-        Message msg = handler.obtainMessage(8);
-        Bundle bundle = new Bundle();
-        bundle.putString("businessIntroduce", businessIntroduce);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(8);
+            Bundle bundle = new Bundle();
+            bundle.putString("businessIntroduce", businessIntroduce);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         Act.fragmentManager.popBackStack();
     }
 }

@@ -126,11 +126,13 @@ public class EnterpriseInformationSetCompanyNameFragment extends BasicOldFragmen
         } else {
             companyName = inputName.getText().toString();
             // What code 0 and the key "companyName" must agree with the receiving handler.
-            Message msg = handler.obtainMessage(0);
-            Bundle bundle = new Bundle();
-            bundle.putString("companyName", companyName);
-            msg.setData(bundle);
-            handler.sendMessage(msg);
+            if (handler != null) {
+                Message msg = handler.obtainMessage(0);
+                Bundle bundle = new Bundle();
+                bundle.putString("companyName", companyName);
+                msg.setData(bundle);
+                handler.sendMessage(msg);
+            }
             // The pop happens only on a successful send, never after the toast.
             Act.fragmentManager.popBackStack();
         }

@@ -125,11 +125,13 @@ public class EnterpriseInformationSetManagementTeamIntroduceFragment extends Fra
         managementTeamIntroduce = inputManagementTeamIntroduce.getText().toString();
         // What code 7 and the key "managementTeamIntroduce" are what the handler must read. Code 6
         // is used by the company introduction editor.
-        Message msg = handler.obtainMessage(7);
-        Bundle bundle = new Bundle();
-        bundle.putString("managementTeamIntroduce", managementTeamIntroduce);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(7);
+            Bundle bundle = new Bundle();
+            bundle.putString("managementTeamIntroduce", managementTeamIntroduce);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         Act.fragmentManager.popBackStack();
     }
 }

@@ -126,12 +126,14 @@ public class EnterpriseInformationSetNewCompanyIntroduceFragment extends Fragmen
         content = inputNewIntroduce.getText().toString();
         // Code 9 carries both the untouched position and the new content, so the handler can
         // update the matching entry.
-        Message msg = handler.obtainMessage(9);
-        Bundle bundle = new Bundle();
-        bundle.putInt("position", position);
-        bundle.putString("content", content);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(9);
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", position);
+            bundle.putString("content", content);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         // Back sends nothing. Only save sends, and it then pops.
         Act.fragmentManager.popBackStack();
     }

@@ -127,11 +127,13 @@ public class EnterpriseInformationSetNumberFragment extends BasicOldFragment imp
     private void save() {
         phoneNumber = inputPhoneNumber.getText().toString();
         // What code 2 and the key "phoneNumber" must match the receiving handler.
-        Message msg = handler.obtainMessage(2);
-        Bundle bundle = new Bundle();
-        bundle.putString("phoneNumber", phoneNumber);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(2);
+            Bundle bundle = new Bundle();
+            bundle.putString("phoneNumber", phoneNumber);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         Act.fragmentManager.popBackStack();
 
     }

@@ -84,11 +84,13 @@ public class EnterpriseInformationSetSpareNumberFragment extends BasicOldFragmen
 
     private void save() {
         spareNumber = inputSpareNumber.getText().toString();
-        Message msg = handler.obtainMessage(3);
-        Bundle bundle = new Bundle();
-        bundle.putString("spareNumber", spareNumber);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(3);
+            Bundle bundle = new Bundle();
+            bundle.putString("spareNumber", spareNumber);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         Act.fragmentManager.popBackStack();
     }
 

@@ -84,11 +84,13 @@ public class EnterpriseInformationSetUrlFragment extends BasicOldFragment implem
 
     private void save() {
         url = inputUrl.getText().toString();
-        Message msg = handler.obtainMessage(4);
-        Bundle bundle = new Bundle();
-        bundle.putString("url", url);
-        msg.setData(bundle);
-        handler.sendMessage(msg);
+        if (handler != null) {
+            Message msg = handler.obtainMessage(4);
+            Bundle bundle = new Bundle();
+            bundle.putString("url", url);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
         Act.fragmentManager.popBackStack();
     }
 
