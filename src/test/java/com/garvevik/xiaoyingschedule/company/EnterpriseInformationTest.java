@@ -177,6 +177,12 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         waitFor("the verification page", () -> act.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container) instanceof EnterpriseInformationAddSubsidiaryVerifyFragment);
         View verify = screen(EnterpriseInformationAddSubsidiaryVerifyFragment.class);
+        // a wrong code is refused on this page, which stays open for the right one
+        type(verify.findViewById(R.id.enterprise_information_add_subsidiary_verify_edittext), "0");
+        click(act.rightTopText);
+        waitFor("the refusal", () -> verify.findViewById(R.id.enterprise_information_add_subsidiary_verify_error)
+                .getVisibility() == View.VISIBLE);
+        screen(EnterpriseInformationAddSubsidiaryVerifyFragment.class);
         type(verify.findViewById(R.id.enterprise_information_add_subsidiary_verify_edittext), codeSentTo(child));
         click(act.rightTopText);
         waitFor("the subsidiary added", () -> boss.currentCompany.equals(server.store.company(child).info.parentCode));
@@ -186,6 +192,26 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         ListView subsidiaries = act.findViewById(R.id.enterprise_information_company_listview);
         waitFor("the subsidiary listed", () -> rowTexts(subsidiaries).equals(Arrays.asList("远景零售有限公司")));
         assertNotNull(server.store.company(child));
+    }
+
+    /** J22: a refused code request sends no code, so adding again starts with the search, not the code page. */
+    @Test
+    public void refusedCodeRequestStartsOver() throws Exception {
+        Store.Account boss = newBoss("13917000024", "蒋二四", "远航物流有限公司");
+        open(boss.phone);
+        waitFor("my company", () -> "远航物流有限公司".equals(text(R.id.enterprise_information_company_name)));
+        click(act.rightTopImage);
+        View search = screen(EnterpriseInformationAddSubsidiarySearchFragment.class);
+        type(search.findViewById(R.id.enterprise_information_add_subsidiary_search_edit), boss.currentCompany);
+        click(search.findViewById(R.id.enterprise_information_add_subsidiary_search_button));
+        waitFor("the company found", () -> search.findViewById(R.id.enterprise_information_add_subsidiary_search_result)
+                .getVisibility() == View.VISIBLE);
+        click(search.findViewById(R.id.enterprise_information_add_subsidiary_search_button));
+        waitFor("the refusal", () -> "不能添加本公司或上级公司为子公司".equals(lastToast()));
+        click(act.leftTopExitText);
+        screen(EnterpriseInformationFragment.class);
+        click(act.rightTopImage);
+        screen(EnterpriseInformationAddSubsidiarySearchFragment.class);
     }
 
     /** J21: 孟凡 adds four certificate pictures from the album (uploaded in NATIVE graphics) and saves; the company's
