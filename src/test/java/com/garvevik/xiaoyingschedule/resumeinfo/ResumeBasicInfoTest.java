@@ -108,4 +108,28 @@ public class ResumeBasicInfoTest extends ResumeTestBase {
         assertEquals("离职-随时到岗", text(again, R.id.job_status_text_view));
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.girl)).isChecked());
     }
+
+    /** A3: a group opened before the first group's industries arrive gets its own; a chosen industry tapped again stays chosen once. */
+    @Test
+    public void industriesStayWithTheirGroupAndAreChosenOnce() throws Exception {
+        ResumeInfoActivity act = openResume(newUser("吴十"));
+        click(row(hubList(act), "基本信息").findViewById(R.id.rl_header_resume_second_base_info_total));
+        click(top(act, ResumeBaseInformationFragment.class).getView().findViewById(R.id.expected_industry));
+        ResumeExpectedIndustryFragment industries = top(act, ResumeExpectedIndustryFragment.class);
+        ExpandableListView groups = industries.getView().findViewById(R.id.workTypeExpandableListView);
+        waitFor("industry groups", () -> groups.getExpandableListAdapter().getGroupCount() == 3);
+        groups.performItemClick(null, 0, 0); // 互联网/IT
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1); // 金融, at once
+        waitFor("金融's industries", () -> {
+            layOut(act);
+            return texts(groups).contains("证券");
+        });
+        assertEquals(Arrays.asList("互联网/IT", "金融", "银行", "证券", "教育培训"), texts(groups));
+
+        choose(act, "银行");
+        layOut(act);
+        click(withText(groups, "银行")); // tapped again
+        assertEquals("1/3", text(industries.getView(), R.id.chooseSum));
+        assertEquals(Arrays.asList("银行"), recyclerTexts(industries.getView().findViewById(R.id.hasChooseRecyclerView)));
+    }
 }
