@@ -123,10 +123,9 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
         hasChooseRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // The density is cast to int before multiplying: a density of 2.75 gives 2 * 15 =
-                // 30 px.
-                outRect.left = (int) MeasureUtil.getDensity(getContext()) * 15;
-                outRect.top = (int) MeasureUtil.getDensity(getContext()) * 15;
+                // Density is scaled before truncating to an int: 2.75 gives 41 px.
+                outRect.left = (int) (MeasureUtil.getDensity(getContext()) * 15);
+                outRect.top = (int) (MeasureUtil.getDensity(getContext()) * 15);
             }
         });
         FlowLayoutManager flowLayoutManager1 = new FlowLayoutManager();
