@@ -182,6 +182,19 @@ public class MessagesTest extends MessageTestBase {
         assertEquals("gct1", settings.getStringExtra("groupChatId"));
     }
 
+    /** J15: a reminder whose text has a 】 before its first 【 shows in its conversation. */
+    @Test
+    public void reminderWithAClosingBracketFirstShows() throws Exception {
+        ImRoutes.postSystem("ct10", "提醒", "GTD:RemindMsg", "{\"ModuleType\":2,\"TargetIds\":[\"ct10\"],\"Id\":\"cu-1\","
+                + "\"ContentStr\":\"】请回访客户【云海贸易】\",\"Name\":\"云海贸易\",\"SysType\":2}");
+        NewMainActivity main = openMainAs(10);
+        ListView list = conversations(tab(main, 0, NewInfoFragment.class));
+        waitFor("row", () -> rowTexts(list).contains("提醒"));
+        tapRow(list, "提醒");
+        ListView rows = findList(next(main, MyConversationActivity.class).findViewById(R.id.conversation));
+        waitFor("reminder", () -> rowTexts(rows).contains("】请回访客户【云海贸易】"));
+    }
+
     /** J15: a new task reminder, a notice, a new colleague and an approval arrive for 朱十二; each row opens what it is about. */
     @Test
     public void systemMessagesArriveAndOpenTheirTargets() throws Exception {
