@@ -134,6 +134,12 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         click(act.bottomBar);
         assertEquals("至少要选中两个人才能预约会议", lastToast());
 
+        // typed at the cursor: fullwidth punctuation stays, an emoji goes even as the first character
+        title.getText().insert(title.getSelectionStart(), "发布会！");
+        assertEquals("发布会！", title.getText().toString());
+        title.setText("");
+        title.getText().insert(title.getSelectionStart(), "\uD83D\uDE00");
+        assertEquals("", title.getText().toString());
         title.setText("产品发布筹备会");
         ((EditText) form.findViewById(R.id.conference_content_detail)).setText("确认发布流程和分工");
         click(form.findViewById(R.id.estimateTimeLinearLayout));
