@@ -243,6 +243,18 @@ public class MeetingRoutes {
         }
     }
 
+    /** For a test: the meeting of that title was last reminded the given time ago. */
+    public static void remindedBefore(String title, long millis) {
+        MeetingRoutes m = current;
+        synchronized (m) {
+            for (Meeting meeting : m.meetings) {
+                if (meeting.title.equals(title)) {
+                    meeting.remindedAt = format(System.currentTimeMillis() - millis);
+                }
+            }
+        }
+    }
+
     /**
      * The Work tab's 今日会议 ("meettinglist" of api/v2/meetingroom/GetMyIndexList_New): the meetings of today in my
      * current company that I attend and have not confirmed, by their start.

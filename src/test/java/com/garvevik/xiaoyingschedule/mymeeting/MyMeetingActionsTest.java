@@ -8,6 +8,8 @@ import com.garvevik.xiaoyingschedule.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MeetingRoutes;
+
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +58,8 @@ public class MyMeetingActionsTest extends MeetingTestBase {
     public void notifiesAttendeesOncePerHalfHour() throws Exception {
         long now = System.currentTimeMillis();
         book("13800000002", "需要提醒的会", now + 30 * 60 * MINUTE, now + 31 * 60 * MINUTE, 0, "p1", "p3");
+        book("13800000002", "一小时前提醒过的会", now + 32 * 60 * MINUTE, now + 33 * 60 * MINUTE, 0, "p1");
+        MeetingRoutes.remindedBefore("一小时前提醒过的会", 60 * MINUTE);
         MyMeetingActivity act = openMyMeetings("13800000002");
         MyMeetingDetailsFragment details = openMeeting(act, 0, "需要提醒的会");
         View notify = details.getView().findViewById(R.id.my_meeting_details_notify);
@@ -72,6 +76,16 @@ public class MyMeetingActionsTest extends MeetingTestBase {
         int toasts = ShadowToast.shownToastCount();
         click(details.getView().findViewById(R.id.my_meeting_details_notify));
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("距离上次通知还未到30分钟", lastToast());
+
+        // reminded an hour ago: it is sent again, and a second time right after is refused
+        click(act.leftTopImage);
+        details = openMeeting(act, 0, "一小时前提醒过的会");
+        notify = details.getView().findViewById(R.id.my_meeting_details_notify);
+        click(notify);
+        confirm(act, "是否确认再次通知所有参会人员");
+        waitFor("sent", () -> "已发送通知".equals(lastToast()));
+        click(notify);
         assertEquals("距离上次通知还未到30分钟", lastToast());
     }
 }
