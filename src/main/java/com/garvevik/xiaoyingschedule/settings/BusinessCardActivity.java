@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -45,7 +46,7 @@ import java.io.IOException;
 /**
  * Shows the user's card (avatar, nickname, region, code and QR image) read from shared
  * preferences, and lets the user save it as a JPEG or share it as an image. The card layout's
- * drawing cache is the image used for both.
+ * drawing cache is the image shared; a save draws the layout into its own bitmap.
  */
 public class BusinessCardActivity extends BaseNewActivity implements View.OnClickListener, RxPermissionsUtils.RequestPermissionListener {
     @BindView(R.id.business_card_layout)
@@ -166,14 +167,14 @@ public class BusinessCardActivity extends BaseNewActivity implements View.OnClic
         if (getSDPath() == null) {
             Toast.makeText(context, "SD卡不存在", Toast.LENGTH_SHORT).show();
         } else {
-            // The cache must be enabled and built before getDrawingCache, or no bitmap is
-            // available.
-            view.setDrawingCacheEnabled(true);
-            view.buildDrawingCache();
-            final Bitmap bitmap = view.getDrawingCache();
+            // The card is drawn into a bitmap owned by this save, so the worker thread never
+            // touches the view's drawing cache. A view without size gives no bitmap.
+            final Bitmap bitmap = view.getWidth() > 0 && view.getHeight() > 0
+                    ? Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888) : null;
             if (bitmap == null) {
                 Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
             } else {
+                view.draw(new Canvas(bitmap));
                 final String strPath = getSDPath();
                 // File I/O and JPEG compression stay off the UI thread. Toasts are posted back
                 // with runOnUiThread.
@@ -190,10 +191,13 @@ public class BusinessCardActivity extends BaseNewActivity implements View.OnClic
                                     File imageFile = new File(strPath + "/" + strFileName);
                                     imageFile.createNewFile();
                                     FileOutputStream fos = new FileOutputStream(imageFile);
-                                    // Quality 50 on the 0–100 JPEG scale trades size for fidelity.
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-                                    fos.flush();
-                                    fos.close();
+                                    try {
+                                        // Quality 50 on the 0–100 JPEG scale trades size for fidelity.
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                                        fos.flush();
+                                    } finally {
+                                        fos.close();
+                                    }
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -221,7 +225,7 @@ public class BusinessCardActivity extends BaseNewActivity implements View.OnClic
                                     e.printStackTrace();
                                 } finally {
                                     Log.d("savecard","finally");
-                                    view.destroyDrawingCache();
+                                    bitmap.recycle();
                                 }
                             }
                         }
