@@ -325,6 +325,9 @@ public class ForgetPasswordNewFragment extends BaseTitleFragment {
                     public void run() {
                         // 60000 ms in steps of 1000 ms gives 60 ticks on the get-code button, with
                         // its label and colors given as resource ids.
+                        if (myCountTimer != null) {
+                            myCountTimer.cancel();
+                        }
                         myCountTimer = new MyCountTimer(getContext(), 60000, 1000, offerIdentifyingCodeTextView, R.string.string_repeat_get_inentifying_code, R.color._fea000, R.color._cccccc);
                         myCountTimer.start();
                     }

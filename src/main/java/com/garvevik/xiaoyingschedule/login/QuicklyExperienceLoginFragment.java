@@ -250,6 +250,9 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
                 public void onSuccess(ApiResultOfString apiResultOfString) {
                     getActivity().runOnUiThread(() -> {
 
+                        if (myCountTimer != null) {
+                            myCountTimer.cancel();
+                        }
                         myCountTimer = new MyCountTimer(getContext(), 60000L, 1000L,
                                 offerIdentifyingCodeTextView,
                                 R.string.string_repeat_get_inentifying_code, R.color._fea000, R.color._cccccc);

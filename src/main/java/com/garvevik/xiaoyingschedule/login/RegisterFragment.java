@@ -262,6 +262,9 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
                     Act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (myCountTimer != null) {
+                                myCountTimer.cancel();
+                            }
                             myCountTimer = new MyCountTimer(getContext(), 60 * 1000, 1000, sendVerificationCode, R.string.string_repeat_get_inentifying_code, R.color._fea000, R.color._cccccc);
                             myCountTimer.start();
                         }
