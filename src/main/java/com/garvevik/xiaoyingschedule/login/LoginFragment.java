@@ -211,7 +211,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
             } else {
                 loginRightBottomIv.setImageResource(R.drawable.btn_showpassword_n);
                 isVisible = true;
-                loginEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                loginEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             //  把光标定位到EditText 的最后。
             loginEt.setSelection(loginEt.length());

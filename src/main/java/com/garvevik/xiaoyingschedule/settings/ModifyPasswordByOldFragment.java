@@ -262,7 +262,7 @@ public class ModifyPasswordByOldFragment extends BaseTitleFragment implements Vi
             pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             visibleImg.setImageResource(R.drawable.btn_showpassword_n);
-            pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         // Puts the cursor back after changing the input type. The position is the length of the
         // trimmed text, so surrounding spaces are not counted.
