@@ -156,6 +156,9 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
 
             @Override
             public void onSuccess(ApiResultOfAccountLoginV2 apiResultOfAccountLoginV2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -248,6 +251,9 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
 
                 @Override
                 public void onSuccess(ApiResultOfString apiResultOfString) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(() -> {
 
                         if (myCountTimer != null) {
