@@ -176,6 +176,15 @@ public class LoginTest extends AppTestBase {
         assertTrue(codePage.findViewById(R.id.login_right_bottom_tv).isEnabled());
     }
 
+    @Test
+    public void codePageWithEmptyCodeKeepsLoginOff() {
+        type(psdPage, R.id.number_et, ONE_COMPANY);
+        type(psdPage, R.id.login_et, "abc123");
+        assertTrue(login.findViewById(R.id.login_bt).isEnabled());
+        openCodePage();
+        assertFalse("a code login with an empty code", login.findViewById(R.id.login_bt).isEnabled());
+    }
+
     // ---- J4: log in with WeChat, binding the phone when the WeChat account is unbound -------------------------------
 
     /** WeChat authorises a new WeChat user; the server answers 600002 and the app opens the bind-phone popup. */
