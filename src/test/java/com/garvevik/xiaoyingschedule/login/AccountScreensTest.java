@@ -160,6 +160,21 @@ public class AccountScreensTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
+    @Test
+    public void registerRefusesShortPassword() {
+        View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
+        String phone = "13712340003";
+        type(s, R.id.phone_edit, phone);
+        type(s, R.id.verification_code_edit, "123456");
+        type(s, R.id.password_edit, "ab12");
+        type(s, R.id.confirm_password_edit, "ab12");
+        ((CheckBox) s.findViewById(R.id.submit_readContract)).setChecked(true);
+        click(s.findViewById(R.id.confirm_register));
+
+        assertEquals("密码由6-16位字母和数字组成", lastToast());
+        assertNull(server.store.byPhone(phone));
+    }
+
     // J9: reset a forgotten password over HTTPS (server.example), then back to the login screen.
     @Test
     public void forgottenPasswordIsReset() {
