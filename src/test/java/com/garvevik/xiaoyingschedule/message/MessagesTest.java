@@ -180,6 +180,15 @@ public class MessagesTest extends MessageTestBase {
         click(groupChat.mMenuRl);
         Intent settings = shadowOf(groupChat).getNextStartedActivity();
         assertEquals("gct1", settings.getStringExtra("groupChatId"));
+
+        // an image and a file that cannot leave (the chat server out of reach) have no server address: the chat stays
+        RongIMClient.getInstance().disconnect();
+        RongIM.getInstance().sendMessage(Message.obtain("gct1", Conversation.ConversationType.GROUP, new ImageMessage(
+                "{\"content\":\"\"}".getBytes(StandardCharsets.UTF_8))), null);
+        RongIM.getInstance().sendMessage(Message.obtain("gct1", Conversation.ConversationType.GROUP, new FileMessage(
+                "{\"name\":\"周报.docx\",\"size\":2048,\"type\":\"docx\"}".getBytes(StandardCharsets.UTF_8))), null);
+        idle();
+        assertFalse(groupChat.isFinishing());
     }
 
     /** J15: a reminder whose text has a 】 before its first 【 shows in its conversation. */
