@@ -264,7 +264,7 @@ public class EnterpriseArchitectureEditorFragment extends BasicOldFragment imple
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(getString(R.string.network_failed));
+                        ToastUtil.showToast(Act.getString(R.string.network_failed));
                     }
                 });
             }
