@@ -395,7 +395,7 @@ public class EnterpriseArchitectureAddSonFragment extends BasicOldFragment imple
         Ft.addToBackStack(null);
         if (fg == null) {
             Ft.add(R.id.main_activity_container, new EnterpriseArchitectureSelectParentFragment(
-                    architecture, titles), "EnterpriseArchitectureSelectParentFragment");
+                    architecture, titles), "EnterpriseArchitectureSelectParentFragment" + Act.index);
         } else {
             Ft.add(R.id.main_activity_container, fg);
         }
