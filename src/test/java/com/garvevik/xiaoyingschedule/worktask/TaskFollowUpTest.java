@@ -89,6 +89,23 @@ public class TaskFollowUpTest extends TaskTestBase {
         assertEquals(Arrays.asList("整理需求文档"), titles(page(pager).getView().findViewById(R.id.work_task_recycler)));
     }
 
+    /** C5: a progress the server refuses (the task was ended meanwhile) goes back on the bar, with the server's reason. */
+    @Test
+    public void refusedProgressGoesBack() throws Exception {
+        TaskDetailActivity detail = openOngoing("整理需求文档");
+        SeekBar progress = detail.findViewById(R.id.task_progress);
+        task("t-1").status = 3;
+        try {
+            drag(progress, 80);
+            confirm();
+            waitFor("the refusal", () -> "当前任务不能调整进度".equals(lastToast()));
+            assertEquals(60, progress.getProgress());
+            assertTrue(screen(detail).contains("60%"));
+        } finally {
+            task("t-1").status = 1;
+        }
+    }
+
     /** C5: the participants (the one in charge marked) and the audit history with an audit's detail. */
     @Test
     public void participantsAndAuditHistory() throws Exception {
