@@ -333,11 +333,12 @@ public class NewInfoFragment extends BaseTitleFragment
                     break;
                 case 3: //转交
                     dialog = new CustomTipDialog(activity, "", "", "");
+                    final CustomTipDialog transferDialog = dialog;
                     dialog.setNewTitle("您的任务", "“" + remindContent.getName() + "”已转交", "");
                     dialog.setNewButton("知道了");
                     dialog.setSingleClickListener(v -> {
-                        if (dialog != null) {
-                            dialog.dismiss();
+                        if (transferDialog != null) {
+                            transferDialog.dismiss();
                         }
                     });
                     dialog.show();
