@@ -266,7 +266,7 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
         workCardShareBean.setTitle(TextUtils.isEmpty(companyName.getText()) ?
                 "" : companyName.getText().toString() + "的名片");
         workCardShareBean.setContent("公司:" + (TextUtils.isEmpty(companyName.getText()) ? "" : companyName.getText().toString()));
-        workCardShareBean.setShowIcon("http://img.cardapp.example/" + FormatImageUrlUtil.formatIntentImages(companyMessage.getLogoFormatUrl(), 2));
+        workCardShareBean.setShowIcon("http://img.cardapp.example/" + FormatImageUrlUtil.formatIntentImages(companyMessage == null ? null : companyMessage.getLogoFormatUrl(), 2));
         workCardShareBean.setUrl("http://www.cardapp.example//cardsharesite/Home/CompanyCard?Token=" + getToken() + "&companyCode=" + companyCode);
     }
 

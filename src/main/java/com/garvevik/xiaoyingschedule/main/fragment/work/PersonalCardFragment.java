@@ -369,7 +369,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
         workCardShareBean.setCardType(1);
         workCardShareBean.setTitle(TextUtils.isEmpty(userName.getText()) ? "" : userName.getText().toString() + "的名片");
         workCardShareBean.setContent("公司:" + (TextUtils.isEmpty(userCompany.getText()) ? "" : userCompany.getText().toString()) + "职位:" + (TextUtils.isEmpty(userJob.getText()) ? "" : userJob.getText().toString()));
-        workCardShareBean.setShowIcon("http://img.cardapp.example/"+FormatImageUrlUtil.formatIntentImages(personCardInfo.getData().getEmployeeFaceUrl(), 2));
+        workCardShareBean.setShowIcon("http://img.cardapp.example/"+FormatImageUrlUtil.formatIntentImages(personCardInfo == null ? null : personCardInfo.getData().getEmployeeFaceUrl(), 2));
         workCardShareBean.setUrl("http://www.cardapp.example//cardsharesite/Home/PersonalCard?Token="+getToken()+"&companyCode="+companyId+"&profileid="+userId);
     }
 }
