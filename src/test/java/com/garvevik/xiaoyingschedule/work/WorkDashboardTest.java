@@ -124,6 +124,15 @@ public class WorkDashboardTest extends WorkTestBase {
         assertEquals("盈创贸易有限公司", SharedPreferencesUtil.readString(main.getString(R.string.companyName)));
     }
 
+    /** J16 with companies but none chosen: the Work tab chooses the first one and shows its dashboard. */
+    @Test
+    public void dashboardChoosesFirstCompanyWhenNoneIsCurrent() throws Exception {
+        zhang.currentCompany = null;
+        openWork("13800000001", "研发部");
+        waitFor("common apps", () -> dashboard().containsAll(Arrays.asList("小盈科技有限公司", "考勤", "更多")));
+        assertEquals("c1", zhang.currentCompany);
+    }
+
     /** J18: the clock-in button locates, reads the network time and signs in at the server, ringing as set by default. */
     @Test
     public void oneTapClockIn() throws Exception {
