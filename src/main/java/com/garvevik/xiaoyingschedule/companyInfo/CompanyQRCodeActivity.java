@@ -151,8 +151,8 @@ public class CompanyQRCodeActivity extends BaseNewActivity implements RxPermissi
             case R.id.save_to_album:
 
                 // Request code 10 must match the case in requestPermissionsResponse. When both
-                // permissions are already held, the card is saved at once as companyCard.jpg. A
-                // grant that arrives later saves it as card.jpg instead.
+                // permissions are already held, the card is saved at once as companyCard.jpg; a
+                // grant that arrives later saves it under the same name.
                 if (RxPermissionsUtils.requestPermissions(this, new String[]{Manifest.permission
                         .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10, this)) {
                     saveImage("companyCard.jpg", businessCardLayout, this);
@@ -264,7 +264,7 @@ public class CompanyQRCodeActivity extends BaseNewActivity implements RxPermissi
         switch (requestCode) {
             case 10:
                 if (isGranted) {
-                    saveImage("card.jpg", businessCardLayout, this);
+                    saveImage("companyCard.jpg", businessCardLayout, this);
                 } else {
                     ToastUtil.showToast(R.string.no_storage_permission);
                 }
