@@ -148,8 +148,8 @@ public class OkHttp3Utils {
      * @param callback
      */
     private void setResponseError(Response response, final NetCallback callback) {
-        // This only reports a non-2xx status. The caller goes on to parse the body afterwards, so
-        // the same response can also reach the callback's success or failure path.
+        // This only reports a non-2xx status. The body of such a response is not parsed
+        // afterwards, so it reaches the callback once.
         if (!response.isSuccessful()) {
             AppManager.getInstance().currentActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -508,9 +508,14 @@ public class OkHttp3Utils {
     /**
      * Outcomes are: raw content to onSuccess on "0", a silent IOException on "1", and otherwise an
      * IOException plus a toast of the server text. Exceptions are only printed, so a malformed
-     * body reaches neither callback method.
+     * body reaches neither callback method. A non-2xx reply, already reported by setResponseError,
+     * is only closed.
      */
     private void deResponse(Response response, NetCallback callback) {
+        if (!response.isSuccessful()) {
+            response.close();
+            return;
+        }
         try {
             String content = response.body().string();
             System.out.println("contentcontent:" + content);
