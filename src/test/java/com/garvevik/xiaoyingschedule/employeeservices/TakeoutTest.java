@@ -202,5 +202,31 @@ public class TakeoutTest extends ServiceTestBase {
         waitFor("my takeouts without it", () -> act.getSupportFragmentManager().getFragments().get(
                 act.getSupportFragmentManager().getFragments().size() - 1) instanceof MyTakeoutFragment
                 && !shown(rows).contains("店家：真功夫"));
+
+        // more than a page: after a deletion the next page still brings every other takeout
+        for (int i = 1; i <= 11; i++) {
+            ServiceRoutes.Takeout t = new ServiceRoutes.Takeout();
+            t.Id = "t59" + i;
+            t.companyId = added.companyId;
+            t.profileId = added.profileId;
+            t.TheName = "尤四";
+            t.TheShopName = "店铺" + i;
+            t.ThePhone = "13915000004";
+            t.TheTime = "11:45";
+            t.TheRemark = "";
+            synchronized (data().takeouts) {
+                data().takeouts.add(t);
+            }
+        }
+        mine.onRefresh(null);
+        waitFor("a full page", () -> rows.getAdapter().getCount() == 10 && shown(rows).contains("店家：店铺11"));
+        layOut(act);
+        swipe(rows, row(rows, "店家：店铺11"));
+        click(withText(row(rows, "店家：店铺11"), "删除"));
+        waitFor("a full page without it", () -> !shown(rows).contains("店家：店铺11") && rows.getAdapter().getCount() == 10);
+        pullUp(rows);
+        waitFor("the rest", () -> shown(rows).contains("店家：肯德基"));
+        assertTrue(shown(rows).contains("店家：店铺1"));
+        assertEquals(11, rows.getAdapter().getCount());
     }
 }
