@@ -156,6 +156,9 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
 
             @Override
             public void onSuccess(ApiResultOfAccountLoginV2 apiResultOfAccountLoginV2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -248,8 +251,14 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
 
                 @Override
                 public void onSuccess(ApiResultOfString apiResultOfString) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(() -> {
 
+                        if (myCountTimer != null) {
+                            myCountTimer.cancel();
+                        }
                         myCountTimer = new MyCountTimer(getContext(), 60000L, 1000L,
                                 offerIdentifyingCodeTextView,
                                 R.string.string_repeat_get_inentifying_code, R.color._fea000, R.color._cccccc);

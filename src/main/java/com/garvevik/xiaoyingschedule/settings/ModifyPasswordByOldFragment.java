@@ -262,7 +262,7 @@ public class ModifyPasswordByOldFragment extends BaseTitleFragment implements Vi
             pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             visibleImg.setImageResource(R.drawable.btn_showpassword_n);
-            pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         // Puts the cursor back after changing the input type. The position is the length of the
         // trimmed text, so surrounding spaces are not counted.
@@ -282,7 +282,7 @@ public class ModifyPasswordByOldFragment extends BaseTitleFragment implements Vi
         confirmPassword = confirmPasswordEt.getText().toString().trim();
         if (oldPassword.length() < 6 || oldPassword.length() > 16) {
             ToastUtil.showToast("密码输入错误，请重新输入");
-        } else if (!checkPasswordFormat(newPassword)) {
+        } else if (newPassword.length() < 6 || newPassword.length() > 16 || !checkPasswordFormat(newPassword)) {
             //密码格式错误
             ToastUtil.showToast("请输入正确的密码格式");
         } else if (!TextUtils.equals(newPassword, confirmPassword)) {

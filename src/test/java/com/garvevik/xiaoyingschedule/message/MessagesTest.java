@@ -180,6 +180,28 @@ public class MessagesTest extends MessageTestBase {
         click(groupChat.mMenuRl);
         Intent settings = shadowOf(groupChat).getNextStartedActivity();
         assertEquals("gct1", settings.getStringExtra("groupChatId"));
+
+        // an image and a file that cannot leave (the chat server out of reach) have no server address: the chat stays
+        RongIMClient.getInstance().disconnect();
+        RongIM.getInstance().sendMessage(Message.obtain("gct1", Conversation.ConversationType.GROUP, new ImageMessage(
+                "{\"content\":\"\"}".getBytes(StandardCharsets.UTF_8))), null);
+        RongIM.getInstance().sendMessage(Message.obtain("gct1", Conversation.ConversationType.GROUP, new FileMessage(
+                "{\"name\":\"周报.docx\",\"size\":2048,\"type\":\"docx\"}".getBytes(StandardCharsets.UTF_8))), null);
+        idle();
+        assertFalse(groupChat.isFinishing());
+    }
+
+    /** J15: a reminder whose text has a 】 before its first 【 shows in its conversation. */
+    @Test
+    public void reminderWithAClosingBracketFirstShows() throws Exception {
+        ImRoutes.postSystem("ct10", "提醒", "GTD:RemindMsg", "{\"ModuleType\":2,\"TargetIds\":[\"ct10\"],\"Id\":\"cu-1\","
+                + "\"ContentStr\":\"】请回访客户【云海贸易】\",\"Name\":\"云海贸易\",\"SysType\":2}");
+        NewMainActivity main = openMainAs(10);
+        ListView list = conversations(tab(main, 0, NewInfoFragment.class));
+        waitFor("row", () -> rowTexts(list).contains("提醒"));
+        tapRow(list, "提醒");
+        ListView rows = findList(next(main, MyConversationActivity.class).findViewById(R.id.conversation));
+        waitFor("reminder", () -> rowTexts(rows).contains("】请回访客户【云海贸易】"));
     }
 
     /** J15: a new task reminder, a notice, a new colleague and an approval arrive for 朱十二; each row opens what it is about. */

@@ -233,6 +233,9 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.QR_code:
+                if (companyMessage == null) {
+                    break;
+                }
                 CompanyQRCodeActivity.start(mActivity, companyCode, companyMessage.getName(), companyMessage.getLogoFormatUrl());
                 break;
             case R.id.unfold_image_view:
@@ -263,7 +266,7 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
         workCardShareBean.setTitle(TextUtils.isEmpty(companyName.getText()) ?
                 "" : companyName.getText().toString() + "的名片");
         workCardShareBean.setContent("公司:" + (TextUtils.isEmpty(companyName.getText()) ? "" : companyName.getText().toString()));
-        workCardShareBean.setShowIcon("http://img.cardapp.example/" + FormatImageUrlUtil.formatIntentImages(companyMessage.getLogoFormatUrl(), 2));
+        workCardShareBean.setShowIcon("http://img.cardapp.example/" + FormatImageUrlUtil.formatIntentImages(companyMessage == null ? null : companyMessage.getLogoFormatUrl(), 2));
         workCardShareBean.setUrl("http://www.cardapp.example//cardsharesite/Home/CompanyCard?Token=" + getToken() + "&companyCode=" + companyCode);
     }
 

@@ -170,7 +170,9 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                 unfoldImageView.setVisibility(View.GONE);
                 break;
             case R.id.person_card_QR_code:
-                PerSonQRCodeActivity.start(mActivity,userId,personCardInfo.getData().getName(),personCardInfo.getData().getEmployeeFaceUrl());
+                if (personCardInfo != null) {
+                    PerSonQRCodeActivity.start(mActivity,userId,personCardInfo.getData().getName(),personCardInfo.getData().getEmployeeFaceUrl());
+                }
                 break;
         }
     }
@@ -297,7 +299,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                 OkHttp3Utils.getInstance().doPostByJson("http://webapi.cardapp.example/" + Api.apiPathBuild().upLoadFile(getToken()), jsonObject.toString(), new ObjectCallBack<CardUploadFileBean>() {
                     @Override
                     public void onFailure(Exception e) {
-
+                        restoreCardImage(positiveCardImage, addPositiveLinear, true);
                     }
 
                     @Override
@@ -328,7 +330,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                 OkHttp3Utils.getInstance().doPostByJson("http://webapi.cardapp.example/" + Api.apiPathBuild().upLoadFile(getToken()), jsonObject.toString(), new ObjectCallBack<CardUploadFileBean>() {
                     @Override
                     public void onFailure(Exception e) {
-
+                        restoreCardImage(oppositeCardImage, addOppositeLinear, false);
                     }
 
                     @Override
@@ -347,11 +349,27 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
         }
     }
 
+    //上传失败时恢复名片图片显示
+    private void restoreCardImage(final ImageView cardImage, final LinearLayout addLinear, final boolean front) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String url = personCardInfo == null ? null : (front ? personCardInfo.getData().getCardFrontUrl() : personCardInfo.getData().getCardBackUrl());
+                if (TextUtils.isEmpty(url)) {
+                    cardImage.setImageResource(R.drawable.ic_placeholder);
+                    addLinear.setVisibility(View.VISIBLE);
+                } else {
+                    ImageLoader.displayImage("http://img.cardapp.example/" + url, cardImage);
+                }
+            }
+        });
+    }
+
     public void initPersonCardBean(WorkCardShareBean workCardShareBean) {
         workCardShareBean.setCardType(1);
         workCardShareBean.setTitle(TextUtils.isEmpty(userName.getText()) ? "" : userName.getText().toString() + "的名片");
         workCardShareBean.setContent("公司:" + (TextUtils.isEmpty(userCompany.getText()) ? "" : userCompany.getText().toString()) + "职位:" + (TextUtils.isEmpty(userJob.getText()) ? "" : userJob.getText().toString()));
-        workCardShareBean.setShowIcon("http://img.cardapp.example/"+FormatImageUrlUtil.formatIntentImages(personCardInfo.getData().getEmployeeFaceUrl(), 2));
+        workCardShareBean.setShowIcon("http://img.cardapp.example/"+FormatImageUrlUtil.formatIntentImages(personCardInfo == null ? null : personCardInfo.getData().getEmployeeFaceUrl(), 2));
         workCardShareBean.setUrl("http://www.cardapp.example//cardsharesite/Home/PersonalCard?Token="+getToken()+"&companyCode="+companyId+"&profileid="+userId);
     }
 }
