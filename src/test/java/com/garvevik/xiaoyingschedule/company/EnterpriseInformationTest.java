@@ -155,16 +155,8 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         open(boss.phone);
         waitFor("my company", () -> "远景控股有限公司".equals(text(R.id.enterprise_information_company_name)));
         assertEquals(View.VISIBLE, act.rightTopImage.getVisibility());
-        click(act.rightTopImage);
-        View search = screen(EnterpriseInformationAddSubsidiarySearchFragment.class);
-
         // the company itself cannot become its own subsidiary
-        type(search.findViewById(R.id.enterprise_information_add_subsidiary_search_edit), boss.currentCompany);
-        click(search.findViewById(R.id.enterprise_information_add_subsidiary_search_button));
-        waitFor("the company found", () -> search.findViewById(R.id.enterprise_information_add_subsidiary_search_result)
-                .getVisibility() == View.VISIBLE);
-        click(search.findViewById(R.id.enterprise_information_add_subsidiary_search_button));
-        waitFor("the refusal", () -> "不能添加本公司或上级公司为子公司".equals(lastToast()));
+        View search = addOwnCompanyRefused(boss);
 
         // search again, send the code to the other company and enter what its administrator received
         click(act.rightTopText);
@@ -200,6 +192,15 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         Store.Account boss = newBoss("13917000024", "蒋二四", "远航物流有限公司");
         open(boss.phone);
         waitFor("my company", () -> "远航物流有限公司".equals(text(R.id.enterprise_information_company_name)));
+        addOwnCompanyRefused(boss);
+        click(act.leftTopExitText);
+        screen(EnterpriseInformationFragment.class);
+        click(act.rightTopImage);
+        screen(EnterpriseInformationAddSubsidiarySearchFragment.class);
+    }
+
+    /** From the company page, + then the company's own code: it is found, and sending it a code is refused. */
+    private View addOwnCompanyRefused(Store.Account boss) throws Exception {
         click(act.rightTopImage);
         View search = screen(EnterpriseInformationAddSubsidiarySearchFragment.class);
         type(search.findViewById(R.id.enterprise_information_add_subsidiary_search_edit), boss.currentCompany);
@@ -208,10 +209,7 @@ public class EnterpriseInformationTest extends CompanyTestBase {
                 .getVisibility() == View.VISIBLE);
         click(search.findViewById(R.id.enterprise_information_add_subsidiary_search_button));
         waitFor("the refusal", () -> "不能添加本公司或上级公司为子公司".equals(lastToast()));
-        click(act.leftTopExitText);
-        screen(EnterpriseInformationFragment.class);
-        click(act.rightTopImage);
-        screen(EnterpriseInformationAddSubsidiarySearchFragment.class);
+        return search;
     }
 
     /** J21: 孟凡 adds four certificate pictures from the album (uploaded in NATIVE graphics) and saves; the company's

@@ -146,14 +146,8 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void registerRefusesPasswordWithoutDigits() {
-        View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
         String phone = "13712340002";
-        type(s, R.id.phone_edit, phone);
-        type(s, R.id.verification_code_edit, "123456");
-        type(s, R.id.password_edit, "password");
-        type(s, R.id.confirm_password_edit, "password");
-        ((CheckBox) s.findViewById(R.id.submit_readContract)).setChecked(true);
-        click(s.findViewById(R.id.confirm_register));
+        register(phone, "password");
 
         assertEquals("密码必须包含数字", lastToast());
         assertNull(server.store.byPhone(phone));
@@ -162,17 +156,22 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void registerRefusesShortPassword() {
-        View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
         String phone = "13712340003";
-        type(s, R.id.phone_edit, phone);
-        type(s, R.id.verification_code_edit, "123456");
-        type(s, R.id.password_edit, "ab12");
-        type(s, R.id.confirm_password_edit, "ab12");
-        ((CheckBox) s.findViewById(R.id.submit_readContract)).setChecked(true);
-        click(s.findViewById(R.id.confirm_register));
+        register(phone, "ab12");
 
         assertEquals("密码由6-16位字母和数字组成", lastToast());
         assertNull(server.store.byPhone(phone));
+    }
+
+    /** Fills the registration form with a code and the password typed twice, accepts the terms and submits. */
+    private void register(String phone, String password) {
+        View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
+        type(s, R.id.phone_edit, phone);
+        type(s, R.id.verification_code_edit, "123456");
+        type(s, R.id.password_edit, password);
+        type(s, R.id.confirm_password_edit, password);
+        ((CheckBox) s.findViewById(R.id.submit_readContract)).setChecked(true);
+        click(s.findViewById(R.id.confirm_register));
     }
 
     // J9: reset a forgotten password over HTTPS (server.example), then back to the login screen.
