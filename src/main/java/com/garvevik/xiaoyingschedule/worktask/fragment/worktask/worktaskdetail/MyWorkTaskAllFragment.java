@@ -99,7 +99,9 @@ public class MyWorkTaskAllFragment extends BaseNewFragment implements View.OnCli
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy. Registering again before that would register
         // this instance twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Form 1 lists cannot be pulled to refresh; they reload through changeWorkTask or
         // refresh().
         if (formTag == 1) {
@@ -171,11 +173,16 @@ public class MyWorkTaskAllFragment extends BaseNewFragment implements View.OnCli
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            // Only ends a pending pull-to-refresh.
+            // Ends a pending pull-to-refresh or load-more; a failed load-more steps pageIndex back.
             case -9999:
                 if (isRefresh) {
                     isRefresh = false;
                     refreshLayout.finishRefresh();
+                }
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageIndex--;
+                    refreshLayout.finishLoadMore(false);
                 }
 
                 break;
