@@ -129,11 +129,16 @@ public class PublicWorkTaskFragment extends BaseNewFragment{
         super.onHandleMessage(msg);
 
         switch (msg.what){
-            // -9999 only ends a pending refresh. isLoadMore stays as it was.
+            // -9999 ends a pending refresh or load more. A failed load more steps pageIndex back.
             case -9999:
                 if (isRefresh){
                     isRefresh = false;
                     publicSmartRefreshLayout.finishRefresh();
+                }
+                if (isLoadMore){
+                    isLoadMore = false;
+                    pageIndex--;
+                    publicSmartRefreshLayout.finishLoadMore(false);
                 }
                 break;
             case 201:
@@ -159,6 +164,7 @@ public class PublicWorkTaskFragment extends BaseNewFragment{
                         if(workTaskListBean.getData().getMangeTaskList().size() != 0){
                             mDataList.addAll(workTaskListBean.getData().getMangeTaskList());
                             recycleViewNotify();
+                            publicSmartRefreshLayout.setEnableLoadMore(true);
                             // This checks the running total. With pageSize 10, a first page of 7
                             // items ends loading here. An empty page ends it in the branch below.
                             if(mDataList.size() < pageSize){
@@ -293,6 +299,7 @@ public class PublicWorkTaskFragment extends BaseNewFragment{
             this.searchText = searchText;
             pageIndex = 1;
             isSearch = true;
+            publicSmartRefreshLayout.setNoMoreData(false);
             doGetPublicTaskList();
         }
     }
