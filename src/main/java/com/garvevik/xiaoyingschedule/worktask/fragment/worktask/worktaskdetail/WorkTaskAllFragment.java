@@ -106,7 +106,9 @@ public class WorkTaskAllFragment extends BaseNewFragment implements View.OnClick
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Stays registered until onDestroy, so events can arrive while the view is not shown.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // formTag 0 turns off pull-to-refresh. The value comes from the "form" argument read in
         // initData.
@@ -168,6 +170,11 @@ public class WorkTaskAllFragment extends BaseNewFragment implements View.OnClick
                 if (isRefresh) {
                     isRefresh = false;
                     refreshLayout.finishRefresh();
+                }
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageIndex--;
+                    refreshLayout.finishLoadMore(false);
                 }
                 break;
             case 201:
@@ -325,6 +332,7 @@ public class WorkTaskAllFragment extends BaseNewFragment implements View.OnClick
             this.searchText = searchText;
             pageIndex = 1;
             isSearch = true;
+            refreshLayout.setNoMoreData(false);
             doGetManagerTask();
         }
     }
