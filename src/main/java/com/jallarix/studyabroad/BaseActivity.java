@@ -39,6 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected View mContentView;
     protected Activity mContext;
     private LoadingDialog mLoadingDialog;
+    private final Handler mHandler = new Handler();
 
     /**
      * Layout inflated into the base content container. It is called from the base onCreate, before
@@ -50,6 +51,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A loading dialog restored after a recreation lost its timer with the old activity, so it
+        // is dismissed here.
+        mLoadingDialog = (LoadingDialog) getSupportFragmentManager().findFragmentByTag(TAG_LOADING_DIALOG);
+        dismissLoadingDialog();
         // The base layout must be set first: initBaseContentView looks up the title bar and
         // content container inside it.
         setContentView(R.layout.activity_base_status_bar);
@@ -91,6 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -194,30 +200,30 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     private void showProgressDialog() {
-        // Reuses the pending instance if there is one. dismissLoadingDialog clears it, so the next
-        // show creates a fresh one.
+        // Does nothing if an instance is already pending. dismissLoadingDialog clears it, so the
+        // next show creates a fresh one.
         if (mLoadingDialog == null) {
             mLoadingDialog = LoadingDialog.newInstance();
+            mLoadingDialog.show(getSupportFragmentManager(), TAG_LOADING_DIALOG);
         }
-        mLoadingDialog.show(getSupportFragmentManager(), TAG_LOADING_DIALOG);
     }
 
     private void dismissLoadingDialog() {
         if (mLoadingDialog != null) {
-            mLoadingDialog.dismiss();
+            mLoadingDialog.dismissAllowingStateLoss();
             mLoadingDialog = null;
         }
     }
 
     /**
-     * Shows the loading dialog and dismisses it 1500 ms later on the thread that called this. If
+     * Shows the loading dialog and dismisses it 1500 ms later on the main thread. If
      * two calls overlap, the first timer dismisses and clears the shared dialog, and the second
      * timer then finds null and does nothing.
      */
     public void time2000() {
         showProgressDialog();
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissLoadingDialog();
