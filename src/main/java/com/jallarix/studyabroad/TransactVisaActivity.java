@@ -48,6 +48,7 @@ public class TransactVisaActivity extends BaseActivity {
         country.setOnClickListener(this);
         time.setOnClickListener(this);
         invite.setOnClickListener(this);
+        sign.setOnClickListener(this);
         data.setOnClickListener(this);
         flow.setOnClickListener(this);
         transact.setOnClickListener(this);
@@ -69,13 +70,13 @@ public class TransactVisaActivity extends BaseActivity {
             case R.id.country:
             case R.id.time:
             case R.id.invite:
+            case R.id.sign:
             case R.id.data:
             case R.id.flow:
             case R.id.transact:
                 time2000();
                 break;
             default:
-                super.onClick(view);
                 break;
         }
     }
