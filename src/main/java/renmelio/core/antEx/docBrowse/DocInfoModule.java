@@ -185,6 +185,7 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
 
         setViewEditKitDoc(null);//不通知变化
         setViewEditKitPage(null, 0, 0);//不通知变化
+        mViewEditKitPage = null;//不通知变化
         setViewEditKitAllPage(null);//不通知变化
 
         mlistHomeThumbnail.clear();
@@ -431,22 +432,22 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
             // Whiteboard pages are removed from the all-page list one by one in
             // TbAntSink_OnAntPageDel, not here.
             if (nModuleType != 2) {//不处理白板章节
-                for (PageThumbnailInfo elmt : mlistAllPageInfo) {//试图修改，注意！！！
-                    if (elmt.module != nModuleType) {
-                        continue;
-                    }
-                    if (elmt.docID != nDocId) {
+                Iterator<PageThumbnailInfo> it = mlistAllPageInfo.iterator();
+                int pos = 0;
+                while (it.hasNext()) {//试图修改，注意！！！
+                    PageThumbnailInfo elmt = it.next();
+                    if (elmt.module != nModuleType || elmt.docID != nDocId) {
+                        elmt.index = pos;
+                        pos++;
                         continue;
                     }
 
-                    // The list was changed during the for-each loop. The break leaves the loop at
-                    // once, because the next step of the iterator would throw
-                    // ConcurrentModificationException.
-                    mlistAllPageInfo.remove(elmt);
+                    // Every page of the document is removed through the iterator, and the
+                    // remaining entries are renumbered to their new positions.
+                    it.remove();
                     if (mViewEditKitAllPage != null) {
-                        mViewEditKitAllPage.deleteItem(elmt.index);
+                        mViewEditKitAllPage.deleteItem(pos);
                     }
-                    break;
                 }
             }
 
@@ -567,14 +568,14 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
                             break;
                         } else {
                             if (i == mlistAllPageInfo.size() - 1) {
-                                index++;
+                                index = i + 1;
                                 mlistAllPageInfo.add(allPageInfo);
                                 break;
                             }
                         }
                     }
                 } else {
-                    index = mlistAllPageInfo.size() - 1;
+                    index = mlistAllPageInfo.size();
                     mlistAllPageInfo.add(allPageInfo);
                 }
             }
@@ -755,8 +756,8 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
             if (pageInfo == null) {
                 LOG.error("TbAntSink_OnAntBgPicDel, not find page");
             } else {
-                if (pageInfo.bgpic.containsKey(CAntBgPicInfo.nPageId)) {
-                    pageInfo.bgpic.remove(CAntBgPicInfo.nPageId);
+                if (pageInfo.bgpic.containsKey(CAntBgPicInfo.byteStepId)) {
+                    pageInfo.bgpic.remove(CAntBgPicInfo.byteStepId);
 
                     // maxStep drops to the step before the removed one and never goes below 0.
                     // Removing step 3 gives 2, and removing step 0 gives 0.
@@ -765,7 +766,7 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
                     if (mViewEditKitPage != null) {
                         if (mModuleType == pageInfo.module
                                 && mDocId == pageInfo.docID) {
-                            mViewEditKitPage.deleteItem(pageInfo.index);
+                            mViewEditKitPage.updateItem(pageInfo, pageInfo.index);
                         }
                     }
                 } else {
@@ -948,10 +949,7 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
                         oldPageInfo.bSelect = false;
 
                         if (mViewEditKitAllPage != null) {
-                            if (mModuleType == mShowModuleType
-                                    && mShowDocId == mDocId) {
-                                mViewEditKitAllPage.updateSelectItem(oldPageInfo, oldPageInfo.index);
-                            }
+                            mViewEditKitAllPage.updateSelectItem(oldPageInfo, oldPageInfo.index);
                         }
                     } else {
                         LOG.error("TbAntSink_OnDocInfoChanged_CurPage, not find old page from all list page");
@@ -964,10 +962,7 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
                         newPageInfo.bSelect = true;
 
                         if (mViewEditKitAllPage != null) {
-                            if (mModuleType == mShowModuleType
-                                    && mShowDocId == mDocId) {
-                                mViewEditKitAllPage.updateSelectItem(newPageInfo, newPageInfo.index);
-                            }
+                            mViewEditKitAllPage.updateSelectItem(newPageInfo, newPageInfo.index);
                         }
                     } else {
                         LOG.error("TbAntSink_OnDocInfoChanged_CurPage, not find new page from all list page");
