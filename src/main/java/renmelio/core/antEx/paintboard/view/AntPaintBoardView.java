@@ -376,12 +376,18 @@ public class AntPaintBoardView extends View implements AntPaintBoardViewKit
         // 如果还没有对父布局进行监听过，就在初次布局后进行监听
         if(!mbHasParentViewMonitored)
         {
-            // Set before registering, so the listener is added at most once for the view's
-            // lifetime.
+            // Set before registering, so the listener is added at most once while it stays
+            // registered.
             mbHasParentViewMonitored = true;
             ((ViewGroup)this.getParent()).addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if(getParent() != view)
+                    {
+                        view.removeOnLayoutChangeListener(this);
+                        mbHasParentViewMonitored = false;
+                        return;
+                    }
                     int parentWidth = right - left;
                     int parentHeight = bottom - top;
                     if(parentWidth != mnOldParentWidth || parentHeight != mnOldParentHeight)
@@ -414,7 +420,7 @@ public class AntPaintBoardView extends View implements AntPaintBoardViewKit
         int vH = getViewHeight();
 
         // 当控件长、宽都没有值时，就不需要初始化自己图形处理方法
-        if (vW == 0 || (vH) == 1 || getBackgroundBitmapWidth()==0) return;
+        if (vW == 0 || (vH) == 0 || getBackgroundBitmapWidth()==0) return;
 
         int bitmapWidth = getBackgroundBitmapWidth();
         int bitmapHeight = getBackgroundBitmapHeight();
@@ -573,7 +579,7 @@ public class AntPaintBoardView extends View implements AntPaintBoardViewKit
             _syncRect.bottom =(int) ((Math.abs(_rect.top)+mnViewHeight)/fScaleRef);
         }
 
-        if( mRectOld != _syncRect  && mListener!=null ) {
+        if( !_syncRect.equals(mRectOld)  && mListener!=null ) {
             mListener.IImageZoomViewListener_sendSynchrRect(_syncRect);
         }
         mRectOld = _syncRect ;
