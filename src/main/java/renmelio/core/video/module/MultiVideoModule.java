@@ -211,7 +211,8 @@ public class MultiVideoModule  implements LocalVideoView.IVideoPreviewSink,Video
 				boolean bIsPlay  = false;
 				if(pMultyVideoView.isBind())     //排除无效绑定
 				{		
-			        msubscribeMultiVideoEvent.removeCanSubscibeVideo(uid,pMultyVideoView.getChannelId(), 1, byDevType);
+			        if(pMultyVideoView.getChannelId() != nChannelRes)
+			        	msubscribeMultiVideoEvent.removeCanSubscibeVideo(uid,pMultyVideoView.getChannelId(), 1, byDevType);
 					 // stopVideo looks the view up by uid and its current channel, so it must run
 					 // before setChannelId changes that channel.
 					 if(pMultyVideoView.isPlay()) 		
