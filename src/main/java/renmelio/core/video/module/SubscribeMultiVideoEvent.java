@@ -67,8 +67,10 @@ public class SubscribeMultiVideoEvent
         // The isSubscribe flag keeps repeated surface-created callbacks from subscribing twice.
         if((info != null) && (!info.isSubscribe()))
         {
-            subscribeVideo(uid, channelID, info.getDevType());
-            info.setSubscribe(true);
+            if(subscribeVideo(uid, channelID, info.getDevType()) == 0)
+            {
+                info.setSubscribe(true);
+            }
         }
     }
 
