@@ -27,7 +27,7 @@ public class VideoViewManager
     private LocalVideoView mlocalVideoView = null;
     /**
      * Counts currently bound remote views, with a limit of 8. It goes up only on a new bind and
-     * down on every unbind.
+     * down only when a bound view is unbound.
      */
     private int mVideoCount = 0;
     protected Logger LOG = LoggerFactory.getLogger(VideoViewManager.class);
@@ -117,6 +117,7 @@ public class VideoViewManager
         int nRet;
 
         VideoRenderView videoViewBind = findMultyVideoViewByUidAndChannelId(uid, channelID);
+        if (videoViewBind != null && videoViewBind.isBind())
         {
             // The view stays in the list but is reset to uid 0 and channel 0. _findVideoViewUnbind
             // can then hand it to the next bind.
@@ -126,9 +127,12 @@ public class VideoViewManager
             videoViewBind.setVideoPlayListener(null);
             videoViewBind.setVideoPlayerSurfaceViewListener(null);
             _removeFromParent(videoViewBind);
+            mVideoCount--;
             nRet = 0;
+        }else
+        {
+            nRet = 4;
         }
-        mVideoCount--;
         return nRet;
     }
 
