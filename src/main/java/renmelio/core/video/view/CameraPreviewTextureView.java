@@ -154,7 +154,7 @@ public class CameraPreviewTextureView extends TextureView implements
         int oldHeight = mCameraConfig.height;
         mCameraConfig.copyValue(config);
         if (UpdateCameraConfig.isUpdateCamera(config.flag)) {
-            _releaseCamera();
+            _closeCamera();
             ret = openCamera(mCameraConfig);
         } else {
             if (!mbOpenCamera) {
@@ -222,8 +222,8 @@ public class CameraPreviewTextureView extends TextureView implements
             ret = 4;
         } else {
             try {
+                mCamera.setPreviewCallbackWithBuffer(cb);
                 mCamera.addCallbackBuffer(callbackBuffer);
-                mCamera.setPreviewCallback(cb);
             } catch (Exception ex) {
                 LOG.error("Error setPreviewCallbackWithBuffer: " + ex.getMessage());
             }
@@ -274,7 +274,7 @@ public class CameraPreviewTextureView extends TextureView implements
         // reopened.
         _closeCameraAndSaveState();
         mbSurfaceCreate = false;
-        return false;
+        return true;
     }
 
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
@@ -451,7 +451,7 @@ public class CameraPreviewTextureView extends TextureView implements
             p = mCamera.getParameters();
         } catch (RuntimeException exception) {
             // The camera is treated as unusable, so _openCamera leaves mbOpenCamera false.
-            mCamera = null;
+            _releaseCamera();
             if (mCallback != null) {
                 mCallback.OnCameraOpenEnabled(false);
             }
@@ -520,7 +520,7 @@ public class CameraPreviewTextureView extends TextureView implements
         _setPreviewOrientation();
         _getDefaultSpinDegree();
         _startPreview();
-        if (mCallback != null) {
+        if (mCallback != null && mCamera != null) {
             mCallback.OnCameraOpenEnabled(true);
         }
         LOG.debug("_startCamera,leave");
