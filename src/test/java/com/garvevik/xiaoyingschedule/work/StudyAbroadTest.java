@@ -74,6 +74,10 @@ public class StudyAbroadTest extends WorkTestBase {
             loadsBriefly(form);
             click(form.findViewById(R.id.transact));
             loadsBriefly(form);
+            // the sign row loads like the others; a second quick tap while the dialog is up adds it no second time
+            click(form.findViewById(R.id.sign));
+            click(form.findViewById(R.id.sign));
+            loadsBriefly(form);
         } finally {
             data.myModules.put("p2", saved);
         }
