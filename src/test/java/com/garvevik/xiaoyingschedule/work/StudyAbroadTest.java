@@ -11,6 +11,8 @@ import com.jallarix.studyabroad.TransactVisaActivity;
 import com.jallarix.studyabroad.VisaSolutionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,6 +83,20 @@ public class StudyAbroadTest extends WorkTestBase {
         } finally {
             data.myModules.put("p2", saved);
         }
+    }
+
+    /** Leaving or turning the phone while the form loads neither crashes nor leaves the dialog up for good. */
+    @Test
+    public void visaFormLeftOrTurnedWhileLoading() {
+        ActivityController<TransactVisaActivity> form = Robolectric.buildActivity(TransactVisaActivity.class).setup();
+        click(form.get().findViewById(R.id.country));
+        form.pause().saveInstanceState(new android.os.Bundle()).stop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        form.restart().start().resume();
+        click(form.get().findViewById(R.id.country));
+        form.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(form.get().getSupportFragmentManager().findFragmentByTag(BaseActivity.TAG_LOADING_DIALOG));
     }
 
     /** The job rows' names and prices, without the layout's other texts. */
