@@ -2,8 +2,10 @@ package com.garvevik.xiaoyingschedule.worktask;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.garvevik.xiaoyingschedule.worktask.fragment.worktask.TaskSearchFragme
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -133,6 +136,39 @@ public class TaskManageTest extends TaskTestBase {
         ((EditText) search.getView().findViewById(R.id.task_search_custom_searchview_et)).setText("手册");
         RecyclerView found = inner(search, TaskManagerFragment.class).getView().findViewById(R.id.work_task_recycler);
         waitFor("found", () -> titles(found).equals(Arrays.asList("更新员工手册")));
+    }
+
+    /** C3: a search that found nothing ends the paging; clearing it lists every task again, and pulling up at the end brings the next page. */
+    @Test
+    @Config(qualifiers = "w400dp-h640dp")
+    public void searchAfterNothingFoundLoadsMore() throws Exception {
+        openManager("13800000002");
+        click(manager.mMenuRl);
+        TaskSearchFragment search = fragment(act, TaskSearchFragment.class);
+        EditText box = search.getView().findViewById(R.id.task_search_custom_searchview_et);
+        RecyclerView found = inner(search, TaskManagerFragment.class).getView().findViewById(R.id.work_task_recycler);
+        box.setText("没有这个任务");
+        waitFor("nothing found", () -> rows(found).equals(Arrays.asList(Arrays.asList("暂无任务"))));
+        box.setText("");
+        waitFor("the first ten", () -> found.getAdapter().getItemCount() == 10);
+        pullUp(found);
+        waitFor("the next page", () -> found.getAdapter().getItemCount() > 10);
+    }
+
+    /** Lays the list out on the screen, scrolls it to its end and pulls it up, as a user asks for more. */
+    private static void pullUp(RecyclerView list) {
+        list.requestLayout();
+        frames();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        frames();
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 300; y >= -500; y -= 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, -500, 0));
+        idle();
     }
 
     /** C3 without the right: no create button, a detail without actions; the server refuses creating and auditing. */
