@@ -154,6 +154,10 @@ public class TaskDetailTaskEventFragment extends BaseNewFragment implements Base
 
                 initMoreData();
                 break;
+            // A failed request ends a pending load-more, so the list can be pulled up again.
+            case -9999:
+                refreshLayout.finishLoadMore(false);
+                break;
             case 3106:
                 TaskEventModel taskEventModel = (TaskEventModel) msg.obj;
                 // Only code 0 replaces the row. Any other code leaves the list as it was.
