@@ -219,4 +219,43 @@ public class ConferenceShareTest extends ConferenceTestBase {
         assertEquals(0, RENMELIO.getInstance().getDocBrowseModuleKit().getOwnDocCount());
         assertEquals(View.GONE, sharing(call).getVisibility());
     }
+
+    /** E10: two pictures, then a whiteboard (its page goes first); deleting the first picture takes away only its thumbnail. */
+    @Test
+    public void deletePictureAfterWhiteboard() throws Exception {
+        Media.paths = new String[]{picture("草图一.png").getPath(), picture("草图二.png").getPath()};
+        Robolectric.setupContentProvider(Media.class, "media");
+        ActivityController<VideoConferenceShowVideoActivity> controller = ConferenceCallTest.enter("13800000001", "设计评审会");
+        VideoConferenceShowVideoActivity call = controller.get();
+        share(call, R.id.tv_document);
+        Intent next = shadowOf(call).getNextStartedActivity();
+        controller.pause().stop();
+        VideoConferenceChooseSharePhotosActivity album = follow(next, VideoConferenceChooseSharePhotosActivity.class);
+        GridView grid = album.findViewById(R.id.myGrid);
+        waitFor("the album", () -> grid.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            click(grid.getAdapter().getView(i, null, grid).findViewById(R.id.photo_album_item_toggle));
+        }
+        click(album.findViewById(R.id.ok_button));
+        controller.newIntent(shadowOf(album).getNextStartedActivity()).restart().resume();
+        idle();
+        shadowOf(call).getNextStartedActivity(); // the pictures' board, left unopened
+        share(call, R.id.tv_whiteboard);
+        VideoConferenceWhiteBroadActivity wb = board(call);
+
+        click(wb.leftTopImage);
+        ConfDataBrowserActivity browser = follow(shadowOf(wb).getNextStartedActivity(), ConfDataBrowserActivity.class);
+        layout(browser);
+        RecyclerView pages = (RecyclerView) find(browser.findViewById(R.id.page_container), v -> v instanceof RecyclerView);
+        waitFor("three thumbnails", () -> pages.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("白板1", "草图一.png", "草图二.png"), recyclerTexts(pages));
+        click(browser.findViewById(R.id.conf_browser_toolbar_id_delete));
+        layout(browser);
+        click(pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_dell));
+        waitFor("two thumbnails", () -> pages.getAdapter().getItemCount() == 2);
+        layout(browser);
+        assertEquals(Arrays.asList("白板1", "草图二.png"), recyclerTexts(pages));
+        click(browser.findViewById(R.id.deleteAllWhiteBroad));
+        waitFor("closed when empty", browser::isFinishing);
+    }
 }
