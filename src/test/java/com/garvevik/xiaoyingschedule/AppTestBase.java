@@ -166,7 +166,11 @@ public abstract class AppTestBase {
     public static void pullUp(ListView list) {
         list.setSelection(list.getCount() - 1);
         idle();
-        View refresh = (View) list.getParent();
+        pullUpAtEnd((View) list.getParent());
+    }
+
+    /** Pulls up the refresh layout of a list that is scrolled to its end. */
+    public static void pullUpAtEnd(View refresh) {
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         for (int y = 300; y >= -500; y -= 100) {

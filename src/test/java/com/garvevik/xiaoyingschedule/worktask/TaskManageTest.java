@@ -2,10 +2,8 @@ package com.garvevik.xiaoyingschedule.worktask;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -161,14 +159,7 @@ public class TaskManageTest extends TaskTestBase {
         frames();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         frames();
-        View refresh = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 300; y >= -500; y -= 100) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, -500, 0));
-        idle();
+        pullUpAtEnd((View) list.getParent());
     }
 
     /** C3 without the right: no create button, a detail without actions; the server refuses creating and auditing. */
