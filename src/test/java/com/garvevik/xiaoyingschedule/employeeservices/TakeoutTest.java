@@ -201,7 +201,7 @@ public class TakeoutTest extends ServiceTestBase {
         waitFor("the deletion", () -> data().takeout(added.Id) == null);
         waitFor("my takeouts without it", () -> act.getSupportFragmentManager().getFragments().get(
                 act.getSupportFragmentManager().getFragments().size() - 1) instanceof MyTakeoutFragment
-                && !shown(rows).contains("店家：真功夫"));
+                && !shown(rows).contains("店家：真功夫") && shown(rows).contains("店家：肯德基"));
 
         // more than a page: after a deletion the next page still brings every other takeout
         for (int i = 1; i <= 11; i++) {
