@@ -126,7 +126,7 @@ public class AdminRoutes {
             ALL.put(store, this);
         }
 
-        // J26/J27: does the caller still have to set an administrator password; set it; enter with it
+        // does the caller still have to set an administrator password; set it; enter with it
         server.route("/api/auth/needpassword", r -> manager(r, (acc, c) -> ok(password(c, acc).isEmpty())));
         server.route("/api/auth/Password", r -> manager(r, (acc, c) -> {
             if (!password(c, acc).isEmpty()) {
@@ -143,7 +143,7 @@ public class AdminRoutes {
             String p = password(c, acc);
             return !p.isEmpty() && p.equals(r.q("Password")) ? ok(true) : fail(600073, "管理员密码错误");
         }));
-        // J29: change it with the old one; the security question for J30
+        // change it with the old one; the security question for the recovery below
         server.route("/api/auth/ModifyPassword", r -> manager(r, (acc, c) -> {
             if (password(c, acc).isEmpty() || !password(c, acc).equals(r.q("OldPassword"))) {
                 return fail(600074, "原密码错误");
@@ -156,7 +156,7 @@ public class AdminRoutes {
             return ok(true);
         }));
         server.route("/api/auth/AdminAsk", r -> manager(r, (acc, c) -> ok(c.info.question)));
-        // J30: the answer gives the caller's e-mail, a code sent there gives a queue, the queue sets a new password
+        // the answer gives the caller's e-mail, a code sent there gives a queue, the queue sets a new password
         server.route("/api/auth/validateAnswer", r -> manager(r, (acc, c) -> {
             if (c.info.question.isEmpty() || !c.info.question.equals(r.q("Ask"))
                     || !c.info.answer.trim().equals(r.q("answer").trim())) {
@@ -198,7 +198,7 @@ public class AdminRoutes {
             return ok(true);
         }));
 
-        // J33: a person's modules and function permissions for the post in one unit, and changing them
+        // a person's modules and function permissions for the post in one unit, and changing them
         server.route("/api/auth/getfunc", r -> granter(r, (acc, c) -> {
             Store.Account a = store.byProfile(r.q("profileId"));
             if (a == null || a.employment(c.id) == null) {
@@ -226,7 +226,7 @@ public class AdminRoutes {
             attach(c, acc, a, PersonnelRoutes.text(b, "DepartmentId"), b);
             return ok(true);
         }));
-        // J34: the manager has to set a new administrator password the next time
+        // the manager has to set a new administrator password the next time
         server.route("/api/Auth", r -> granter(r, (acc, c) -> {
             Store.Account a = store.byProfile(r.q("ManagerProfileId"));
             if (a == null || a.employment(c.id) == null || !isManager(c, a)) {

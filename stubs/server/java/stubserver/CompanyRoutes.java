@@ -116,7 +116,7 @@ public class CompanyRoutes {
             }
         }
 
-        // J15/J16: find a company, apply to join it, list, revoke or delete my applications
+        // find a company, apply to join it, list, revoke or delete my applications
         server.route("/api/v2/company/GetInfo", r -> server.withUser(r, acc -> overview(r.q("CompanyCode"))));
         server.route("/api/v2/company/Apply", r -> server.withUser(r, acc -> apply(acc, r.field("CompanyCode"), r.field("Remark"))));
         server.route("/api/v2/company/GetMyApply", r -> server.withUser(r, acc -> myApplications(acc)));
@@ -142,16 +142,16 @@ public class CompanyRoutes {
             q.deletedByApplicant = true;
             return ok(q.id);
         }));
-        // J17: a company's card
+        // a company's card
         server.route("/api/v2/card/GetCompanyInfo", r -> server.withUser(r, acc -> card(r.q("CompanyCode"))));
 
-        // J19: create a company, with the introductions written before it exists
+        // create a company, with the introductions written before it exists
         server.route("/api/v2/company/CreateCompanyDescription", r -> server.withUser(r, acc -> addDescription(r)));
         server.route("/api/v2/company/UpdateCompanyDescription", r -> server.withUser(r, acc -> modifyDescription(r)));
         server.route("/api/v2/company/DeleteCompanyDescription", r -> server.withUser(r, acc -> deleteDescription(r)));
         server.route("/api/v2/company/Create", r -> server.withUser(r, acc -> create(acc, r.json())));
 
-        // J20-J22: enterprise information and subsidiaries
+        // enterprise information and subsidiaries
         server.route("/api/company/myCompany", r -> server.withUser(r, acc -> ok(myCompanies(acc))));
         server.route("/api/company/info", r -> server.withUser(r, acc -> info(r.q("CompanyCode"))));
         server.route("/api/company/addDescription", r -> server.withUser(r, acc -> addDescription(r)));
@@ -163,7 +163,7 @@ public class CompanyRoutes {
         server.route("/api/company/appendchild", r -> server.withUser(r, acc ->
                 appendChild(acc, r.field("ChildComapnyCode"), r.field("VerificationCode"))));
 
-        // J24/J25: units of the caller's current company (the list itself is the personnel module's allDepartment)
+        // units of the caller's current company (the list itself is the personnel module's allDepartment)
         server.route("/api/department/add", r -> server.withUser(r, acc -> addDepartment(acc, r.json())));
         server.route("/api/department/edit", r -> server.withUser(r, acc -> editDepartment(acc, r.json())));
         server.route("/api/department/del", r -> server.withUser(r, acc -> deleteDepartment(acc, r.q("departmentId"))));
