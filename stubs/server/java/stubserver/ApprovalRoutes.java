@@ -86,7 +86,7 @@ public class ApprovalRoutes {
 
     /** Flow statuses: 1 pending, 3 pending after a skip-level request, 2/6 refused, 5 passed, 7 passed on, 4 revoked. */
     static final int PENDING = 1, SKIP_PENDING = 3, REFUSED = 2, SKIP_REFUSED = 6, PASSED = 5, TRANSFERRED = 7, REVOKED = 4;
-    static final List<Integer> ONGOING = Arrays.asList(0, 1, 3, 7);
+    static final List<Integer> ONGOING = Arrays.asList(0, PENDING, SKIP_PENDING, TRANSFERRED);
     static final String[] LEAVE_TYPES = {"年假", "事假", "病假", "调休", "婚假", "产假", "陪产假", "路途假", "其他"};
     static final String[] PURCHASE_TYPES = {"办公用品", "电子设备", "生产原料", "其他"};
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -349,13 +349,13 @@ public class ApprovalRoutes {
 
     static String statusText(int status) {
         switch (status) {
-            case 2:
+            case REFUSED:
                 return "已拒绝";
-            case 4:
+            case REVOKED:
                 return "已撤销";
-            case 5:
+            case PASSED:
                 return "已通过";
-            case 6:
+            case SKIP_REFUSED:
                 return "未通过";
             default:
                 return "审批中";
