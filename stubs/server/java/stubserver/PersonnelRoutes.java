@@ -463,7 +463,7 @@ public class PersonnelRoutes {
         server.route("/api/Employee/add", r -> manager(r, (acc, c) -> {
             JsonObject b = r.json();
             CompanyRoutes.JoinRequest q = request(c, text(b, "JoinId"));
-            if (q == null || q.status != 0) {
+            if (q == null || q.status != CompanyRoutes.JoinRequest.PENDING) {
                 return fail(600016, "该申请已处理或不存在");
             }
             Store.Account a = store.byProfile(q.profileId);
@@ -505,7 +505,7 @@ public class PersonnelRoutes {
             s.jobId = main.id;
             // the modules ticked in 权限设置 (PersonnelManagementAuthoritySetFragment), for the post in its unit
             AdminRoutes.of(store).attach(c, acc, a, departmentId, b);
-            q.status = 1;
+            q.status = CompanyRoutes.JoinRequest.ADMITTED;
             return ok(a.profileId);
         }));
     }
@@ -527,7 +527,8 @@ public class PersonnelRoutes {
             for (int i = c.joinRequests.size() - 1; i >= 0; i--) {
                 CompanyRoutes.JoinRequest q = c.joinRequests.get(i);
                 Store.Account a = store.byProfile(q.profileId);
-                if (!q.companyId.equals(c.id) || a == null || (q.status != 0 && q.status != 3)) {
+                if (!q.companyId.equals(c.id) || a == null
+                        || (q.status != CompanyRoutes.JoinRequest.PENDING && q.status != CompanyRoutes.JoinRequest.CANCELLED)) {
                     continue;
                 }
                 Store.Account inviter = q.inviterId == null ? null : store.byProfile(q.inviterId);
@@ -536,7 +537,7 @@ public class PersonnelRoutes {
                 o.put("JoinType", q.joinType);
                 o.put("InviterName", inviter == null ? "" : inviter.fullname);
                 o.put("Status", q.status);
-                o.put("StatusCN", q.status == 3 ? "对方已撤回申请" : "");
+                o.put("StatusCN", q.status == CompanyRoutes.JoinRequest.CANCELLED ? "对方已撤回申请" : "");
                 o.put("Nick", a.nick);
                 o.put("JallaRixCode", a.phone);
                 o.put("Singer", a.signature);
@@ -550,15 +551,15 @@ public class PersonnelRoutes {
         }));
         server.route("/api/company/ignorejoin", r -> manager(r, (acc, c) -> {
             CompanyRoutes.JoinRequest q = request(c, r.q("JoinQueueId"));
-            if (q == null || q.status != 0) {
+            if (q == null || q.status != CompanyRoutes.JoinRequest.PENDING) {
                 return fail(600016, "该申请已处理或不存在");
             }
-            q.status = 2;
+            q.status = CompanyRoutes.JoinRequest.REFUSED;
             return ok(true);
         }));
         server.route("/api/company/delnewColleague", r -> manager(r, (acc, c) -> {
             CompanyRoutes.JoinRequest q = request(c, r.q("NewColleagueId"));
-            if (q == null || q.status != 3) {
+            if (q == null || q.status != CompanyRoutes.JoinRequest.CANCELLED) {
                 return fail(600016, "只能删除已撤回的申请");
             }
             c.joinRequests.remove(q);
@@ -589,7 +590,7 @@ public class PersonnelRoutes {
                 return fail(600017, "该用户已是公司成员");
             }
             for (CompanyRoutes.JoinRequest q : c.joinRequests) {
-                if (q.profileId.equals(a.profileId) && q.status == 0) {
+                if (q.profileId.equals(a.profileId) && q.status == CompanyRoutes.JoinRequest.PENDING) {
                     return fail(600020, "该用户已在新同事列表中");
                 }
             }
