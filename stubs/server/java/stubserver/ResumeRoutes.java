@@ -10,7 +10,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -445,8 +444,7 @@ public class ResumeRoutes {
             SimpleDateFormat f = new SimpleDateFormat(p);
             f.setLenient(false);
             try {
-                Date d = f.parse(s);
-                return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d);
+                return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(f.parse(s));
             } catch (ParseException e) {
                 // try the next form
             }

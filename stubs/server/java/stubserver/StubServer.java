@@ -58,8 +58,7 @@ public class StubServer {
         }
 
         public String field(String name) {
-            JsonObject o = json();
-            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            for (Map.Entry<String, JsonElement> e : json().entrySet()) {
                 if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isJsonNull()) {
                     return e.getValue().getAsString();
                 }
