@@ -532,7 +532,7 @@ public class TaskRoutes {
         String end = r.field("EndTime");
         int degree = parseInt(r.field("ImportantDegree"), -1);
         int type = parseInt(r.field("TaskType"), -1);
-        if (name.isEmpty() || degree < 0 || degree > 3 || type < 0 || type > 1 || !time(begin) || !time(end) || end.compareTo(begin) < 0) {
+        if (name.isEmpty() || degree < 0 || degree > 3 || type < 0 || type > 1 || !isTime(begin) || !isTime(end) || end.compareTo(begin) < 0) {
             return fail(1, "任务信息不完整");
         }
         boolean add = "add".equals(r.q("operation"));
@@ -649,7 +649,7 @@ public class TaskRoutes {
         return fail(1, "任务不存在");
     }
 
-    private static boolean time(String s) {
+    private static boolean isTime(String s) {
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             f.setLenient(false);
