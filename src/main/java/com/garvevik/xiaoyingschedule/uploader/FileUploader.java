@@ -204,7 +204,7 @@ public class FileUploader implements UploaderInterface{
 					getIDThread.start();
 					this.isUploading = false;
 					Message msg = handler.obtainMessage();
-					msg.what = 0;
+					msg.what = UploaderHandler.UPLOAD_SUCCESS;
 					msg.obj = uploaderID;
 					msg.sendToTarget();
 					obj.setUploadingState(9656);
@@ -228,7 +228,7 @@ public class FileUploader implements UploaderInterface{
 	 */
 	private void updateProgress() {
 		Message msg = handler.obtainMessage();
-		msg.what = 5;
+		msg.what = UploaderHandler.UPDATE_LIST_ITEM;
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("applyObject", obj);
 		msg.setData(bundle);

@@ -147,7 +147,7 @@ public class ImageUploader implements UploaderInterface {
         if (handler == null)
             return;
         Message msg = handler.obtainMessage();
-        msg.what = 5;
+        msg.what = UploaderHandler.UPDATE_LIST_ITEM;
         Bundle bundle = new Bundle();
         bundle.putSerializable("applyObject", obj);
         msg.setData(bundle);
@@ -255,7 +255,7 @@ public class ImageUploader implements UploaderInterface {
                 }
                 if(null != handler){
                     Message msg = handler.obtainMessage();
-                    msg.what = 0;
+                    msg.what = UploaderHandler.UPLOAD_SUCCESS;
                     msg.obj = uploaderID;
                     msg.sendToTarget();
                 }

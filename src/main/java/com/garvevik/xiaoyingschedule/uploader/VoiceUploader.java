@@ -252,7 +252,7 @@ public class VoiceUploader implements UploaderInterface{
 
 
                 Message msg = handler.obtainMessage();
-                msg.what = 0;
+                msg.what = UploaderHandler.UPLOAD_SUCCESS;
                 msg.obj = uploaderID;
                 msg.sendToTarget();
             }
