@@ -179,7 +179,7 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
     private void requestChildren(int groupPosition) {
         requestPosition=groupPosition;
         Api.doGet(getContext(), 3004, mHandler, false,
-                Api.apiPathBuild().getResumeJobTypeInfomation(((TitleActivity) Act).token, 10, expectedIndustryBigTypeList.get(groupPosition).getEnumerationQueryModel().getId()));
+                Api.apiPathBuild().getResumeJobTypeInfomation(Act.token, 10, expectedIndustryBigTypeList.get(groupPosition).getEnumerationQueryModel().getId()));
     }
 
     private void initHasChoseIndustry() {

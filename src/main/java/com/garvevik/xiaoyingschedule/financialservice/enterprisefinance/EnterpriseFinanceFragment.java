@@ -97,7 +97,7 @@ public class EnterpriseFinanceFragment extends BasicFragment implements View.OnC
 
         ((FinancialServiceActivity) Act).bottomText.setVisibility(View.VISIBLE);
         // back from an apply form, whose save / submit bar would still cover this button
-        ((FinancialServiceActivity) Act).twoTabsBar.setVisibility(View.GONE);
+        Act.twoTabsBar.setVisibility(View.GONE);
 
         ((FinancialServiceActivity) Act).bottomText.setOnClickListener(this);
         ((FinancialServiceActivity) Act).bottomText.setBackgroundResource(R.drawable.button_bg);

@@ -94,7 +94,7 @@ public class PersonnelFinanceFragment extends BasicFragment implements View.OnCl
         ((FinancialServiceActivity) Act).bottomBar.setVisibility(View.VISIBLE);
         ((FinancialServiceActivity) Act).bottomText.setVisibility(View.VISIBLE);
         // back from an apply form, whose save / submit bar would still cover this button
-        ((FinancialServiceActivity) Act).twoTabsBar.setVisibility(View.GONE);
+        Act.twoTabsBar.setVisibility(View.GONE);
         ((FinancialServiceActivity) Act).bottomText.setOnClickListener(this);
         ((FinancialServiceActivity) Act).bottomText.setBackgroundResource(R.drawable.button_bg);
         ((FinancialServiceActivity) Act).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
