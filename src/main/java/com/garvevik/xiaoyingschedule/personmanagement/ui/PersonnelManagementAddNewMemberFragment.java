@@ -1711,16 +1711,16 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
 
         if (data != null) {
             switch (resultCode) {
-                case 1000://图库选择
+                case PersonnelManagementSelectImageOrPhotoActivity.RESULT_ALBUM://图库选择
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images
                             .Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(galleryIntent, CHOOSEIMAGES);
                     break;
-                case 2000://拍照选择
+                case PersonnelManagementSelectImageOrPhotoActivity.RESULT_CAMERA://拍照选择
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(cameraIntent, CHOOSEPHOTOES);
                     break;
-                case 6603://性别
+                case PersonnelManagementSelectGenderActivity.RESULT_GENDER://性别
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         String gender = extras.getString("gender");
