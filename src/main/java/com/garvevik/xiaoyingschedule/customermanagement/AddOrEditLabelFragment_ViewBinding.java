@@ -15,11 +15,11 @@ import com.garvevik.xiaoyingschedule.R;
 public class AddOrEditLabelFragment_ViewBinding implements Unbinder {
   private AddOrEditLabelFragment target;
 
-  private View view0;
+  private View viewReturnButton;
 
-  private View view1;
+  private View viewRightTopTextOnBar;
 
-  private View view2;
+  private View viewBottomBar;
 
   @UiThread
   public AddOrEditLabelFragment_ViewBinding(final AddOrEditLabelFragment target, View source) {
@@ -30,7 +30,7 @@ public class AddOrEditLabelFragment_ViewBinding implements Unbinder {
     target.mAddOrEditLabelLv = Utils.findRequiredViewAsType(source, R.id.add_or_edit_label_lv, "field 'mAddOrEditLabelLv'", CustomMyListView.class);
     view = source.findViewById(R.id.return_button);
     if (view != null) {
-      view0 = view;
+      viewReturnButton = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class AddOrEditLabelFragment_ViewBinding implements Unbinder {
     }
     view = source.findViewById(R.id.right_top_text_on_bar);
     if (view != null) {
-      view1 = view;
+      viewRightTopTextOnBar = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class AddOrEditLabelFragment_ViewBinding implements Unbinder {
     }
     view = source.findViewById(R.id.bottom_bar);
     if (view != null) {
-      view2 = view;
+      viewBottomBar = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -69,17 +69,17 @@ public class AddOrEditLabelFragment_ViewBinding implements Unbinder {
 
     target.mLabelTypeEt = null;
     target.mAddOrEditLabelLv = null;
-    if (view0 != null) {
-      view0.setOnClickListener(null);
-      view0 = null;
+    if (viewReturnButton != null) {
+      viewReturnButton.setOnClickListener(null);
+      viewReturnButton = null;
     }
-    if (view1 != null) {
-      view1.setOnClickListener(null);
-      view1 = null;
+    if (viewRightTopTextOnBar != null) {
+      viewRightTopTextOnBar.setOnClickListener(null);
+      viewRightTopTextOnBar = null;
     }
-    if (view2 != null) {
-      view2.setOnClickListener(null);
-      view2 = null;
+    if (viewBottomBar != null) {
+      viewBottomBar.setOnClickListener(null);
+      viewBottomBar = null;
     }
   }
 }

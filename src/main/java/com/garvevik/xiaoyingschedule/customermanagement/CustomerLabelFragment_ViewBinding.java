@@ -15,11 +15,11 @@ import com.garvevik.xiaoyingschedule.R;
 public class CustomerLabelFragment_ViewBinding implements Unbinder {
   private CustomerLabelFragment target;
 
-  private View view0;
+  private View viewBottomBar;
 
-  private View view1;
+  private View viewRightTopTextOnBar;
 
-  private View view2;
+  private View viewReturnButton;
 
   @UiThread
   public CustomerLabelFragment_ViewBinding(final CustomerLabelFragment target, View source) {
@@ -30,7 +30,7 @@ public class CustomerLabelFragment_ViewBinding implements Unbinder {
     target.networkFailedTv = Utils.findRequiredViewAsType(source, R.id.network_failed_tv, "field 'networkFailedTv'", TextView.class);
     view = source.findViewById(R.id.bottom_bar);
     if (view != null) {
-      view0 = view;
+      viewBottomBar = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class CustomerLabelFragment_ViewBinding implements Unbinder {
     }
     view = source.findViewById(R.id.right_top_text_on_bar);
     if (view != null) {
-      view1 = view;
+      viewRightTopTextOnBar = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class CustomerLabelFragment_ViewBinding implements Unbinder {
     }
     view = source.findViewById(R.id.return_button);
     if (view != null) {
-      view2 = view;
+      viewReturnButton = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -69,17 +69,17 @@ public class CustomerLabelFragment_ViewBinding implements Unbinder {
 
     target.mCustomerLabelLv = null;
     target.networkFailedTv = null;
-    if (view0 != null) {
-      view0.setOnClickListener(null);
-      view0 = null;
+    if (viewBottomBar != null) {
+      viewBottomBar.setOnClickListener(null);
+      viewBottomBar = null;
     }
-    if (view1 != null) {
-      view1.setOnClickListener(null);
-      view1 = null;
+    if (viewRightTopTextOnBar != null) {
+      viewRightTopTextOnBar.setOnClickListener(null);
+      viewRightTopTextOnBar = null;
     }
-    if (view2 != null) {
-      view2.setOnClickListener(null);
-      view2 = null;
+    if (viewReturnButton != null) {
+      viewReturnButton.setOnClickListener(null);
+      viewReturnButton = null;
     }
   }
 }
