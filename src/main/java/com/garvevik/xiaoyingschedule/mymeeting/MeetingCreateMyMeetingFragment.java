@@ -170,7 +170,7 @@ public class MeetingCreateMyMeetingFragment extends BasicFragment
         getHoldingActivity().rightTopText.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setOnClickListener(this);
         ((BasicActivity)getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
+        getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
         ((BasicActivity)getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
         ((BasicActivity)getHoldingActivity()).bottomText.setOnClickListener(this);
         ((BasicActivity)getHoldingActivity()).bottomText.setBackgroundResource(R.color._fea000);

@@ -71,7 +71,7 @@ public class MyMeetingFragment extends BasicFragment implements View.OnClickList
         Act.rightTopText.setOnClickListener(this);
 
         ((MyMeetingActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-        ((MyMeetingActivity) Act).twoTabsBar.setVisibility(View.GONE);
+        Act.twoTabsBar.setVisibility(View.GONE);
         ((MyMeetingActivity) Act).bottomText.setVisibility(View.VISIBLE);
         ((MyMeetingActivity) Act).bottomText.setText(R.string.create_metting);
         ((MyMeetingActivity) Act).bottomText.setOnClickListener(this);
