@@ -176,14 +176,14 @@ public class ApprovalAgreeOrRefuseApplyFragment extends BaseTitleFragment {
             body.put("NextApprovalDepartmentId", nextApproverDepartmentId);
         }
         isSubmitting = true;
-        Api.doPost(mActivity, 107, mHandler, false, Api.apiPathBuild().agressAndPassApproval(getToken()), body);
+        Api.doPost(mActivity, Api.API_NEW_WORK_AGREE_AND_PASS_APPROVAL, mHandler, false, Api.apiPathBuild().agressAndPassApproval(getToken()), body);
     }
 
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 107:
+            case Api.API_NEW_WORK_AGREE_AND_PASS_APPROVAL:
                 isSubmitting = false;
                 ToastUtil.showToast(skipType == SKIP_REFUSE ? "已拒绝" : "审批成功");
                 Bundle result = new Bundle();
@@ -192,7 +192,7 @@ public class ApprovalAgreeOrRefuseApplyFragment extends BaseTitleFragment {
                 setFragmentResult(Activity.RESULT_OK, result);
                 mActivity.onBackPressedSupport();
                 break;
-            case -9999:
+            case Api.ERROR:
                 isSubmitting = false;
                 break;
         }

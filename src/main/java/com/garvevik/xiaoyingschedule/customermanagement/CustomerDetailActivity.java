@@ -99,14 +99,14 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
             finish();
             return;
         }
-        Api.doGet(this, 40003, mHandler, false, Api.apiPathBuild().getCustomerDetail(customerId, getToken()));
+        Api.doGet(this, Api.API_CUSTOMER_DETAIL, mHandler, false, Api.apiPathBuild().getCustomerDetail(customerId, getToken()));
     }
 
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 40003:
+            case Api.API_CUSTOMER_DETAIL:
                 ApiResultOfCustomerDetail result = (ApiResultOfCustomerDetail) msg.obj;
                 if (result == null || result.getData() == null) {
                     ToastUtil.showToast("客户不存在");
@@ -116,7 +116,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
                 customerDetail = result.getData();
                 showDetail();
                 break;
-            case 40016:
+            case Api.API_DELETE_CUSTOMER:
                 ApiResultOfBoolean deleteResult = (ApiResultOfBoolean) msg.obj;
                 if (deleteResult != null && deleteResult.isData()) {
                     ToastUtil.showToast("删除成功");
@@ -201,7 +201,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
                 .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Api.doPost(CustomerDetailActivity.this, 40016, mHandler, false,
+                        Api.doPost(CustomerDetailActivity.this, Api.API_DELETE_CUSTOMER, mHandler, false,
                                 Api.apiPathBuild().deleteCustomer(customerId, getToken()), new HashMap<String, String>());
                     }
                 })
