@@ -381,11 +381,11 @@ public class DocumentFragment extends BasicOldFragment implements View.OnClickLi
             System.out.println("resultCode:" + resultCode);
             // Maps the sort screen's result codes to sort types: 1010 to 2, 2010 to 1, 3010 to 3.
             // Any other code does not sort.
-            if(resultCode == 1010){
+            if(resultCode == DocumentSortActivity.SORT_BY_NAME){
                 sort(2);
-            }else if(resultCode==2010){
+            }else if(resultCode==DocumentSortActivity.SORT_BY_DATE){
                 sort(1);
-            }else if(resultCode==3010){
+            }else if(resultCode==DocumentSortActivity.SORT_BY_TYPE){
                 sort(3);
             }
 
