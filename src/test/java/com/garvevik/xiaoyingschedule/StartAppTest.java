@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (README: mvn test -Dtest=StartAppTest): Application, then the launcher InitActivity as a phone
- * starts it; saves a screenshot of each screen and prints its visible texts. Also job J1 (first start and routing).
+ * starts it; saves a screenshot of each screen and prints its visible texts. Also the first start and its routing.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTestBase {

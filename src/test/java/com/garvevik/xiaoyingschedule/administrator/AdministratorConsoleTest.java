@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the console's areas, open as the server's list of the module's areas says, lead to their screens. */
+/** The console's areas, open as the server's list of the module's areas says, lead to their screens. */
 public class AdministratorConsoleTest extends AdminTestBase {
 
     private static Intent tap(AdministratorFragment console, int position) {
@@ -31,7 +31,7 @@ public class AdministratorConsoleTest extends AdminTestBase {
         return shadowOf(console.getActivity()).getNextStartedActivity();
     }
 
-    /** The leader has every area; 企业信息管理, 组织架构管理 and 审批类型管理 (J20, J23) open the company's information, units and types. */
+    /** The leader has every area; 企业信息管理, 组织架构管理 and 审批类型管理 open the company's information, units and types. */
     @Test
     public void leaderOpensTheAreas() throws Exception {
         AdministratorFragment console = openConsole("13800018001", "hx2024admin");

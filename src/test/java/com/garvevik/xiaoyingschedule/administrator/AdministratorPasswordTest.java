@@ -26,14 +26,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 the first administrator password, J27 entering with it, J29 changing it, J30 recovering it. */
+/** The first administrator password, entering with it, changing it and recovering it. */
 public class AdministratorPasswordTest extends AdminTestBase {
 
     private static String text(Fragment f, int id) {
         return ((TextView) view(f, id)).getText().toString();
     }
 
-    /** J26: a manager without a password sets one (the two must match), then enters with it, prefilled. */
+    /** A manager without a password sets one (the two must match), then enters with it, prefilled. */
     @Test
     public void firstPasswordThenEnter() throws Exception {
         AdministratorActivity act = openAdmin("13800018003");
@@ -53,7 +53,7 @@ public class AdministratorPasswordTest extends AdminTestBase {
         assertFalse(ask("http://webapi.example/api/auth/needpassword", "13800018003").get("Data").getAsBoolean());
     }
 
-    /** J27: the company's leader enters with the company's administrator password; empty and wrong ones are refused. */
+    /** The company's leader enters with the company's administrator password; empty and wrong ones are refused. */
     @Test
     public void enterWithThePassword() throws Exception {
         AdministratorActivity act = openAdmin("13800018001");
@@ -69,7 +69,7 @@ public class AdministratorPasswordTest extends AdminTestBase {
         assertEquals("管理员设置", act.titleOnBar.getText().toString());
     }
 
-    /** J29: a manager changes the password with the old one (a wrong old one is refused) and enters with the new one. */
+    /** A manager changes the password with the old one (a wrong old one is refused) and enters with the new one. */
     @Test
     public void changePassword() throws Exception {
         AdministratorActivity act = openAdmin("13800018002");
@@ -91,7 +91,7 @@ public class AdministratorPasswordTest extends AdminTestBase {
         showing(act, AdministratorFragment.class);
     }
 
-    /** J30: the security question's answer (a wrong one is refused) gives the e-mail, its code a new password. */
+    /** The security question's answer (a wrong one is refused) gives the e-mail, its code a new password. */
     @Test
     public void recoverPassword() throws Exception {
         AdministratorActivity act = openAdmin("13800018006");

@@ -33,7 +33,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31 picking a person from the units, J32 the managers, J33 a person's modules, J34 resetting a manager's password. */
+/** Picking a person from the units, the managers, a person's modules, resetting a manager's password. */
 public class AuthorityTest extends AdminTestBase {
 
     private static final String LEADER = "13800018001";
@@ -57,7 +57,7 @@ public class AuthorityTest extends AdminTestBase {
         return page;
     }
 
-    /** J31: units level by level with their people; the leader's own entry cannot be changed; a member's page opens. */
+    /** Units level by level with their people; the leader's own entry cannot be changed; a member's page opens. */
     @Test
     public void pickAPersonFromTheUnits() throws Exception {
         AuthorityManagementActivity act = openAuthority(LEADER, "hx2024admin");
@@ -82,7 +82,7 @@ public class AuthorityTest extends AdminTestBase {
                 new HashSet<>(items(view(page, R.id.AllAuthorityGridView))));
     }
 
-    /** J32: the managers in the screen's default order (by time, newest first), searched by name; a manager opens their page. */
+    /** The managers in the screen's default order (by time, newest first), searched by name; a manager opens their page. */
     @Test
     public void managersSortedAndSearched() throws Exception {
         AuthorityManagementActivity act = openAuthority(LEADER, "hx2024admin");
@@ -97,7 +97,7 @@ public class AuthorityTest extends AdminTestBase {
         page(act, "林雪");
     }
 
-    /** J32: deleting the search text brings every manager back, in the order shown before the search. */
+    /** Deleting the search text brings every manager back, in the order shown before the search. */
     @Test
     public void clearedSearchShowsAllManagers() throws Exception {
         AuthorityManagementActivity act = openAuthority(LEADER, "hx2024admin");
@@ -112,7 +112,7 @@ public class AuthorityTest extends AdminTestBase {
         assertEquals(all, items(list));
     }
 
-    /** J33: the user leaves the app while a person's modules are being saved; back in the app, the save has closed
+    /** The user leaves the app while a person's modules are being saved; back in the app, the save has closed
      *  the person's page and the units show. */
     @Test
     public void saveAnsweredWhileAway() throws Exception {
@@ -148,7 +148,7 @@ public class AuthorityTest extends AdminTestBase {
         return held;
     }
 
-    /** J32 rules: a manager with 权限管理 may not change the leader's permissions, but may change another manager's. */
+    /** A manager with 权限管理 may not change the leader's permissions, but may change another manager's. */
     @Test
     public void managerCannotChangeTheLeader() throws Exception {
         AuthorityManagementActivity act = openAuthority("13800018002", "lx2024ab");
@@ -164,7 +164,7 @@ public class AuthorityTest extends AdminTestBase {
                 new HashSet<>(items(view(page, R.id.AllAuthorityGridView))));
     }
 
-    /** J33: a manager's modules changed: one given, an approval type ticked, a part of personnel management given. */
+    /** A manager's modules changed: one given, an approval type ticked, a part of personnel management given. */
     @Test
     public void changeAPersonsModules() throws Exception {
         AuthorityManagementActivity act = openAuthority(LEADER, "hx2024admin");
@@ -211,7 +211,7 @@ public class AuthorityTest extends AdminTestBase {
         assertTrue(held.toString(), !held.contains("审批类型管理:考勤") && !held.contains("行政管理"));
     }
 
-    /** J34: the leader resets a manager's administrator password: the manager has to set a new one. */
+    /** The leader resets a manager's administrator password: the manager has to set a new one. */
     @Test
     public void resetAManagersPassword() throws Exception {
         AuthorityManagementActivity act = openAuthority(LEADER, "hx2024admin");

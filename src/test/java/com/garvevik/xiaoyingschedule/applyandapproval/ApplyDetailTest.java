@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8 view a detail and its line items, A9 revoke, A10 ask for skip-level approval, A11 re-apply a copy. */
+/** View a detail and its line items, revoke, ask for skip-level approval, re-apply a copy. */
 public class ApplyDetailTest extends ApplyTestBase {
 
     static ApplyMainActivity myApplications() throws Exception {
@@ -40,7 +40,7 @@ public class ApplyDetailTest extends ApplyTestBase {
         tapText(dialog(), entry);
     }
 
-    /** A8: a finished 报销 from 已结束: applicant, fields, the flow with the approver's comment; a line opens its table screen. */
+    /** A finished 报销 from 已结束: applicant, fields, the flow with the approver's comment; a line opens its table screen. */
     @Test
     public void finishedReimbursement() throws Exception {
         ApplyDetailActivity d = openRow(myApplications(), 1, "报销金额：420.50元");
@@ -55,7 +55,7 @@ public class ApplyDetailTest extends ApplyTestBase {
         assertTrue(lt.toString(), lt.containsAll(Arrays.asList("餐费", "午餐")));
     }
 
-    /** A8 + A11: my pending application filed with two pictures and a recording, from 进行中: the pictures show, enlarged
+    /** My pending application filed with two pictures and a recording, from 进行中: the pictures show, enlarged
      *  too, and the recording plays from where the server serves it; 复制 shows them again in the form. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +81,7 @@ public class ApplyDetailTest extends ApplyTestBase {
         assertEquals(Arrays.asList("0″"), rowTexts(form.getView().findViewById(R.id.lv_voice)));
     }
 
-    /** A8: a 出差 whose reason runs over two lines shows the reason as written. */
+    /** A 出差 whose reason runs over two lines shows the reason as written. */
     @Test
     public void travelReasonOnTwoLines() throws Exception {
         fileApply(P1, "tp-cc", "{\"BusinessTrip\":{\"Start\":\"2024-06-03 09:00\",\"End\":\"2024-06-04 18:00\",\"Days\":\"2\","
@@ -90,7 +90,7 @@ public class ApplyDetailTest extends ApplyTestBase {
         detail(d, "拜访客户\n签订合同");
     }
 
-    /** A8: a 通用 whose content holds a quoted word and runs over two lines shows the content as written. */
+    /** A 通用 whose content holds a quoted word and runs over two lines shows the content as written. */
     @Test
     public void generalContentWithQuoteOnTwoLines() throws Exception {
         fileApply(P1, "tp-ty", "{\"General\":{\"Title\":\"团建安排\",\"Content\":\"场地定在\\\"湖畔\\\"\\n周六出发\"}}", "p2");
@@ -98,7 +98,7 @@ public class ApplyDetailTest extends ApplyTestBase {
         detail(d, "场地定在\"湖畔\"\n周六出发");
     }
 
-    /** A9: a pending application of mine is withdrawn from its ⋯ menu after confirming. */
+    /** A pending application of mine is withdrawn from its ⋯ menu after confirming. */
     @Test
     public void revoke() throws Exception {
         String id = fileApply(P1, "tp-ty", general("借用投影仪"), "p2");
@@ -112,7 +112,7 @@ public class ApplyDetailTest extends ApplyTestBase {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(d).getResultCode());
     }
 
-    /** A10: after a refusal the applicant asks the refuser's leader (越级审批); the leader gets it to decide. */
+    /** After a refusal the applicant asks the refuser's leader (越级审批); the leader gets it to decide. */
     @Test
     public void skipLevelAfterRefusal() throws Exception {
         String id = fileApply(P1, "tp-ty", general("参加行业展会"), "p3");
@@ -129,7 +129,7 @@ public class ApplyDetailTest extends ApplyTestBase {
         assertEquals(5, find(id).status);
     }
 
-    /** A11: 重发 opens the same form filled from a refused application; submitting files a new one. */
+    /** 重发 opens the same form filled from a refused application; submitting files a new one. */
     @Test
     public void reapplyCopy() throws Exception {
         ApplyDetailActivity d = openRow(myApplications(), 1, "审批事项：购买新显示器");

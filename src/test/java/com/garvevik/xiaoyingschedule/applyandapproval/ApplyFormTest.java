@@ -42,13 +42,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5 choose a template, A6 the common part of every form and its submit, A7.x one test per form. */
+/** Choose a template, the common part of every form and its submit, one test per form. */
 public class ApplyFormTest extends ApplyTestBase {
 
     /** The 申请 screen the last {@link #openTemplates} started from. */
     static ApplyMainActivity applyScreen;
 
-    /** A5: 申请 → 新建 opens the template chooser (enabled templates only, by category); returns it. */
+    /** 申请 → 新建 opens the template chooser (enabled templates only, by category); returns it. */
     static ApplyNewApplySelectTemplateActivity openTemplates() throws Exception {
         loggedInAs(P1);
         applyScreen = follow(tapWorkApp(openMain(), "申请"), ApplyMainActivity.class);
@@ -111,7 +111,7 @@ public class ApplyFormTest extends ApplyTestBase {
         return ApprovalRoutes.shared.applies.get(before);
     }
 
-    /** A6 + A7.9 通用: the form shows my department and its leader as approver; title and content are required;
+    /** 通用 with the common part: the form shows my department and its leader as approver; title and content are required;
      *  two pictures picked at once are uploaded (in NATIVE graphics; their cells show no 上传失败) and sent with it, as is a
      *  recording; after submitting, the new application's detail opens showing the pictures and the list it came from shows it. */
     @Test
@@ -176,7 +176,7 @@ public class ApplyFormTest extends ApplyTestBase {
         waitFor("the new row", () -> recyclerTexts(list(applyScreen, 0)).contains("审批事项：团建活动"));
     }
 
-    /** A6: a finger that moves a little on 按住 说话 while recording keeps the recording. */
+    /** A finger that moves a little on 按住 说话 while recording keeps the recording. */
     @Test
     public void recordingWithSlightMove() throws Exception {
         ApplyBasicFragment form = openForm(openTemplates(), "通用");
@@ -191,7 +191,7 @@ public class ApplyFormTest extends ApplyTestBase {
         waitFor("the recording", () -> form.applyVoices.size() == 1);
     }
 
-    /** A5: a template with no form (领料) is listed but opens nothing. */
+    /** A template with no form (领料) is listed but opens nothing. */
     @Test
     public void templateWithoutForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -234,9 +234,9 @@ public class ApplyFormTest extends ApplyTestBase {
         assertEquals(toast, lastToast());
     }
 
-    // ---- A7.x: one test per form --------------------------------------------------------------------------------------
+    // ---- one test per form --------------------------------------------------------------------------------------------
 
-    /** A7.1 请假: type from the wheel, start/end, days within the span (more days than the span is refused). */
+    /** 请假: type from the wheel, start/end, days within the span (more days than the span is refused). */
     @Test
     public void leaveForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -257,7 +257,7 @@ public class ApplyFormTest extends ApplyTestBase {
         assertTrue(texts(top(a, ApplyDetailsFragment.class).getView()).containsAll(Arrays.asList("1.0天", "看病")));
     }
 
-    /** A7.2 外出: the days must be a number (a lone "." is refused), the place is required. */
+    /** 外出: the days must be a number (a lone "." is refused), the place is required. */
     @Test
     public void goOutForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -276,7 +276,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "市图书馆");
     }
 
-    /** A7.3 加班. */
+    /** 加班. */
     @Test
     public void overtimeForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -290,7 +290,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "版本发布");
     }
 
-    /** A7.4 出差: start and end are picked, the destination is required. */
+    /** 出差: start and end are picked, the destination is required. */
     @Test
     public void travelForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -307,7 +307,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "上海");
     }
 
-    /** A7.5 员工离职: job, entry and leaving dates, one reason (single choice) and hand-over items (several). */
+    /** 员工离职: job, entry and leaving dates, one reason (single choice) and hand-over items (several). */
     @Test
     public void resignationForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -326,7 +326,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "家庭原因");
     }
 
-    /** A7.6 员工转正: job, type, entry date and months are required. */
+    /** 员工转正: job, type, entry date and months are required. */
     @Test
     public void confirmationForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -343,7 +343,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "按时完成试用期目标");
     }
 
-    /** A7.7 人员需求: a zero amount is refused; a reason is required. */
+    /** 人员需求: a zero amount is refused; a reason is required. */
     @Test
     public void staffingForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -361,7 +361,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "测试工程师");
     }
 
-    /** A7.8 物品领用: one line per item, lines can be added; name and count are required. */
+    /** 物品领用: one line per item, lines can be added; name and count are required. */
     @Test
     public void requisitionForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -378,7 +378,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "签字笔");
     }
 
-    /** A7.10 报销: lines with amount and category; the total is shown. */
+    /** 报销: lines with amount and category; the total is shown. */
     @Test
     public void reimbursementForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -396,7 +396,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "报销明细");
     }
 
-    /** A7.11 采购: the type comes from the server's list; each line needs name and amount. */
+    /** 采购: the type comes from the server's list; each line needs name and amount. */
     @Test
     public void purchaseForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -414,7 +414,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "电子设备");
     }
 
-    /** A7.12 付款: dates, and per line the payee, pay type (wheel) and amount. */
+    /** 付款: dates, and per line the payee, pay type (wheel) and amount. */
     @Test
     public void paymentForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -433,7 +433,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "付款明细");
     }
 
-    /** A7.13 开票: the amount is also written in Chinese capitals. */
+    /** 开票: the amount is also written in Chinese capitals. */
     @Test
     public void invoiceForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();
@@ -451,7 +451,7 @@ public class ApplyFormTest extends ApplyTestBase {
         shows(a, ApplyDetailsFragment.class, "技术服务费");
     }
 
-    /** A7.14 合同: number, category, content and the parties, each edited on its own screen. */
+    /** 合同: number, category, content and the parties, each edited on its own screen. */
     @Test
     public void contractForm() throws Exception {
         ApplyNewApplySelectTemplateActivity a = openTemplates();

@@ -24,10 +24,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1–A4: the application, approval and voucher lists, their type filter, text search and deleting a finished record. */
+/** The application, approval and voucher lists, their type filter, text search and deleting a finished record. */
 public class ApplyListTest extends ApplyTestBase {
 
-    /** A1: 申请 from the Work tab lists my applications under 进行中 and 已结束, with their status once ended. */
+    /** 申请 from the Work tab lists my applications under 进行中 and 已结束, with their status once ended. */
     @Test
     public void myApplicationsByTab() throws Exception {
         loggedInAs(P1);
@@ -41,7 +41,7 @@ public class ApplyListTest extends ApplyTestBase {
         assertFalse(recyclerTexts(ended).contains("请假"));
     }
 
-    /** A1: 审批 lists what waits for my decision (with the applicant) and what I decided; 申请凭证 lists passed ones copied to me. */
+    /** 审批 lists what waits for my decision (with the applicant) and what I decided; 申请凭证 lists passed ones copied to me. */
     @Test
     public void approvalsAndVouchers() throws Exception {
         loggedInAs(P2);
@@ -61,7 +61,7 @@ public class ApplyListTest extends ApplyTestBase {
         shows(d, ApplyDetailsFragment.class, "同意报销");
     }
 
-    /** A2: the filter panel offers the server's types; choosing 请假 filters both tabs; 全部 clears the choice. */
+    /** The filter panel offers the server's types; choosing 请假 filters both tabs; 全部 clears the choice. */
     @Test
     public void filterByType() throws Exception {
         loggedInAs(P1);
@@ -78,7 +78,7 @@ public class ApplyListTest extends ApplyTestBase {
         waitFor("no ended leave", () -> recyclerTexts(list(apply, 1)).contains("暂无数据"));
     }
 
-    /** A3: the search bar opens the search screen; the text narrows the list of the tab it came from. */
+    /** The search bar opens the search screen; the text narrows the list of the tab it came from. */
     @Test
     public void searchByText() throws Exception {
         loggedInAs(P1);
@@ -93,7 +93,7 @@ public class ApplyListTest extends ApplyTestBase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.apply_list_search_custom_searchview_clear_iv).getVisibility());
     }
 
-    /** A4: a finished record is deleted from 已结束 (mine) and from 我已审批 (the approver's); ongoing ones stay. */
+    /** A finished record is deleted from 已结束 (mine) and from 我已审批 (the approver's); ongoing ones stay. */
     @Test
     public void deleteFinished() throws Exception {
         String id = fileApply(P1, "tp-ty", general("更换办公椅"), "p2");
@@ -111,7 +111,7 @@ public class ApplyListTest extends ApplyTestBase {
         waitFor("gone from the approver's", () -> !recyclerTexts(list(approvals, 1)).contains("审批事项：更换办公椅"));
     }
 
-    /** A4: a finished record swiped open and deleted from its menu; the next tap on another row opens that row. */
+    /** A finished record swiped open and deleted from its menu; the next tap on another row opens that row. */
     @Test
     public void tapAfterSwipeDelete() throws Exception {
         String id = fileApply(P1, "tp-ty", general("更换办公椅"), "p2");

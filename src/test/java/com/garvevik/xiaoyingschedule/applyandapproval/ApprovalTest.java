@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12: the approver agrees and passes, agrees and forwards, or refuses; the applicant sees the decision. */
+/** The approver agrees and passes, agrees and forwards, or refuses; the applicant sees the decision. */
 public class ApprovalTest extends ApplyTestBase {
 
     /** The approver opens 审批 from the Work tab and the pending application from 待我审批. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A13: where a picture comes from, as the enterprise-information screen asks (its logo: one picture; its certificates:
+ * Where a picture comes from, as the enterprise-information screen asks (its logo: one picture; its certificates:
  * several, through the album screen).
  */
 public class ImageSourceTest extends ApplyTestBase {

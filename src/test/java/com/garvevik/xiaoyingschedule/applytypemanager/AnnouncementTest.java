@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 browse the company's announcements (Work tile 公告), C2 read one (from the list, or from a notice message). */
+/** Browse the company's announcements (Work tile 公告), read one (from the list, or from a notice message). */
 public class AnnouncementTest extends ModuleTestBase {
 
     static <T extends Fragment> T current(AnnouncementActivity a, Class<T> type) {
@@ -35,7 +35,7 @@ public class AnnouncementTest extends ModuleTestBase {
         return type.cast(a.getSupportFragmentManager().findFragmentById(R.id.main_activity_container));
     }
 
-    /** C1 + C2: 公告 lists the company's published notices, newest first, ten at a time; a row opens the notice. */
+    /** 公告 lists the company's published notices, newest first, ten at a time; a row opens the notice. */
     @Test
     public void browsesAndReadsAnnouncements() throws Exception {
         loggedInAs(P1);
@@ -63,7 +63,7 @@ public class AnnouncementTest extends ModuleTestBase {
         current(a, AnnouncementFragment.class);
     }
 
-    /** C2 from the Messages tab: a notice message opens its announcement by id; a withdrawn one shows it is gone. */
+    /** From the Messages tab: a notice message opens its announcement by id; a withdrawn one shows it is gone. */
     @Test
     public void opensAnnouncementFromNoticeMessage() throws Exception {
         ImRoutes.postSystem("p1", "公告", "XYJH:Notice", "{\"NoticeId\":\"n-2\",\"Title\":\"办公区消防演练通知\",\"Type\":\"行政\","

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1–B7: approval types and templates administration (审批类型管理), on the records new applications are made from. */
+/** Approval types and templates administration (审批类型管理), on the records new applications are made from. */
 public class ApprovalTypeTest extends ModuleTestBase {
 
     static final String TYPES = "http://backend.example/api/ApprovalType/";
@@ -79,7 +79,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         return call(P2, "POST", TYPES + "create?Name=" + URLEncoder.encode(name, "UTF-8")).get("Data").getAsString();
     }
 
-    /** A5 as the user opens it (申请 → +): each category of the template chooser with its template names. */
+    /** Choosing a template as the user does (申请 → +): each category of the template chooser with its template names. */
     static Map<String, List<String>> chooser() {
         ApplyMainActivity apply = follow(tapWorkApp(openMain(), "申请"), ApplyMainActivity.class);
         click(apply.findViewById(R.id.apply_menu_rl));
@@ -103,7 +103,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         return out;
     }
 
-    /** B1: the types are listed with 新建类型 usable; a type opens its templates with their status. */
+    /** The types are listed with 新建类型 usable; a type opens its templates with their status. */
     @Test
     public void listsTypesAndTheirTemplates() throws Exception {
         ApprovalTypeManagementActivity a = manage(P2);
@@ -121,7 +121,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertTrue(rowTexts(type.templatesLv).containsAll(Arrays.asList("加班", "出差", "补卡")));
     }
 
-    /** B1 for a user without the module's functions: everything is grey and does nothing; the server refuses too. */
+    /** A user without the module's functions: everything is grey and does nothing; the server refuses too. */
     @Test
     public void withoutPermissionNothingIsChanged() throws Exception {
         ApprovalTypeManagementActivity a = manage(P1);
@@ -142,7 +142,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertEquals(600100, call(P1, "POST", TYPES + "create?Name=x").get("Code").getAsInt());
     }
 
-    /** B2: 新建类型 refuses an empty name and the server an existing one; a new name creates the type, listed last. */
+    /** 新建类型 refuses an empty name and the server an existing one; a new name creates the type, listed last. */
     @Test
     public void createsType() throws Exception {
         ApprovalTypeManagementActivity a = manage(P2);
@@ -167,7 +167,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertTrue(call(P2, "GET", TYPES + "gettype").toString().contains("\"Name\":\"印章\""));
     }
 
-    /** B3: 重命名 shows the name; an unchanged name is refused, a new one renames the type. */
+    /** 重命名 shows the name; an unchanged name is refused, a new one renames the type. */
     @Test
     public void renamesType() throws Exception {
         String id = newType("临时");
@@ -190,7 +190,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertTrue(call(P2, "GET", TYPES + "gettype").toString().contains("{\"Id\":\"" + id + "\",\"Name\":\"外勤\""));
     }
 
-    /** B4: a type with templates cannot be deleted; an empty one is, after 确定. */
+    /** A type with templates cannot be deleted; an empty one is, after 确定. */
     @Test
     public void deletesOnlyEmptyType() throws Exception {
         String id = newType("待删");
@@ -209,7 +209,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertFalse(call(P2, "GET", TYPES + "gettype").toString().contains(id));
     }
 
-    /** B5: 添加模板 offers the templates of no type; none ticked is refused; the ticked ones join the type, enabled. */
+    /** 添加模板 offers the templates of no type; none ticked is refused; the ticked ones join the type, enabled. */
     @Test
     public void addsTemplatesToType() throws Exception {
         call(P2, "POST", "http://api.sample-office.example/api/ApprovalType/deletetemplate?id=tp-ll");
@@ -240,7 +240,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertTrue(template("tp-wp").get("Enable").getAsBoolean());
     }
 
-    /** B6: a template's swipe menu 删除, after 确定, takes it out of the type (and disables it). */
+    /** A template's swipe menu 删除, after 确定, takes it out of the type (and disables it). */
     @Test
     public void removesTemplateFromType() throws Exception {
         ApprovalTypeManagementActivity a = manage(P2);
@@ -258,8 +258,8 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertFalse(template("tp-fk").get("Enable").getAsBoolean());
     }
 
-    /** B7: the warehouse lists every template with type and status; 合同 moves to 行政 and 出差 is switched off,
-     *  and a new application's template chooser (A5) follows. */
+    /** The warehouse lists every template with type and status; 合同 moves to 行政 and 出差 is switched off,
+     *  and a new application's template chooser follows. */
     @Test
     public void warehouseMovesAndSwitchesOffTemplates() throws Exception {
         ApprovalTypeManagementActivity a = manage(P2);
@@ -300,7 +300,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         assertFalse(chooser.toString(), chooser.get("考勤").contains("出差"));
     }
 
-    /** B7: a template of no type must be given one before saving; 表单预览 opens its form without the approvers. */
+    /** A template of no type must be given one before saving; 表单预览 opens its form without the approvers. */
     @Test
     public void previewsFormAndAsksForType() throws Exception {
         call(P2, "POST", "http://api.sample-office.example/api/ApprovalType/deletetemplate?id=tp-wc");

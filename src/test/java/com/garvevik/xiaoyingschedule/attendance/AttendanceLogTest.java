@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2 my attendance by day (calendar) and B3 my month in figures, on last month's records. */
+/** My attendance by day (calendar) and my month in figures, on last month's records. */
 public class AttendanceLogTest extends AttendanceTestBase {
 
     /** "我的" on the clock-in page: the day page of my records, this month loaded. */

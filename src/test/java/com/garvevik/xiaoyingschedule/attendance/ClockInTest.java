@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: clocking in and out on the attendance screen, by place and by Wi-Fi; a day without a rule; leaving while it loads. */
+/** Clocking in and out on the attendance screen, by place and by Wi-Fi; a day without a rule; leaving while it loads. */
 public class ClockInTest extends AttendanceTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4: a make-up clock-in (补卡) applied for from a day of the calendar, its detail, and the day once it is passed. */
+/** A make-up clock-in (补卡) applied for from a day of the calendar, its detail, and the day once it is passed. */
 public class MakeUpClockInTest extends AttendanceTestBase {
 
     /** The day page of "我的", moved to last month and the day tapped. */

@@ -13,7 +13,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B6: the Work tab's one-tap clock-in (AttendanceManage) is a clock-in of the attendance: its screen and calendar show it. */
+/** The Work tab's one-tap clock-in (AttendanceManage) is a clock-in of the attendance: its screen and calendar show it. */
 public class QuickClockInTest extends AttendanceTestBase {
 
     @Test

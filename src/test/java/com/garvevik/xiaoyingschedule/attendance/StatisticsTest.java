@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5: a leader's units on one day, by the "统计" menu of the clock-in page; the units changed with the chooser (G3). */
+/** A leader's units on one day, by the "统计" menu of the clock-in page; the units changed with the chooser. */
 public class StatisticsTest extends AttendanceTestBase {
 
     private static List<String> tabs(TabLayout tabs) {
@@ -77,7 +77,7 @@ public class StatisticsTest extends AttendanceTestBase {
         idle();
         assertEquals(Arrays.asList("王五", "销售部-销售", "缺卡 签到 13:30、签退 18:00"), people(statistics, "漏打卡"));
 
-        // G3: the units to count, among mine
+        // the units to count, among mine
         click(statistics.chooseDepartment);
         ChooseDepartmentActivity chooser = follow(shadowOf(act).getNextStartedActivity(), ChooseDepartmentActivity.class);
         ChooseDepartmentFragment choose = (ChooseDepartmentFragment) chooser.getSupportFragmentManager().findFragmentById(R.id.main_activity_container);

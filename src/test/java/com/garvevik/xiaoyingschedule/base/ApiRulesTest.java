@@ -14,7 +14,7 @@ public class ApiRulesTest extends AppTestBase {
 
     @Test
     public void placeholderValuesAreUrlEncoded() {
-        // D-API-1: a password with & or # used to cut the query short, so such an account could not log in
+        // a password with & or # used to cut the query short, so such an account could not log in
         String path = Api.apiPathBuild().getUrlV2Login("13800000001", "a&b#1 %", "uuid", "");
         assertEquals("api/v2/Account/login?username=13800000001&pwd=a%26b%231+%25&iemi=uuid&mac=", path);
     }

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a user in no company creates one from the Work tab ("创建公司") and is switched into it. */
+/** A user in no company creates one from the Work tab ("创建公司") and is switched into it. */
 public class CreateCompanyTest extends CompanyTestBase {
 
     private CreateCompanyActivity create;

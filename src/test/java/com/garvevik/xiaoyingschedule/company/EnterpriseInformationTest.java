@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 my company and its subsidiaries, J21 view and edit enterprise information, J22 add another company as a
+ * My company and its subsidiaries, viewing and editing enterprise information, adding another company as a
  * subsidiary. The screens open as the administrator console's "企业信息管理" tile opens them (that console belongs to
  * the administrator module).
  */
@@ -186,7 +186,7 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         assertNotNull(server.store.company(child));
     }
 
-    /** J22: a refused code request sends no code, so adding again starts with the search, not the code page. */
+    /** A refused code request sends no code, so adding again starts with the search, not the code page. */
     @Test
     public void refusedCodeRequestStartsOver() throws Exception {
         Store.Account boss = newBoss("13917000024", "蒋二四", "远航物流有限公司");
@@ -212,7 +212,7 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         return search;
     }
 
-    /** J21: 孟凡 adds four certificate pictures from the album (uploaded in NATIVE graphics) and saves; the company's
+    /** 孟凡 adds four certificate pictures from the album (uploaded in NATIVE graphics) and saves; the company's
      *  information, opened again, shows the four pictures loaded from the server. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

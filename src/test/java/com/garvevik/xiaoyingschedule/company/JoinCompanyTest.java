@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 find a company and apply to join it, J16 track, revoke or delete my applications, J17 a company's details and
- * J18 its QR card, from the Work tab of a user who is in no company yet ("加入公司").
+ * Finding a company and applying to join it, tracking, revoking or deleting my applications, a company's details and
+ * its QR card, from the Work tab of a user who is in no company yet ("加入公司").
  */
 public class JoinCompanyTest extends CompanyTestBase {
 
@@ -201,7 +201,7 @@ public class JoinCompanyTest extends CompanyTestBase {
         assertEquals(Arrays.asList("企业文化", "诚信、协作、创新。"), rowTexts((ListView) info.findViewById(R.id.add_introduce_list_view)));
         assertEquals(1, ((GridView) info.findViewById(R.id.work_create_company_certificate_gridview)).getCount());
 
-        // J18: the QR card holds {"CompanyCode":c1}
+        // the QR card holds {"CompanyCode":c1}
         click(info.findViewById(R.id.QR_code));
         CompanyQRCodeActivity card = follow(shadowOf(info).getNextStartedActivity(), CompanyQRCodeActivity.class);
         assertTrue(texts(card.findViewById(R.id.business_card_layout)).containsAll(Arrays.asList("小盈科技有限公司", "c1")));
@@ -217,7 +217,7 @@ public class JoinCompanyTest extends CompanyTestBase {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "xiaoyingschedule/companyCard.jpg").length() > 0);
     }
 
-    /** J17: the QR code tapped while the company's details are still on their way does nothing; the details then show. */
+    /** The QR code tapped while the company's details are still on their way does nothing; the details then show. */
     @Test
     public void qrCodeTappedBeforeTheDetails() throws Exception {
         Store.Account me = newUser("13917000004", "王四");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J23 browse the organisation units, J24 add a sub-unit, J25 edit or delete a unit, in a company of the test's own.
+ * Browsing the organisation units, adding a sub-unit, editing or deleting a unit, in a company of the test's own.
  * The screen opens as the administrator console's "组织架构管理" tile opens it (that console belongs to the
  * administrator module); the list of existing units comes from the personnel module's allDepartment.
  */
@@ -92,7 +92,7 @@ public class OrganisationTest extends CompanyTestBase {
         act = follow(new Intent(openMain(), EnterpriseArchitectureActivity.class), EnterpriseArchitectureActivity.class);
         assertTrue(texts(current().getView()).containsAll(Arrays.asList("远航物流有限公司", "1级单元")));
 
-        // J24: a name is needed; two units under the company
+        // a name is needed; two units under the company
         click(act.bottomText);
         click(act.rightTopText);
         assertEquals("名称不能为空", lastToast());
@@ -101,7 +101,7 @@ public class OrganisationTest extends CompanyTestBase {
         addUnit("财务部", "2级单元");
         assertEquals(Arrays.asList("运营部", "2级单元", "财务部", "2级单元"), rowTexts(units()));
 
-        // J23: open a unit, add a unit below it, and go back along the breadcrumb
+        // open a unit, add a unit below it, and go back along the breadcrumb
         click(unit("运营部").findViewById(R.id.enterprise_item_architecture_liner));
         ViewGroup trail = current().getView().findViewById(R.id.enterprise_architecture_viewgroup);
         assertEquals(Arrays.asList("远航物流有限公司", "运营部"), texts(trail));
@@ -111,7 +111,7 @@ public class OrganisationTest extends CompanyTestBase {
         assertEquals(Arrays.asList("运营部", "2级单元", "财务部", "2级单元"), rowTexts(units()));
         assertEquals(Arrays.asList("远航物流有限公司>运营部", "远航物流有限公司>财务部", "运营部>仓储组"), stored(company));
 
-        // J25: rename a unit; a unit with units below it cannot be deleted, an empty one can
+        // rename a unit; a unit with units below it cannot be deleted, an empty one can
         openSettings("财务部");
         type(act.findViewById(R.id.enterprise_architecture_add_son_name), "财务中心");
         click(act.rightTopText);

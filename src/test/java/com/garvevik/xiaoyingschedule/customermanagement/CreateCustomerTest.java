@@ -42,10 +42,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 create and edit a customer, with J6 its place on the map, J7 its labels and J9a its follow-up reminder. */
+/** Create and edit a customer, with its place on the map, its labels and its follow-up reminder. */
 public class CreateCustomerTest extends CustomerTestBase {
 
-    /** J4: 新建客户 from the home "+": name and phone are required; avatar, photo (uploaded in NATIVE graphics), place, labels, principal, visible, reminder are saved. */
+    /** 新建客户 from the home "+": name and phone are required; avatar, photo (uploaded in NATIVE graphics), place, labels, principal, visible, reminder are saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createCustomer() throws Exception {
@@ -72,7 +72,7 @@ public class CreateCustomerTest extends CustomerTestBase {
                 && ((CreateCustomerImageAdapter) photos.getAdapter()).getItem(0).getUploadingState() == 9656
                 && ((CreateCustomerImageAdapter) photos.getAdapter()).getItem(0).getId() != null);
 
-        // J6: the place on the map
+        // the place on the map
         click(create.findViewById(R.id.new_customer_location_ll));
         SelectLocationActivity map = next(create, SelectLocationActivity.class);
         CreateCustomerAddressFragment place = (CreateCustomerAddressFragment) map.getSupportFragmentManager().findFragmentById(R.id.main_activity_container);
@@ -95,7 +95,7 @@ public class CreateCustomerTest extends CustomerTestBase {
         returnResult(create, map);
         assertEquals("浙江省杭州市上城区西湖文化广场", ((TextView) create.findViewById(R.id.new_customer_location_tv)).getText().toString());
 
-        // J7: labels
+        // labels
         click(create.findViewById(R.id.new_customer_label_ll));
         CustomerLabelActivity labels = next(create, CustomerLabelActivity.class);
         ListView groups = labels.findViewById(R.id.customer_label_list_view);
@@ -122,7 +122,7 @@ public class CreateCustomerTest extends CustomerTestBase {
         shadowOf(create).receiveResult(visible, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("callBackMembers", members));
         idle();
 
-        // J9a: the same interval after each follow-up
+        // the same interval after each follow-up
         click(create.findViewById(R.id.setting_follow_time_layout));
         FollowTimeSettingActivity remind = next(create, FollowTimeSettingActivity.class);
         click(remind.findViewById(R.id.open_follow_notify));
@@ -160,7 +160,7 @@ public class CreateCustomerTest extends CustomerTestBase {
         assertEquals(LocalDate.now().plusDays(3) + " " + at + ":00", zhou.nextFollowTime);
     }
 
-    /** J4 edit: 编辑客户 from the detail shows the customer; saving unchanged reminder settings keeps them (J9a), a new phone is saved. */
+    /** Edit: 编辑客户 from the detail shows the customer; saving unchanged reminder settings keeps them, a new phone is saved. */
     @Test
     public void editCustomerFromDetail() throws Exception {
         loggedInAs("13800000001");

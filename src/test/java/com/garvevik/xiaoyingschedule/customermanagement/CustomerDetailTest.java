@@ -31,10 +31,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 a customer's detail (info and follow-up records, delete) and J11 a follow-up record with comments and attachments. */
+/** A customer's detail (info and follow-up records, delete) and a follow-up record with comments and attachments. */
 public class CustomerDetailTest extends CustomerTestBase {
 
-    /** J10 / J11: the detail from the home list; a record opens, takes a comment, and the detail reloads. */
+    /** The detail from the home list; a record opens, takes a comment, and the detail reloads. */
     @Test
     public void detailRecordsAndComments() throws Exception {
         CustomerManagementActivity home = openCustomers("13800000001");
@@ -77,7 +77,7 @@ public class CustomerDetailTest extends CustomerTestBase {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    /** J11: a record's picture opens in the viewer; its file downloads and opens, or shows its name when no app can. */
+    /** A record's picture opens in the viewer; its file downloads and opens, or shows its name when no app can. */
     @Test
     public void recordAttachments() throws Exception {
         String token = server.store.newToken(server.store.byPhone("13800000001"));
@@ -116,7 +116,7 @@ public class CustomerDetailTest extends CustomerTestBase {
         assertTrue(screen(preview).containsAll(Arrays.asList("查看文件", "合同.pdf", "该文件暂不支持预览")));
     }
 
-    /** J10: the principal deletes a customer from the detail's menu; someone else's customer has no menu. */
+    /** The principal deletes a customer from the detail's menu; someone else's customer has no menu. */
     @Test
     public void deleteCustomer() throws Exception {
         CustomerRoutes.Data data = CustomerRoutes.data(server.store);

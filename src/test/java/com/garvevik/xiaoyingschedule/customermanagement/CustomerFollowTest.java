@@ -32,10 +32,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 add a follow-up record (from the Work dashboard's reminder and from the home list) and how it moves the reminder. */
+/** Add a follow-up record (from the Work dashboard's reminder and from the home list) and how it moves the reminder. */
 public class CustomerFollowTest extends CustomerTestBase {
 
-    /** J9 / Work J20: the dashboard's reminder row → 网上沟通 with the next follow time → the row goes and the server's reminder moves. */
+    /** The dashboard's reminder row → 网上沟通 with the next follow time → the row goes and the server's reminder moves. */
     @Test
     public void followUpFromTheDashboardReminder() throws Exception {
         loggedInAs("13800000001");
@@ -90,7 +90,7 @@ public class CustomerFollowTest extends CustomerTestBase {
         assertEquals(1, data.remindRows(server.store.byPhone("13800000001")).size());
     }
 
-    /** J9: a field visit from the home list: empty content is refused; the place, a picture and a file go along; the reminder moves 7 days on. */
+    /** A field visit from the home list: empty content is refused; the place, a picture and a file go along; the reminder moves 7 days on. */
     @Test
     public void fieldVisitWithAttachments() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -27,10 +27,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 home, J2 my / all customers, J3 search, J5 call or text a customer. */
+/** The customers home, my / all customers, search, call or text a customer. */
 public class CustomerListsTest extends CustomerTestBase {
 
-    /** J1: the customers due a follow-up, earliest first, with the overdue mark; a row opens the detail, 跟进 the follow-up ways. */
+    /** The customers due a follow-up, earliest first, with the overdue mark; a row opens the detail, 跟进 the follow-up ways. */
     @Test
     public void homeListsCustomersToFollow() throws Exception {
         CustomerManagementActivity home = openCustomers("13800000001");
@@ -55,7 +55,7 @@ public class CustomerListsTest extends CustomerTestBase {
         assertEquals("优化中", lastToast());
     }
 
-    /** J2: my customers and all customers I see, grouped by pinyin initial; other people's customers stay out of mine. */
+    /** My customers and all customers I see, grouped by pinyin initial; other people's customers stay out of mine. */
     @Test
     public void myAndAllCustomersByInitial() throws Exception {
         CustomerManagementActivity home = openCustomers("13800000001");
@@ -78,7 +78,7 @@ public class CustomerListsTest extends CustomerTestBase {
         assertEquals("cu-3", detail.getStringExtra("CUSTOMER_ID"));
     }
 
-    /** J2: ten customers a page; the next page comes with pulling up and merges into the groups. */
+    /** Ten customers a page; the next page comes with pulling up and merges into the groups. */
     @Test
     public void customersComeTenAPage() throws Exception {
         CustomerRoutes.Data data = CustomerRoutes.data(server.store);
@@ -106,7 +106,7 @@ public class CustomerListsTest extends CustomerTestBase {
         assertEquals(Arrays.asList("孙客户I", "孙客户J", "孙客户K", "W"), items(list).subList(9, 13));
     }
 
-    /** J2 / J10: the only customer of my list deleted from its detail; back in the list it is gone and the list says so. */
+    /** The only customer of my list deleted from its detail; back in the list it is gone and the list says so. */
     @Test
     public void deletingTheLastCustomerEmptiesMyList() throws Exception {
         CustomerRoutes.Data data = CustomerRoutes.data(server.store);
@@ -137,7 +137,7 @@ public class CustomerListsTest extends CustomerTestBase {
         assertTrue(items(list).toString(), items(list).isEmpty());
     }
 
-    /** J3: search from home (all I see), from my list (mine only) and from all customers; nothing found shows the tip. */
+    /** Search from home (all I see), from my list (mine only) and from all customers; nothing found shows the tip. */
     @Test
     public void searchCustomers() throws Exception {
         CustomerManagementActivity home = openCustomers("13800000001");
@@ -165,7 +165,7 @@ public class CustomerListsTest extends CustomerTestBase {
         assertEquals("cu-2", shadowOf(inMine).getNextStartedActivity().getStringExtra("CUSTOMER_ID"));
     }
 
-    /** J3: search results come ten a page; pulling up at the end brings the next page. */
+    /** Search results come ten a page; pulling up at the end brings the next page. */
     @Test
     public void searchResultsComeTenAPage() throws Exception {
         CustomerRoutes.Data data = CustomerRoutes.data(server.store);
@@ -191,7 +191,7 @@ public class CustomerListsTest extends CustomerTestBase {
         assertEquals(11, found.getAdapter().getCount());
     }
 
-    /** J5: without the permission the call is asked for, and refused once the user denies it; with it 确定 on the number dials and the SMS button opens a message. */
+    /** Without the permission the call is asked for, and refused once the user denies it; with it 确定 on the number dials and the SMS button opens a message. */
     @Test
     public void callAndTextFromTheLists() throws Exception {
         CustomerManagementActivity home = openCustomers("13800000001");

@@ -17,7 +17,7 @@ import stubserver.CustomerRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the company's admin adds, edits and deletes label groups from the label chooser (J7). */
+/** The company's admin adds, edits and deletes label groups from the label chooser. */
 public class LabelManagementTest extends CustomerTestBase {
 
     @Test

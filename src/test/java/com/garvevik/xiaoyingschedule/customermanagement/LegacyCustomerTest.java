@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older fragment module, in the customer-visit host the Work tab's 外勤拜访 opens; its visit records push the
- * customer detail as CustomerVisitDetailRecordFragment does: J12–J17 and J21.
+ * customer detail as CustomerVisitDetailRecordFragment does.
  */
 public class LegacyCustomerTest extends CustomerTestBase {
 
@@ -63,7 +63,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         return (T) f[0];
     }
 
-    /** J12 / J17: the principal sees the customer, calls (the call is logged) and texts; the follow-up records list. */
+    /** The principal sees the customer, calls (the call is logged) and texts; the follow-up records list. */
     @Test
     public void viewContactAndRecords() throws Exception {
         CustomerDetailFragment detail = openDetail("13800000001", "cu-1");
@@ -94,7 +94,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         assertTrue(texts(records.getView()).contains("跟进记录（2）"));
     }
 
-    /** J13 / J14: the admin (known as such on a new phone) changes the principal, the visible range and the avatar, then deletes the customer. */
+    /** The admin (known as such on a new phone) changes the principal, the visible range and the avatar, then deletes the customer. */
     @Test
     public void adminChangesAndDeletes() throws Exception {
         CustomerRoutes.Data data = CustomerRoutes.data(server.store);
@@ -157,7 +157,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
                 .findFragmentById(R.id.main_activity_container) instanceof CustomerDetailFragment));
     }
 
-    /** J15 / J16 / J6: the principal edits the customer in the older form: a new place, labels (and a new label group as admin); J12: the detail shows them once. */
+    /** The principal edits the customer in the older form: a new place, labels (and a new label group as admin); the detail shows them once. */
     @Test
     public void editInTheOlderForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -231,7 +231,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         waitFor("the detail's labels", () -> texts(labelsShown).equals(Arrays.asList("转介绍", "大型企业")));
     }
 
-    /** J15: editing only the phone keeps the customer's labels; a photo deleted in the form is gone from the record. */
+    /** Editing only the phone keeps the customer's labels; a photo deleted in the form is gone from the record. */
     @Test
     public void editKeepsLabelsAndDropsDeletedPhoto() throws Exception {
         stubserver.FileRoutes.StoredFile photo = new stubserver.FileRoutes.StoredFile();
@@ -268,7 +268,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         assertEquals("", c.PhotoId);
     }
 
-    /** J21: the visit's customer chooser searches my customers by name, thirty a page, and hands the one tapped back. */
+    /** The visit's customer chooser searches my customers by name, thirty a page, and hands the one tapped back. */
     @Test
     public void searchAndPickVisitCustomer() throws Exception {
         for (int i = 1; i <= 30; i++) {

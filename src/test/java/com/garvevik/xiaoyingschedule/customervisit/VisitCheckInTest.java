@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 check in, J25 the visit's customer, J26 complete / edit / delete, J27 follow-ups from the older customer detail. */
+/** Check in, the visit's customer, complete / edit / delete, follow-ups from the older customer detail. */
 public class VisitCheckInTest extends VisitTestBase {
 
     @Before
@@ -50,7 +50,7 @@ public class VisitCheckInTest extends VisitTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** J24 / J25 / J54: "+" locates through the application's location service, a customer is chosen, 签到 keeps a draft. */
+    /** "+" locates through the application's location service, a customer is chosen, 签到 keeps a draft. */
     @Test
     public void checkInWithACustomer() throws Exception {
         System.setProperty("stub.location.district", "西湖区");
@@ -94,7 +94,7 @@ public class VisitCheckInTest extends VisitTestBase {
         }
     }
 
-    /** J25: more customers than a page of 30: pulling up shows the rest once, and pulling again adds no row twice. */
+    /** More customers than a page of 30: pulling up shows the rest once, and pulling again adds no row twice. */
     @Test
     public void chooseAmongMoreThanAPage() throws Exception {
         CustomerRoutes.Data data = customers();
@@ -131,7 +131,7 @@ public class VisitCheckInTest extends VisitTestBase {
         }
     }
 
-    /** J26: a draft is completed with its customer, text, a picture, a file and a voice: it becomes the customer's follow-up. */
+    /** A draft is completed with its customer, text, a picture, a file and a voice: it becomes the customer's follow-up. */
     @Test
     public void completeADraft() throws Exception {
         draft("vd-done", "2099-01-01 09:00:00", "杭州市上城区钱江新城");
@@ -146,7 +146,7 @@ public class VisitCheckInTest extends VisitTestBase {
 
         click(host.rightTopText);
         assertEquals("请选择客户", lastToast());
-        // J25: the chooser's search bar finds the customer by name
+        // the chooser's search bar finds the customer by name
         click(editor.getView().findViewById(R.id.rl_choose_customer));
         ChooseVisitCustomerActivity chooser = follow(shadowOf(host).getNextStartedActivityForResult().intent, ChooseVisitCustomerActivity.class);
         click(top(chooser, ChooseVisitCustomerFragment.class).getView().findViewById(R.id.custom_search_layout_ll));
@@ -194,7 +194,7 @@ public class VisitCheckInTest extends VisitTestBase {
         waitFor("listed", () -> items(rows).contains("谈妥了第二期的价格"));
     }
 
-    /** J26: my visit edited from its menu (leaving with changes asks first); a draft deleted. */
+    /** My visit edited from its menu (leaving with changes asks first); a draft deleted. */
     @Test
     public void editAVisitAndDeleteADraft() throws Exception {
         CustomerRoutes.Data data = customers();
@@ -238,7 +238,7 @@ public class VisitCheckInTest extends VisitTestBase {
         assertTrue(VisitRoutes.drafts(server.store).stream().noneMatch(d -> d.VisitId.equals("vd-drop")));
     }
 
-    /** J27: from the older customer detail, a conversation (not while empty) and a field visit at the current place. */
+    /** From the older customer detail, a conversation (not while empty) and a field visit at the current place. */
     @Test
     public void followUpsFromTheCustomerDetail() throws Exception {
         CustomerRoutes.Data data = customers();

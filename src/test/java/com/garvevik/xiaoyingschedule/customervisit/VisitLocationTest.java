@@ -22,11 +22,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 the application's start-up, J55 the shared location and map helpers, as the check-in screen uses them. */
+/** The application's start-up and the shared location and map helpers, as the check-in screen uses them. */
 public class VisitLocationTest extends VisitTestBase {
 
     /**
-     * J54 / J55 / J24: the manifest's application keeps the context the toasts use; without the location permission
+     * The manifest's application keeps the context the toasts use; without the location permission
      * the check-in asks for it and 签到 waits (nothing is sent); granted, the place shows in the map's info window,
      * and "reset" locates again, the one info window showing the new place.
      */

@@ -37,10 +37,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 the visit records and drafts, J28 a visit record, J29 its place on the map. */
+/** The visit records and drafts, a visit record, its place on the map. */
 public class VisitRecordsTest extends VisitTestBase {
 
-    /** J23: my visits, everyone's visits I may see, my drafts two a page; "+" checks in, but not with ten drafts. */
+    /** My visits, everyone's visits I may see, my drafts two a page; "+" checks in, but not with ten drafts. */
     @Test
     public void browseMineAllAndDrafts() throws Exception {
         CustomerVisitFragment visits = openVisits("13800000001");
@@ -95,7 +95,7 @@ public class VisitRecordsTest extends VisitTestBase {
         }
     }
 
-    /** J28: my visit's pictures, voice and file open; a comment is sent (not while empty); I delete the visit. */
+    /** My visit's pictures, voice and file open; a comment is sent (not while empty); I delete the visit. */
     @Test
     public void viewCommentOpenAndDeleteMyVisit() throws Exception {
         FileRoutes.StoredFile photo = stored("门头.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 9});
@@ -155,7 +155,7 @@ public class VisitRecordsTest extends VisitTestBase {
         waitFor("the visit gone", () -> !items(after).contains("刘总") && items(after).contains("Amy"));
     }
 
-    /** J28 rules: another's visit has no edit/delete menu; its customer opens (the older customer detail). */
+    /** Another's visit has no edit/delete menu; its customer opens (the older customer detail). */
     @Test
     public void anotherUsersVisit() throws Exception {
         CustomerVisitFragment visits = openVisits("13800000001");
@@ -172,7 +172,7 @@ public class VisitRecordsTest extends VisitTestBase {
         waitFor("the customer", () -> texts(customer.getView()).contains("星光广告有限公司"));
     }
 
-    /** J29: the time and place row of a visit shows the place on the map. */
+    /** The time and place row of a visit shows the place on the map. */
     @Test
     public void visitPlaceOnTheMap() throws Exception {
         CustomerVisitFragment visits = openVisits("13800000001");
@@ -187,7 +187,7 @@ public class VisitRecordsTest extends VisitTestBase {
         assertEquals(Arrays.asList("05-06 14:00", "位置", "杭州市上城区钱江新城"), texts(map.getView()));
     }
 
-    /** J29: the time and place row tapped while the visit is still on its way does nothing; the visit then shows. */
+    /** The time and place row tapped while the visit is still on its way does nothing; the visit then shows. */
     @Test
     public void placeTappedBeforeTheVisitArrives() throws Exception {
         CustomerVisitFragment visits = openVisits("13800000001");

@@ -16,10 +16,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: the company, department and personal documents, a folder, the sort screen and the search. */
+/** The company, department and personal documents, a folder, the sort screen and the search. */
 public class DocumentBrowseTest extends DocumentTestBase {
 
-    /** D1 as a company-wide employee: company documents newest first (folders first), a folder, sort by name, every unit's documents. */
+    /** As a company-wide employee: company documents newest first (folders first), a folder, sort by name, every unit's documents. */
     @Test
     public void companyDocumentsFolderAndSort() throws Exception {
         DocumentActivity act = openDocuments("13923000001");
@@ -60,7 +60,7 @@ public class DocumentBrowseTest extends DocumentTestBase {
         assertTrue(rowTexts(units.filedepartmentList).containsAll(Arrays.asList("研发资料", "技术部", "客户名单.xlsx", "市场部")));
     }
 
-    /** D1 as a unit's member: only the unit's documents; the personal tab; the search box finds documents in any folder. */
+    /** As a unit's member: only the unit's documents; the personal tab; the search box finds documents in any folder. */
     @Test
     public void departmentPersonalAndSearch() throws Exception {
         DocumentActivity act = openDocuments("13923000002");

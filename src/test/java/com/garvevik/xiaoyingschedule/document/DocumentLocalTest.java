@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D9: the downloaded documents (tab 本地): open, search, rename, delete. */
+/** The downloaded documents (tab 本地): open, search, rename, delete. */
 public class DocumentLocalTest extends DocumentTestBase {
 
     private static File downloaded(String name, String text) throws Exception {
@@ -46,7 +46,7 @@ public class DocumentLocalTest extends DocumentTestBase {
         idle();
     }
 
-    /** D9: the downloaded files are listed and open in another app; one is renamed (a taken name is refused), one deleted. */
+    /** The downloaded files are listed and open in another app; one is renamed (a taken name is refused), one deleted. */
     @Test
     public void openRenameAndDelete() throws Exception {
         File minutes = downloaded("会议纪要.txt", "纪要");
@@ -93,7 +93,7 @@ public class DocumentLocalTest extends DocumentTestBase {
         waitFor("gone from the list", () -> !rows(local.fileCompanyList).contains("报价单.pdf"));
     }
 
-    /** D9: the search box of the tab finds local files by a part of their name and opens them. */
+    /** The search box of the tab finds local files by a part of their name and opens them. */
     @Test
     public void searchLocalFiles() throws Exception {
         downloaded("采购合同.docx", "合同");
@@ -117,7 +117,7 @@ public class DocumentLocalTest extends DocumentTestBase {
         assertTrue(open.getData().getPath().endsWith(search.searchFiles.get(0).getName()));
     }
 
-    /** D9: storage not (yet) allowed, so no file is read: a search on the tab's search box finds nothing and the screen stays. */
+    /** Storage not (yet) allowed, so no file is read: a search on the tab's search box finds nothing and the screen stays. */
     @Test
     public void searchWithoutStorageAllowed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE",

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3-D7: new folder, download, move, rename and delete, each on records only its test uses. */
+/** New folder, download, move, rename and delete, each on records only its test uses. */
 public class DocumentManageTest extends DocumentTestBase {
 
     private static DocumentCompanyFragment companyTab(DocumentActivity act, String until) {
@@ -31,7 +31,7 @@ public class DocumentManageTest extends DocumentTestBase {
         return company;
     }
 
-    /** D3: 新建文件夹 at the company's top; an empty name is refused, a taken one too; the folder is listed. */
+    /** 新建文件夹 at the company's top; an empty name is refused, a taken one too; the folder is listed. */
     @Test
     public void createFolder() throws Exception {
         DocumentActivity act = openDocuments("13923000001");
@@ -56,7 +56,7 @@ public class DocumentManageTest extends DocumentTestBase {
         assertEquals(Arrays.asList("合同", "制度文件"), names(company.fileNomalAdapter).subList(0, 2));
     }
 
-    /** D4: 下载 puts the file into the download folder; later, a second 下载 of it asks whether to download it again. */
+    /** 下载 puts the file into the download folder; later, a second 下载 of it asks whether to download it again. */
     @Test
     public void download() throws Exception {
         DocumentActivity act = openDocuments("13923000001");
@@ -85,7 +85,7 @@ public class DocumentManageTest extends DocumentTestBase {
         assertFalse(again.popupWindow.isShowing());
     }
 
-    /** D5: a unit's member moves a file of his unit into its folder. */
+    /** A unit's member moves a file of his unit into its folder. */
     @Test
     public void moveIntoAFolder() throws Exception {
         DocumentActivity act = openDocuments("13923000002");
@@ -106,7 +106,7 @@ public class DocumentManageTest extends DocumentTestBase {
         waitFor("back to the lists", () -> current(act) instanceof DocumentFragment);
     }
 
-    /** D6: 重命名 keeps the extension; the same or an empty name sends nothing; the row shows the new name. */
+    /** 重命名 keeps the extension; the same or an empty name sends nothing; the row shows the new name. */
     @Test
     public void rename() throws Exception {
         DocumentActivity act = openDocuments("13923000001");
@@ -126,7 +126,7 @@ public class DocumentManageTest extends DocumentTestBase {
         assertEquals("草稿", new String(FileRoutes.byPath("/dc11/定稿.docx").bytes(), StandardCharsets.UTF_8));
     }
 
-    /** D7: 删除 asks first; the file leaves the list and the drive; a folder goes with what is in it. */
+    /** 删除 asks first; the file leaves the list and the drive; a folder goes with what is in it. */
     @Test
     public void delete() throws Exception {
         DocumentActivity act = openDocuments("13923000001");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D8: the transfer list (menu 传输列表): pause and go on with a transfer, delete its record. */
+/** The transfer list (menu 传输列表): pause and go on with a transfer, delete its record. */
 public class DocumentTransportTest extends DocumentTestBase {
 
     private static DocumentTransportListFragment transfers(DocumentActivity act) {
@@ -55,7 +55,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         return -1;
     }
 
-    /** D8 downloads: a running download is paused (等待下载) and goes on to the end; the finished one is deleted with its file.
+    /** Downloads: a running download is paused (等待下载) and goes on to the end; the finished one is deleted with its file.
      *  One that ends while the transfer list is closed is listed as downloaded. */
     @Test
     public void pauseResumeAndDeleteADownload() throws Exception {
@@ -109,7 +109,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         assertEquals(java.util.Arrays.asList("已下载", "年度计划.xlsx", "已下载到本地", "12B"), texts(doneDownloads.getView()));
     }
 
-    /** D8 uploads: a running upload is paused (等待上传), goes on and reaches the drive; its record is then deleted. */
+    /** Uploads: a running upload is paused (等待上传), goes on and reaches the drive; its record is then deleted. */
     @Test
     public void pauseResumeAndDeleteAnUpload() throws Exception {
         File file = localFile("项目录像.dat", 12 * 1024 * 1024);

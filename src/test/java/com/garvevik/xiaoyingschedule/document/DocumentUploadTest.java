@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2: a file of the phone goes to a folder of the drive and shows in its list. */
+/** A file of the phone goes to a folder of the drive and shows in its list. */
 public class DocumentUploadTest extends DocumentTestBase {
 
     /** Picks a file through the menu 上传文件 and the system picker; the upload screen then sends it to where the user is. */
@@ -35,7 +35,7 @@ public class DocumentUploadTest extends DocumentTestBase {
         return (DocumentUploadChooseFileResultFragment) current(act);
     }
 
-    /** D2: a company-wide employee uploads to the company's top folder; the file is stored whole and listed there. */
+    /** A company-wide employee uploads to the company's top folder; the file is stored whole and listed there. */
     @Test
     public void uploadToTheCompany() throws Exception {
         File file = localFile("季度总结.txt", 150 * 1024);
@@ -70,7 +70,7 @@ public class DocumentUploadTest extends DocumentTestBase {
         assertEquals(1, names(list.fileNomalAdapter).indexOf("季度总结.txt"));
     }
 
-    /** D2: at the units' top nobody may upload; the member picks his unit and a folder in it, and the file goes there. */
+    /** At the units' top nobody may upload; the member picks his unit and a folder in it, and the file goes there. */
     @Test
     public void uploadToAFolderOfTheUnit() throws Exception {
         File file = localFile("设计稿.txt", 2000);

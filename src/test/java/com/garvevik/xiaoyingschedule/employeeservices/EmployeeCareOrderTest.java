@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J42-J44: the welfare order with its delivery address and remark, the addresses themselves, and paying. */
+/** The welfare order with its delivery address and remark, the addresses themselves, and paying. */
 public class EmployeeCareOrderTest extends ServiceTestBase {
 
     /** Logs in, puts one 中秋月饼礼盒 and one 保温杯 in the cart and presses 立即下单. */

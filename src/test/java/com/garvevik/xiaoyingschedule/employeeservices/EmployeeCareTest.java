@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J40, J41: the employee-care home, the welfare goods by category and the cart. */
+/** The employee-care home, the welfare goods by category and the cart. */
 public class EmployeeCareTest extends ServiceTestBase {
 
     /** The product list, loaded from the server and laid out. */

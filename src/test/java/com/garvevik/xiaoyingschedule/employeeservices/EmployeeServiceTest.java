@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J45-J48: the employee-services home, health checks and exam cards, training offers, and booking one. */
+/** The employee-services home, health checks and exam cards, training offers, and booking one. */
 public class EmployeeServiceTest extends ServiceTestBase {
 
     private static void tap(AdapterView<?> grid, int position) {

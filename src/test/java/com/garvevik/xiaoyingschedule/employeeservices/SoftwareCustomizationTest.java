@@ -22,7 +22,7 @@ import stubserver.ServiceRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52, J53: the Me tab's 软件定制, the offers and their details, and a customisation request. */
+/** The Me tab's 软件定制, the offers and their details, and a customisation request. */
 public class SoftwareCustomizationTest extends ServiceTestBase {
 
     private SoftwareCustomizationActivity open() throws Exception {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49-J51: the front desk's takeout list (refresh, sign), one's own takeouts (delete) and registering one. */
+/** The front desk's takeout list (refresh, sign), one's own takeouts (delete) and registering one. */
 public class TakeoutTest extends ServiceTestBase {
 
     private static ListView list(TakeoutActivity act, int id) {

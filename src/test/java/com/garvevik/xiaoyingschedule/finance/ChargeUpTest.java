@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: a bookkeeper records an income through 记一笔; the form's checks come first. */
+/** A bookkeeper records an income through 记一笔; the form's checks come first. */
 public class ChargeUpTest extends FinanceTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37 the month's statement, J39 an entry's detail and its removal, from the Work tab's 财务 tile. */
+/** The month's statement, an entry's detail and its removal, from the Work tab's 财务 tile. */
 public class FinanceTest extends FinanceTestBase {
 
     private static String text(FinanceActivity act, int id) {
@@ -26,7 +26,7 @@ public class FinanceTest extends FinanceTestBase {
                 && "+0.00".equals(text(act, R.id.finance_income)));
     }
 
-    /** J37: a bookkeeper-less member sees this month empty, picks June 2024 and reads its balance and entries. */
+    /** A bookkeeper-less member sees this month empty, picks June 2024 and reads its balance and entries. */
     @Test
     public void monthStatement() throws Exception {
         FinanceActivity act = openTile("13914000002", "财务管理", FinanceActivity.class);
@@ -56,7 +56,7 @@ public class FinanceTest extends FinanceTestBase {
         assertFalse(act.rightTopImage.isShown());
     }
 
-    /** J39: a bookkeeper opens an entry and deletes it; the month's statement no longer has it. */
+    /** A bookkeeper opens an entry and deletes it; the month's statement no longer has it. */
     @Test
     public void deleteEntry() throws Exception {
         FinanceActivity act = openTile("13914000004", "财务管理", FinanceActivity.class);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32 an enterprise application, J33 a personal one, J34 my financial services: lists, draft, delete, contact. */
+/** An enterprise application, a personal one, my financial services: lists, draft, delete, contact. */
 public class FinancialApplyTest extends FinanceTestBase {
 
     private static void type(View form, int id, String text) {
@@ -63,7 +63,7 @@ public class FinancialApplyTest extends FinanceTestBase {
         click((View) withText(current(act).getView(), name).getParent());
     }
 
-    /** J32: 流动贷款 from the home page; the form checks its fields, a draft is saved, then an application submitted. */
+    /** 流动贷款 from the home page; the form checks its fields, a draft is saved, then an application submitted. */
     @Test
     public void enterpriseApplication() throws Exception {
         FinancialServiceActivity act = openTile("13914000006", "金融服务", FinancialServiceActivity.class);
@@ -122,7 +122,7 @@ public class FinancialApplyTest extends FinanceTestBase {
         assertEquals(1, serverList("13914000006", "GetSave").size());
     }
 
-    /** J33: 消费贷, a bank chosen from its list, amount and period from the pickers, then submitted. */
+    /** 消费贷, a bank chosen from its list, amount and period from the pickers, then submitted. */
     @Test
     public void personalApplication() throws Exception {
         FinancialServiceActivity act = openTile("13914000007", "金融服务", FinancialServiceActivity.class);
@@ -190,7 +190,7 @@ public class FinancialApplyTest extends FinanceTestBase {
         return page.getView().findViewById(R.id.my_financial_service_listview);
     }
 
-    /** J34: submitted and saved applications; contact, delete a draft, finish another draft and submit it. */
+    /** Submitted and saved applications; contact, delete a draft, finish another draft and submit it. */
     @Test
     public void myFinancialServices() throws Exception {
         FinancialServiceActivity act = openTile("13914000005", "金融服务", FinancialServiceActivity.class);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30 the financial-services home, J31 all products, J35 social insurance and J36 housing fund (demo data). */
+/** The financial-services home, all products, social insurance and housing fund (demo data). */
 public class FinancialServiceTest extends FinanceTestBase {
 
     private FinancialServiceActivity open() throws Exception {
@@ -35,7 +35,7 @@ public class FinancialServiceTest extends FinanceTestBase {
         return act;
     }
 
-    /** J30: featured products, news and the way into a news item and back. */
+    /** Featured products, news and the way into a news item and back. */
     @Test
     public void home() throws Exception {
         FinancialServiceActivity act = open();
@@ -57,7 +57,7 @@ public class FinancialServiceTest extends FinanceTestBase {
         assertTrue(act.isFinishing());
     }
 
-    /** J31: fifteen enterprise and fourteen personal products; a product page's 立即申请 opens its form. */
+    /** Fifteen enterprise and fourteen personal products; a product page's 立即申请 opens its form. */
     @Test
     public void allProducts() throws Exception {
         FinancialServiceActivity act = open();
@@ -90,7 +90,7 @@ public class FinancialServiceTest extends FinanceTestBase {
         assertTrue(texts(current(act).getView()).containsAll(Arrays.asList("申请商业保险", "姓名", "险种")));
     }
 
-    /** J35: this month has no payments yet; an earlier month lists the five insurances. */
+    /** This month has no payments yet; an earlier month lists the five insurances. */
     @Test
     public void socialInsurance() throws Exception {
         FinancialServiceActivity act = open();
@@ -110,7 +110,7 @@ public class FinancialServiceTest extends FinanceTestBase {
         assertEquals(30, rows.size());
     }
 
-    /** J36: the fund account; a month still to come has no deposits. */
+    /** The fund account; a month still to come has no deposits. */
     @Test
     public void housingFund() throws Exception {
         FinancialServiceActivity act = open();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J7 (experience account login), J8 (register) and J9 (reset a forgotten password), each started from
+ * Experience account login, registering and resetting a forgotten password, each started from
  * LoginActivity's LoginFragment through its real entry view.
  */
 public class AccountScreensTest extends AppTestBase {
@@ -75,7 +75,7 @@ public class AccountScreensTest extends AppTestBase {
         return "000000".equals(code) ? "111111" : "000000";
     }
 
-    // J7: the visitor proves a phone with a code and is logged into the demo account.
+    // the visitor proves a phone with a code and is logged into the demo account.
     @Test
     public void experienceAccountLogsIntoDemoAccount() {
         View s = open(entry(R.id.login_fast_layout), QuicklyExperienceLoginFragment.class);
@@ -104,7 +104,7 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("", system().getString("userData_Token", ""));
     }
 
-    // J8: register with phone, code and password (after reading the agreement), then log in automatically.
+    // register with phone, code and password (after reading the agreement), then log in automatically.
     @Test
     public void registerCreatesAccountAndLogsIn() {
         View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
@@ -135,7 +135,7 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals(created.profileId, system().getString("userData_ProfileId", ""));
     }
 
-    // J8: a phone number of the newer ranges (14x, 16x, 19x) gets its registration code like any other.
+    // a phone number of the newer ranges (14x, 16x, 19x) gets its registration code like any other.
     @Test
     public void registerSendsCodeToNewerNumberRange() {
         View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
@@ -174,7 +174,7 @@ public class AccountScreensTest extends AppTestBase {
         click(s.findViewById(R.id.confirm_register));
     }
 
-    // J9: reset a forgotten password over HTTPS (server.example), then back to the login screen.
+    // reset a forgotten password over HTTPS (server.example), then back to the login screen.
     @Test
     public void forgottenPasswordIsReset() {
         String phone = "13512340001";

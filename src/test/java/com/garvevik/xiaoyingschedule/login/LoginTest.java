@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J2 (password login), J3 (SMS code login), J4 (WeChat login + bind phone), J6 (choose company) from LoginActivity. */
+/** Password login, SMS code login, WeChat login (+ bind phone) and choosing the company, from LoginActivity. */
 public class LoginTest extends AppTestBase {
 
     private static final String ONE_COMPANY = "13800000002";
@@ -122,7 +122,7 @@ public class LoginTest extends AppTestBase {
         click(login.findViewById(R.id.login_bt));
     }
 
-    // ---- J2: log in with phone and password ----------------------------------------------------------------------
+    // ---- log in with phone and password --------------------------------------------------------------------------
 
     @Test
     public void passwordLoginGoesToMain() {
@@ -142,7 +142,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("", prefs().getString("userData_Token", ""));
     }
 
-    // ---- J3: log in with phone and SMS code ----------------------------------------------------------------------
+    // ---- log in with phone and SMS code --------------------------------------------------------------------------
 
     private void openCodePage() {
         click(login.findViewById(R.id.login_code_tv));
@@ -185,7 +185,7 @@ public class LoginTest extends AppTestBase {
         assertFalse("a code login with an empty code", login.findViewById(R.id.login_bt).isEnabled());
     }
 
-    // ---- J4: log in with WeChat, binding the phone when the WeChat account is unbound -------------------------------
+    // ---- log in with WeChat, binding the phone when the WeChat account is unbound -----------------------------------
 
     /** WeChat authorises a new WeChat user; the server answers 600002 and the app opens the bind-phone popup. */
     private View openBindPopup(String openid) {
@@ -227,7 +227,7 @@ public class LoginTest extends AppTestBase {
         assertNotEquals(openid, server.store.byPhone(ONE_COMPANY).wechatOpenId);
     }
 
-    // ---- J6: choose the working company after login ----------------------------------------------------------------
+    // ---- choose the working company after login --------------------------------------------------------------------
 
     private View openCompanyChooser() {
         passwordLogin(TWO_COMPANIES, "abc123");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the main screen's five tabs with what each loads from the server at start, and leaving with Back twice. */
+/** The main screen's five tabs with what each loads from the server at start, and leaving with Back twice. */
 public class MainScreenTest extends AppTestBase {
 
     /** Another user sends a text message through the chat server. */
@@ -54,7 +54,7 @@ public class MainScreenTest extends AppTestBase {
         loggedInAs("13800000004");
         NewMainActivity main = openMain();
 
-        // Work tab is selected at start: company header, the common-app grid and the sections (J16)
+        // Work tab is selected at start: company header, the common-app grid and the sections
         BottomNavigationView nav = main.findViewById(R.id.new_main_fragment_navigation_view);
         assertEquals(2, nav.getCurrentItem());
         Fragment work = shown(main, WorkFragment.class);
@@ -63,7 +63,7 @@ public class MainScreenTest extends AppTestBase {
         List<String> workTexts = rowTexts(workList);
         assertTrue(workTexts.containsAll(Arrays.asList("晨星文化传媒有限公司", "赵六", "设计部", "设计师", "考勤", "审批", "更多", "待我审批", "今日暂无会议")));
 
-        // Messages tab (J13)
+        // Messages tab
         tapTab(main, 0);
         Fragment info = shown(main, NewInfoFragment.class);
         assertTrue(info.isVisible());
@@ -72,14 +72,14 @@ public class MainScreenTest extends AppTestBase {
         waitFor("conversation list", () -> rowTexts(conversations).containsAll(Arrays.asList("孙七", "下午三点开会")));
         waitFor("unread badge", () -> texts(nav.getChildAt(0)).equals(Arrays.asList("1", "消息")));
 
-        // Schedule tab (J27)
+        // Schedule tab
         tapTab(main, 1);
         Fragment schedule = shown(main, ScheduleFragment.class);
         assertTrue(schedule.isVisible() && !info.isVisible());
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertTrue(texts(schedule.getView()).contains(String.format("%d年%02d月", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1)));
 
-        // Contacts tab (J28): the friend, and the company's top department once the structure is opened
+        // Contacts tab: the friend, and the company's top department once the structure is opened
         tapTab(main, 3);
         Fragment contacts = shown(main, AddressBookFragment.class);
         ListView departments = contacts.getView().findViewById(R.id.my_struct_department_list);
@@ -88,7 +88,7 @@ public class MainScreenTest extends AppTestBase {
         click(contacts.getView().findViewById(R.id.spread_structure_text_view));
         assertTrue(texts(contacts.getView()).contains("行政部"));
 
-        // Me tab (J40): the header, after the server's profile was saved
+        // Me tab: the header, after the server's profile was saved
         tapTab(main, 4);
         Fragment me = shown(main, MeInfoFragment.class);
         waitFor("my profile", () -> "p4".equals(SharedPreferencesUtil.readString("person_profiled")));

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The pickers other modules start: colleagues (G1: several or one) and meeting or video conference people (G6). */
+/** The pickers other modules start: colleagues (several or one) and meeting or video conference people. */
 public class ChooseMembersTest extends MessageTestBase {
 
     private Activity caller;
@@ -163,7 +163,7 @@ public class ChooseMembersTest extends MessageTestBase {
         return picker;
     }
 
-    /** G6 (meeting participants): the user is in and locked; colleagues from the tree and friends from the list join them. */
+    /** Meeting participants: the user is in and locked; colleagues from the tree and friends from the list join them. */
     @Test
     public void chooseMeetingParticipants() throws Exception {
         loggedInAs(phone(1));

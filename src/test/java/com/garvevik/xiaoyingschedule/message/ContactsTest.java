@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J28 (contacts home), J29 (organisation structure), J30 (search with history) and J31 (a person's details). */
+/** The contacts home, the organisation structure, search with history and a person's details. */
 public class ContactsTest extends MessageTestBase {
 
     private AddressBookFragment contacts(NewMainActivity main) {
@@ -37,7 +37,7 @@ public class ContactsTest extends MessageTestBase {
         return f;
     }
 
-    /** J28: 陈一 sees the company's top departments, two friends (a colleague by name, an outsider by nick) and one new request. */
+    /** 陈一 sees the company's top departments, two friends (a colleague by name, an outsider by nick) and one new request. */
     @Test
     public void contactsHomeShowsStructureFriendsAndRequestBadge() throws Exception {
         NewMainActivity main = openMainAs(1);
@@ -63,7 +63,7 @@ public class ContactsTest extends MessageTestBase {
         assertEquals(View.GONE, card.findViewById(R.id.add_friend).getVisibility());
     }
 
-    /** J29: down through 产品部 to 技术部 by rows, back up by the breadcrumb and the back arrow. */
+    /** Down through 产品部 to 技术部 by rows, back up by the breadcrumb and the back arrow. */
     @Test
     public void browseStructureByDepartmentsAndBreadcrumb() throws Exception {
         NewMainActivity main = openMainAs(1);
@@ -91,7 +91,7 @@ public class ContactsTest extends MessageTestBase {
         assertTrue(s.isFinishing());
     }
 
-    /** J29: search tapped on the structure screen before its tree has arrived waits for the tree; then it searches there. */
+    /** Search tapped on the structure screen before its tree has arrived waits for the tree; then it searches there. */
     @Test
     public void structureSearchBeforeTheTreeArrives() throws Exception {
         NewMainActivity main = openMainAs(1);
@@ -116,7 +116,7 @@ public class ContactsTest extends MessageTestBase {
         click(holder.itemView.findViewById(R.id.structure_title));
     }
 
-    /** J30: a search finds a colleague and a friend; what was opened is offered again as history. */
+    /** A search finds a colleague and a friend; what was opened is offered again as history. */
     @Test
     public void searchColleaguesAndFriendsKeepsHistory() throws Exception {
         NewMainActivity main = openMainAs(1);
@@ -151,7 +151,7 @@ public class ContactsTest extends MessageTestBase {
         assertEquals(Arrays.asList("吴三", "测试工程师", "沈九"), rowTexts(again.findViewById(R.id.lv)));
     }
 
-    /** J31: a colleague's card from the structure: details, the call confirmation with the dialer, and chat. */
+    /** A colleague's card from the structure: details, the call confirmation with the dialer, and chat. */
     @Test
     public void colleagueCardCallsAndStartsChat() throws Exception {
         NewMainActivity main = openMainAs(1);

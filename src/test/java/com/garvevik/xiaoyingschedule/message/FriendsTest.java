@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J11 (add by QR code), J12 (find people to add), J32 (friend request), J33 (answer requests), J34 (remark), J35 (delete). */
+/** Add by QR code, find people to add, friend request, answer requests, remark, delete. */
 public class FriendsTest extends MessageTestBase {
 
     private static Uri picture(String qrText) throws Exception {
@@ -96,7 +96,7 @@ public class FriendsTest extends MessageTestBase {
         return scanner;
     }
 
-    /** J11: 蒋八 scans 冯五's card code and gets 冯五's card with the add button; other codes only give a hint. */
+    /** 蒋八 scans 冯五's card code and gets 冯五's card with the add button; other codes only give a hint. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanQrCodeOpensCardToAdd() throws Exception {
@@ -120,7 +120,7 @@ public class FriendsTest extends MessageTestBase {
         assertFalse(scanner.isFinishing());
     }
 
-    /** J12: 蒋八 finds people by nick or account number and opens one to add. */
+    /** 蒋八 finds people by nick or account number and opens one to add. */
     @Test
     public void findPeopleByNickOrAccountToAdd() throws Exception {
         NewMainActivity main = openMainAs(8);
@@ -146,7 +146,7 @@ public class FriendsTest extends MessageTestBase {
         assertEquals(View.GONE, card.findViewById(R.id.chat).getVisibility());
     }
 
-    /** J32: 蒋八 asks 朱十二 for friendship from the card; 朱十二 gets one new request with the reason. */
+    /** 蒋八 asks 朱十二 for friendship from the card; 朱十二 gets one new request with the reason. */
     @Test
     public void sendFriendRequestFromCard() throws Exception {
         NewMainActivity main = openMainAs(8);
@@ -176,7 +176,7 @@ public class FriendsTest extends MessageTestBase {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** J33: 卫七 has requests from 冯五 and 褚六: agrees to one, refuses the other; the contacts then show the new friend. */
+    /** 卫七 has requests from 冯五 and 褚六: agrees to one, refuses the other; the contacts then show the new friend. */
     @Test
     public void agreeAndRefuseFriendRequests() throws Exception {
         requestFriend(5, 7, "我是冯五");
@@ -213,7 +213,7 @@ public class FriendsTest extends MessageTestBase {
         return follow(shadowOf(main).getNextStartedActivityForResult().intent, AddressBookPersonDetailActivity.class);
     }
 
-    /** J34: 周二 gives the friend 陈一 the remark 陈经理: the card and, on return, the friend list show it. */
+    /** 周二 gives the friend 陈一 the remark 陈经理: the card and, on return, the friend list show it. */
     @Test
     public void remarkNameForFriend() throws Exception {
         NewMainActivity main = openMainAs(2);
@@ -233,7 +233,7 @@ public class FriendsTest extends MessageTestBase {
         waitFor("remark in the list", () -> rowTexts(contacts.getView().findViewById(R.id.my_friend_list)).contains("陈经理"));
     }
 
-    /** J35: 韩十 deletes the friend 朱十二 after confirming: their chat goes, the card closes, the list drops the friend. */
+    /** 韩十 deletes the friend 朱十二 after confirming: their chat goes, the card closes, the list drops the friend. */
     @Test
     public void deleteFriendAfterConfirm() throws Exception {
         chat(12, "PRIVATE", "ct10", "RC:TxtMsg", "{\"content\":\"在吗\"}");

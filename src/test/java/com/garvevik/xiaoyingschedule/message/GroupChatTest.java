@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J36 (my group chats), J37 (manage a group), J38 (rename a group) and J39 (new group chat from the main menu). */
+/** My group chats, managing a group, renaming a group and a new group chat from the main menu. */
 public class GroupChatTest extends MessageTestBase {
 
     private static GroupChatActivity groups(NewMainActivity main) {
@@ -86,7 +86,7 @@ public class GroupChatTest extends MessageTestBase {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** J36: 陈一's two groups; the search finds one by name and opens its chat; the menu starts a new group. */
+    /** 陈一's two groups; the search finds one by name and opens its chat; the menu starts a new group. */
     @Test
     public void listAndSearchMyGroups() throws Exception {
         NewMainActivity main = openMainAs(1);
@@ -111,7 +111,7 @@ public class GroupChatTest extends MessageTestBase {
         assertEquals(Arrays.asList("ct1"), create.getStringArrayListExtra("memberIds"));
     }
 
-    /** J37: the manager removes a member, adds a friend through the chooser and dissolves the group. */
+    /** The manager removes a member, adds a friend through the chooser and dissolves the group. */
     @Test
     public void managerRemovesAddsAndDissolves() throws Exception {
         String id = createGroup(11, "项目三组", 3, 4);
@@ -149,7 +149,7 @@ public class GroupChatTest extends MessageTestBase {
         assertFalse(groupsOf(3).contains(id));
     }
 
-    /** J37: a member who is not the manager can only leave. */
+    /** A member who is not the manager can only leave. */
     @Test
     public void memberLeavesGroup() throws Exception {
         String id = createGroup(11, "项目四组", 3);
@@ -168,7 +168,7 @@ public class GroupChatTest extends MessageTestBase {
         assertTrue(groupsOf(11).contains(id));
     }
 
-    /** J38: the manager renames the group; an empty name, the same name and a too long name are refused first. */
+    /** The manager renames the group; an empty name, the same name and a too long name are refused first. */
     @Test
     public void managerRenamesGroup() throws Exception {
         createGroup(11, "旧群名", 4);
@@ -197,7 +197,7 @@ public class GroupChatTest extends MessageTestBase {
         assertTrue(groupsOf(4).contains("新群名"));
     }
 
-    /** J39: 周二 starts a group chat from the main menu with a friend and a colleague, named by default after its size. */
+    /** 周二 starts a group chat from the main menu with a friend and a colleague, named by default after its size. */
     @Test
     public void newGroupChatFromMainMenu() throws Exception {
         NewMainActivity main = openMainAs(2);

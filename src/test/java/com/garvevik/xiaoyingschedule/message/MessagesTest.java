@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J5 (connect to the chat server), J13 (conversation list), J14 (chat) and J15 (system, task, approval and notice messages). */
+/** Connecting to the chat server, the conversation list, chat, and system, task, approval and notice messages. */
 public class MessagesTest extends MessageTestBase {
 
     private static ListView conversations(NewInfoFragment f) {
@@ -70,7 +70,7 @@ public class MessagesTest extends MessageTestBase {
         return ((android.view.ViewGroup) row.findViewById(R.id.rc_layout)).getChildAt(0);
     }
 
-    /** J5: the main screen connects with the IM token it fetches and keeps; a token the chat server refuses is dropped, and the Messages tab connects again. */
+    /** The main screen connects with the IM token it fetches and keeps; a token the chat server refuses is dropped, and the Messages tab connects again. */
     @Test
     public void connectsWithFetchedTokenAndRecoversFromStaleOne() throws Exception {
         loggedInAs(phone(9));
@@ -86,7 +86,7 @@ public class MessagesTest extends MessageTestBase {
         assertEquals("ct9", RongIMClient.getInstance().getCurrentUserId());
     }
 
-    /** J13: 杨十一's list shows a colleague's private chat and a group chat by name with their last messages; a row opens the chat and reads it. */
+    /** 杨十一's list shows a colleague's private chat and a group chat by name with their last messages; a row opens the chat and reads it. */
     @Test
     public void conversationListShowsChatsAndOpensOne() throws Exception {
         chat(4, "PRIVATE", "ct11", "RC:TxtMsg", "{\"content\":\"明天开会\"}");
@@ -114,7 +114,7 @@ public class MessagesTest extends MessageTestBase {
         });
     }
 
-    /** J14: 吴三 answers 周二 in their private chat and writes to a group; the others get the messages; the menus open the card and the group settings. */
+    /** 吴三 answers 周二 in their private chat and writes to a group; the others get the messages; the menus open the card and the group settings. */
     @Test
     public void chatPrivatelyAndInGroup() throws Exception {
         chat(2, "PRIVATE", "ct3", "RC:TxtMsg", "{\"content\":\"你好\"}");
@@ -191,7 +191,7 @@ public class MessagesTest extends MessageTestBase {
         assertFalse(groupChat.isFinishing());
     }
 
-    /** J15: a reminder whose text has a 】 before its first 【 shows in its conversation. */
+    /** A reminder whose text has a 】 before its first 【 shows in its conversation. */
     @Test
     public void reminderWithAClosingBracketFirstShows() throws Exception {
         ImRoutes.postSystem("ct10", "提醒", "GTD:RemindMsg", "{\"ModuleType\":2,\"TargetIds\":[\"ct10\"],\"Id\":\"cu-1\","
@@ -204,7 +204,7 @@ public class MessagesTest extends MessageTestBase {
         waitFor("reminder", () -> rowTexts(rows).contains("】请回访客户【云海贸易】"));
     }
 
-    /** J15: a new task reminder, a notice, a new colleague and an approval arrive for 朱十二; each row opens what it is about. */
+    /** A new task reminder, a notice, a new colleague and an approval arrive for 朱十二; each row opens what it is about. */
     @Test
     public void systemMessagesArriveAndOpenTheirTargets() throws Exception {
         ImRoutes.postSystem("ct12", "提醒", "GTD:RemindMsg", "{\"ModuleType\":1,\"TargetIds\":[\"ct12\"],\"Id\":\"task-9\","

@@ -16,14 +16,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D6 cancel a meeting / end it early, D7 notify the attendees again (meetings the tests book themselves). */
+/** Cancel a meeting / end it early, notify the attendees again (meetings the tests book themselves). */
 public class MyMeetingActionsTest extends MeetingTestBase {
 
     private static String status(List<String> rows, String title) {
         return rows.get(rows.indexOf(title) + 1);
     }
 
-    /** D6: the caller cancels an upcoming meeting and ends a running one early; both move to 已结束. */
+    /** The caller cancels an upcoming meeting and ends a running one early; both move to 已结束. */
     @Test
     public void cancelsAndEndsMeetings() throws Exception {
         long now = System.currentTimeMillis();
@@ -53,7 +53,7 @@ public class MyMeetingActionsTest extends MeetingTestBase {
         assertEquals("已结束", status(rowTexts(meetingList(act, 1)), "正在开的站会"));
     }
 
-    /** D7: the caller notifies the attendees again; a second time within 30 minutes is refused. */
+    /** The caller notifies the attendees again; a second time within 30 minutes is refused. */
     @Test
     public void notifiesAttendeesOncePerHalfHour() throws Exception {
         long now = System.currentTimeMillis();

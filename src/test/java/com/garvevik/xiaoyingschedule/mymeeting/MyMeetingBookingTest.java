@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D3 create and book, D4 drafts, D5 modify a booked meeting. */
+/** Create and book, drafts, modify a booked meeting. */
 public class MyMeetingBookingTest extends MeetingTestBase {
 
     private static Calendar tomorrow(int hour, int minute) {
@@ -104,7 +104,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
         }
     }
 
-    /** D3: a new meeting with three attendees in the two-seat 洽谈室 tomorrow 10:00-11:30. */
+    /** A new meeting with three attendees in the two-seat 洽谈室 tomorrow 10:00-11:30. */
     @Test
     public void createsMeetingAndBooksRoom() throws Exception {
         MyMeetingActivity act = openMyMeetings("13800000002");
@@ -143,7 +143,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
                 rows.subList(rows.indexOf("新品发布筹备会"), rows.indexOf("新品发布筹备会") + 4));
     }
 
-    /** D3: a time window on the room screen tells which rooms are free then (the seeded meetings hold two of them). */
+    /** A time window on the room screen tells which rooms are free then (the seeded meetings hold two of them). */
     @Test
     public void showsWhichRoomsAreFreeInTimeWindow() throws Exception {
         MyMeetingActivity act = openMyMeetings("13800000002");
@@ -178,7 +178,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
         assertTrue(((TextView) roomScreen.getView().findViewById(R.id.meeting_time)).getText().toString().contains("~"));
     }
 
-    /** D3 rules: what the form and the time screen ask for, and a booking without a room at an address. */
+    /** What the form and the time screen ask for, and a booking without a room at an address. */
     @Test
     public void asksForMissingInputsAndBooksWithoutRoom() throws Exception {
         MyMeetingActivity act = openMyMeetings("13800000003");
@@ -209,7 +209,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
         assertEquals("三楼休息区", rows.get(rows.indexOf("王五的会议") + 3));
     }
 
-    /** D4: save the form as a draft, the draft library, open a draft to edit, delete it. */
+    /** Save the form as a draft, the draft library, open a draft to edit, delete it. */
     @Test
     public void savesOpensAndDeletesDrafts() throws Exception {
         MyMeetingActivity act = openMyMeetings("13800000002");
@@ -256,7 +256,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
                 + "&pageIndex=1&pageSize=10", null).contains("年度预算讨论"));
     }
 
-    /** D5: the caller modifies a booked meeting: the old booking is let go and the same meeting is booked again. */
+    /** The caller modifies a booked meeting: the old booking is let go and the same meeting is booked again. */
     @Test
     public void modifiesBookedMeeting() throws Exception {
         Calendar nine = tomorrow(9, 0);

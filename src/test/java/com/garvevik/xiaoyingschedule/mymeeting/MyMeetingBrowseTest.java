@@ -23,10 +23,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1 browse my meetings, D2 details and attendees, D8 the door lock and code, D9 sharing the code (seeded meetings). */
+/** Browse my meetings, details and attendees, the door lock and code, sharing the code (seeded meetings). */
 public class MyMeetingBrowseTest extends MeetingTestBase {
 
-    /** D1 + D2: both tabs of 我的会议, then a meeting's details, its attendees and documents, and back. */
+    /** Both tabs of 我的会议, then a meeting's details, its attendees and documents, and back. */
     @Test
     public void listsMeetingsAndShowsDetails() throws Exception {
         MyMeetingActivity act = openMyMeetings("13800000002");
@@ -76,7 +76,7 @@ public class MyMeetingBrowseTest extends MeetingTestBase {
         assertEquals(Arrays.asList("会议纪要.docx", "2.00KB", "下载"), rowTexts(details.getView().findViewById(R.id.my_meeting_details_end_file_lv)));
     }
 
-    /** D2 for an attendee who did not call the meeting: a running meeting offers no 结束会议, no 通知 and no cancel. */
+    /** The details for an attendee who did not call the meeting: a running meeting offers no 结束会议, no 通知 and no cancel. */
     @Test
     public void attendeeCannotEndOrNotify() throws Exception {
         MyMeetingActivity act = openMyMeetings("13800000002");
@@ -86,14 +86,14 @@ public class MyMeetingBrowseTest extends MeetingTestBase {
         assertFalse(details.getView().findViewById(R.id.my_meeting_details_notify).isShown());
         assertFalse(act.leftOfTwoTabs.isEnabled());
 
-        // D8: its room has no lock
+        // its room has no lock
         click(act.rightOfTwoTabs);
         assertEquals("该会议室无密码", ((TextView) popup(act, R.id.password_tv)).getText().toString());
         assertFalse(popup(act, R.id.left).isEnabled());
         click(popup(act, R.id.right));
     }
 
-    /** D8: the door code half an hour before the start, unlocking through the smart lock; not yet for a later one. */
+    /** The door code half an hour before the start, unlocking through the smart lock; not yet for a later one. */
     @Test
     public void showsDoorCodeAndUnlocks() throws Exception {
         MyMeetingActivity act = openMyMeetings("13800000002");
@@ -114,7 +114,7 @@ public class MyMeetingBrowseTest extends MeetingTestBase {
         assertEquals("C1:5A:00:01:03:03", BluetoothApplication.bleSession.getLockmac());
     }
 
-    /** D9: the door code shared with a colleague (through the server) and to WeChat (a link to the code's page). */
+    /** The door code shared with a colleague (through the server) and to WeChat (a link to the code's page). */
     @Test
     public void sharesDoorCode() throws Exception {
         MyMeetingActivity act = openMyMeetings("13800000002");

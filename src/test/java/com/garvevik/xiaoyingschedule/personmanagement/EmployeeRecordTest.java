@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 editing an employee's record (with the unit picker G2 and the position chooser), J39 marking one resigned. */
+/** Editing an employee's record (with the unit picker and the position chooser), marking one resigned. */
 public class EmployeeRecordTest extends PersonnelTestBase {
 
     private static PersonnelManagementAddNewMemberFragment openRecord(PersonnelManagementEmployeeBaseMessageFragment base, String name, String number) {
@@ -49,7 +49,7 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         return record;
     }
 
-    /** J38: job number, phone (a wrong number is refused first), unit, position, remark and ID-card photo changed and saved. */
+    /** Job number, phone (a wrong number is refused first), unit, position, remark and ID-card photo changed and saved. */
     @Test
     public void editAnEmployeesRecord() throws Exception {
         PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "市场部");
@@ -108,7 +108,7 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         assertEquals(200, photo.getResponseCode());
     }
 
-    /** G2: back at once in the unit picker, before its units have loaded, closes it and leaves the unit as it was. */
+    /** Back at once in the unit picker, before its units have loaded, closes it and leaves the unit as it was. */
     @Test
     public void leaveTheUnitPickerBeforeItLoads() throws Exception {
         PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "市场部");
@@ -125,7 +125,7 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         assertEquals("市场部", ((TextView) view(record, R.id.unitTextView)).getText().toString());
     }
 
-    /** J39: a colleague marked resigned after confirming leaves the unit and the company; one's own record can't be. */
+    /** A colleague marked resigned after confirming leaves the unit and the company; one's own record can't be. */
     @Test
     public void markAnEmployeeResigned() throws Exception {
         PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001");

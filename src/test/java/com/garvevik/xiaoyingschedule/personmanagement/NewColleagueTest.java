@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 reviewing new-colleague requests, J41 admitting a new colleague, J42 inviting one by JallaRix code or QR scan. */
+/** Reviewing new-colleague requests, admitting a new colleague, inviting one by JallaRix code or QR scan. */
 public class NewColleagueTest extends PersonnelTestBase {
 
     private static PersonnelManagementNewColleagueFragment openNewColleagues(PersonnelAdministrationActivity act) {
@@ -42,7 +42,7 @@ public class NewColleagueTest extends PersonnelTestBase {
         return view(showing(act, PersonnelManagementNewColleagueFragment.class), R.id.newColleagueList);
     }
 
-    /** J40: the waiting and the withdrawn requests; refusing one, deleting a withdrawn one (the swipe menu's button). */
+    /** The waiting and the withdrawn requests; refusing one, deleting a withdrawn one (the swipe menu's button). */
     @Test
     public void refuseAndDeleteRequests() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");
@@ -57,7 +57,7 @@ public class NewColleagueTest extends PersonnelTestBase {
         waitFor("the withdrawn request gone", () -> !items(list(act)).contains("卫青"));
     }
 
-    /** J15 → J40: an application to join the company, sent from the join screen's request, waits in the new-colleague list. */
+    /** An application to join the company, sent from the join screen's request, waits in the new-colleague list. */
     @Test
     public void applicationToJoinWaitsAmongNewColleagues() throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
@@ -73,7 +73,7 @@ public class NewColleagueTest extends PersonnelTestBase {
     }
 
     /**
-     * J41: a request opens the admission form; saving needs a name (the mistake), gender, unit, position and a valid ID
+     * A request opens the admission form; saving needs a name (the mistake), gender, unit, position and a valid ID
      * number; the leader may hand out modules, so the next step is 权限设置, and the colleague gets the modules ticked there.
      */
     @Test
@@ -129,7 +129,7 @@ public class NewColleagueTest extends PersonnelTestBase {
                 && items(list(act)).contains("许诺") && !items(list(act)).contains("褚云"));
     }
 
-    /** J42: inviting by JallaRix code (an unknown code finds no one; a colleague can't be invited) and by scanning a card. */
+    /** Inviting by JallaRix code (an unknown code finds no one; a colleague can't be invited) and by scanning a card. */
     @Test
     public void inviteByCodeAndByScanning() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");

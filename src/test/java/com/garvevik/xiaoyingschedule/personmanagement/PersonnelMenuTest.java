@@ -21,10 +21,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36 the personnel-management menu and who may use its tiles; J37 browsing the units and searching a unit's staff. */
+/** The personnel-management menu and who may use its tiles; browsing the units and searching a unit's staff. */
 public class PersonnelMenuTest extends PersonnelTestBase {
 
-    /** J36: the company's leader gets the menu from the Work tab's tile with the module's tiles enabled. */
+    /** The company's leader gets the menu from the Work tab's tile with the module's tiles enabled. */
     @Test
     public void menuOpensTheModulesScreens() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");
@@ -41,7 +41,7 @@ public class PersonnelMenuTest extends PersonnelTestBase {
         assertEquals("职位管理", showing(act, PersonnelManagementChoosePositionFragment.class).getArguments().getString("mark"));
     }
 
-    /** J36: a colleague without personnel rights sees the tiles greyed, and tapping one does nothing. */
+    /** A colleague without personnel rights sees the tiles greyed, and tapping one does nothing. */
     @Test
     public void tilesStayDisabledWithoutRights() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019010");
@@ -55,7 +55,7 @@ public class PersonnelMenuTest extends PersonnelTestBase {
         assertTrue(showing(act, PersonnelAdministrationFragment.class) == menu);
     }
 
-    /** J37: units level by level with their people (a unit's leader first), the breadcrumb, and a search in the unit. */
+    /** Units level by level with their people (a unit's leader first), the breadcrumb, and a search in the unit. */
     @Test
     public void browseUnitsAndSearchEmployees() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");

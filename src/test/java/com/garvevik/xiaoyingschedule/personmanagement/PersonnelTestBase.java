@@ -115,7 +115,7 @@ public abstract class PersonnelTestBase extends AppTestBase {
         click(act.rightTopText);
     }
 
-    /** The unit picker the screen started (G2): the unit ticked by its path, confirmed, its result handed back. */
+    /** The unit picker the screen started: the unit ticked by its path, confirmed, its result handed back. */
     static void pickUnit(PersonnelAdministrationActivity act, String... path) {
         ShadowActivity.IntentForResult started = shadowOf(act).getNextStartedActivityForResult();
         ChooseSingleDepartmentActivity picker = follow(started.intent, ChooseSingleDepartmentActivity.class);
@@ -145,7 +145,7 @@ public abstract class PersonnelTestBase extends AppTestBase {
         throw new AssertionError("no row " + text + " in " + items(list));
     }
 
-    /** The position chooser (J43 in a picker mode): the category's drawer opened, the position ticked, confirmed. */
+    /** The position chooser (the positions screen in a picker mode): the category's drawer opened, the position ticked, confirmed. */
     static void pickPosition(PersonnelAdministrationActivity act, String category, String position) {
         PersonnelManagementChoosePositionFragment chooser = showing(act, PersonnelManagementChoosePositionFragment.class);
         ListView categories = view(chooser, R.id.post_type_list);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J43 browsing and searching positions, J44 adding and renaming a category, J45 adding, editing and deleting a position. */
+/** Browsing and searching positions, adding and renaming a category, adding, editing and deleting a position. */
 public class PositionTest extends PersonnelTestBase {
 
     private static PersonnelManagementChoosePositionFragment openPositions(PersonnelAdministrationActivity act) {
@@ -52,7 +52,7 @@ public class PositionTest extends PersonnelTestBase {
         return texts(tags);
     }
 
-    /** J43: categories with their number of positions; a category's positions; a search grouped by category. */
+    /** Categories with their number of positions; a category's positions; a search grouped by category. */
     @Test
     public void browseAndSearchPositions() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");
@@ -77,7 +77,7 @@ public class PositionTest extends PersonnelTestBase {
         assertEquals("软件测试", ((EditText) view(edit, R.id.position_statement)).getText().toString());
     }
 
-    /** J44: a new category (a name in use is refused by the dialog), then renamed. */
+    /** A new category (a name in use is refused by the dialog), then renamed. */
     @Test
     public void addAndRenameACategory() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");
@@ -110,7 +110,7 @@ public class PositionTest extends PersonnelTestBase {
         assertEquals("职位管理", act.titleOnBar.getText().toString());
     }
 
-    /** J45: a position added (a name is required), renamed (to a name in use first), deleted; one held by staff can't be. */
+    /** A position added (a name is required), renamed (to a name in use first), deleted; one held by staff can't be. */
     @Test
     public void addEditAndDeleteAPosition() throws Exception {
         PersonnelAdministrationActivity act = openPersonnel("13800019001");

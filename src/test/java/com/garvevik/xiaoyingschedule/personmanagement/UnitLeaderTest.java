@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 setting and clearing a unit's leader, with the person picker G4. */
+/** Setting and clearing a unit's leader, with the person picker. */
 public class UnitLeaderTest extends PersonnelTestBase {
 
     private static PersonnelManagementSetLeaderFragment openSetLeader(PersonnelManagementEmployeeBaseMessageFragment base) {
@@ -36,7 +36,7 @@ public class UnitLeaderTest extends PersonnelTestBase {
         return ((TextView) view(f, id)).getText().toString();
     }
 
-    /** The person picker the screen started (G4), its units and people loaded. */
+    /** The person picker the screen started, its units and people loaded. */
     private static ChooseSingleTransactorActivity picker(ShadowActivity.IntentForResult started) {
         ChooseSingleTransactorActivity picker = follow(started.intent, ChooseSingleTransactorActivity.class);
         waitFor("the people to choose from", () -> picker.personnels != null
@@ -44,7 +44,7 @@ public class UnitLeaderTest extends PersonnelTestBase {
         return picker;
     }
 
-    /** J46: a leader from another unit picked (G4), given a post held part-time there, saved; then a unit's leader cleared. */
+    /** A leader from another unit picked, given a post held part-time there, saved; then a unit's leader cleared. */
     @Test
     public void setAndClearAUnitsLeader() throws Exception {
         PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "技术部", "测试组");
@@ -94,7 +94,7 @@ public class UnitLeaderTest extends PersonnelTestBase {
         assertEquals("", server.store.company("c19").departments.get(3).managerProfileId);
     }
 
-    /** J46 at the company level: the picker keeps to the company's own people (units can't be opened) and asks before
+    /** At the company level: the picker keeps to the company's own people (units can't be opened) and asks before
      *  leaving with a changed pick; the leader is saved. */
     @Test
     public void companyLeaderIsPickedAtTheCompanyLevel() throws Exception {

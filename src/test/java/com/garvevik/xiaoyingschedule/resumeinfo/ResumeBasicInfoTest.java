@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A3: basic information of a new résumé, with the expected industries chosen on their own screen. */
+/** Basic information of a new résumé, with the expected industries chosen on their own screen. */
 public class ResumeBasicInfoTest extends ResumeTestBase {
 
     private static String text(View form, int id) {
@@ -109,7 +109,7 @@ public class ResumeBasicInfoTest extends ResumeTestBase {
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.girl)).isChecked());
     }
 
-    /** A3: a group opened before the first group's industries arrive gets its own; a chosen industry tapped again stays chosen once. */
+    /** A group opened before the first group's industries arrive gets its own; a chosen industry tapped again stays chosen once. */
     @Test
     public void industriesStayWithTheirGroupAndAreChosenOnce() throws Exception {
         ResumeInfoActivity act = openResume(newUser("吴十"));

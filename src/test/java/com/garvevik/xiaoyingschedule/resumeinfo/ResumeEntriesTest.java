@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A4–A6: add, edit and delete an education, work and project entry from the hub's rows. */
+/** Add, edit and delete an education, work and project entry from the hub's rows. */
 public class ResumeEntriesTest extends ResumeTestBase {
 
     private static String month(int add) {
@@ -94,7 +94,7 @@ public class ResumeEntriesTest extends ResumeTestBase {
                 && !rowTexts(hubList(act)).contains("北京大学光华学院"));
     }
 
-    /** A5 and A6 share one form (ResumeCustomFragment); the titles, hints and requests differ. */
+    /** Work and project entries share one form (ResumeCustomFragment); the titles, hints and requests differ. */
     @Test
     public void workAndProjectEntries() throws Exception {
         ResumeInfoActivity act = openResume(newUser("郑一"));

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 (skills) and A8 (self-evaluation), both opened from the hub's footer. */
+/** Skills and self-evaluation, both opened from the hub's footer. */
 public class ResumeFooterTest extends ResumeTestBase {
 
     private static void addSkill(String name) {

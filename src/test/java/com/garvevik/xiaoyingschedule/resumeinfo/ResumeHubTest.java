@@ -17,10 +17,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 (the résumé hub) and A10 (its preview). */
+/** The résumé hub and its preview. */
 public class ResumeHubTest extends ResumeTestBase {
 
-    /** A1 + A10: 张三's seeded résumé: header, two entries in each section, skills and evaluation; then the preview. */
+    /** 张三's seeded résumé: header, two entries in each section, skills and evaluation; then the preview. */
     @Test
     public void showsMyResumeAndPreviewsIt() throws Exception {
         ResumeInfoActivity act = openResume("13800000001");

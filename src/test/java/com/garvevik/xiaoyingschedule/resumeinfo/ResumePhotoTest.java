@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: a new photo from the album, cropped by the system's crop screen, uploaded and set on the résumé. */
+/** A new photo from the album, cropped by the system's crop screen, uploaded and set on the résumé. */
 public class ResumePhotoTest extends ResumeTestBase {
 
     private static byte[] jpeg() throws Exception {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: who may see the résumé, the blocked companies (searched on their own screen) and the contact switch. */
+/** Who may see the résumé, the blocked companies (searched on their own screen) and the contact switch. */
 public class ResumePrivacyTest extends ResumeTestBase {
 
     private static ResumeSettingFragment openSettings(ResumeInfoActivity act) {

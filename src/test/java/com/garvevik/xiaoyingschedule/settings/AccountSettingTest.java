@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: link or unlink my WeChat account on "账号设置" (the WeChat sign-in answers through the Umeng stand-in). */
+/** Link or unlink my WeChat account on "账号设置" (the WeChat sign-in answers through the Umeng stand-in). */
 public class AccountSettingTest extends SettingsTestBase {
 
     @After

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "通用" screen: J7 notification switches, J8 strangers may find me, J9 clear cache, J10 Wi-Fi names, J11 about, J12 agreement. */
+/** The "通用" screen: notification switches, strangers may find me, clear cache, Wi-Fi names, about, agreement. */
 public class CommonSettingTest extends SettingsTestBase {
 
     private static final String PHONE = "13916000008";
@@ -51,7 +51,7 @@ public class CommonSettingTest extends SettingsTestBase {
         return app.getSharedPreferences(app.getString(R.string.preference_system), Context.MODE_PRIVATE);
     }
 
-    // J8: the switch shows the server's setting; each tap is stored on the server.
+    // the switch shows the server's setting; each tap is stored on the server.
     @Test
     public void strangersMayFindMeSwitch() throws Exception {
         CommonSettingActivity common = openCommon();
@@ -65,7 +65,7 @@ public class CommonSettingTest extends SettingsTestBase {
         waitFor("the setting back on", () -> account(PHONE).allowSearch);
     }
 
-    // J9: the row shows the cache size; tapping it empties the cache.
+    // the row shows the cache size; tapping it empties the cache.
     @Test
     public void clearCache() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -82,7 +82,7 @@ public class CommonSettingTest extends SettingsTestBase {
         assertFalse(cached.exists());
     }
 
-    // J7: six switches, kept in the app's settings and its flags; the tip follows the new-message switch.
+    // six switches, kept in the app's settings and its flags; the tip follows the new-message switch.
     @Test
     public void notificationSwitches() throws Exception {
         NotificationManagementActivity n = open(openCommon(), R.id.notification_management, NotificationManagementActivity.class);
@@ -112,7 +112,7 @@ public class CommonSettingTest extends SettingsTestBase {
         assertFalse(BasicActivity.isAttendanceToClockShake);
     }
 
-    // J10: with GPS off the location settings open first; back from them, the last scan is listed and a tap copies.
+    // with GPS off the location settings open first; back from them, the last scan is listed and a tap copies.
     @Test
     public void wifiNamesAndMacs() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -150,7 +150,7 @@ public class CommonSettingTest extends SettingsTestBase {
         return r;
     }
 
-    // J11 and J12: about the app (logo, new-version pictures, the hotline) and the service agreement page.
+    // about the app (logo, new-version pictures, the hotline) and the service agreement page.
     @Test
     public void aboutAndServiceAgreement() throws Exception {
         AboutJallarixActivity about = open(openCommon(), R.id.about_jallarix, AboutJallarixActivity.class);

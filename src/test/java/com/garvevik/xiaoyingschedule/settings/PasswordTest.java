@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 change the login password with the old one, J6 reset it with an SMS code; both from "账号设置" → "修改密码". */
+/** Change the login password with the old one, reset it with an SMS code; both from "账号设置" → "修改密码". */
 public class PasswordTest extends SettingsTestBase {
 
     private AccountSettingActivity accountSetting;
@@ -38,7 +38,7 @@ public class PasswordTest extends SettingsTestBase {
         assertTrue(screen.isFinishing() && accountSetting.isFinishing() && main.isFinishing());
     }
 
-    // J5, with the mistakes it checks for first: a new password without digits, a confirmation that differs,
+    // the change, with the mistakes it checks for first: a new password without digits, a confirmation that differs,
     // and a wrong old password (refused by the server).
     @Test
     public void changePasswordWithOldOne() throws Exception {
@@ -65,7 +65,7 @@ public class PasswordTest extends SettingsTestBase {
         assertEquals("abc1234", account(phone).password);
     }
 
-    // J6: "忘记旧密码" → a code to my phone (a wrong code is refused) → the new password twice.
+    // "忘记旧密码" → a code to my phone (a wrong code is refused) → the new password twice.
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
         String phone = "13916000007";

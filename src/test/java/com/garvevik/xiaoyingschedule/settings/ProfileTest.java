@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 edit my profile, J2 pick a region, J3 my business card — all from the Me tab. */
+/** Edit my profile, pick a region, my business card — all from the Me tab. */
 public class ProfileTest extends SettingsTestBase {
 
     /** The intent the Me tab started the profile screen with (for its result). */
@@ -79,7 +79,7 @@ public class ProfileTest extends SettingsTestBase {
         idle();
     }
 
-    // J1: the profile screen shows the stored profile; the edits (avatar, nick, gender, birthday, signature) are
+    // the profile screen shows the stored profile; the edits (avatar, nick, gender, birthday, signature) are
     // saved with "保存", and the Me tab shows them on return.
     @Test
     public void editProfileSavesToServerAndMeTab() throws Exception {
@@ -120,7 +120,7 @@ public class ProfileTest extends SettingsTestBase {
         assertTrue(texts(me.getView()).containsAll(Arrays.asList("周小一", "好好学习")));
     }
 
-    // J1 rules: an empty nick and an over-long signature are refused; Back with edits asks before discarding.
+    // an empty nick and an over-long signature are refused; Back with edits asks before discarding.
     @Test
     public void profileRefusesEmptyNickAndAsksBeforeDiscarding() throws Exception {
         PersonalInformationActivity info = openProfile(meTab("13916000002"));
@@ -162,7 +162,7 @@ public class ProfileTest extends SettingsTestBase {
         throw new AssertionError("no row " + name + " in " + rows(list));
     }
 
-    // J2: province (grouped by pinyin initial) → city → district; the picked path comes back to the profile
+    // province (grouped by pinyin initial) → city → district; the picked path comes back to the profile
     // and is saved. Back steps up one level; a province without cities is picked at once; the region list is
     // kept in region.json after the first download.
     @Test
@@ -217,7 +217,7 @@ public class ProfileTest extends SettingsTestBase {
         assertEquals("澳门特别行政区", SharedPreferencesUtil.readString("person_regionName"));
     }
 
-    // J3: the card shows the stored nick, region, code and a QR picture; it is saved to the album and shared.
+    // the card shows the stored nick, region, code and a QR picture; it is saved to the album and shared.
     @Test
     public void businessCardShowsSavesAndShares() throws Exception {
         MeInfoFragment me = meTab("13916000003");

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J13: the full-screen picture viewer, started as its callers (apply details, customer screens) start it:
+ * The full-screen picture viewer, started as its callers (apply details, customer screens) start it:
  * extras "imagePaths" and "index" of the tapped picture. Swiping goes round and round.
  */
 public class ShowPicturesTest extends SettingsTestBase {

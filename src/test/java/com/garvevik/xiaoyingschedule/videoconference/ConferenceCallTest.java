@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E5, E7, E8, E9: in a conference as a member. */
+/** In a conference as a member. */
 public class ConferenceCallTest extends ConferenceTestBase {
 
     @Before
@@ -76,7 +76,7 @@ public class ConferenceCallTest extends ConferenceTestBase {
         ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** E5: the host is in the room; the member comes in, sees the host's video, a third member joins and the host leaves. */
+    /** The host is in the room; the member comes in, sees the host's video, a third member joins and the host leaves. */
     @Test
     public void joinAndSeeOthers() throws Exception {
         joinRoom("5120001", "p2", "李四");
@@ -87,7 +87,7 @@ public class ConferenceCallTest extends ConferenceTestBase {
         later();
         assertEquals("李四开启了视频", lastToast());
         View tile = ((GridView) call.findViewById(R.id.video_conference_show_top_show_all_view_gv)).getChildAt(0);
-        // G1: the host's video is a render view of the SDK's video module in the tile, mine the camera preview in the big view
+        // the host's video is a render view of the SDK's video module in the tile, mine the camera preview in the big view
         FrameLayout video = tile.findViewById(R.id.video_conference_item_view_layout);
         assertTrue(((ViewGroup) video.getChildAt(0)).getChildAt(0) instanceof VideoRenderView);
         ViewGroup big = (ViewGroup) ((ViewGroup) call.findViewById(R.id.video_conference_show_bottom_layout)).getChildAt(0);
@@ -108,7 +108,7 @@ public class ConferenceCallTest extends ConferenceTestBase {
     }
 
     /**
-     * E6 and E8 as a member, each through the app's push service: the host mutes everyone and lets go again, has everyone
+     * As a member, each through the app's push service: the host mutes everyone and lets go again, has everyone
      * see them, adds a member and removes them, then ends the conference.
      */
     @Test
@@ -156,7 +156,7 @@ public class ConferenceCallTest extends ConferenceTestBase {
         return texts(popup(call, R.id.contact_menu_liner));
     }
 
-    /** E7: muting oneself, camera off and on, speaker, switching the camera, the toolbars and the call's timer. */
+    /** Muting oneself, camera off and on, speaker, switching the camera, the toolbars and the call's timer. */
     @Test
     public void personalControls() throws Exception {
         joinRoom("5120009", "p3", "王五");
@@ -206,7 +206,7 @@ public class ConferenceCallTest extends ConferenceTestBase {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
-    /** E9 then E8: back shrinks the call to a floating window; a tap on it brings the call back; hanging up leaves. */
+    /** Back shrinks the call to a floating window; a tap on it brings the call back; hanging up leaves. */
     @Test
     public void minimizeThenLeave() throws Exception {
         joinRoom("5120010", "p2", "李四");

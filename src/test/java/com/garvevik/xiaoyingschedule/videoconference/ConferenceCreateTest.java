@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2 and E3: starting a conference at once, and booking one with attachments. */
+/** Starting a conference at once, and booking one with attachments. */
 public class ConferenceCreateTest extends ConferenceTestBase {
 
     @Before
@@ -43,7 +43,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** E2: 发起会议 → people → the conference is created at once and the call starts with the host's controls. */
+    /** 发起会议 → people → the conference is created at once and the call starts with the host's controls. */
     @Test
     public void startInstantConference() throws Exception {
         VideoConferenceActivity act = openConferences("13800000001");
@@ -119,7 +119,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         runUploads();
     }
 
-    /** E3: 预约会议 with a title, content, a duration, people and attachments; too few people are refused first. */
+    /** 预约会议 with a title, content, a duration, people and attachments; too few people are refused first. */
     @Test
     public void bookConferenceWithAttachments() throws Exception {
         VideoConferenceActivity act = openConferences("13800000001");

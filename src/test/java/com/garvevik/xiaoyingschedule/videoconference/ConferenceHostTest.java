@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E6 and E8 as the host: moderating the call, then ending it for everyone. */
+/** As the host: moderating the call, then ending it for everyone. */
 public class ConferenceHostTest extends ConferenceTestBase {
 
     @Before
@@ -41,7 +41,7 @@ public class ConferenceHostTest extends ConferenceTestBase {
                 + "&videoMeetingID=" + videoMeetingId, null).getAsJsonObject().getAsJsonObject("Data");
     }
 
-    /** E6: mute all and back, everyone sees a member, call a member again, remove them, add them back; E8: end for all. */
+    /** Mute all and back, everyone sees a member, call a member again, remove them, add them back; then end for all. */
     @Test
     public void moderateAndEnd() throws Exception {
         joinRoom("5120007", "p2", "李四");
@@ -95,7 +95,7 @@ public class ConferenceHostTest extends ConferenceTestBase {
         assertEquals(Arrays.asList("VIDEO_CONFERENCE_PUSH_SILENCE_RESULT", "VIDEO_CONFERENCE_PUSH_NOSILENCE_RESULT",
                 "VIDEO_CONFERENCE_PUSH_FOCUS_RESULT", "VIDEO_CONFERENCE_PUSH_REMOVE_RESULT", "VIDEO_CONFERENCE_PUSH_INVITE_RESULT"), pushesFor("p2"));
 
-        // E8: the host hangs up: the conference ends for everyone, with nothing thrown and 李四's video view taken off the screen
+        // the host hangs up: the conference ends for everyone, with nothing thrown and 李四's video view taken off the screen
         hangUp(call, "是否返回会议？");
         JsonObject room = http("http://conf.stub.example/conf/members?confId=5120007", null).getAsJsonObject();
         assertFalse(room.get("open").getAsBoolean());

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E11: an invitation to a conference that has started: answering it, or declining it. */
+/** An invitation to a conference that has started: answering it, or declining it. */
 public class ConferenceInvitationTest extends ConferenceTestBase {
 
     @Before
@@ -52,7 +52,7 @@ public class ConferenceInvitationTest extends ConferenceTestBase {
     }
 
     /**
-     * E11: 李四 starts a conference: 张三's app rings with the invitation, he declines and the inviter's app is told;
+     * 李四 starts a conference: 张三's app rings with the invitation, he declines and the inviter's app is told;
      * with vibration switched off in the notification settings, 王五's one rings without it, he answers and is in.
      */
     @Test

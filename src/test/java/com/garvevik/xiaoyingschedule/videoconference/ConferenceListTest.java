@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: the conference lists of the 视频会议 tile, and what the swipe menus do to a conference. */
+/** The conference lists of the 视频会议 tile, and what the swipe menus do to a conference. */
 public class ConferenceListTest extends ConferenceTestBase {
 
     private static void swipeButton(ListView list, String title, VideoConferenceActivity act) {
@@ -50,7 +50,7 @@ public class ConferenceListTest extends ConferenceTestBase {
         click(d.findViewById(R.id.okButton));
     }
 
-    /** E1: in progress, not started and ended conferences; cancelling one's own, refusing another's, deleting an ended one. */
+    /** In progress, not started and ended conferences; cancelling one's own, refusing another's, deleting an ended one. */
     @Test
     public void browseCancelRefuseDelete() throws Exception {
         VideoConferenceActivity act = openConferences("13800000001");
@@ -101,7 +101,7 @@ public class ConferenceListTest extends ConferenceTestBase {
         return detail;
     }
 
-    /** E4: a booked conference's details and attachments; entering one that is about to start, and one in progress. */
+    /** A booked conference's details and attachments; entering one that is about to start, and one in progress. */
     @Test
     public void detailsAndEnter() throws Exception {
         VideoConferenceActivity act = openConferences("13800000001");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E10 (with G2): sharing a whiteboard and pictures in the call, annotating them, and removing them again. */
+/** Sharing a whiteboard and pictures in the call, annotating them, and removing them again. */
 public class ConferenceShareTest extends ConferenceTestBase {
 
     /** The device's media store: two pictures in one album. */
@@ -123,7 +123,7 @@ public class ConferenceShareTest extends ConferenceTestBase {
         return (AntPaintBoardView) ((ViewGroup) wb.findViewById(R.id.annotate_content)).getChildAt(0);
     }
 
-    /** E10: a whiteboard, drawn on in red; then deleted from the browser, which takes everyone back to the videos. */
+    /** A whiteboard, drawn on in red; then deleted from the browser, which takes everyone back to the videos. */
     @Test
     public void shareWhiteboard() throws Exception {
         joinRoom("5120012", "p2", "李四");
@@ -169,7 +169,7 @@ public class ConferenceShareTest extends ConferenceTestBase {
         assertEquals(View.GONE, sharing(call).getVisibility());
     }
 
-    /** E10: two pictures from the album, shown on the board; a third is over the limit; delete all. */
+    /** Two pictures from the album, shown on the board; a third is over the limit; delete all. */
     @Test
     public void sharePictures() throws Exception {
         Media.paths = new String[]{picture("草图一.png").getPath(), picture("草图二.png").getPath(), picture("草图三.png").getPath()};
@@ -220,7 +220,7 @@ public class ConferenceShareTest extends ConferenceTestBase {
         assertEquals(View.GONE, sharing(call).getVisibility());
     }
 
-    /** E10: two pictures, then a whiteboard (its page goes first); deleting the first picture takes away only its thumbnail. */
+    /** Two pictures, then a whiteboard (its page goes first); deleting the first picture takes away only its thumbnail. */
     @Test
     public void deletePictureAfterWhiteboard() throws Exception {
         Media.paths = new String[]{picture("草图一.png").getPath(), picture("草图二.png").getPath()};

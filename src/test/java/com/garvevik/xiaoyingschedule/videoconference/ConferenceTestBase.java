@@ -186,7 +186,7 @@ public abstract class ConferenceTestBase extends AppTestBase {
     }
 
     /**
-     * The people picker (G6, type 1) the screen started: 王五 from 总经办/销售部 (and, with the friend, 李四 from the
+     * The people picker (type 1) the screen started: 王五 from 总经办/销售部 (and, with the friend, 李四 from the
      * friends) are ticked and confirmed; its result goes back to the screen (when it answers with one).
      */
     static ChosenPersonnelActivity pickPeople(Activity caller, boolean withFriend) {

@@ -30,12 +30,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: the Work tab's 求职 opens the job-seeking app, or downloads it for installing. */
+/** The Work tab's 求职 opens the job-seeking app, or downloads it for installing. */
 public class JobSeekingTest extends ConferenceTestBase {
 
     private static final ComponentName APP = new ComponentName("com.jallarix.winrecruit", "com.jallarix.winrecruit.ui.MainActivity");
 
-    /** F1: with the app on the phone it opens; without it, the download is offered, done and handed to the installer. */
+    /** With the app on the phone it opens; without it, the download is offered, done and handed to the installer. */
     @Test
     public void openOrDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23-J26: my business card and the company card from the Work header, card photos, sharing and the card QR. */
+/** My business card and the company card from the Work header, card photos, sharing and the card QR. */
 public class CardTest extends WorkTestBase {
 
     private PersonalAndCompanyCardActivity cards;
@@ -77,7 +77,7 @@ public class CardTest extends WorkTestBase {
         return ((WorkCardShareBean) f.get(base())).getUrl();
     }
 
-    /** J23, J25, J26: both cards show the server's data; the company QR opens; the visible card is shared. */
+    /** Both cards show the server's data; the company QR opens; the visible card is shared. */
     @Test
     public void personalAndCompanyCards() throws Exception {
         openCards("13800000001", "张三");
@@ -110,7 +110,7 @@ public class CardTest extends WorkTestBase {
         assertEquals(CompanyQRCodeActivity.class.getName(), qr.getComponent().getClassName());
     }
 
-    /** J24: a photo taken and cropped for the front, one from the album for the back; both are uploaded and kept on the card. */
+    /** A photo taken and cropped for the front, one from the album for the back; both are uploaded and kept on the card. */
     @Test
     public void uploadCardPhotos() throws Exception {
         WorkRoutes.Work data = WorkRoutes.work(server.store);
@@ -155,7 +155,7 @@ public class CardTest extends WorkTestBase {
     }
 
     /**
-     * J26: my card QR screen saves the card as a picture (with the storage permission) and shares it; J11: scanned from
+     * My card QR screen saves the card as a picture (with the storage permission) and shares it; scanned from
      * the main menu by someone else, the saved picture opens my card to add.
      */
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: "更多" lists every app by group; ticking, searching and sorting make my common apps, saved and shown on the grid. */
+/** "更多" lists every app by group; ticking, searching and sorting make my common apps, saved and shown on the grid. */
 public class CommonAppsTest extends WorkTestBase {
 
     private static <T extends Fragment> T top(MoreCommonAppActivity more, Class<T> type) {

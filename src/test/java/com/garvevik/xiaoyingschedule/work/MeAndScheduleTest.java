@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 the Schedule tab's calendar, J40 the Me tab's header and its refresh, J41 logging out. */
+/** The Schedule tab's calendar, the Me tab's header and its refresh, logging out. */
 public class MeAndScheduleTest extends WorkTestBase {
 
     private static View cellWithDay(View root, String day) {
@@ -52,7 +52,7 @@ public class MeAndScheduleTest extends WorkTestBase {
         return out;
     }
 
-    /** J27: swipe to the next month, pick a day, shrink the calendar to its week and expand it again. */
+    /** Swipe to the next month, pick a day, shrink the calendar to its week and expand it again. */
     @Test
     public void calendarMonthsDaysAndShrink() throws Exception {
         openWork("13800000002", "李四");
@@ -82,7 +82,7 @@ public class MeAndScheduleTest extends WorkTestBase {
         assertTrue(texts(calendar).containsAll(java.util.Arrays.asList("1", "15", "28")));
     }
 
-    /** J40: the header comes from the server's profile; after the personal info screen it is redrawn and the Work header reloaded. */
+    /** The header comes from the server's profile; after the personal info screen it is redrawn and the Work header reloaded. */
     @Test
     public void meHeaderAndRefresh() throws Exception {
         Store.Account wang = server.store.byPhone("13800000003");
@@ -115,7 +115,7 @@ public class MeAndScheduleTest extends WorkTestBase {
         }
     }
 
-    /** J41: logging out asks first, wipes the session but keeps the device id and the last account, and goes to login. */
+    /** Logging out asks first, wipes the session but keeps the device id and the last account, and goes to login. */
     @Test
     public void logOut() throws Exception {
         openWork("13800000004", "赵六");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: picking several photos of an album bucket, within the limit, handed to the waiting screen. */
+/** Picking several photos of an album bucket, within the limit, handed to the waiting screen. */
 public class PhotoAlbumTest extends AppTestBase {
 
     /** The device's media store: images in buckets, with their MIME types. */

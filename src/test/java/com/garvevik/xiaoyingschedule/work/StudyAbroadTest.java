@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48-J50: the overseas travel home from its Work tile, the visa solutions and the visa form (fixed data; taps only load). */
+/** The overseas travel home from its Work tile, the visa solutions and the visa form (fixed data; taps only load). */
 public class StudyAbroadTest extends WorkTestBase {
 
     /** A tap shows the loading dialog, which goes away after 1.5 s. */

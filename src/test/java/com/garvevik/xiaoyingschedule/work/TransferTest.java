@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Uploads and downloads: the attachment uploaders through CustomUploadService, J42-J44 the document transfers. */
+/** Uploads and downloads: the attachment uploaders through CustomUploadService, and the document transfers. */
 public class TransferTest extends WorkTestBase {
 
     private Application app;
@@ -141,7 +141,7 @@ public class TransferTest extends WorkTestBase {
         assertEquals(Integer.valueOf(9657), states.seen.get(states.seen.size() - 1));
     }
 
-    /** J42, J43: a document goes to the company drive in parts and comes back into the download folder. */
+    /** A document goes to the company drive in parts and comes back into the download folder. */
     @Test
     public void documentUploadAndDownload() throws Exception {
         openWork("13800000001", "张三");
@@ -198,7 +198,7 @@ public class TransferTest extends WorkTestBase {
         assertFalse(new File(target.getPath() + ".dld").exists());
     }
 
-    /** J44: losing the network pauses a running download (status 2002); getting it back starts the push service. */
+    /** Losing the network pauses a running download (status 2002); getting it back starts the push service. */
     @Test
     public void networkChangesPauseTransfers() throws Exception {
         openWork("13800000001", "张三");

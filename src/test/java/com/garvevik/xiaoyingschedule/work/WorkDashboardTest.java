@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16-J21: the Work dashboard, its company switch, clock-in, meeting confirmation, rows and sections. */
+/** The Work dashboard, its company switch, clock-in, meeting confirmation, rows and sections. */
 public class WorkDashboardTest extends WorkTestBase {
 
     private Store.Account zhang;
@@ -70,7 +70,7 @@ public class WorkDashboardTest extends WorkTestBase {
         zhang.currentCompany = zhangCompany;
     }
 
-    /** J16: header and sections from the server, at most three rows each with the count; a pull reloads. */
+    /** Header and sections from the server, at most three rows each with the count; a pull reloads. */
     @Test
     public void dashboardLoadsAndPullRefreshes() throws Exception {
         // 张三's meetings of today as the meeting module keeps them: seeded around the server's start, so late in the
@@ -104,7 +104,7 @@ public class WorkDashboardTest extends WorkTestBase {
         }
     }
 
-    /** J17: the company popup lists my companies; picking one switches and reloads, and both prefs follow. */
+    /** The company popup lists my companies; picking one switches and reloads, and both prefs follow. */
     @Test
     public void switchCompanyReloadsDashboard() throws Exception {
         openWork("13800000001", "小盈科技有限公司");
@@ -124,7 +124,7 @@ public class WorkDashboardTest extends WorkTestBase {
         assertEquals("盈创贸易有限公司", SharedPreferencesUtil.readString(main.getString(R.string.companyName)));
     }
 
-    /** J16 with companies but none chosen: the Work tab chooses the first one and shows its dashboard. */
+    /** With companies but none chosen: the Work tab chooses the first one and shows its dashboard. */
     @Test
     public void dashboardChoosesFirstCompanyWhenNoneIsCurrent() throws Exception {
         zhang.currentCompany = null;
@@ -133,7 +133,7 @@ public class WorkDashboardTest extends WorkTestBase {
         assertEquals("c1", zhang.currentCompany);
     }
 
-    /** J18: the clock-in button locates, reads the network time and signs in at the server, ringing as set by default. */
+    /** The clock-in button locates, reads the network time and signs in at the server, ringing as set by default. */
     @Test
     public void oneTapClockIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -157,7 +157,7 @@ public class WorkDashboardTest extends WorkTestBase {
         assertFalse(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
-    /** J19: confirming today's meeting takes it off the list, also on the server; the last one leaves the placeholder. */
+    /** Confirming today's meeting takes it off the list, also on the server; the last one leaves the placeholder. */
     @Test
     public void confirmMeetingReplacesRow() throws Exception {
         // 孙七 calls two meetings with 赵六 for today (晨星文化 has no others), one for tomorrow
@@ -180,7 +180,7 @@ public class WorkDashboardTest extends WorkTestBase {
         waitFor("the placeholder", () -> dashboard().contains("今日暂无会议"));
     }
 
-    /** J20: an approval, task or follow-up opens its screen; handled on return, its row goes and the next one moves up. */
+    /** An approval, task or follow-up opens its screen; handled on return, its row goes and the next one moves up. */
     @Test
     public void rowsOpenDetailsAndGoWhenHandled() throws Exception {
         String id = fileApply("13800000003", "借用投影仪", "p1");
@@ -228,7 +228,7 @@ public class WorkDashboardTest extends WorkTestBase {
         assertFalse(dashboard().contains("刘总"));
     }
 
-    /** J21: the sections screen moves a section out, saves the order and the dashboard follows; unsaved changes ask first. */
+    /** The sections screen moves a section out, saves the order and the dashboard follows; unsaved changes ask first. */
     @Test
     public void chooseSections() throws Exception {
         WorkRoutes.Work data = WorkRoutes.work(server.store);
@@ -319,7 +319,7 @@ public class WorkDashboardTest extends WorkTestBase {
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
-    /** J16 without a company: the join/create header and four cards that ask for a company first; "+" opens the main menu. */
+    /** Without a company: the join/create header and four cards that ask for a company first; "+" opens the main menu. */
     @Test
     public void dashboardWithoutCompany() throws Exception {
         if (server.store.byPhone("13900000016") == null) {

@@ -23,14 +23,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 my tasks by status and search, C2 public tasks and joining one (张三, p1). */
+/** My tasks by status and search, public tasks and joining one (张三, p1). */
 public class MyTasksTest extends TaskTestBase {
 
     private static RecyclerView list(android.support.v4.app.Fragment page) {
         return page.getView().findViewById(R.id.work_task_recycler);
     }
 
-    /** C1: opens on 进行中; 全部 lists every status with its notes; the search narrows by name; a row opens its follow-up. */
+    /** My tasks open on 进行中; 全部 lists every status with its notes; the search narrows by name; a row opens its follow-up. */
     @Test
     public void myTasksByStatusAndSearch() throws Exception {
         WorkTaskActivity act = openMyTasks("13800000001");
@@ -79,7 +79,7 @@ public class MyTasksTest extends TaskTestBase {
         assertEquals("t-1", detail.intent.getStringExtra("taskId"));
     }
 
-    /** C2: the public tasks with 加入 / 已加入; joining one marks it and makes the user a participant; rows open their detail. */
+    /** The public tasks with 加入 / 已加入; joining one marks it and makes the user a participant; rows open their detail. */
     @Test
     public void publicTasksBrowseAndJoin() throws Exception {
         WorkTaskActivity act = openMyTasks("13800000001");

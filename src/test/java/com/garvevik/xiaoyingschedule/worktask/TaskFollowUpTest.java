@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5 the follow-up of a task (progress, submit for audit, participants, audit history, joining) and C6 its events. */
+/** The follow-up of a task (progress, submit for audit, participants, audit history, joining) and its events. */
 public class TaskFollowUpTest extends TaskTestBase {
 
     private WorkTaskActivity tasks;
@@ -55,7 +55,7 @@ public class TaskFollowUpTest extends TaskTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
-    /** C5: the leader drags the progress to 100%, submits the task for audit and the list drops it. */
+    /** The leader drags the progress to 100%, submits the task for audit and the list drops it. */
     @Test
     public void progressAndSubmitForAudit() throws Exception {
         TaskDetailActivity detail = openOngoing("修复登录问题");
@@ -89,7 +89,7 @@ public class TaskFollowUpTest extends TaskTestBase {
         assertEquals(Arrays.asList("整理需求文档"), titles(page(pager).getView().findViewById(R.id.work_task_recycler)));
     }
 
-    /** C5: a progress the server refuses (the task was ended meanwhile) goes back on the bar, with the server's reason. */
+    /** A progress the server refuses (the task was ended meanwhile) goes back on the bar, with the server's reason. */
     @Test
     public void refusedProgressGoesBack() throws Exception {
         TaskDetailActivity detail = openOngoing("整理需求文档");
@@ -106,7 +106,7 @@ public class TaskFollowUpTest extends TaskTestBase {
         }
     }
 
-    /** C5: the participants (the one in charge marked) and the audit history with an audit's detail. */
+    /** The participants (the one in charge marked) and the audit history with an audit's detail. */
     @Test
     public void participantsAndAuditHistory() throws Exception {
         TaskDetailActivity detail = openOngoing("整理需求文档");
@@ -137,7 +137,7 @@ public class TaskFollowUpTest extends TaskTestBase {
         assertTrue(screen(audit).containsAll(Arrays.asList("审核详情", "拒绝", "2024-05-09 10:00:00", "李四", "数据不完整，请补充")));
     }
 
-    /** C6: an event is added (name and type required), then edited from its detail; the list shows both changes. */
+    /** An event is added (name and type required), then edited from its detail; the list shows both changes. */
     @Test
     public void addAndEditEvent() throws Exception {
         TaskDetailActivity detail = openOngoing("整理需求文档");
@@ -187,7 +187,7 @@ public class TaskFollowUpTest extends TaskTestBase {
         assertTrue(task("t-1").events.get(2).complete);
     }
 
-    /** C6: tapping an event's status icon marks it done, on the server and in the row; a second tap undoes it. */
+    /** Tapping an event's status icon marks it done, on the server and in the row; a second tap undoes it. */
     @Test
     public void markEventDone() throws Exception {
         TaskDetailActivity detail = openOngoing("整理需求文档");
@@ -206,7 +206,7 @@ public class TaskFollowUpTest extends TaskTestBase {
         return icon.getResources().getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** C5: a public task opens with 参与; joining makes the user a participant once and offers 添加事件. */
+    /** A public task opens with 参与; joining makes the user a participant once and offers 添加事件. */
     @Test
     public void joinFromDetail() throws Exception {
         tasks = openMyTasks("13800000001");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3 tasks I manage (module right), C4 create and edit a task, C7 audit a submitted one. */
+/** Tasks I manage (module right), create and edit a task, audit a submitted one. */
 public class TaskManageTest extends TaskTestBase {
 
     private WorkTaskActivity act;
@@ -111,7 +111,7 @@ public class TaskManageTest extends TaskTestBase {
         assertFalse(p.isShowing());
     }
 
-    /** C3: with the right, the create button shows; the lists by status, the search, and a row's detail offer 编辑任务 / 审核. */
+    /** With the right, the create button shows; the lists by status, the search, and a row's detail offer 编辑任务 / 审核. */
     @Test
     public void manageWithPermission() throws Exception {
         openManager("13800000002");
@@ -136,7 +136,7 @@ public class TaskManageTest extends TaskTestBase {
         waitFor("found", () -> titles(found).equals(Arrays.asList("更新员工手册")));
     }
 
-    /** C3: a search that found nothing ends the paging; clearing it lists every task again, and pulling up at the end brings the next page. */
+    /** A search that found nothing ends the paging; clearing it lists every task again, and pulling up at the end brings the next page. */
     @Test
     @Config(qualifiers = "w400dp-h640dp")
     public void searchAfterNothingFoundLoadsMore() throws Exception {
@@ -162,7 +162,7 @@ public class TaskManageTest extends TaskTestBase {
         pullUpAtEnd((View) list.getParent());
     }
 
-    /** C3 without the right: no create button, a detail without actions; the server refuses creating and auditing. */
+    /** Without the right: no create button, a detail without actions; the server refuses creating and auditing. */
     @Test
     public void manageWithoutPermission() throws Exception {
         openManager("13800000001");
@@ -182,7 +182,7 @@ public class TaskManageTest extends TaskTestBase {
         assertEquals(1, task("t-1").status);
     }
 
-    /** C4: a new task (required fields checked in order), managers and participants from the colleague picker; the list follows. */
+    /** A new task (required fields checked in order), managers and participants from the colleague picker; the list follows. */
     @Test
     public void createTask() throws Exception {
         openManager("13800000002");
@@ -229,7 +229,7 @@ public class TaskManageTest extends TaskTestBase {
         waitFor("the new task listed", () -> titles(all).get(0).equals("筹备产品发布会"));
     }
 
-    /** C4 edit: the form comes filled; a changed participant asks before leaving; the saved name shows. */
+    /** Edit: the form comes filled; a changed participant asks before leaving; the saved name shows. */
     @Test
     public void editTask() throws Exception {
         openManager("13800000002");
@@ -256,7 +256,7 @@ public class TaskManageTest extends TaskTestBase {
         assertTrue(task("t-12").parters.containsAll(Arrays.asList("p1", "p3")));
     }
 
-    /** C7: the audit asks for a result and an opinion; agreeing ends the task, refusing puts it back with 审核未通过. */
+    /** The audit asks for a result and an opinion; agreeing ends the task, refusing puts it back with 审核未通过. */
     @Test
     public void auditTask() throws Exception {
         openManager("13800000002");

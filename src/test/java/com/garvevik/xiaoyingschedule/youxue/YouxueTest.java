@@ -18,10 +18,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E1–E3: 优学 from the Work tab's tile — the loan information, the school levels, contacting the teacher. */
+/** 优学 from the Work tab's tile — the loan information, the school levels, contacting the teacher. */
 public class YouxueTest extends YouxueTestBase {
 
-    /** E1: 助学贷款 with its bottom apply bar, then 申请资质 and 公司简介 and back out of 优学. */
+    /** 助学贷款 with its bottom apply bar, then 申请资质 and 公司简介 and back out of 优学. */
     @Test
     public void schoolLoanInformation() throws Exception {
         YouxueActivity act = openYouxue();
@@ -57,7 +57,7 @@ public class YouxueTest extends YouxueTestBase {
         assertTrue(act.isFinishing());
     }
 
-    /** E2, 初中: scores and one course's figures, campus news and an article, the timetable by weekday; then 高中's own content. */
+    /** 初中: scores and one course's figures, campus news and an article, the timetable by weekday; then 高中's own content. */
     @Test
     public void middleSchoolScoresNewsAndTimetable() throws Exception {
         YouxueActivity act = openYouxue();
@@ -122,7 +122,7 @@ public class YouxueTest extends YouxueTestBase {
         assertTrue(rowTexts(((CampusInformationFragment) page(detail)).mListVew).contains("2018年北京高考全年升学计划"));
     }
 
-    /** E2, 大学: 成绩查询, 课程表 and 工作计划 (no campus news); ten periods a day and the recommended jobs. */
+    /** 大学: 成绩查询, 课程表 and 工作计划 (no campus news); ten periods a day and the recommended jobs. */
     @Test
     public void universityTimetableAndWorkPlan() throws Exception {
         YouxueActivity act = openYouxue();
@@ -144,7 +144,7 @@ public class YouxueTest extends YouxueTestBase {
         assertTrue(jobs.containsAll(Arrays.asList("招聘专员", "校园拓展经理", "4-8K")));
     }
 
-    /** E3: 联系老师 below the scores opens the message form; 发送 confirms; back returns to the school page as it was. */
+    /** 联系老师 below the scores opens the message form; 发送 confirms; back returns to the school page as it was. */
     @Test
     public void contactTheTeacher() throws Exception {
         YouxueActivity act = openYouxue();
