@@ -21,9 +21,9 @@ public class ApiRulesTest extends AppTestBase {
 
     @Test
     public void hostAndExtraParamsDependOnTag() {
-        String login = URLManager.getFullUrl(1001, "api/v2/Account/login?username=1");
+        String login = URLManager.getFullUrl(Api.API_GET_LOGIN, "api/v2/Account/login?username=1");
         assertTrue(login, login.startsWith("http://api-main.example/api/v2/Account/login?username=1&platform=android&ver="));
-        String recruit = URLManager.getFullUrl(500, "api/resume");
+        String recruit = URLManager.getFullUrl(Api.API_RESUME_SAVE_EVALUATION, "api/resume");
         assertTrue(recruit, recruit.startsWith("http://api-recruit.example/api/resume?platform=android"));
     }
 }

@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.choosepersons.ChooseColleaguesActivity;
 import com.garvevik.xiaoyingschedule.choosepersons.ChooseSingleColleagueActivity;
+import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.main.bean.GroupChatDetailBean.GroupChatDetail.MemberListBean;
 
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class CreateCustomerTest extends CustomerTestBase {
         pickPicture(create, 0, false);
         runStartedServices();
         waitFor("the photo uploaded", () -> photos.getAdapter().getCount() == 2
-                && ((CreateCustomerImageAdapter) photos.getAdapter()).getItem(0).getUploadingState() == 9656
+                && ((CreateCustomerImageAdapter) photos.getAdapter()).getItem(0).getUploadingState() == ApplyObject.APPLY_UPLOADED
                 && ((CreateCustomerImageAdapter) photos.getAdapter()).getItem(0).getId() != null);
 
         // the place on the map

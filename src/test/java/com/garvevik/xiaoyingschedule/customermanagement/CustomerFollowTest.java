@@ -136,7 +136,7 @@ public class CustomerFollowTest extends CustomerTestBase {
 
     private static boolean uploaded(Object attachment) {
         com.garvevik.xiaoyingschedule.entity.ApplyObject o = (com.garvevik.xiaoyingschedule.entity.ApplyObject) attachment;
-        return o.getUploadingState() == 9656 && o.getId() != null;
+        return o.getUploadingState() == com.garvevik.xiaoyingschedule.entity.ApplyObject.APPLY_UPLOADED && o.getId() != null;
     }
 
     /** 附件 → 文件 → the system's file chooser returns the file. */

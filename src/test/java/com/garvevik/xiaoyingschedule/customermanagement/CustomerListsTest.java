@@ -49,7 +49,7 @@ public class CustomerListsTest extends CustomerTestBase {
         Intent follow = shadowOf(home).getNextStartedActivity();
         assertEquals(ChooseFollowTypeActivity.class.getName(), follow.getComponent().getClassName());
         assertEquals("cu-1", follow.getStringExtra("CUSTOMER_ID"));
-        assertEquals(1, follow.getIntExtra("FOLLOW_TIME_TYPE", 0));
+        assertEquals(ChooseFollowTypeActivity.UNITE_FOLLOW_TIME, follow.getIntExtra("FOLLOW_TIME_TYPE", 0));
 
         click(home.findViewById(R.id.customer_management_nearby_customer_ll));
         assertEquals("优化中", lastToast());

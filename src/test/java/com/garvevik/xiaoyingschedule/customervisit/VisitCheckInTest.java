@@ -333,6 +333,6 @@ public class VisitCheckInTest extends VisitTestBase {
     }
 
     private static boolean uploaded(List<? extends ApplyObject> list) {
-        return !list.isEmpty() && list.stream().allMatch(o -> o.getUploadingState() == 9656 && o.getId() != null);
+        return !list.isEmpty() && list.stream().allMatch(o -> o.getUploadingState() == ApplyObject.APPLY_UPLOADED && o.getId() != null);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 
 import com.garvevik.xiaoyingschedule.GlobeMethodForSQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
 
@@ -74,7 +75,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         assertTrue(texts(menu.getContentView()).contains("暂停"));
         click(menu.getContentView().findViewById(R.id.document_transport_left_layout));
         assertTrue(rowTexts(downloads.transportingList).contains("等待下载"));
-        waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfDownloading(act), "年度计划.xlsx") == 2002);
+        waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfDownloading(act), "年度计划.xlsx") == SQLiteOpenHelper.DOWNLOADPAUSE);
         // the small file is paused before its service ran; the resume below starts it again
         shadowOf(act.getApplication()).clearStartedServices();
 
@@ -137,7 +138,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         assertTrue(texts(menu.getContentView()).contains("暂停"));
         click(menu.getContentView().findViewById(R.id.document_transport_left_layout));
         assertTrue(rowTexts(uploads.transportingList).contains("等待上传"));
-        waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfUploading(act), "项目录像.dat") == 1002);
+        waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfUploading(act), "项目录像.dat") == SQLiteOpenHelper.UPLOADPAUSE);
 
         menu = rowMenu(uploads.transportingList, 0);
         assertTrue(texts(menu.getContentView()).contains("继续"));

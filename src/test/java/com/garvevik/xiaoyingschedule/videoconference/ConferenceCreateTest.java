@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
+import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail;
 import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 import com.google.gson.JsonObject;
@@ -170,7 +171,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         runUploads();
         GridView images = form.findViewById(R.id.gv_image_upload);
         waitFor("uploaded", () -> order.applyImages.get(0).getId() != null && order.applyFiles.get(0).getId() != null
-                && order.applyVoices.get(0).getUploadingState() == 9656 && order.applyVoices.get(0).getId() != null);
+                && order.applyVoices.get(0).getUploadingState() == ApplyObject.APPLY_UPLOADED && order.applyVoices.get(0).getId() != null);
         assertEquals(1, images.getAdapter().getCount());
 
         click(act.bottomBar);

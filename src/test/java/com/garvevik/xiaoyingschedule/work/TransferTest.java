@@ -12,6 +12,7 @@ import android.os.Message;
 import com.garvevik.xiaoyingschedule.GlobeMethodForSQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.ServiceManager;
 import com.garvevik.xiaoyingschedule.SocketService;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.ApplyFile;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
@@ -118,13 +119,13 @@ public class TransferTest extends WorkTestBase {
         doc.startUpload(app, token, states);
         image.startUpload(app, token, states);
         voice.startUpload(app, token, states);
-        assertEquals(9654, doc.getUploadingState());
+        assertEquals(ApplyObject.APPLY_UPLOAD_PRESTART, doc.getUploadingState());
         runStartedServices();
         waitFor("uploaded", () -> doc.getId() != null && image.getId() != null && voice.getId() != null);
-        assertEquals(9656, doc.getUploadingState());
-        assertEquals(9656, image.getUploadingState());
-        assertEquals(9656, voice.getUploadingState());
-        assertTrue(states.seen.contains(9655) || states.seen.contains(9656));
+        assertEquals(ApplyObject.APPLY_UPLOADED, doc.getUploadingState());
+        assertEquals(ApplyObject.APPLY_UPLOADED, image.getUploadingState());
+        assertEquals(ApplyObject.APPLY_UPLOADED, voice.getUploadingState());
+        assertTrue(states.seen.contains(ApplyObject.APPLY_UPLOADING) || states.seen.contains(ApplyObject.APPLY_UPLOADED));
 
         // the file came in parts and is served whole, by its save url and by the download path
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), get("http://webapi.app-host.example/bf" + doc.getURL() + Uri.encode(pdf.getName())));
@@ -137,8 +138,8 @@ public class TransferTest extends WorkTestBase {
         ApplyImage late = new ApplyImage(png.getName(), Uri.fromFile(png), png.getPath());
         late.startUpload(app, "expired", states);
         runStartedServices();
-        waitFor("failed", () -> late.getUploadingState() == 9657);
-        assertEquals(Integer.valueOf(9657), states.seen.get(states.seen.size() - 1));
+        waitFor("failed", () -> late.getUploadingState() == ApplyObject.APPLY_UPLOAD_FAIL);
+        assertEquals(Integer.valueOf(ApplyObject.APPLY_UPLOAD_FAIL), states.seen.get(states.seen.size() - 1));
     }
 
     /** A document goes to the company drive in parts and comes back into the download folder. */
@@ -152,7 +153,7 @@ public class TransferTest extends WorkTestBase {
         up.setFilePath(pdf.getPath());
         up.setModule(4);
         up.setSize(pdf.length());
-        up.setStatus(1001);
+        up.setStatus(SQLiteOpenHelper.UPLOADING);
         GlobeMethodForSQLiteOpenHelper.addDocument(app, up);
         up.startUpload(main, token, null);
         runStartedServices();
@@ -207,7 +208,7 @@ public class TransferTest extends WorkTestBase {
         down.setId("waiting");
         down.setName("暂缺.txt");
         down.setUrl("/missing/");
-        down.setStatus(2001);
+        down.setStatus(SQLiteOpenHelper.DOWNLOADING);
         GlobeMethodForSQLiteOpenHelper.addDocument(app, down);
         down.startDownload(app);
         runStartedServices();
@@ -233,7 +234,7 @@ public class TransferTest extends WorkTestBase {
         waitFor("paused in the list", () -> {
             for (Document d : GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfDownloading(app)) {
                 if ("waiting".equals(d.getId())) {
-                    return d.getStatus() == 2002;
+                    return d.getStatus() == SQLiteOpenHelper.DOWNLOADPAUSE;
                 }
             }
             return false;

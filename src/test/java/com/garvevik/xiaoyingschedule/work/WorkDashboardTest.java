@@ -13,6 +13,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailActivity;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailsFragment;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApprovalAgreeOrRefuseApplyFragment;
+import com.garvevik.xiaoyingschedule.applyandapproval.main.fragment.ApplyListFragment;
 import com.garvevik.xiaoyingschedule.customermanagement.ChooseFollowTypeActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.work.CustomWorkFragment;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
@@ -192,7 +193,7 @@ public class WorkDashboardTest extends WorkTestBase {
             assertEquals(ApplyDetailActivity.class.getName(), approval.getComponent().getClassName());
             assertEquals(id, approval.getStringExtra("applyId"));
             assertEquals(filed(id).items.get(0).flows.get(0).id, approval.getStringExtra("approvalID"));
-            assertEquals(3, approval.getIntExtra("type", 0));
+            assertEquals(ApplyListFragment.FROM_EXAMINATION, approval.getIntExtra("type", 0));
 
             // the detail shows the stored application; agreeing there hands the result back and the row goes
             ApplyDetailActivity detail = follow(approval, ApplyDetailActivity.class);
