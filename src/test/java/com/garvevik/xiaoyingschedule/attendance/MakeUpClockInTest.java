@@ -99,7 +99,7 @@ public class MakeUpClockInTest extends AttendanceTestBase {
         signed("p3", "c1", missed, 1, "08:50");
         OffsetSignInFragment form = makeUp(lastMonthsDay("13800000003", missed));
         View v = form.getView();
-        assertEquals(4, items((GridView) v.findViewById(R.id.offset_sign_in_grid)).size());
+        assertEquals(4, items(v.findViewById(R.id.offset_sign_in_grid)).size());
 
         // today 王五's unit has other clock times; picking the day offers all four
         rule("c1", "d3", 0, 8 * 3600 + 1800, 11 * 3600 + 1800, 13 * 3600, 17 * 3600 + 1800);
@@ -107,7 +107,7 @@ public class MakeUpClockInTest extends AttendanceTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         click(withText(picker.getWindow().getDecorView(), "确定"));
         assertEquals(LocalDate.now().toString(), text(v, R.id.sign_in_time_text));
-        waitFor("today's clock times", () -> items((GridView) v.findViewById(R.id.offset_sign_in_grid))
+        waitFor("today's clock times", () -> items(v.findViewById(R.id.offset_sign_in_grid))
                 .equals(Arrays.asList("08:30", "11:30", "13:00", "17:30")));
     }
 
@@ -126,7 +126,7 @@ public class MakeUpClockInTest extends AttendanceTestBase {
         click(template(groups, "补卡"));
         OffsetSignInFragment form = top(a, OffsetSignInFragment.class);
         View v = form.getView();
-        waitFor("today's clock times", () -> items((GridView) v.findViewById(R.id.offset_sign_in_grid))
+        waitFor("today's clock times", () -> items(v.findViewById(R.id.offset_sign_in_grid))
                 .equals(Arrays.asList("09:00", "12:00", "13:30", "18:00")));
         assertEquals(LocalDate.now().toString(), text(v, R.id.sign_in_time_text));
         ((EditText) v.findViewById(R.id.sign_in_remark)).setText("忘记打卡");

@@ -35,7 +35,7 @@ public class StatisticsTest extends AttendanceTestBase {
     private static List<String> people(AttendanceStatisticsFragment statistics, String category) {
         for (Fragment f : statistics.getChildFragmentManager().getFragments()) {
             if (f instanceof DepartmentCategoryFragment && f.getView() != null && category.equals(((DepartmentCategoryFragment) f).categoryName)) {
-                return items((ListView) f.getView().findViewById(R.id.department_list));
+                return items(f.getView().findViewById(R.id.department_list));
             }
         }
         throw new AssertionError("no page " + category);

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
@@ -198,7 +197,7 @@ public class JoinCompanyTest extends CompanyTestBase {
         assertEquals(View.VISIBLE, more.getVisibility());
         assertTrue(texts(more).containsAll(Arrays.asList("小盈科技专注于企业移动办公软件。", "核心团队来自国内知名互联网公司。",
                 "办公软件开发、技术咨询与服务。")));
-        assertEquals(Arrays.asList("企业文化", "诚信、协作、创新。"), rowTexts((ListView) info.findViewById(R.id.add_introduce_list_view)));
+        assertEquals(Arrays.asList("企业文化", "诚信、协作、创新。"), rowTexts(info.findViewById(R.id.add_introduce_list_view)));
         assertEquals(1, ((GridView) info.findViewById(R.id.work_create_company_certificate_gridview)).getCount());
 
         // the QR card holds {"CompanyCode":c1}

@@ -31,7 +31,7 @@ public class LabelManagementTest extends CustomerTestBase {
         click(create.findViewById(R.id.new_customer_label_ll));
         CustomerLabelActivity labels = next(create, CustomerLabelActivity.class);
         assertTrue(screen(labels).contains("标签管理"));
-        waitFor("the label groups", () -> items((ListView) labels.findViewById(R.id.customer_label_list_view)).contains("客户来源"));
+        waitFor("the label groups", () -> items(labels.findViewById(R.id.customer_label_list_view)).contains("客户来源"));
         click(labels.mMenuRl);
         LabelManagementActivity manage = next(labels, LabelManagementActivity.class);
         ListView groups = manage.findViewById(R.id.group_label_list);
@@ -79,7 +79,7 @@ public class LabelManagementTest extends CustomerTestBase {
         // back in the chooser, the groups are loaded again
         manage.onBackPressedSupport();
         returnResult(labels, manage);
-        waitFor("the chooser reloaded", () -> items((ListView) labels.findViewById(R.id.customer_label_list_view)).contains("展会邀约"));
+        waitFor("the chooser reloaded", () -> items(labels.findViewById(R.id.customer_label_list_view)).contains("展会邀约"));
         CustomerRoutes.Tag source = CustomerRoutes.data(server.store).tagsOf("c1").get(1);
         assertEquals(1, source.CustomerChildTag.size());
         assertEquals("展会邀约", source.CustomerChildTag.get(0).ChildTagName);

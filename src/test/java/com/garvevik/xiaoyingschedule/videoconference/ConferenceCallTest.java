@@ -68,7 +68,7 @@ public class ConferenceCallTest extends ConferenceTestBase {
     /** The video tiles' names and states, as the grid shows them. */
     static List<String> tiles(VideoConferenceShowVideoActivity call) {
         layout(call);
-        return adapterTexts((GridView) call.findViewById(R.id.video_conference_show_top_show_all_view_gv));
+        return adapterTexts(call.findViewById(R.id.video_conference_show_top_show_all_view_gv));
     }
 
     /** Lets a second pass (the SDK's delayed tile binding) run. */

@@ -207,7 +207,7 @@ public abstract class ConferenceTestBase extends AppTestBase {
                 }
             }
         }
-        tapRow((ListView) colleagues.findViewById(R.id.contact_discussion_choice_colleague_personnel_listview), "王五");
+        tapRow(colleagues.findViewById(R.id.contact_discussion_choice_colleague_personnel_listview), "王五");
         if (withFriend) {
             ListView friends = findList(page(picker, ChosenFriendFragment.class).getView());
             waitFor("friends", () -> rowTexts(friends).contains("李四"));
