@@ -1,7 +1,6 @@
 package com.garvevik.xiaoyingschedule.applyandapproval;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -47,8 +46,7 @@ public class ApplyDetailTest extends ApplyTestBase {
         ApplyDetailsFragment f = detail(d, "同意报销");
         List<String> t = texts(f.getView());
         assertTrue(t.toString(), t.containsAll(Arrays.asList("张三", "工程师", "已通过", "SQ202404203", "交通费", "餐费", "李四-总经理", "已通过")));
-        View table = f.getView().findViewById(R.id.reimburse_list_view);
-        android.widget.ListView lv = (android.widget.ListView) table;
+        android.widget.ListView lv = f.getView().findViewById(R.id.reimburse_list_view);
         lv.performItemClick(lv.getChildAt(2), 2, 2);
         ApplyDetailRecoverableExpenseTableActivity line = follow(shadowOf(d).getNextStartedActivity(), ApplyDetailRecoverableExpenseTableActivity.class);
         List<String> lt = texts(line.getWindow().getDecorView());

@@ -172,8 +172,8 @@ public abstract class ApplyTestBase extends AppTestBase {
         JsonObject body = new JsonObject();
         body.addProperty("fileName", name);
         body.addProperty("data", Base64.getEncoder().encodeToString(bytes));
-        JsonObject r = call("POST", "http://webapi.files.example/api/file/FileUpload?Token=" + login(phone).getToken(), body.toString());
-        return r.getAsJsonObject("Data").get("ID").getAsString();
+        return call("POST", "http://webapi.files.example/api/file/FileUpload?Token=" + login(phone).getToken(), body.toString())
+                .getAsJsonObject("Data").get("ID").getAsString();
     }
 
     /** Waits until the grid shows this many cells, each showing a 640×480 picture. */

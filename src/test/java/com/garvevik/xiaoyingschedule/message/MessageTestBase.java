@@ -13,7 +13,6 @@ import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.fragment.BaseTitleFragment;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -85,8 +84,7 @@ abstract class MessageTestBase extends AppTestBase {
         for (int m : members) {
             ids.append(ids.length() > 1 ? "," : "").append("\"ct").append(m).append('"');
         }
-        JsonElement id = api(owner, "POST", "api/v2/Chat/CreateNewChatGroup?groupName=" + enc(name), ids + "]").get("Data");
-        return id.getAsString();
+        return api(owner, "POST", "api/v2/Chat/CreateNewChatGroup?groupName=" + enc(name), ids + "]").get("Data").getAsString();
     }
 
     /** Another user sends a message through the chat server. */

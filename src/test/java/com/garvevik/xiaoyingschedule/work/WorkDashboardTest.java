@@ -327,8 +327,7 @@ public class WorkDashboardTest extends WorkTestBase {
             server.store.register("13900000016", "abc123", "新同学");
         }
         openWork("13900000016", "您还没有加入公司");
-        List<String> t = dashboard();
-        assertTrue(t.containsAll(Arrays.asList("新同学", "加入公司", "创建公司", "待我审批", "暂无待审批", "今日会议", "今日任务", "客户跟进")));
+        assertTrue(dashboard().containsAll(Arrays.asList("新同学", "加入公司", "创建公司", "待我审批", "暂无待审批", "今日会议", "今日任务", "客户跟进")));
         click(list.findViewById(R.id.item_new_work_no_company_all_rl));
         assertEquals("您还没有加入公司，暂无公司名片", lastToast());
         click(withText("加入公司"));
