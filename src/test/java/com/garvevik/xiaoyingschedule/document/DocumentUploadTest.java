@@ -88,10 +88,10 @@ public class DocumentUploadTest extends DocumentTestBase {
         click(upload.getView().findViewById(R.id.uploadDepartment));
         ShadowActivity.IntentForResult choose = shadowOf(act).getNextStartedActivityForResult();
         DocumentChooseUploadDirectionActivity where = follow(choose.intent, DocumentChooseUploadDirectionActivity.class);
-        DocumentChooseUploadDepartmentFragmnet units2 = (DocumentChooseUploadDepartmentFragmnet) where.getSupportFragmentManager()
+        DocumentChooseUploadDepartmentFragmnet unitChooser = (DocumentChooseUploadDepartmentFragmnet) where.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container);
-        waitFor("my unit", () -> rowTexts(units2.departmentList).contains("技术部"));
-        units2.departmentList.performItemClick(null, 0, 0);
+        waitFor("my unit", () -> rowTexts(unitChooser.departmentList).contains("技术部"));
+        unitChooser.departmentList.performItemClick(null, 0, 0);
         click(where.rightTopText);
         DocumentChooseUploadFolderFragment folders = (DocumentChooseUploadFolderFragment) where.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container);
