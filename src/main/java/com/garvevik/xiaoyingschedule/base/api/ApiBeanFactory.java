@@ -81,312 +81,312 @@ public class ApiBeanFactory {
     public static <T> T createModel(int mTag, String content) {
         Class<?> tClass = String.class;  //default model is String
         switch (mTag) {
-            case 100:
+            case Api.API_WORK_CUSTOM_GET_WORK_MODULE:
                 tClass = WorkCustomBean.class;
                 break;
-            case 101:
+            case Api.API_WORK_CUSTOM_SAVE_WORK_MODULE:
                 tClass = WorkCustomResultBean.class;
                 break;
-            case 102:
+            case Api.API_GET_MY_WORK_MORE_COMMON_APP:
                 tClass = MyMoreCommonAppBean.class;
                 break;
-            case 103:
+            case Api.API_SEARCH_WORK_MORE_COMMON_APP:
                 tClass = SearchMoreCommonAppBean.class;
                 break;
-            case 104:
+            case Api.API_NEW_WORK_GET_USER_INFO:
                 tClass = WorkUserInfo.class;
                 break;
-            case 105:
+            case Api.API_NEW_WORK_GET_ALL_INFO_LIST:
                 tClass = WorkAllListInfo.class;
                 break;
-            case 106:
+            case Api.API_NEW_WORK_SAVE_COMMON_APP:
                 tClass = SaveCommonResultBean.class;
                 break;
-            case 107:
+            case Api.API_NEW_WORK_AGREE_AND_PASS_APPROVAL:
                 tClass = WorkAgressAndPassApprovalResult.class;
                 break;
-            case 108:
+            case Api.API_NEW_WORK_CONFIRM_MEETING:
                 tClass = ConfirmMeetingResultBean.class;
                 break;
-            case 109:
-            case 10003:
-            case 10005:
+            case Api.API_GO_SIGN:
+            case Api.API_RESET_PASSWORD_SEND_CODE:
+            case Api.API_RESET_PASSWORD:
                 tClass = ApiResultOfString.class;
                 break;
-            case 110:
-            case 1004:
-            case 1005:
-            case 10011:
+            case Api.API_SWITCH_COMPANY:
+            case Api.API_WECHAT_BIND_CODE:
+            case Api.API_CODE_LOGIN_CODE:
+            case Api.API_UPLOAD_USER_FACE:
                 tClass = ApiResultOfString.class;
                 break;
-            case 111:
+            case Api.API_GET_COMPANY_LIST:
                 tClass = CompanyListBean.class;
                 break;
-            case 113:
+            case Api.API_GET_PERSON_CARD_INFO:
                 tClass = PersonCardBean.class;
                 break;
-            case 114:
+            case Api.API_SET_PERSON_CARD_POSITIVE:
                 tClass = PersonCardSetPositionResult.class;
                 break;
-            case 115:
+            case Api.API_SET_PERSON_CARD_OPPOSITE:
                 tClass = PersonCardSetOppositeResult.class;
                 break;
-            case 201:
-            case 202:
+            case Api.API_WORK_TASK_LIST:
+            case Api.API_MY_WORK_TASK_LIST:
                 tClass = WorkTaskListBean.class;
                 break;
-            case 203:
+            case Api.API_JOIN_TASK:
                 tClass = JoinTaskBean.class;
                 break;
-            case 500:
-            case 503:
+            case Api.API_RESUME_SAVE_EVALUATION:
+            case Api.API_RESUME_SAVE_SKILL:
                 tClass = ApiResultOfString.class;
                 break;
-            case 501:
-            case 502:
-            case 1008:
-            case 1010:
-            case 1011:
-            case 1012:
-            case 1013:
-            case 1014:
+            case Api.API_RESUME_SETTING:
+            case Api.API_GET_RESUME_SETTING:
+            case Api.API_POST_CREATE_GROUP_CHAT:
+            case Api.API_GET_GROUP_CHAT_SET_NAME:
+            case Api.API_GET_GROUP_CHAT_DISMISS:
+            case Api.API_POST_GROUP_CHAT_MEMBER_DELETE:
+            case Api.API_POST_GROUP_CHAT_EXIT:
+            case Api.API_POST_GROUP_CHAT_MEMBER_ADD:
                 tClass = ApiResultOfString.class;
                 break;
-            case 504:
+            case Api.API_GET_RESUME_PRIVATE_STATUS:
                 tClass = ResumePrivateInfoBean.class;
                 break;
-            case 505:
-            case 2008:
-            case 2009:
+            case Api.API_POST_RESUME_PRIVATE_SETTING:
+            case Api.API_POST_EDIT_PROJECT_RESUME:
+            case Api.API_POST_DELETE_PROJECT_RESUME:
                 tClass = ApiResultOfString.class;
                 break;
-            case 506:
+            case Api.API_RESUME_SEARCH_FIRM:
                 tClass = TheResultOfCompanySearchQueryApiModel.class;
                 break;
-            case 1001:
-            case 1002:
-            case 1003:
-            case 1006:
+            case Api.API_GET_LOGIN:
+            case Api.API_CODE_LOGIN:
+            case Api.API_WECHAT_LOGIN:
+            case Api.API_WECHAT_BIND:
                 tClass = ApiResultOfAccountLoginV2.class;
                 break;
-            case 1007:
+            case Api.API_GET_GROUP_CHAT_LIST:
                 tClass = GroupChatBean.class;
                 break;
-            case 1009:
+            case Api.API_GET_GROUP_CHAT_DETAIL:
                 tClass = GroupChatDetailBean.class;
                 break;
-            case 1015:
-            case 3012:
+            case Api.API_GET_SEARCH_ADD_FRIENDS:
+            case Api.API_COMPANY_GET_FRIEND:
                 tClass = FriendApiModel.class;
                 break;
-            case 1016:
+            case Api.API_GET_FRIEND_BY_XIAOYINGCODE:
                 tClass = FriendGetByJallaRixCodeModel.class;
                 break;
-            case 1017:
+            case Api.API_TASK_CREATE_OR_EDIT:
                 tClass = ApiResultOfString.class;
                 break;
-            case 1018:
+            case Api.API_TASK_GET_EDIT_DETAIL:
                 tClass = TaskGetForModifyBean.class;
                 break;
-            case 1100:
+            case Api.API_GET_TASK_FUNCTION:
                 tClass = TheResultOfListOfModuleAuth.class;
                 break;
-            case 2001:
+            case Api.API_POST_CREATE_EDUCATION_RESUME:
                 tClass = ResumeLearningResultBean.class;
                 break;
-            case 2002:
-            case 2003:
+            case Api.API_POST_EDIT_EDUCATION_RESUME:
+            case Api.API_POST_DELETE_EDUCATION_RESUME:
                 tClass = ApiResultOfString.class;
                 break;
-            case 2004:
+            case Api.API_POST_CREATE_WORK_RESUME:
                 tClass = ResumeWorkResultBean.class;
                 break;
-            case 2005:
-            case 2006:
+            case Api.API_POST_EDIT_WORK_RESUME:
+            case Api.API_POST_DELETE_WORK_RESUME:
                 tClass = ApiResultOfString.class;
                 break;
-            case 2007:
+            case Api.API_POST_CREATE_PROJECT_RESUME:
                 tClass = ResumeProjectResultBean.class;
                 break;
-            case 2015:
-            case 20104:
+            case Api.API_DELETE_EXAMINATION:
+            case Api.API_DELETE_APPLY:
                 tClass = ApplyDeleteBean.class;
                 break;
-            case 3000:
+            case Api.API_GET_RESUME_INFO:
                 tClass = ResumeInfoBean.class;
                 break;
-            case 3001:
+            case Api.API_UPLOAD_PHOTOS:
                 tClass = ApiResultOfFileUploadApiModel.class;
                 break;
-            case 3002:
+            case Api.API_UPLOAD_RESUME_PHOTOS:
                 tClass = ApiResult.class;
                 break;
-            case 3003:
+            case Api.API_SAVE_RESUME_BASE_INFORMATION:
                 tClass = ApiResultOfString.class;
                 break;
-            case 3004:
+            case Api.API_RESUME_GET_JOB_TYPE:
                 tClass = ApiResultOfListOfEnumerationQueryModel.class;
                 break;
-            case 3005:
+            case Api.API_COMPANY_APPLY_JOIN_LIST:
                 tClass = ApiResultOfListOfJoinCompanyQueueApiModel.class;
                 break;
-            case 3006:
+            case Api.API_COMPANY_APPLY_DELETE:
                 tClass = ApiResultOfString.class;
                 break;
-            case 3007:
+            case Api.API_COMPANY_APPLY_CANCEL:
                 tClass = ApiResultOfString.class;
                 break;
-            case 3008:
+            case Api.API_COMPANY_SEARCH:
                 tClass = ApiResultOfCompanyOverviewApiModel.class;
                 break;
-            case 3009:
+            case Api.API_COMPANY_APPLY_APPLY:
                 tClass = ApiResultOfString.class;
                 break;
-            case 3010:
+            case Api.API_COMPANY_CREATE_UPLOAD_IMAGE:
                 tClass = ApiResultOfFileUploadApiModel.class;
                 break;
-            case 3011:
+            case Api.API_COMPANY_GET_STRUCTUER:
                 tClass = CompanyAllTree.class;
                 break;
-            case 3013:
+            case Api.API_COMPANY_GET_EMPLOYEE_DETAIL:
                 tClass = EmployeeModel.class;
                 break;
-            case 3014:
+            case Api.API_ADDRESS_BOOK_REQUEST_ADD_FRIEND:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 3015:
+            case Api.API_ADDRESS_BOOK_GET_REQUEST_FRIEND:
                 tClass = RequestFriend.class;
                 break;
-            case 3016:
+            case Api.API_ADDRESS_BOOK_ALTER_FRIEND_REMARK:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 3017:
+            case Api.API_ADDRESS_BOOK_DEAL_WITH_FRIEND_REQUEST:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 3018:
+            case Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT:
                 tClass = ApiResultOfInt.class;
                 break;
-            case 3019:
+            case Api.API_ADDRESS_BOOK_RELIEVE_FRIEND_RELATION:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 3020:
+            case Api.API_ADDRESS_BOOK_SEARCH_STRUCTURE:
                 tClass = FriendApiModel.class;
                 break;
-            case 3021:
+            case Api.API_COMPANY__COMPANY_DETAIL_MESSAGE:
                 tClass = CompanyCardApiModel.class;
                 break;
-            case 3022:
+            case Api.API_COMPANY_CREATE_COMPANY:
                 tClass = ApiResultOfEmployerApiModel.class;
                 break;
-            case 3023:
+            case Api.API_ADDRESS_BOOK_FRIEND_SET_HAVE_SEE:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 3100:
+            case Api.API_WORK_TASK_DETAIL_GET_TASK_DETAIL:
                 tClass = TaskDetailModel.class;
                 break;
-            case 3101:
+            case Api.API_WORK_TASK_DETAIL_GET_TASK_EVENT_DETAIL:
                 tClass = TaskEventQueryResult.class;
                 break;
-            case 3102:
+            case Api.API_WORK_TASK_DETAIL_GET_TASK_REVIEW_HISTORY_DETAIL:
                 tClass = TaskAuditRecordsResult.class;
                 break;
-            case 3103:
+            case Api.API_WORK_TASK_DETAIL_ALTER_TASK_PROGRESS:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 3104:
+            case Api.API_WORK_TASK_DETAIL_ADD_EVENT:
                 tClass = TaskEventModel.class;
                 break;
-            case 3105:
+            case Api.API_WORK_TASK_DETAIL_ALTER_EVENT:
                 tClass = TaskEventModel.class;
                 break;
-            case 3106:
+            case Api.API_WORK_TASK_DETAIL_ALTER_EVENT_IS_COMPLETE:
                 tClass = TaskEventModel.class;
                 break;
-            case 3107:
+            case Api.API_WORK_TASK_DETAIL_SUBMIT_TASK_AUDIT:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 3108:
+            case Api.API_WORK_TASK_DETAIL_AUDIT_TASK:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 3109:
+            case Api.API_WORK_TASK_DETAIL_SET_NEW_TASK_READ:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 10000:
+            case Api.API_PROFILE_MY:
                 tClass = ApiResultOfMyProfileApiModel.class;
                 break;
-            case 10001:
+            case Api.API_POST_FEEDBACK:
                 tClass = ApiResult.class;
                 break;
-            case 10002:
-            case 10007:
-            case 10008:
-            case 10009:
-            case 10010:
+            case Api.API_MODIFY_PASSWORD_BY_OLD:
+            case Api.API_EDIT_PROFILE:
+            case Api.API_SET_ALLOW_SEARCH:
+            case Api.API_DISS_WE_CHAT:
+            case Api.API_ALLOW_SEARCH:
                 tClass = ApiResultOfBoolean2.class;
                 break;
-            case 10004:
+            case Api.API_RESET_PASSWORD_VALIDATE_CODE:
                 tClass = ApiResultOfQueueIdApiModel.class;
                 break;
-            case 10006:
+            case Api.API_GET_REGION:
                 tClass = ApiResponseOfRegion.class;
                 break;
-            case 10012:
+            case Api.API_CHECK_WECHAT_BIND:
                 tClass = ApiResultOfWeChatInfo.class;
                 break;
-            case 20100:
-            case 20102:
-            case 20103:
+            case Api.API_GET_APPLY_LIST:
+            case Api.API_GET_EXAMINATION_LIST:
+            case Api.API_GET_APPLICATION_VOUCHER_LIST:
                 tClass = ApplyListBean.class;
                 break;
-            case 20101:
+            case Api.API_GET_APPLY_LIST_SEARCH_TYPE:
                 tClass = ApplyListSearchTypeBean.class;
                 break;
             // 客户相关
-            case 40000:
+            case Api.API_CUSTOMER_LIST_SEARCH:
                 tClass = ApiResultOfCustomerListQueryModel.class;
                 break;
-            case 40001:
+            case Api.API_FOLLOW_CUSTOMER_LIST:
                 tClass = ApiResultOfCustomerFollowList.class;
                 break;
-            case 40002:
+            case Api.API_CUSTOMER_LABEL:
                 tClass = ApiResultOfCustomerLabel.class;
                 break;
-            case 40003:
+            case Api.API_CUSTOMER_DETAIL:
                 tClass = ApiResultOfCustomerDetail.class;
                 break;
-            case 40004:
-            case 40005:
-            case 40006:
+            case Api.API_MY_CUSTOMER:
+            case Api.API_ALL_CUSTOMER:
+            case Api.API_RECENT_FOLLOW_CUSTOMER:
                 tClass = ApiResultOfCustomers.class;
                 break;
-            case 40007:
+            case Api.API_CUSTOMER_FOLLOW_DETAIL:
                 tClass = ApiResultOfFollowDetail.class;
                 break;
-            case 40008:
-            case 40010:
-            case 40011:
-            case 40012:
+            case Api.API_ADD_CUSTOMER_FOLLOW:
+            case Api.API_CREATE_CUSTOMER:
+            case Api.API_EDIT_CUSTOMER:
+            case Api.API_CUSTOMER_FOLLOW_ADD_COMMENT:
                 tClass = ApiResultOfString.class;
                 break;
-            case 40009:
+            case Api.API_PICTURE_VOICE_UPLOAD:
                 tClass = ApiResultOfImageUpload.class;
                 break;
-            case 40013:
-            case 40014:
-            case 40015:
+            case Api.API_CUSTOMER_ADD_LABEL:
+            case Api.API_CUSTOMER_EDIT_LABEL:
+            case Api.API_CUSTOMER_DELETE_LABEL:
                 tClass = ApiResult.class;
                 break;
-            case 40016:
+            case Api.API_DELETE_CUSTOMER:
                 tClass = ApiResultOfBoolean.class;
                 break;
-            case 40100:
+            case Api.API_APPLY_GET_LEAVE_TYPE:
                 tClass = TheResultOfListOfKeyValue.class;
                 break;
-            case 40101:
+            case Api.API_APPLY_DETAIL:
                 tClass = ApplyDetailData.class;
                 break;
-            case 40102:
-            case 40103:
+            case Api.API_REVOKE_APPLY:
+            case Api.API_SKIP_APPLY:
                 tClass = ApiResultOfString.class;
                 break;
             default:
