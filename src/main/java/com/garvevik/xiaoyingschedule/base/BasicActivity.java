@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 
 import com.garvevik.xiaoyingschedule.GlobeDataForTeam2;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.base.env.ErrorMessageConfig;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
@@ -485,13 +486,13 @@ public abstract class BasicActivity extends AppCompatActivity {
     public void onHandleMessage(Message msg) {
         // -9999 shows the network-failure toast. Any other what needs msg.obj to be a BaseModel or
         // null, or the cast throws. Code 0 means success and shows nothing.
-        if (msg.what == -9999) {
+        if (msg.what == Api.ERROR) {
             ToastUtil.showToast(getString(R.string.network_failed));
         } else {
             BaseModel baseModel = (BaseModel) msg.obj;
             if (baseModel != null && baseModel.getCode() != 0) {
                 if (!ErrorMessageConfig.isNeedBackDetailMethod(baseModel.getCode())) {
-                    msg.what = -9999;
+                    msg.what = Api.ERROR;
                 }
                 if (!ErrorMessageConfig.isBaseErrorMessage(baseModel.getCode())) {
                     // Runs on whichever activity is current, which may not be this one.

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.base.env.ErrorMessageConfig;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.utils.DateUtil;
@@ -250,7 +251,7 @@ public abstract class BasicFragment extends Fragment {
 
     // -9999 marks a network failure. Otherwise msg.obj must be a BaseModel or null, and code 0
     // means success and is left alone.
-    if (msg.what == -9999) {
+    if (msg.what == Api.ERROR) {
       ToastUtil.showToast(getHoldingActivity().getString(R.string.network_failed));
     } else {
       BaseModel baseModel = (BaseModel)msg.obj;
@@ -258,7 +259,7 @@ public abstract class BasicFragment extends Fragment {
         if (!ErrorMessageConfig.isNeedBackDetailMethod(baseModel.getCode())){
           // Rewrites what to -9999, so a subclass that checks msg.what after calling super treats
           // this error like a network failure.
-          msg.what = -9999;
+          msg.what = Api.ERROR;
         }
         if (!ErrorMessageConfig.isBaseErrorMessage(baseModel.getCode())){
           // Toasts the server's message unless the code counts as a base error message.

@@ -32,6 +32,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.AppManager;
 import com.garvevik.xiaoyingschedule.base.BaseModel;
 import com.garvevik.xiaoyingschedule.base.BluetoothApplication;
+import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.base.env.ErrorMessageConfig;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
@@ -346,13 +347,13 @@ public abstract class BaseNewActivity extends SwipeBackActivity {
      * 正常的回调在这里处理不到
      */
     public void onHandleMessage(Message msg) {
-        if (msg.what == -9999) {
+        if (msg.what == Api.ERROR) {
             System.out.println("线程取消cancel");
         } else {
             BaseModel baseModel = (BaseModel) msg.obj;
             if (baseModel != null && baseModel.getCode() != 0) {
                 if (!ErrorMessageConfig.isNeedBackDetailMethod(baseModel.getCode())) {
-                    msg.what = -9999;
+                    msg.what = Api.ERROR;
                 }
                 if (!ErrorMessageConfig.isBaseErrorMessage(baseModel.getCode())) {
                     ToastUtil.showToast(baseModel.getMessage());

@@ -47,7 +47,7 @@ public class OkHttpTask<T> extends ObjectCallBack {
         // error handle
         if (mHandler != null) {
             Message msg = new Message();
-            msg.what = -9999;
+            msg.what = Api.ERROR;
             mHandler.sendMessage(msg);
         }
     }

@@ -25,6 +25,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BaseModel;
 import com.garvevik.xiaoyingschedule.base.BluetoothApplication;
 import com.garvevik.xiaoyingschedule.base.activity.BaseNewActivity;
+import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.base.env.ErrorMessageConfig;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.utils.MeasureUtil;
@@ -188,13 +189,13 @@ public abstract class BaseNewFragment extends SwipeBackFragment {
      */
     public void onHandleMessage(Message msg) {
         System.out.println("msg.what：" + msg.what);
-        if (msg.what == -9999) {
+        if (msg.what == Api.ERROR) {
             System.out.println("线程取消cancel");
         } else {
             BaseModel data = (BaseModel) msg.obj;
             if (data != null && data.getCode() != 0) {
                 if (!ErrorMessageConfig.isNeedBackDetailMethod(data.getCode())) {
-                    msg.what = -9999;
+                    msg.what = Api.ERROR;
                 }
 
                 if (!ErrorMessageConfig.isBaseErrorMessage(data.getCode())) {
