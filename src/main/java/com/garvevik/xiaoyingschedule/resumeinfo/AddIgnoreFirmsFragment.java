@@ -204,7 +204,7 @@ public class AddIgnoreFirmsFragment extends BasicFragment implements View.OnClic
                         // A new search restarts at page 1, which makes updateView replace the list
                         // and drop all picks.
                         pageIndex=1;
-                        Api.doGet(Act, 506, mHandler, false, Api.apiPathBuild().searchFirms(Act.token, pageIndex, pageSize,searchKey));
+                        Api.doGet(Act, Api.API_RESUME_SEARCH_FIRM, mHandler, false, Api.apiPathBuild().searchFirms(Act.token, pageIndex, pageSize,searchKey));
                         Act.hideInputMethod();
                     } else {
                         System.out.println("请输入关键字");
@@ -225,7 +225,7 @@ public class AddIgnoreFirmsFragment extends BasicFragment implements View.OnClic
         // pageIndex advances before the response arrives.
         if (firmResultAdapter.getCount() != totalCount) {
             pageIndex += 1;
-            Api.doGet(Act, 506, mHandler, false, Api.apiPathBuild().searchFirms(Act.token, pageIndex, pageSize,searchKey));
+            Api.doGet(Act, Api.API_RESUME_SEARCH_FIRM, mHandler, false, Api.apiPathBuild().searchFirms(Act.token, pageIndex, pageSize,searchKey));
         }
     }
 
@@ -235,7 +235,7 @@ public class AddIgnoreFirmsFragment extends BasicFragment implements View.OnClic
         // never submitted.
         pageIndex=1;
         searchKey=searchEt.getText().toString().trim();
-        Api.doGet(Act, 506, mHandler, false, Api.apiPathBuild().searchFirms(Act.token, pageIndex, pageSize,searchKey));
+        Api.doGet(Act, Api.API_RESUME_SEARCH_FIRM, mHandler, false, Api.apiPathBuild().searchFirms(Act.token, pageIndex, pageSize,searchKey));
     }
     /**
      * Total match count from the latest response. It stays 0 until the first search returns.
@@ -281,7 +281,7 @@ public class AddIgnoreFirmsFragment extends BasicFragment implements View.OnClic
         searchResultRefreshLayout.finishLoadmore();
         searchResultRefreshLayout.finishRefresh();
         switch (msg.what) {
-            case 506:
+            case Api.API_RESUME_SEARCH_FIRM:
                 updateView(msg);
                 break;
         }

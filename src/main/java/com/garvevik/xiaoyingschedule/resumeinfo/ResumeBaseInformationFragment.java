@@ -177,7 +177,7 @@ public class ResumeBaseInformationFragment extends BasicFragment implements Radi
             // a 3003 message arrives.
             if (judgeChooseComplete()) {
                 Map map = getHashMap();
-                Api.doPost(Act, 3003, mHandler, false, Api.apiPathBuild().saveResumeBaseInformation(((TitleActivity)Act).token) , map);
+                Api.doPost(Act, Api.API_SAVE_RESUME_BASE_INFORMATION, mHandler, false, Api.apiPathBuild().saveResumeBaseInformation(((TitleActivity)Act).token) , map);
             }
         });
         rgGender.setOnCheckedChangeListener(this);
@@ -188,7 +188,7 @@ public class ResumeBaseInformationFragment extends BasicFragment implements Radi
         super.onHandleMessage(msg);
         switch (msg.what) {
             // 3003 matches the request code used by the save button's doPost.
-            case 3003: {
+            case Api.API_SAVE_RESUME_BASE_INFORMATION: {
                    popFragment();
                 }
             break;

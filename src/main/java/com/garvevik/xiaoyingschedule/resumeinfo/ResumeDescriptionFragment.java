@@ -133,7 +133,7 @@ public class ResumeDescriptionFragment extends BasicFragment implements TextWatc
                 map.put("ResumeId", mResumeId);
                 map.put("Description", description);
                 // 500 is the message code that the reply arrives under in onHandleMessage.
-                Api.doPost(Act, 500, mHandler, false, Api.apiPathBuild()
+                Api.doPost(Act, Api.API_RESUME_SAVE_EVALUATION, mHandler, false, Api.apiPathBuild()
                         .saveResumeEvaluation(Act.token), map);
                 break;
         }
@@ -143,7 +143,7 @@ public class ResumeDescriptionFragment extends BasicFragment implements TextWatc
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 500:
+            case Api.API_RESUME_SAVE_EVALUATION:
                 ApiResultOfString apiResult = (ApiResultOfString) msg.obj;
                 if(apiResult.getData() != null){
                     ToastUtil.showToast(apiResult.getData());

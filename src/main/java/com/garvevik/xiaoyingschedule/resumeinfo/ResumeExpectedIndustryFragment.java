@@ -172,13 +172,13 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
         });
         // Makes the handler treat the next 3004 response as the group list.
         requestPosition=-1;
-        Api.doGet(getContext(), 3004, mHandler, false,
+        Api.doGet(getContext(), Api.API_RESUME_GET_JOB_TYPE, mHandler, false,
                 Api.apiPathBuild().getResumeJobTypeInfomation(((TitleActivity) Act).token, 10,""));
     }
 
     private void requestChildren(int groupPosition) {
         requestPosition=groupPosition;
-        Api.doGet(getContext(), 3004, mHandler, false,
+        Api.doGet(getContext(), Api.API_RESUME_GET_JOB_TYPE, mHandler, false,
                 Api.apiPathBuild().getResumeJobTypeInfomation(Act.token, 10, expectedIndustryBigTypeList.get(groupPosition).getEnumerationQueryModel().getId()));
     }
 
@@ -197,7 +197,7 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3004:
+            case Api.API_RESUME_GET_JOB_TYPE:
                 if(requestPosition==-1) {
                     ApiResultOfListOfEnumerationQueryModel apiResultOfListOfEnumerationQueryModel = (ApiResultOfListOfEnumerationQueryModel) msg.obj;
                     // Groups are appended, not replaced.
@@ -246,7 +246,7 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
                     }
                 }
                 break;
-            case -9999:
+            case Api.ERROR:
                 // A failed child request no longer holds back the next open.
                 requestPosition=-1;
                 waitingPosition=-1;

@@ -149,7 +149,7 @@ public class ResumeLearningFragment extends BasicFragment {
             ((BasicActivity) getHoldingActivity()).bottomText.setOnClickListener(view -> {
                 Map map = getLearningJsonMap();
                 if (map!=null) {
-                    Api.doPost(getHoldingActivity(), 2001, mHandler, false
+                    Api.doPost(getHoldingActivity(), Api.API_POST_CREATE_EDUCATION_RESUME, mHandler, false
                             , Api.apiPathBuild().createEducationResume(((TitleActivity) Act).token)
                             , map);
                 }
@@ -174,7 +174,7 @@ public class ResumeLearningFragment extends BasicFragment {
                     Map<String, String> map = new HashMap<>();
                     // The body is empty; the entry to delete is identified by the token and
                     // learningId in the path.
-                    Api.doPost(getHoldingActivity(), 2003, mHandler, false
+                    Api.doPost(getHoldingActivity(), Api.API_POST_DELETE_EDUCATION_RESUME, mHandler, false
                             , Api.apiPathBuild().deleteEducationResume(((TitleActivity) Act).token,learningApiModelBean.getLearningId())
                             , map);
 
@@ -184,7 +184,7 @@ public class ResumeLearningFragment extends BasicFragment {
             ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setOnClickListener(view -> {
                 Map map = getLearningJsonMap();
                 if (map != null) {
-                    Api.doPost(getHoldingActivity(), 2002, mHandler, false
+                    Api.doPost(getHoldingActivity(), Api.API_POST_EDIT_EDUCATION_RESUME, mHandler, false
                             , Api.apiPathBuild().editeEducationResume(((TitleActivity) Act).token, learningApiModelBean.getLearningId())
                             , map);
                 }
@@ -382,15 +382,15 @@ public class ResumeLearningFragment extends BasicFragment {
         // These codes match the ones passed to Api.doPost in initTop(). Each success toasts and
         // pops this fragment.
         switch (msg.what) {
-            case 2001:
+            case Api.API_POST_CREATE_EDUCATION_RESUME:
                 ToastUtil.showToast("添加教育经历成功");
                 popFragment();
                 break;
-            case 2002:
+            case Api.API_POST_EDIT_EDUCATION_RESUME:
                 ToastUtil.showToast("修改教育经历成功");
                 popFragment();
                 break;
-            case 2003:
+            case Api.API_POST_DELETE_EDUCATION_RESUME:
                 ToastUtil.showToast("删除教育经历成功");
                 popFragment();
                 break;

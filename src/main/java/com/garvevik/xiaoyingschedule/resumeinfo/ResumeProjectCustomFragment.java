@@ -121,7 +121,7 @@ public class ResumeProjectCustomFragment extends ResumeCustomFragment {
                 // is sent.
                 Map map = getProjectJsonMap();
                 if (map != null) {
-                    Api.doPost(getHoldingActivity(), 2007, mHandler, false, Api.apiPathBuild().createProjectResume(((TitleActivity) Act).token), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_CREATE_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().createProjectResume(((TitleActivity) Act).token), map);
                 }
 
             });
@@ -144,14 +144,14 @@ public class ResumeProjectCustomFragment extends ResumeCustomFragment {
                     Map map = new HashMap();
                     // The body is empty; the project is identified only by the id in the request
                     // path.
-                    Api.doPost(getHoldingActivity(), 2009, mHandler, false, Api.apiPathBuild().deleteProjectResume(((TitleActivity) Act).token, projectApiModelBean.getProjectId()), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_DELETE_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().deleteProjectResume(((TitleActivity) Act).token, projectApiModelBean.getProjectId()), map);
                 });
 
             });
             getHoldingActivity().rightOfTwoTabs.setOnClickListener(v -> {
                 Map map = getProjectJsonMap();
                 if (map != null) {
-                    Api.doPost(getHoldingActivity(), 2008, mHandler, false, Api.apiPathBuild().editeProjectResume(((TitleActivity) Act).token, projectApiModelBean.getProjectId()), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_EDIT_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().editeProjectResume(((TitleActivity) Act).token, projectApiModelBean.getProjectId()), map);
                 }
             });
         }
@@ -208,15 +208,15 @@ public class ResumeProjectCustomFragment extends ResumeCustomFragment {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 2007:
+            case Api.API_POST_CREATE_PROJECT_RESUME:
                 ToastUtil.showToast("添加项目经历成功");
                 popFragment();
                 break;
-            case 2008:
+            case Api.API_POST_EDIT_PROJECT_RESUME:
                 ToastUtil.showToast("修改项目经历成功");
                 popFragment();
                 break;
-            case 2009:
+            case Api.API_POST_DELETE_PROJECT_RESUME:
                 ToastUtil.showToast("删除项目经历成功");
                 popFragment();
                 break;

@@ -84,7 +84,7 @@ public class ResumeSettingFragment extends BasicFragment implements View.OnClick
         }
         // The load is asynchronous. Its result replaces firmList in onHandleMessage, so the empty
         // list created below only serves until then.
-        Api.doGet(Act, 504, mHandler, false, Api.apiPathBuild().getResumePrivateStatus(((BasicActivity) Act).token));
+        Api.doGet(Act, Api.API_GET_RESUME_PRIVATE_STATUS, mHandler, false, Api.apiPathBuild().getResumePrivateStatus(((BasicActivity) Act).token));
         if (firmList == null) {
             firmList = new ArrayList<>();
         }
@@ -135,7 +135,7 @@ public class ResumeSettingFragment extends BasicFragment implements View.OnClick
                 // list gives "[]".
                 hashMap.put("ShieldCompanys", gsonArrayToString(firmList));
                 hashMap.put("IsContact", openResumeConnectWay.isChecked());
-                Api.doPost(Act, 505, mHandler, false, Api.apiPathBuild().saveResumePrivacySetting(((BasicActivity) Act).token), hashMap);
+                Api.doPost(Act, Api.API_POST_RESUME_PRIVATE_SETTING, mHandler, false, Api.apiPathBuild().saveResumePrivacySetting(((BasicActivity) Act).token), hashMap);
                 break;
         }
     }
@@ -218,7 +218,7 @@ public class ResumeSettingFragment extends BasicFragment implements View.OnClick
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 504:
+            case Api.API_GET_RESUME_PRIVATE_STATUS:
                 privateInfoBean = (ResumePrivateInfoBean) msg.obj;
                 openResumeConnectWay.setChecked(privateInfoBean.getData().isIsContact());
                 // Server ids 1 to 3 select a radio button, which also fires onCheckedChanged and
@@ -251,7 +251,7 @@ public class ResumeSettingFragment extends BasicFragment implements View.OnClick
                     firmListView.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 505:
+            case Api.API_POST_RESUME_PRIVATE_SETTING:
                 Object object = msg.obj;
                 ApiResultOfString apiResultOfString = (ApiResultOfString) object;
                 popFragment();

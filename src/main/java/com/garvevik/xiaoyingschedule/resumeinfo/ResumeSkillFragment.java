@@ -165,7 +165,7 @@ public class ResumeSkillFragment extends BasicFragment implements View.OnClickLi
                 Log.e("save skill",skills);
                 // Request code 503 must match the case in onHandleMessage, where the reply arrives
                 // through mHandler.
-                Api.doPost(Act, 503, mHandler, false,
+                Api.doPost(Act, Api.API_RESUME_SAVE_SKILL, mHandler, false,
                         Api.apiPathBuild().saveResumeSkills(((BasicActivity) Act).token, skills, resumeId),
                         new HashMap<String, String>());
         }
@@ -175,7 +175,7 @@ public class ResumeSkillFragment extends BasicFragment implements View.OnClickLi
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 503:
+            case Api.API_RESUME_SAVE_SKILL:
                 ApiResultOfString apiResult = (ApiResultOfString) msg.obj;
                 if (apiResult.getData() != null) {
                     ToastUtil.showToast(apiResult.getData());

@@ -113,7 +113,7 @@ public class ResumeWorkCustomFragment extends ResumeCustomFragment {
                 // A null map means a field failed and a toast was already shown, so no request is
                 // sent.
                 if(map!=null){
-                    Api.doPost(getHoldingActivity(), 2004, mHandler, false, Api.apiPathBuild().createWorkResume(((TitleActivity) Act).token), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_CREATE_WORK_RESUME, mHandler, false, Api.apiPathBuild().createWorkResume(((TitleActivity) Act).token), map);
                 }
             });
         }else{
@@ -133,13 +133,13 @@ public class ResumeWorkCustomFragment extends ResumeCustomFragment {
                 popupWindow.setYesOnclickListerner((View v1)->{
                     popupWindow.dismiss();
                     Map map = new HashMap();
-                    Api.doPost(getHoldingActivity(), 2006, mHandler, false, Api.apiPathBuild().deleteWorkResume(((TitleActivity) Act).token,workApiModelBean.getWorkId()), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_DELETE_WORK_RESUME, mHandler, false, Api.apiPathBuild().deleteWorkResume(((TitleActivity) Act).token,workApiModelBean.getWorkId()), map);
                 });
             });
             ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setOnClickListener((View v)->{
                 Map map = getWorkJsonMap();
                 if(map!=null){
-                    Api.doPost(getHoldingActivity(), 2005, mHandler, false, Api.apiPathBuild().editeWorkResume(((TitleActivity) Act).token,workApiModelBean.getWorkId()), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_EDIT_WORK_RESUME, mHandler, false, Api.apiPathBuild().editeWorkResume(((TitleActivity) Act).token,workApiModelBean.getWorkId()), map);
                 }
             });
         }
@@ -202,15 +202,15 @@ public class ResumeWorkCustomFragment extends ResumeCustomFragment {
         // These cases match the codes passed to Api.doPost in initTop. Each one toasts and pops
         // this fragment; any other code gets only the superclass handling.
         switch (msg.what) {
-            case 2004:
+            case Api.API_POST_CREATE_WORK_RESUME:
                     ToastUtil.showToast("添加工作经历成功");
                     popFragment();
                 break;
-            case 2005:
+            case Api.API_POST_EDIT_WORK_RESUME:
                 ToastUtil.showToast("修改工作经历成功");
                 popFragment();
                 break;
-            case 2006:
+            case Api.API_POST_DELETE_WORK_RESUME:
                 ToastUtil.showToast("删除工作经历成功");
                 popFragment();
                 break;

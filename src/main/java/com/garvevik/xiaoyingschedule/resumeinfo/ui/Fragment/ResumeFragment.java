@@ -215,7 +215,7 @@ public class ResumeFragment extends BasicFragment implements View.OnClickListene
         String token = getActivity().getSharedPreferences(getString(R.string.preference_system), Context.MODE_PRIVATE)
                 .getString("userData_Token", "");
         // Request code 3000 routes the parsed ResumeInfoBean back to onHandleMessage.
-        Api.doGet(getActivity(), 3000, mHandler, false,
+        Api.doGet(getActivity(), Api.API_GET_RESUME_INFO, mHandler, false,
                 Api.apiPathBuild().getResumeInfo(token));
     }
 
@@ -224,7 +224,7 @@ public class ResumeFragment extends BasicFragment implements View.OnClickListene
 
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3000:
+            case Api.API_GET_RESUME_INFO:
                 resumeInfoBean = (ResumeInfoBean) msg.obj;
                 dealResumeInfo();
                 // Jumps to the top only after the first load. Later reloads keep the user's scroll
@@ -237,16 +237,16 @@ public class ResumeFragment extends BasicFragment implements View.OnClickListene
             // Second step of the avatar upload started in onCropReceive: the uploaded file's
             // formatted URL is linked to this resume. This needs resumeInfoBean to be loaded
             // already, because its resume id is read here.
-            case 3001:
+            case Api.API_UPLOAD_PHOTOS:
                 Map map = new HashMap();
                 ApiResultOfFileUploadApiModel apiResultOfFileUploadApiModel = (ApiResultOfFileUploadApiModel) msg.obj;
-                Api.doPost(getActivity(), 3002,
+                Api.doPost(getActivity(), Api.API_UPLOAD_RESUME_PHOTOS,
                         mHandler, false, Api.apiPathBuild().uploadResumePhotos(((TitleActivity) Act).token,
                         apiResultOfFileUploadApiModel.getData().getFormatUrl(), resumeInfoBean.getData().getResumeId()), map);
                 break;
             // Final step of the avatar upload. The result object is not inspected; reaching this
             // case shows the success toast.
-            case 3002:
+            case Api.API_UPLOAD_RESUME_PHOTOS:
                 ApiResult obj = (ApiResult) msg.obj;
                 ToastUtil.showToast("上传成功");
                 break;
@@ -624,7 +624,7 @@ public class ResumeFragment extends BasicFragment implements View.OnClickListene
         map.put("FileName", "HeadPortrait.jpg");
         map.put("Category", 0);
         map.put("Duration", "");
-        Api.doPost(getActivity(), 3001, mHandler, false, Api.apiPathBuild().uploadPhotos(), map);
+        Api.doPost(getActivity(), Api.API_UPLOAD_PHOTOS, mHandler, false, Api.apiPathBuild().uploadPhotos(), map);
     }
 
     /**
