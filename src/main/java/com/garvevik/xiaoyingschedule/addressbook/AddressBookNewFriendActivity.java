@@ -58,16 +58,16 @@ public class AddressBookNewFriendActivity extends BaseNewActivity implements Bas
         newFriendListAdapter = new NewFriendListAdapter(R.layout.item_apply_add_friend_list, friendRequestApiModelList);
         companyListRecyclerView.setAdapter(newFriendListAdapter);
         newFriendListAdapter.setOnItemChildClickListener(this);
-        Api.doGet(this, 3015, mHandler, false, Api.apiPathBuild().getRequestFriendList(getToken()));
+        Api.doGet(this, Api.API_ADDRESS_BOOK_GET_REQUEST_FRIEND, mHandler, false, Api.apiPathBuild().getRequestFriendList(getToken()));
 
-        Api.doPost(this, 3023, mHandler, false, Api.apiPathBuild().setNewFriendRequestHasSee(getToken()), new HashMap<>());
+        Api.doPost(this, Api.API_ADDRESS_BOOK_FRIEND_SET_HAVE_SEE, mHandler, false, Api.apiPathBuild().setNewFriendRequestHasSee(getToken()), new HashMap<>());
     }
 
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3015:
+            case Api.API_ADDRESS_BOOK_GET_REQUEST_FRIEND:
                 requestFriend = (RequestFriend) msg.obj;
                 if (requestFriend.getData() != null) {
                     friendRequestApiModelList.clear();
@@ -75,7 +75,7 @@ public class AddressBookNewFriendActivity extends BaseNewActivity implements Bas
                     newFriendListAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 3017:
+            case Api.API_ADDRESS_BOOK_DEAL_WITH_FRIEND_REQUEST:
                 ApiResultOfBoolean2 apiResultOfBoolean2 = (ApiResultOfBoolean2) msg.obj;
                 if (apiResultOfBoolean2.getCode() == 0) {
                     if(currentStatus==FriendRelationStatus.Normal){
@@ -85,7 +85,7 @@ public class AddressBookNewFriendActivity extends BaseNewActivity implements Bas
                         ToastUtil.showToast("已拒绝");
                     }
 
-                    Api.doGet(this, 3015, mHandler, false, Api.apiPathBuild().getRequestFriendList(getToken()));
+                    Api.doGet(this, Api.API_ADDRESS_BOOK_GET_REQUEST_FRIEND, mHandler, false, Api.apiPathBuild().getRequestFriendList(getToken()));
                 }
                 break;
         }
@@ -114,7 +114,7 @@ public class AddressBookNewFriendActivity extends BaseNewActivity implements Bas
         currentStatus=status;
         HashMap friends = new HashMap<>();
         friends.put("RequestProfileId", requestProfileId);
-        Api.doPost(this, 3017, mHandler, false, Api.apiPathBuild().dealWithFriendRequest(status, getToken()), friends);
+        Api.doPost(this, Api.API_ADDRESS_BOOK_DEAL_WITH_FRIEND_REQUEST, mHandler, false, Api.apiPathBuild().dealWithFriendRequest(status, getToken()), friends);
     }
 
 }

@@ -159,7 +159,7 @@ public class AddressBookPersonDetailActivity extends BaseNewActivity implements 
                 if (personId != null) {
                     // Message code 3013 ties this request to its case in onHandleMessage. The page
                     // fills in only when that response arrives.
-                    Api.doGet(this, 3013, mHandler, false, Api.apiPathBuild()
+                    Api.doGet(this, Api.API_COMPANY_GET_EMPLOYEE_DETAIL, mHandler, false, Api.apiPathBuild()
                             .getEmployeeDetails(personId, getToken()));
 
                 }
@@ -364,7 +364,7 @@ public class AddressBookPersonDetailActivity extends BaseNewActivity implements 
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 3013:
+            case Api.API_COMPANY_GET_EMPLOYEE_DETAIL:
                 // The same data object is stored as employee and as personBaseMessage. This lets
                 // the shared actions (chat, delete, remark, add) work on the EMPLOYEE_MESSAGE
                 // path. Null data leaves the page unfilled.
@@ -375,13 +375,13 @@ public class AddressBookPersonDetailActivity extends BaseNewActivity implements 
                     initEmployeeView();
                 }
                 break;
-            case 3014:
+            case Api.API_ADDRESS_BOOK_REQUEST_ADD_FRIEND:
                 ToastUtil.showToast("请求已发送");
                 break;
-            case 3016:
+            case Api.API_ADDRESS_BOOK_ALTER_FRIEND_REMARK:
                 ToastUtil.showToast("备注成功");
                 break;
-            case 3019:
+            case Api.API_ADDRESS_BOOK_RELIEVE_FRIEND_RELATION:
                 ToastUtil.showToast("解除好友关系");
                 // The private conversation is keyed by the profile id. The removal result is not
                 // acted on, and the page closes whether or not removal succeeds.
@@ -441,7 +441,7 @@ public class AddressBookPersonDetailActivity extends BaseNewActivity implements 
                     Map<String, String> map = new HashMap<>(2);
                     map.put("FriendProfileId", personBaseMessage.getPersonProfileId());
                     map.put("Reason","");
-                    Api.doPost(getBaseContext(), 3019, mHandler, false, Api.apiPathBuild()
+                    Api.doPost(getBaseContext(), Api.API_ADDRESS_BOOK_RELIEVE_FRIEND_RELATION, mHandler, false, Api.apiPathBuild()
                             .relieveFriendRelation(AddressBookPersonDetailActivity.this.getToken()), map);
 
                 }).build();
@@ -581,7 +581,7 @@ public class AddressBookPersonDetailActivity extends BaseNewActivity implements 
         Map<String,String> map=new HashMap<>(2);
         map.put("FriendProfileId",personBaseMessage.getPersonProfileId());
         map.put("Reason",verify);
-        Api.doPost(this, 3014, mHandler, false, Api.apiPathBuild()
+        Api.doPost(this, Api.API_ADDRESS_BOOK_REQUEST_ADD_FRIEND, mHandler, false, Api.apiPathBuild()
                 .requestAddFriend( getToken()), map);
     }
 
@@ -590,7 +590,7 @@ public class AddressBookPersonDetailActivity extends BaseNewActivity implements 
         if (personBaseMessage == null) {
             return;
         }
-        Api.doPost(this, 3016, mHandler, false, Api.apiPathBuild()
+        Api.doPost(this, Api.API_ADDRESS_BOOK_ALTER_FRIEND_REMARK, mHandler, false, Api.apiPathBuild()
                 .alterFriendRemark( getToken(),remark,personBaseMessage.getPersonProfileId()), new HashMap<>());
         // The name updates right away instead of waiting for the 3016 response, so it shows even
         // if the request fails.

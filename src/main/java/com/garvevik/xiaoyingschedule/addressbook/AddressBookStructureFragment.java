@@ -142,7 +142,7 @@ public class AddressBookStructureFragment extends BaseNewFragment implements Ada
             }
         } else {
             // The reply comes back to onHandleMessage under the same what value, 3011.
-            Api.doGet(mActivity, 3011, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
+            Api.doGet(mActivity, Api.API_COMPANY_GET_STRUCTUER, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
         }
 
         // Paired with the unregister in onDestroy.
@@ -235,7 +235,7 @@ public class AddressBookStructureFragment extends BaseNewFragment implements Ada
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3011:
+            case Api.API_COMPANY_GET_STRUCTUER:
                 CompanyAllTree companyAllTree = (CompanyAllTree) msg.obj;
                 // A reply without data is ignored and the screen stays empty.
                 if (companyAllTree.getData() != null) {

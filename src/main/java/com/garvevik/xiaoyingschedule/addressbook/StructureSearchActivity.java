@@ -88,14 +88,14 @@ public class StructureSearchActivity extends BaseSearchActivity implements Adapt
             friendSearchAdapter.setList(searchHistory);
             friendSearchAdapter.notifyDataSetChanged();
         }
-        Api.doGet(null, 3020, mHandler, false, Api.apiPathBuild().searchAddressBookStructure(s, departmentId, getToken()));
+        Api.doGet(null, Api.API_ADDRESS_BOOK_SEARCH_STRUCTURE, mHandler, false, Api.apiPathBuild().searchAddressBookStructure(s, departmentId, getToken()));
     }
 
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3020:
+            case Api.API_ADDRESS_BOOK_SEARCH_STRUCTURE:
                 // Assumes the handler delivers a FriendApiModel for what 3020. Code 0 with no data
                 // leaves the shown list unchanged.
                 FriendApiModel friendApiModel = (FriendApiModel) msg.obj;
