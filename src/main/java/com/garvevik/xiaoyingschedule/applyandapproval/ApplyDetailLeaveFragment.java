@@ -73,7 +73,7 @@ public class ApplyDetailLeaveFragment extends ApplyDetailsFragment {
         setTitle(R.string.apply_leave);
         // Request code 40100 loads leave type names asynchronously. The reply arrives in
         // onHandleMessage under the same code.
-        Api.doGet(Act, 40100, mHandler, false, Api.apiPathBuild().getApplyLeaveType());
+        Api.doGet(Act, Api.API_APPLY_GET_LEAVE_TYPE, mHandler, false, Api.apiPathBuild().getApplyLeaveType());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ApplyDetailLeaveFragment extends ApplyDetailsFragment {
         super.onHandleMessage(msg);
         switch (msg.what) {
             // Must match the code passed to Api.doGet in initView.
-            case 40100:
+            case Api.API_APPLY_GET_LEAVE_TYPE:
                 TheResultOfListOfKeyValue content = (TheResultOfListOfKeyValue) msg.obj;
                 // keyValues stays null unless the call succeeded with code 0. In that case
                 // initLeaveApplyData uses the built-in names.

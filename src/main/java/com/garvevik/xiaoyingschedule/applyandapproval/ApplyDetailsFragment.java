@@ -391,15 +391,15 @@ public abstract class ApplyDetailsFragment extends BaseTitleFragment implements 
                 // All three endpoints reply with the same code, so one path in onHandleMessage
                 // handles every tag. A tag other than 1, 2 or 3 sends no request and the screen
                 // stays unfilled.
-                Api.doGet(Act, 40101, mHandler, false,
+                Api.doGet(Act, Api.API_APPLY_DETAIL, mHandler, false,
                         Api.apiPathBuild().getApplyDetail(Act.getToken(), applyId));
                 break;
             case 2:
-                Api.doGet(Act, 40101, mHandler, false,
+                Api.doGet(Act, Api.API_APPLY_DETAIL, mHandler, false,
                         Api.apiPathBuild().getExtraDetail(Act.getToken(), applyId));
                 break;
             case 3:
-                Api.doGet(Act, 40101, mHandler, false,
+                Api.doGet(Act, Api.API_APPLY_DETAIL, mHandler, false,
                         Api.apiPathBuild().getApprovalDetail(Act.getToken(), applyId, approvalID));
                 break;
         }
@@ -411,14 +411,14 @@ public abstract class ApplyDetailsFragment extends BaseTitleFragment implements 
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 40101:
+            case Api.API_APPLY_DETAIL:
                 ApplyDetailData content = (ApplyDetailData) msg.obj;
                 afterGetDetail(content);
                 break;
             // Revoke (40102) and skip-level (40103) both mark the host result as OK and reload the
             // detail, so the screen shows the new status.
-            case 40102:
-            case 40103:
+            case Api.API_REVOKE_APPLY:
+            case Api.API_SKIP_APPLY:
                 mActivity.setResult(Activity.RESULT_OK);
                 getDataForHttp();
                 break;
@@ -906,7 +906,7 @@ public abstract class ApplyDetailsFragment extends BaseTitleFragment implements 
                 tipDialog.dismiss();
                 switch (type) {
                     case 0:
-                        Api.doPost(Act, 40102, mHandler, false,
+                        Api.doPost(Act, Api.API_REVOKE_APPLY, mHandler, false,
                                 Api.apiPathBuild().revokeApply(getToken(), applyId),
                                 new ArrayMap<String, String>());
                         break;
@@ -933,7 +933,7 @@ public abstract class ApplyDetailsFragment extends BaseTitleFragment implements 
         map.put("LeaderId", leaderId);
         map.put("LeaderDepartmentId", leaderDepartmentId);
         map.put("BranchId", branchId);
-        Api.doPost(Act, 40103, mHandler, false,
+        Api.doPost(Act, Api.API_SKIP_APPLY, mHandler, false,
                 Api.apiPathBuild().skipApply(getToken()),
                 map);
     }

@@ -191,7 +191,7 @@ public class ApplyMainActivity extends BaseNewActivity implements View.OnClickLi
     private void doGetApplySearchType() {
         // 20101 is the message id; it must match the case in onHandleMessage.
         Api.doGet(null,
-                20101,
+                Api.API_GET_APPLY_LIST_SEARCH_TYPE,
                 mHandler, false, Api.apiPathBuild().getApplyListSearchType());
     }
 
@@ -199,7 +199,7 @@ public class ApplyMainActivity extends BaseNewActivity implements View.OnClickLi
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 20101:
+            case Api.API_GET_APPLY_LIST_SEARCH_TYPE:
                 ApplyListSearchTypeBean applyListSearchTypeBean = (ApplyListSearchTypeBean) msg.obj;
                 // Replaces the previous contents, so repeated responses don't duplicate entries.
                 if (searchTypeBeans.size() > 0) {

@@ -132,17 +132,17 @@ public class ApplyListFragment extends BaseNewFragment {
         // The voucher list is not filtered by type.
         switch (from) {
             case FROM_APPLY:
-                Api.doGet(null, 20100,
+                Api.doGet(null, Api.API_GET_APPLY_LIST,
                           mHandler, false,
                           Api.apiPathBuild().getApplyListInfo(pageSize, pageIndex, type, searchType, searchText, getToken()));
                 break;
             case FROM_EXAMINATION:
-                Api.doGet(null, 20102,
+                Api.doGet(null, Api.API_GET_EXAMINATION_LIST,
                           mHandler, false,
                           Api.apiPathBuild().getApprovalListInfo(pageSize, pageIndex, type, searchType, searchText, getToken()));
                 break;
             case FROM_APPLICATION_VOUCHER:
-                Api.doGet(null, 20103,
+                Api.doGet(null, Api.API_GET_APPLICATION_VOUCHER_LIST,
                           mHandler, false,
                           Api.apiPathBuild().getExtraListInfo(pageSize, pageIndex, searchType, searchText, getToken()));
                 break;
@@ -155,11 +155,11 @@ public class ApplyListFragment extends BaseNewFragment {
     private void doDeleteApply(String id) {
         switch (from) {
             case FROM_APPLY:
-                Api.doPost(null, 20104,
+                Api.doPost(null, Api.API_DELETE_APPLY,
                            mHandler, false, Api.apiPathBuild().deleteApply(id, getToken()), "");
                 break;
             case FROM_EXAMINATION:
-                Api.doPost(null, 2015,
+                Api.doPost(null, Api.API_DELETE_EXAMINATION,
                            mHandler, false, Api.apiPathBuild().deleteApproval(id, getToken()), "");
                 break;
         }
@@ -171,8 +171,8 @@ public class ApplyListFragment extends BaseNewFragment {
         switch (msg.what) {
             // A delete counts as done only when the code is 0. The list is then reloaded from page
             // one, and inside the search screen result 99 also goes to the calling page.
-            case 20104:
-            case 2015:
+            case Api.API_DELETE_APPLY:
+            case Api.API_DELETE_EXAMINATION:
                 ApplyDeleteBean applyDeleteBean = (ApplyDeleteBean) msg.obj;
                 if (applyDeleteBean.getCode() == 0) {
                     if (mActivity instanceof ApplySearchActivity) {
@@ -183,9 +183,9 @@ public class ApplyListFragment extends BaseNewFragment {
                     }
                 }
                 break;
-            case 20100:
-            case 20102:
-            case 20103:
+            case Api.API_GET_APPLY_LIST:
+            case Api.API_GET_EXAMINATION_LIST:
+            case Api.API_GET_APPLICATION_VOUCHER_LIST:
                 applyListBean = (ApplyListBean) msg.obj;
                 // A reply for any page other than the current one is dropped. This keeps a late
                 // answer to an older request from being merged after a refresh or search has reset
@@ -229,7 +229,7 @@ public class ApplyListFragment extends BaseNewFragment {
                 }
                 break;
             // For -9999 a running refresh or load-more is finished, and a load-more gives its page back.
-            case -9999:
+            case Api.ERROR:
                 if (isRefresh) {
                     isRefresh = false;
                     refreshLayout.finishRefresh();
