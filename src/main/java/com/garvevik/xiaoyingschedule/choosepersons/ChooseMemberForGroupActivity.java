@@ -82,7 +82,7 @@ public class ChooseMemberForGroupActivity extends ChooseMemberActivity {
         switch (msg.what) {
             // Create-group reply: the data holds the new group id. Both the group cache entry and
             // the conversation screen use the name typed in the popup.
-            case 1008:
+            case Api.API_POST_CREATE_GROUP_CHAT:
                 ApiResultOfString result = (ApiResultOfString) msg.obj;
                 String ConTargetid = result.getData();
                 if (result.getData() != null) {
@@ -92,7 +92,7 @@ public class ChooseMemberForGroupActivity extends ChooseMemberActivity {
                     finish();
                 }
                 break;
-            case 1014:
+            case Api.API_POST_GROUP_CHAT_MEMBER_ADD:
                 ApiResultOfString result2 = (ApiResultOfString) msg.obj;
                 // Add-member reply: only code 0 closes the screen. Any other code leaves it open
                 // with the selection kept.
@@ -117,7 +117,7 @@ public class ChooseMemberForGroupActivity extends ChooseMemberActivity {
             }
             // The body is a JSON array of profile ids, e.g. ["a","b"]. Request code 1014 routes
             // the reply to onHandleMessage.
-            Api.doPost(ChooseMemberForGroupActivity.this, 1014, mHandler, false, Api.apiPathBuild().GroupChatMemberAdd(getToken(), targetId), param.toString());
+            Api.doPost(ChooseMemberForGroupActivity.this, Api.API_POST_GROUP_CHAT_MEMBER_ADD, mHandler, false, Api.apiPathBuild().GroupChatMemberAdd(getToken(), targetId), param.toString());
         } else {
             ShowCreateGroupPopupWindow(getCurrentFocus(), callBackMemberIds);
         }
@@ -159,7 +159,7 @@ public class ChooseMemberForGroupActivity extends ChooseMemberActivity {
                 ToastUtil.showToast("请填写群名称");
             } else {
                 // The popup closes right after posting, without waiting for the reply.
-                Api.doPost(ChooseMemberForGroupActivity.this, 1008, mHandler, false, Api.apiPathBuild().createGroupChat(getToken(), name), param.toString());
+                Api.doPost(ChooseMemberForGroupActivity.this, Api.API_POST_CREATE_GROUP_CHAT, mHandler, false, Api.apiPathBuild().createGroupChat(getToken(), name), param.toString());
                 popupWindow.dismiss();
             }
         });

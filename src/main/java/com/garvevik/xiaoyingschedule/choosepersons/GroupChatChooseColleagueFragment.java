@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garvevik.xiaoyingschedule.addressbook.AddressBookStructureFragment;
+import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.entity.CompanyAllTree;
 import com.garvevik.xiaoyingschedule.main.bean.EventMemberBean;
 import com.garvevik.xiaoyingschedule.main.fragment.ColleagueSearchActivity;
@@ -45,7 +46,7 @@ public class GroupChatChooseColleagueFragment extends AddressBookStructureFragme
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3011:
+            case Api.API_COMPANY_GET_STRUCTUER:
                 // trees is rebuilt from allCompany before the host marks the already-chosen
                 // colleagues, so the count computed next reflects the fresh tree.
                 trees = new ArrayList<>();

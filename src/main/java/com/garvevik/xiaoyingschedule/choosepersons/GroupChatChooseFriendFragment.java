@@ -67,7 +67,7 @@ public class GroupChatChooseFriendFragment extends BaseNewFragment {
         myFriendList.setAdapter(friendAdapter);
         // The 3012 passed here comes back as msg.what in onHandleMessage, so the two values must
         // stay equal.
-        Api.doGet(getContext(), 3012, mHandler, false,
+        Api.doGet(getContext(), Api.API_COMPANY_GET_FRIEND, mHandler, false,
                 Api.apiPathBuild().getFriendList(mActivity.getToken()));
         customSearchLayoutLl.setOnClickListener(v -> {
             FriendSearchActivity.setChooseAdapter(friendList);
@@ -93,7 +93,7 @@ public class GroupChatChooseFriendFragment extends BaseNewFragment {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3012:
+            case Api.API_COMPANY_GET_FRIEND:
                 FriendApiModel friendApiModel = (FriendApiModel) msg.obj;
                 // A non-zero code or null data leaves the current list and adapter untouched.
                 if (friendApiModel.getCode() == 0) {

@@ -50,7 +50,7 @@ public class GroupChatActivity extends BaseNewActivity {
         setTotal();
         // The list is requested first; 1007 must match the case in onHandleMessage that handles
         // the reply.
-        Api.doGet(GroupChatActivity.this,1007,mHandler,false, Api.apiPathBuild().getGroupChatList(getToken()));
+        Api.doGet(GroupChatActivity.this,Api.API_GET_GROUP_CHAT_LIST,mHandler,false, Api.apiPathBuild().getGroupChatList(getToken()));
         // The adapter starts on the empty list and is replaced once the reply arrives.
         adapter = new GroupChatAdapter(GroupChatActivity.this,groupChats);
         groupChatLv.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class GroupChatActivity extends BaseNewActivity {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 1007:
+            case Api.API_GET_GROUP_CHAT_LIST:
                 GroupChatBean chatBean = (GroupChatBean) msg.obj;
                 // With null data the current list and adapter stay as they are.
                 if (chatBean.getData()!=null){
@@ -105,7 +105,7 @@ public class GroupChatActivity extends BaseNewActivity {
                     groupChatLv.setAdapter(adapter);
                 }
                 break;
-            case 1008:
+            case Api.API_POST_CREATE_GROUP_CHAT:
                 ToastUtil.showToast("创建成功");
                 break;
             default:

@@ -83,7 +83,7 @@ public class GroupChatSetActivity extends BaseNewActivity implements GroupChatMe
         if (getIntent()!=null && getIntent().getExtras()!=null && getIntent().getExtras().containsKey("groupChatId")){
             groupChatId = getIntent().getExtras().getString("groupChatId");
             // 1009 loads the group detail; its reply builds the whole screen.
-            Api.doGet(null,1009,mHandler,false,Api.apiPathBuild().getGroupChatDetail(token,groupChatId));
+            Api.doGet(null,Api.API_GET_GROUP_CHAT_DETAIL,mHandler,false,Api.apiPathBuild().getGroupChatDetail(token,groupChatId));
         }
 
         groupChatSetGv.setOnItemClickListener(this);
@@ -117,9 +117,9 @@ public class GroupChatSetActivity extends BaseNewActivity implements GroupChatMe
                     if (isCreator){
                         // 1011 dissolves the group and 1013 leaves it; both replies are handled by
                         // the same case.
-                        Api.doGet(GroupChatSetActivity.this,1011,mHandler,false,Api.apiPathBuild().GroupChatDismiss(token,groupChatId));
+                        Api.doGet(GroupChatSetActivity.this,Api.API_GET_GROUP_CHAT_DISMISS,mHandler,false,Api.apiPathBuild().GroupChatDismiss(token,groupChatId));
                     }else{
-                        Api.doGet(GroupChatSetActivity.this,1013,mHandler,false,Api.apiPathBuild().GroupChatExit(token,groupChatId));
+                        Api.doGet(GroupChatSetActivity.this,Api.API_POST_GROUP_CHAT_EXIT,mHandler,false,Api.apiPathBuild().GroupChatExit(token,groupChatId));
                     }
                 });
                 popupWindow.setNoOnclickListerner(v -> finalPopupWindow.dismiss());
@@ -155,7 +155,7 @@ public class GroupChatSetActivity extends BaseNewActivity implements GroupChatMe
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 1009:
+            case Api.API_GET_GROUP_CHAT_DETAIL:
                 detailBean = (GroupChatDetailBean) msg.obj;
                 members = detailBean.getData().getMemberList();
 
@@ -197,8 +197,8 @@ public class GroupChatSetActivity extends BaseNewActivity implements GroupChatMe
                     groupChatSetGv.setAdapter(memberAdapter);
                 }
                 break;
-            case 1011:
-            case 1013:
+            case Api.API_GET_GROUP_CHAT_DISMISS:
+            case Api.API_POST_GROUP_CHAT_EXIT:
                 ApiResultOfString resultOfString = (ApiResultOfString) msg.obj;
                 // Only code 0 removes the local conversation and returns to the main screen.
                 if (resultOfString.getCode() == 0) {
@@ -208,10 +208,10 @@ public class GroupChatSetActivity extends BaseNewActivity implements GroupChatMe
                     startActivity(new Intent(this,NewMainActivity.class));
                 }
                 break;
-            case 1012:
+            case Api.API_POST_GROUP_CHAT_MEMBER_DELETE:
                 // After a member deletion request the detail is fetched again, whatever the
                 // result, which rebuilds the list and the adapter.
-                Api.doGet(null,1009,mHandler,false, Api.apiPathBuild().getGroupChatDetail(token,groupChatId));
+                Api.doGet(null,Api.API_GET_GROUP_CHAT_DETAIL,mHandler,false, Api.apiPathBuild().getGroupChatDetail(token,groupChatId));
                 break;
             default:
                 break;
@@ -259,7 +259,7 @@ public class GroupChatSetActivity extends BaseNewActivity implements GroupChatMe
             for (String id : ids){
                 jsonElements.add(id);
             }
-            Api.doPost(GroupChatSetActivity.this,1012,mHandler,false,Api.apiPathBuild().GroupChatMemberDelete(token,groupChatId),jsonElements.toString());
+            Api.doPost(GroupChatSetActivity.this,Api.API_POST_GROUP_CHAT_MEMBER_DELETE,mHandler,false,Api.apiPathBuild().GroupChatMemberDelete(token,groupChatId),jsonElements.toString());
         });
         popupWindow.setNoOnclickListerner(v -> finalPopupWindow.dismiss());
         popupWindow.show();

@@ -136,7 +136,7 @@ public class GroupChatSetNameActivity extends BaseNewActivity {
             String token = SharedPreferencesUtil.readString("userData_Token");
             // 1010 is the code matched in onHandleMessage, where the reply arrives through
             // mHandler.
-            Api.doGet(this, 1010, mHandler, false, Api.apiPathBuild().GroupChatSetName(token, groupChatId, groupChatSetNameEt.getText().toString()));
+            Api.doGet(this, Api.API_GET_GROUP_CHAT_SET_NAME, mHandler, false, Api.apiPathBuild().GroupChatSetName(token, groupChatId, groupChatSetNameEt.getText().toString()));
         }
     }
 
@@ -145,7 +145,7 @@ public class GroupChatSetNameActivity extends BaseNewActivity {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 1010:
+            case Api.API_GET_GROUP_CHAT_SET_NAME:
                 // Any non-zero code counts as failure, and the screen stays open so the user can
                 // retry.
                 ApiResultOfString resultOfString = (ApiResultOfString)msg.obj;
