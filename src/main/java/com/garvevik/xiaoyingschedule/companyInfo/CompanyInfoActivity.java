@@ -131,7 +131,7 @@ public class CompanyInfoActivity extends BaseNewActivity implements View.OnClick
         // Without a code no request is sent and the page keeps its layout defaults.
         if (companyCode != null) {
             // The request code passed here must match the case handled in onHandleMessage.
-            Api.doGet(this, 3021, mHandler, false, Api.apiPathBuild().
+            Api.doGet(this, Api.API_COMPANY__COMPANY_DETAIL_MESSAGE, mHandler, false, Api.apiPathBuild().
                     getCompanyMessage(getToken(), companyCode));
         }
 
@@ -147,7 +147,7 @@ public class CompanyInfoActivity extends BaseNewActivity implements View.OnClick
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3021:
+            case Api.API_COMPANY__COMPANY_DETAIL_MESSAGE:
                 // For this code msg.obj is cast to CompanyCardApiModel; a response with null data
                 // leaves companyMessage and the views unchanged.
                 CompanyCardApiModel companyMessageApi = (CompanyCardApiModel) msg.obj;

@@ -323,7 +323,7 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3010:
+            case Api.API_COMPANY_CREATE_UPLOAD_IMAGE:
                 final ApiResultOfFileUploadApiModel nameImageApiResult = (ApiResultOfFileUploadApiModel) msg.obj;
                 if ("logo".equals(uploadImageType)) {
                     company.setLogo(nameImageApiResult.getData().getFormatUrl());
@@ -601,7 +601,7 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
         hashMap.put("Data", base64LogoString);
         hashMap.put("FileName", "companyLogo.png");
         hashMap.put("Category", "0");
-        Api.doPost(getContext(), 3010, mHandler, false, Api.apiPathBuild().createCompanyUploadImage(mActivity.getToken()), hashMap);
+        Api.doPost(getContext(), Api.API_COMPANY_CREATE_UPLOAD_IMAGE, mHandler, false, Api.apiPathBuild().createCompanyUploadImage(mActivity.getToken()), hashMap);
     }
 
     //-----------证书图片
@@ -843,6 +843,6 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
         hashMap.put("Data", base64data);
         hashMap.put("FileName", fileName);
         hashMap.put("Category", type + "");
-        Api.doPost(getContext(), 3010, mHandler, false, Api.apiPathBuild().createCompanyUploadImage(mActivity.getToken()), hashMap);
+        Api.doPost(getContext(), Api.API_COMPANY_CREATE_UPLOAD_IMAGE, mHandler, false, Api.apiPathBuild().createCompanyUploadImage(mActivity.getToken()), hashMap);
     }
 }

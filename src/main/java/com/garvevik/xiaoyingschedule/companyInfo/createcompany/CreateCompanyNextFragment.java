@@ -102,7 +102,7 @@ public class CreateCompanyNextFragment extends BaseTitleFragment {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3022:
+            case Api.API_COMPANY_CREATE_COMPANY:
                 ApiResultOfEmployerApiModel apiModel = ((ApiResultOfEmployerApiModel) msg.obj);
                 createCompanySuccessfully(apiModel);
                 break;
@@ -257,7 +257,7 @@ public class CreateCompanyNextFragment extends BaseTitleFragment {
 
         params.put("Certificates", arrayCertificate);
 
-        Api.doPost(mActivity, 3022,
+        Api.doPost(mActivity, Api.API_COMPANY_CREATE_COMPANY,
                 mHandler, false, Api.apiPathBuild().createCompanyApi(getToken()), params);
     }
 

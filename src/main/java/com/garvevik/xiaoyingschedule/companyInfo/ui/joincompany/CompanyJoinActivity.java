@@ -102,14 +102,14 @@ public class CompanyJoinActivity extends BaseNewActivity implements RxPermission
         companyJoinListAdapter.setOnItemClickListener(this);
         companyJoinListAdapter.setOnItemChildClickListener(this);
         // First load of the applied-companies list; the reply arrives as 3005.
-        Api.doPost(this, 3005, mHandler, false, Api.apiPathBuild().getApplyCompanyList(getToken()), new HashMap<String, String>());
+        Api.doPost(this, Api.API_COMPANY_APPLY_JOIN_LIST, mHandler, false, Api.apiPathBuild().getApplyCompanyList(getToken()), new HashMap<String, String>());
     }
 
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3005://获取申请过的公司 列表
+            case Api.API_COMPANY_APPLY_JOIN_LIST://获取申请过的公司 列表
                 ApiResultOfListOfJoinCompanyQueueApiModel apiResultOfListOfJoinCompanyQueueApiModel = (ApiResultOfListOfJoinCompanyQueueApiModel) msg.obj;
                 // A non-zero code leaves the list as it was.
                 if (apiResultOfListOfJoinCompanyQueueApiModel.getCode() == 0) {
@@ -122,24 +122,24 @@ public class CompanyJoinActivity extends BaseNewActivity implements RxPermission
                     companyJoinListAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 3006://删除公司申请
+            case Api.API_COMPANY_APPLY_DELETE://删除公司申请
                 ApiResultOfString apiResultOfString = (ApiResultOfString) msg.obj;
                 // Each successful change (delete 3006, revoke 3007, apply 3009) reloads the whole
                 // list through 3005 instead of editing rows locally.
                 if (apiResultOfString.getCode() == 0) {
 
                     //重新刷新列表
-                    Api.doPost(this, 3005, mHandler, false, Api.apiPathBuild().getApplyCompanyList(getToken()), new HashMap<String, String>());
+                    Api.doPost(this, Api.API_COMPANY_APPLY_JOIN_LIST, mHandler, false, Api.apiPathBuild().getApplyCompanyList(getToken()), new HashMap<String, String>());
                 }
                 break;
-            case 3007://撤销申请
+            case Api.API_COMPANY_APPLY_CANCEL://撤销申请
                 ApiResultOfString messageApiModel = (ApiResultOfString) msg.obj;
                 if (messageApiModel.getCode() == 0) {//成功
                     //重新刷新列表
-                    Api.doPost(this, 3005, mHandler, false, Api.apiPathBuild().getApplyCompanyList(getToken()), new HashMap<String, String>());
+                    Api.doPost(this, Api.API_COMPANY_APPLY_JOIN_LIST, mHandler, false, Api.apiPathBuild().getApplyCompanyList(getToken()), new HashMap<String, String>());
                 }
                 break;
-            case 3008://搜索公司
+            case Api.API_COMPANY_SEARCH://搜索公司
                 ApiResultOfCompanyOverviewApiModel companyOverviewApiModel = (ApiResultOfCompanyOverviewApiModel) msg.obj;
                 // With no company data, no dialog opens and nothing is reported to the user.
                 if (companyOverviewApiModel.getData() != null) {
@@ -150,14 +150,14 @@ public class CompanyJoinActivity extends BaseNewActivity implements RxPermission
                     companyApplyJoinDialog.show();
                 }
                 break;
-            case 3009: //申请加入公司
+            case Api.API_COMPANY_APPLY_APPLY: //申请加入公司
                 ApiResultOfString resultOfString = ((ApiResultOfString) msg.obj);
                 if (resultOfString.getCode() == 0) {//成功
                     // The dialog is dismissed only on success, so it stays open after a failed
                     // application.
                     companyApplyJoinDialog.dismiss();
                     //重新刷新列表
-                    Api.doPost(this, 3005, mHandler, false, Api.apiPathBuild().getApplyCompanyList(getToken()), new HashMap<String, String>());
+                    Api.doPost(this, Api.API_COMPANY_APPLY_JOIN_LIST, mHandler, false, Api.apiPathBuild().getApplyCompanyList(getToken()), new HashMap<String, String>());
                 }
                 break;
         }
@@ -168,7 +168,7 @@ public class CompanyJoinActivity extends BaseNewActivity implements RxPermission
         switch (view.getId()) {
             case R.id.work_join_company_search_button://按钮
                 //提交，查询公司，显示公司信息
-                Api.doGet(this, 3008, mHandler, false, Api.apiPathBuild().searchCompany(getToken(), workJoinCompanySearchInputId.getText().toString()));
+                Api.doGet(this, Api.API_COMPANY_SEARCH, mHandler, false, Api.apiPathBuild().searchCompany(getToken(), workJoinCompanySearchInputId.getText().toString()));
                 break;
 
             case R.id.work_join_company_search_scan:
@@ -251,7 +251,7 @@ public class CompanyJoinActivity extends BaseNewActivity implements RxPermission
                         return;
                     }
                     // This is the same search the button runs; the reply is handled as 3008.
-                    Api.doGet(this, 3008, mHandler, false, Api.apiPathBuild().searchCompany(getToken(), companyCode));
+                    Api.doGet(this, Api.API_COMPANY_SEARCH, mHandler, false, Api.apiPathBuild().searchCompany(getToken(), companyCode));
                 }
                 break;
         }
@@ -294,11 +294,11 @@ public class CompanyJoinActivity extends BaseNewActivity implements RxPermission
     }
 
     private void deleteApply(String joinQueueId) {
-        Api.doPost(this, 3006, mHandler, false, Api.apiPathBuild().deleteApplyCompany(getToken(), joinQueueId), new HashMap<String, String>());
+        Api.doPost(this, Api.API_COMPANY_APPLY_DELETE, mHandler, false, Api.apiPathBuild().deleteApplyCompany(getToken(), joinQueueId), new HashMap<String, String>());
     }
 
     private void revokeApply(String id) {
-        Api.doPost(this, 3007, mHandler, false, Api.apiPathBuild().cancelApplyCompany(getToken(), id), new HashMap<String, String>());
+        Api.doPost(this, Api.API_COMPANY_APPLY_CANCEL, mHandler, false, Api.apiPathBuild().cancelApplyCompany(getToken(), id), new HashMap<String, String>());
     }
 
     @Override
@@ -314,6 +314,6 @@ public class CompanyJoinActivity extends BaseNewActivity implements RxPermission
         map.put("CompanyCode", companyCode);
         map.put("Remark", remark);
 
-        Api.doPost(this, 3009, mHandler, false, Api.apiPathBuild().applyJoinCompany(getToken()), map);
+        Api.doPost(this, Api.API_COMPANY_APPLY_APPLY, mHandler, false, Api.apiPathBuild().applyJoinCompany(getToken()), map);
     }
 }
