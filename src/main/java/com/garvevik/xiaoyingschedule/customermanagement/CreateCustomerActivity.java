@@ -846,7 +846,7 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
                     // The what code 40009 ties this request to the avatar branch of
                     // onHandleMessage. That branch sets avatarUrl and shows avatarBitmap only when
                     // the response carries data.
-                    Api.doPost(this, 40009, mHandler, false,
+                    Api.doPost(this, Api.API_PICTURE_VOICE_UPLOAD, mHandler, false,
                             Api.apiPathBuild().upLoadFile(getToken()), map);
                 }
                 break;
@@ -1176,7 +1176,7 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 40009:
+            case Api.API_PICTURE_VOICE_UPLOAD:
 
                 ApiResultOfImageUpload apiResultOfImageUpload=(ApiResultOfImageUpload)msg.obj;
 
@@ -1188,7 +1188,7 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
                 }
                 break;
 
-            case 40010:
+            case Api.API_CREATE_CUSTOMER:
 
                 ApiResultOfString result=(ApiResultOfString)msg.obj;
 
@@ -1214,7 +1214,7 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
 
                 break;
 
-            case 40011:
+            case Api.API_EDIT_CUSTOMER:
                 ToastUtil.showToast("操作成功");
 
                 // An edit reports RESULT_OK back to the screen that started it, and a create does
@@ -1288,9 +1288,9 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
         // The what codes 40010 and 40011 route the create and edit responses to their own branches
         // in onHandleMessage.
         if(TextUtils.isEmpty(this.customerId)){
-            Api.doPost(this, 40010, mHandler, false, Api.apiPathBuild().createCustomer(getToken()), map);
+            Api.doPost(this, Api.API_CREATE_CUSTOMER, mHandler, false, Api.apiPathBuild().createCustomer(getToken()), map);
         }else{
-            Api.doPost(this, 40011, mHandler, false, Api.apiPathBuild().editCustomer(getToken()), map);
+            Api.doPost(this, Api.API_EDIT_CUSTOMER, mHandler, false, Api.apiPathBuild().editCustomer(getToken()), map);
         }
     }
 

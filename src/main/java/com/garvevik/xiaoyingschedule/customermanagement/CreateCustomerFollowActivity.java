@@ -967,7 +967,7 @@ public class CreateCustomerFollowActivity extends BaseNewActivity implements Loc
 
         // The same code 40008 marks this request, and onHandleMessage matches it to treat the
         // response as success.
-        Api.doPost(this, 40008, mHandler, false, Api.apiPathBuild().addCustomerFollow(token),
+        Api.doPost(this, Api.API_ADD_CUSTOMER_FOLLOW, mHandler, false, Api.apiPathBuild().addCustomerFollow(token),
                 map);
     }
 
@@ -1018,7 +1018,7 @@ public class CreateCustomerFollowActivity extends BaseNewActivity implements Loc
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 40008:
+            case Api.API_ADD_CUSTOMER_FOLLOW:
                 ToastUtil.showToast("操作成功");
                 // RESULT_OK tells the caller to refresh before this screen closes.
                 setResult(RESULT_OK, new Intent());

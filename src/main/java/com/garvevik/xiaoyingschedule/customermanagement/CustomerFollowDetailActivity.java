@@ -116,14 +116,14 @@ public class CustomerFollowDetailActivity extends BaseNewActivity implements Tex
         // Content stays hidden until a response with data arrives. A null result or null data
         // leaves it hidden.
         parentLayout.setVisibility(View.GONE);
-        Api.doGet(this,40007,mHandler,false, Api.apiPathBuild().getCustomerFollowDetail(followId,getToken()));
+        Api.doGet(this,Api.API_CUSTOMER_FOLLOW_DETAIL,mHandler,false, Api.apiPathBuild().getCustomerFollowDetail(followId,getToken()));
     }
 
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 40007:
+            case Api.API_CUSTOMER_FOLLOW_DETAIL:
                 ApiResultOfFollowDetail result = (ApiResultOfFollowDetail) msg.obj;
                 if(result != null){
                     if(result.getData() != null){
@@ -134,13 +134,13 @@ public class CustomerFollowDetailActivity extends BaseNewActivity implements Tex
                     }
                 }
                 break;
-            case 40012:
+            case Api.API_CUSTOMER_FOLLOW_ADD_COMMENT:
                 // After a comment is posted, this tells the caller something changed and clears
                 // the box. It then reloads with the same request code, so the 40007 branch
                 // rebuilds the header and adapters.
                 setResult(RESULT_OK);
                 commentEt.setText("");
-                Api.doGet(this, 40007, mHandler, false, Api.apiPathBuild().getCustomerFollowDetail(followId, getToken()));
+                Api.doGet(this, Api.API_CUSTOMER_FOLLOW_DETAIL, mHandler, false, Api.apiPathBuild().getCustomerFollowDetail(followId, getToken()));
                 break;
         }
     }
@@ -243,7 +243,7 @@ public class CustomerFollowDetailActivity extends BaseNewActivity implements Tex
                     return true;
                 }
                 // The comment text travels in the request path, and the body map is empty.
-                Api.doPost(this, 40012, mHandler, false, Api.apiPathBuild().addFollowComment(followId, commentEt.getText().toString().trim(), getToken()), new ArrayMap<>());
+                Api.doPost(this, Api.API_CUSTOMER_FOLLOW_ADD_COMMENT, mHandler, false, Api.apiPathBuild().addFollowComment(followId, commentEt.getText().toString().trim(), getToken()), new ArrayMap<>());
                 break;
         }
         return true;

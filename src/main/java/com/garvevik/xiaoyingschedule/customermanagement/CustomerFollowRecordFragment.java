@@ -87,7 +87,7 @@ public class CustomerFollowRecordFragment extends BaseTitleFragment implements O
         followListAdapter = new CustomerDetailFollowListAdapter(mActivity, followList);
         followListView.setAdapter(followListAdapter);
         // The first page is requested here. The reply arrives on mHandler as message 40001.
-        Api.doGet(getContext(), 40001, mHandler, false, Api.apiPathBuild().getCustomerFollowList(customerId, currentIndex, PAGE_COUNT, token));
+        Api.doGet(getContext(), Api.API_FOLLOW_CUSTOMER_LIST, mHandler, false, Api.apiPathBuild().getCustomerFollowList(customerId, currentIndex, PAGE_COUNT, token));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CustomerFollowRecordFragment extends BaseTitleFragment implements O
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 40001:
+            case Api.API_FOLLOW_CUSTOMER_LIST:
                 // Refresh and load more share message 40001, so both indicators are finished on
                 // every reply.
                 refreshLayout.finishRefresh();
@@ -143,7 +143,7 @@ public class CustomerFollowRecordFragment extends BaseTitleFragment implements O
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request, so the reply appends page currentIndex.
         currentIndex++;
-        Api.doGet(getContext(), 40001, mHandler, false, Api.apiPathBuild().getCustomerFollowList(customerId, currentIndex, PAGE_COUNT, token));
+        Api.doGet(getContext(), Api.API_FOLLOW_CUSTOMER_LIST, mHandler, false, Api.apiPathBuild().getCustomerFollowList(customerId, currentIndex, PAGE_COUNT, token));
     }
 
     @Override
@@ -154,6 +154,6 @@ public class CustomerFollowRecordFragment extends BaseTitleFragment implements O
         // adding to them.
         followList.clear();
         followListAdapter.notifyDataSetChanged();
-        Api.doGet(getContext(), 40001, mHandler, false, Api.apiPathBuild().getCustomerFollowList(customerId, currentIndex, PAGE_COUNT, token));
+        Api.doGet(getContext(), Api.API_FOLLOW_CUSTOMER_LIST, mHandler, false, Api.apiPathBuild().getCustomerFollowList(customerId, currentIndex, PAGE_COUNT, token));
     }
 }

@@ -84,7 +84,7 @@ public class CustomerLabelActivity extends BaseNewActivity implements View.OnCli
         labelListView.setAdapter(mAdapter);
         // This uses the same request code as the refresh in onActivityResult, so both responses
         // land in case 40002 of onHandleMessage.
-        Api.doGet(this, 40002 , mHandler, false, Api.apiPathBuild().getCustomerLabels(getToken()));
+        Api.doGet(this, Api.API_CUSTOMER_LABEL , mHandler, false, Api.apiPathBuild().getCustomerLabels(getToken()));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CustomerLabelActivity extends BaseNewActivity implements View.OnCli
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 40002:
+            case Api.API_CUSTOMER_LABEL:
                 ApiResultOfCustomerLabel result = (ApiResultOfCustomerLabel) msg.obj;
                 // The response replaces the list object, so the adapter built earlier still points
                 // at the old list. A new adapter is created after the selections are reapplied.
@@ -202,7 +202,7 @@ public class CustomerLabelActivity extends BaseNewActivity implements View.OnCli
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_EDIT_LEBEL:
-                    Api.doGet(this, 40002 , mHandler, false,
+                    Api.doGet(this, Api.API_CUSTOMER_LABEL , mHandler, false,
                             Api.apiPathBuild().getCustomerLabels(getToken()));
                     break;
                 default:

@@ -137,10 +137,10 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
         CustomCircleProgressBarDialogManager.getInstance().startProgressDialog(this);
         if (type == ACTIVITY_MY_CUSTOMER) {
             setTitle("我的客户");
-            Api.doGet(null, 40004, mHandler, false, Api.apiPathBuild().getMyCustomers("", currentIndex, PAGE_COUNT, token));
+            Api.doGet(null, Api.API_MY_CUSTOMER, mHandler, false, Api.apiPathBuild().getMyCustomers("", currentIndex, PAGE_COUNT, token));
         } else {
             setTitle("所有客户");
-            Api.doGet(null, 40005, mHandler, false, Api.apiPathBuild().getAllCustomers("", currentIndex, PAGE_COUNT, token));
+            Api.doGet(null, Api.API_ALL_CUSTOMER, mHandler, false, Api.apiPathBuild().getAllCustomers("", currentIndex, PAGE_COUNT, token));
         }
         searchTextLayout.setGravity(Gravity.LEFT);
         searchHintTextView.setText("姓名/备注名/负责人");
@@ -177,14 +177,14 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
         refreshLayout.finishLoadMore();
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case -9999:
+            case Api.ERROR:
                 // A failed load-more page is requested again by the next load-more.
                 if (currentIndex > 1)
                     currentIndex--;
                 CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
                 break;
-            case 40004:
-            case 40005:
+            case Api.API_MY_CUSTOMER:
+            case Api.API_ALL_CUSTOMER:
                 ApiResultOfCustomers response = (ApiResultOfCustomers) msg.obj;
                 // A null or empty reply leaves sourceList and totalCount as they were. initAdapter
                 // reads the first element, so it is only reached with at least one customer.
@@ -508,9 +508,9 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
         // Advanced before the request, so the reply is treated as page currentIndex.
         currentIndex++;
         if (type == ACTIVITY_MY_CUSTOMER)
-            Api.doGet(null, 40004, mHandler, false, Api.apiPathBuild().getMyCustomers("", currentIndex, PAGE_COUNT, token));
+            Api.doGet(null, Api.API_MY_CUSTOMER, mHandler, false, Api.apiPathBuild().getMyCustomers("", currentIndex, PAGE_COUNT, token));
         else
-            Api.doGet(null, 40005, mHandler, false, Api.apiPathBuild().getAllCustomers("", currentIndex, PAGE_COUNT, token));
+            Api.doGet(null, Api.API_ALL_CUSTOMER, mHandler, false, Api.apiPathBuild().getAllCustomers("", currentIndex, PAGE_COUNT, token));
     }
 
     @Override
@@ -520,9 +520,9 @@ public class CustomerListActivity extends BaseNewActivity implements RxPermissio
         // the reply rebuilds them.
         sourceList.clear();
         if (type == ACTIVITY_MY_CUSTOMER)
-            Api.doGet(null, 40004, mHandler, false, Api.apiPathBuild().getMyCustomers("", currentIndex, PAGE_COUNT, token));
+            Api.doGet(null, Api.API_MY_CUSTOMER, mHandler, false, Api.apiPathBuild().getMyCustomers("", currentIndex, PAGE_COUNT, token));
         else
-            Api.doGet(null, 40005, mHandler, false, Api.apiPathBuild().getAllCustomers("", currentIndex, PAGE_COUNT, token));
+            Api.doGet(null, Api.API_ALL_CUSTOMER, mHandler, false, Api.apiPathBuild().getAllCustomers("", currentIndex, PAGE_COUNT, token));
     }
 
     @Override

@@ -131,7 +131,7 @@ public class CustomerManagementActivity extends BaseNewActivity
         initThisView();
 
         // 获取最近联系的客户
-        Api.doGet(this, 40006, mHandler, false,
+        Api.doGet(this, Api.API_RECENT_FOLLOW_CUSTOMER, mHandler, false,
                 Api.apiPathBuild().getRecentCustomers(token));
     }
 
@@ -167,7 +167,7 @@ public class CustomerManagementActivity extends BaseNewActivity
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        Api.doGet(this, 40006, mHandler, false,
+        Api.doGet(this, Api.API_RECENT_FOLLOW_CUSTOMER, mHandler, false,
                 Api.apiPathBuild().getRecentCustomers(token));
     }
 
@@ -220,7 +220,7 @@ public class CustomerManagementActivity extends BaseNewActivity
         refreshLayout.finishRefresh();
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 40006:
+            case Api.API_RECENT_FOLLOW_CUSTOMER:
                 ApiResultOfCustomers response = (ApiResultOfCustomers) msg.obj;
                 // A null response or null data leaves the previous rows in place; only the
                 // visibility check below still runs.

@@ -199,15 +199,15 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
     private void startSearch() {
         switch (searchType) {
             case EXTRA_SEARCH_MY_CUSTOMER:
-                Api.doGet(null, 40004, mHandler, false, Api.apiPathBuild().getMyCustomers(currentKey, currentIndex, PAGE_COUNT, token));
+                Api.doGet(null, Api.API_MY_CUSTOMER, mHandler, false, Api.apiPathBuild().getMyCustomers(currentKey, currentIndex, PAGE_COUNT, token));
                 break;
             case EXTRA_SEARCH_ALL_CUSTOMER:
-                Api.doGet(null, 40005, mHandler, false, Api.apiPathBuild().getAllCustomers(currentKey, currentIndex, PAGE_COUNT, token));
+                Api.doGet(null, Api.API_ALL_CUSTOMER, mHandler, false, Api.apiPathBuild().getAllCustomers(currentKey, currentIndex, PAGE_COUNT, token));
                 break;
             case EXTRA_SEARCH_CUSTOMER:
                 // This endpoint takes the page before the key and an extra empty string argument,
                 // unlike the other two.
-                Api.doGet(null, 40000, mHandler, false, Api.apiPathBuild().searchCustomers(currentIndex, PAGE_COUNT, currentKey, "", token));
+                Api.doGet(null, Api.API_CUSTOMER_LIST_SEARCH, mHandler, false, Api.apiPathBuild().searchCustomers(currentIndex, PAGE_COUNT, currentKey, "", token));
                 break;
         }
 
@@ -220,7 +220,7 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         switch (msg.what) {
-            case 40000:
+            case Api.API_CUSTOMER_LIST_SEARCH:
                 ApiResultOfCustomerListQueryModel result = (ApiResultOfCustomerListQueryModel) msg.obj;
                 if (result != null) {
                     if (result.getData() != null) {
@@ -237,8 +237,8 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
                 // current rows.
                 setEmptyContent();
                 break;
-            case 40004:
-            case 40005:
+            case Api.API_MY_CUSTOMER:
+            case Api.API_ALL_CUSTOMER:
                 ApiResultOfCustomers response = (ApiResultOfCustomers) msg.obj;
                 if (response != null) {
                     if (response.getData() != null) {

@@ -108,11 +108,11 @@ public class EditLabelActivity extends BaseNewActivity implements EditLabelOptio
                 if (customerLabel == null){//添加标签
                     // The request codes 40013 to 40015 must match the cases in onHandleMessage
                     // that close the screen.
-                    Api.doPost(this, 40013, mHandler, false,
+                    Api.doPost(this, Api.API_CUSTOMER_ADD_LABEL, mHandler, false,
                             Api.apiPathBuild().addCustomerLabel(labelNameEt.getText().toString().trim(), sb.toString(), getToken()),
                             new ArrayMap<String, String>());
                 }else {
-                    Api.doPost(this, 40014, mHandler, false,
+                    Api.doPost(this, Api.API_CUSTOMER_EDIT_LABEL, mHandler, false,
                             Api.apiPathBuild().editCustomerLablel(customerLabel.getParentTagId(), labelNameEt.getText().toString().trim(), sb.toString(), getToken()),
                             new ArrayMap<String, String>());
                 }
@@ -131,7 +131,7 @@ public class EditLabelActivity extends BaseNewActivity implements EditLabelOptio
                 break;
             case R.id.delete_label:
                 //删除标签
-                Api.doPost(this, 40015, mHandler, false,
+                Api.doPost(this, Api.API_CUSTOMER_DELETE_LABEL, mHandler, false,
                         Api.apiPathBuild().deleteCustomerLablel(customerLabel.getParentTagId(), getToken()),
                         new ArrayMap<String, String>());
                 break;
@@ -159,9 +159,9 @@ public class EditLabelActivity extends BaseNewActivity implements EditLabelOptio
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 40013:
-            case 40014:
-            case 40015:
+            case Api.API_CUSTOMER_ADD_LABEL:
+            case Api.API_CUSTOMER_EDIT_LABEL:
+            case Api.API_CUSTOMER_DELETE_LABEL:
                 // Create, edit and delete all report RESULT_OK to the caller in the same way.
                 setResult(Activity.RESULT_OK);
                 onBackClick();

@@ -99,7 +99,7 @@ public class LabelManagementActivity extends BaseNewActivity implements AdapterV
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             hasEdited = true;
-            Api.doGet(this, 40002, mHandler, false, Api.apiPathBuild().getCustomerLabels(getToken()));
+            Api.doGet(this, Api.API_CUSTOMER_LABEL, mHandler, false, Api.apiPathBuild().getCustomerLabels(getToken()));
         }
     }
 
@@ -107,7 +107,7 @@ public class LabelManagementActivity extends BaseNewActivity implements AdapterV
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 40002:
+            case Api.API_CUSTOMER_LABEL:
                 ApiResultOfCustomerLabel result = (ApiResultOfCustomerLabel) msg.obj;
                 if (result != null) {
                     labels.clear();
