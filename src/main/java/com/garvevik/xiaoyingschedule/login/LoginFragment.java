@@ -238,7 +238,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
                 // page's label just before requesting.
                 codeTv = loginRightBottomTv1;
                 // Reply arrives as 1005 and starts the countdown.
-                Api.doGet(Act, 1005, mHandler, false, Api.apiPathBuild().getUrlV2LoginCode(numberEt1.getText().toString(), "0"));
+                Api.doGet(Act, Api.API_CODE_LOGIN_CODE, mHandler, false, Api.apiPathBuild().getUrlV2LoginCode(numberEt1.getText().toString(), "0"));
             }
         });
         views.add(pagerPsd);
@@ -433,7 +433,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
                     String userName = numberEt.getText().toString().trim();
                     String pwd = loginEt.getText().toString().trim();
                     String mac = "";
-                    Api.doGet(getActivity(), 1001, mHandler, false, Api.apiPathBuild().getUrlV2Login(userName, pwd, uuidString, mac));
+                    Api.doGet(getActivity(), Api.API_GET_LOGIN, mHandler, false, Api.apiPathBuild().getUrlV2Login(userName, pwd, uuidString, mac));
                 } else if (type == 1) {
                     String userName = numberEt1.getText().toString().trim();
                     String code = loginEt1.getText().toString().trim();
@@ -442,7 +442,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
                     codeLoginPostDataMap.put("VerificationCode", code);
                     codeLoginPostDataMap.put("IMEI", uuidString);
                     codeLoginPostDataMap.put("sourceType", "xyjh");
-                    Api.doPost(getActivity(), 1002, mHandler, false, Api.apiPathBuild().getCodeLogin(), codeLoginPostDataMap);
+                    Api.doPost(getActivity(), Api.API_CODE_LOGIN, mHandler, false, Api.apiPathBuild().getCodeLogin(), codeLoginPostDataMap);
                 }
                 break;
             case R.id.login_register_tv:
@@ -495,14 +495,14 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
         super.onHandleMessage(msg);
         switch (msg.what) {
             // Reply to switchCompany: saves the company picked in the chooser.
-            case 110:
+            case Api.API_SWITCH_COMPANY:
                 updateCompanyData(inCompanyListBean);
                 if (companyPopup != null) companyPopup.dismiss();
                 break;
-            case 1003:
-            case 1002:
-            case 1001:
-            case 1006:
+            case Api.API_WECHAT_LOGIN:
+            case Api.API_CODE_LOGIN:
+            case Api.API_GET_LOGIN:
+            case Api.API_WECHAT_BIND:
                 // Replies 1001 (password), 1002 (code), 1003 (WeChat) and 1006 (phone bind) all
                 // carry the same result type and share this handling.
                 ApiResultOfAccountLoginV2 result1 = (ApiResultOfAccountLoginV2) msg.obj;
@@ -525,8 +525,8 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
                     skip();
                 }
                 break;
-            case 1004:
-            case 1005:
+            case Api.API_WECHAT_BIND_CODE:
+            case Api.API_CODE_LOGIN_CODE:
                 // Replies 1004 (bind code) and 1005 (login code) both start a 60 s countdown
                 // ticking every 1000 ms on the label codeTv holds at that moment.
                 myCountTimer = new MyCountTimer(getContext(), 60000, 1000, codeTv, R.string.string_repeat_get_inentifying_code, R.color._fea000, R.color._cccccc);
@@ -547,7 +547,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
             unionid = map.get("unionid");
             openid = map.get("openid");
             Log.v(TAG, "map received");
-            Api.doGet(mActivity, 1003, mHandler, false, Api.apiPathBuild().getUrlV2WxLogin(openid, unionid));
+            Api.doGet(mActivity, Api.API_WECHAT_LOGIN, mHandler, false, Api.apiPathBuild().getUrlV2WxLogin(openid, unionid));
         }
 
         @Override
@@ -649,7 +649,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
                 if (TextUtils.isEmpty(number.getText().toString()) || !GlobeData.checkPhoneFormat(number.getText().toString())) {
                     ToastUtil.showToast("请输入正确的手机格式");
                 } else {
-                    Api.doGet(Act, 1004, mHandler, false, Api.apiPathBuild().getUrlV2WeChatBindCode(number.getText().toString()));
+                    Api.doGet(Act, Api.API_WECHAT_BIND_CODE, mHandler, false, Api.apiPathBuild().getUrlV2WeChatBindCode(number.getText().toString()));
                 }
             });
             button.setOnClickListener(v -> {
@@ -658,7 +658,7 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
                 codeLoginPostDataMap.put("VerificationCode", login.getText().toString());
                 codeLoginPostDataMap.put("OpenId", openid);
                 codeLoginPostDataMap.put("UnionId", unionid);
-                Api.doPost(Act, 1006, mHandler, false, Api.apiPathBuild().getCodeWeChatBind(), codeLoginPostDataMap);
+                Api.doPost(Act, Api.API_WECHAT_BIND, mHandler, false, Api.apiPathBuild().getCodeWeChatBind(), codeLoginPostDataMap);
             });
             setOnDismissListener((BasePopupWindow.OnDismissListener) () -> {
                 // Hides the backdrop shown when this popup opened.
@@ -801,6 +801,6 @@ public class LoginFragment extends BaseTitleFragment implements ViewPager.OnPage
 
     private void switchCompany(ApiResultOfAccountLoginV2.AccountLoginV2.InCompanyListBean company) {
         // Reply arrives as 110 and saves the chosen company.
-        Api.doGet(Act, 110, mHandler, false, Api.apiPathBuild().switchCompany(getToken(), company.getKey()));
+        Api.doGet(Act, Api.API_SWITCH_COMPANY, mHandler, false, Api.apiPathBuild().switchCompany(getToken(), company.getKey()));
     }
 }
