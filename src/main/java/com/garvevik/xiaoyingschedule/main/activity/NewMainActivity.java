@@ -201,7 +201,7 @@ public class NewMainActivity extends BaseNewActivity {
                     // text, shows a hint instead of calling the server.
                     if (jallaRixCode != null && jallaRixCode.length() > 0) {
                         // The reply is handled in onHandleMessage under what == 1016.
-                        Api.doGet(this, 1016, mHandler, false, Api.apiPathBuild().getFriendByJallaRixCode(jallaRixCode, getToken()));
+                        Api.doGet(this, Api.API_GET_FRIEND_BY_XIAOYINGCODE, mHandler, false, Api.apiPathBuild().getFriendByJallaRixCode(jallaRixCode, getToken()));
                     } else {
                         String toastTip = "请扫描小赢的个人二维码";
                         ToastUtil.showToast(toastTip);
@@ -219,7 +219,7 @@ public class NewMainActivity extends BaseNewActivity {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 1016:
+            case Api.API_GET_FRIEND_BY_XIAOYINGCODE:
                 // 添加好友--扫一扫
                 FriendGetByJallaRixCodeModel friendEntity = (FriendGetByJallaRixCodeModel) msg.obj;
                 // The person detail opens only when the lookup returned data. Null data is ignored

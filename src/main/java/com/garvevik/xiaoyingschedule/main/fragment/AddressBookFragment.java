@@ -163,9 +163,9 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
 
         // Replies come back through mHandler under these same codes (3012 friends, 3018 request
         // count, 3011 structure), which onHandleMessage switches on.
-        Api.doGet(getContext(), 3012, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
-        Api.doGet(getContext(), 3018, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
-        Api.doGet(getContext(), 3011, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
+        Api.doGet(getContext(), Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
+        Api.doGet(getContext(), Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
+        Api.doGet(getContext(), Api.API_COMPANY_GET_STRUCTUER, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
     }
 
 
@@ -180,7 +180,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // msg.obj is cast to the model that belongs to each code, so a new request code needs its
         // own case with the matching type.
         switch (msg.what) {
-            case 3011:
+            case Api.API_COMPANY_GET_STRUCTUER:
                 allCompanyTree = (CompanyAllTree) msg.obj;
                 // A reply without data keeps the previous structure and cached user info.
                 if (allCompanyTree.getData() != null) {
@@ -190,7 +190,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
 
                 }
                 break;
-            case 3012:
+            case Api.API_COMPANY_GET_FRIEND:
                 FriendApiModel friendApiModel = (FriendApiModel) msg.obj;
                 if (friendApiModel.getData() != null) {
                     friendList.clear();
@@ -225,7 +225,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
                 }
                 break;
 
-            case 3018:
+            case Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT:
                 ApiResultOfInt apiResultOfInt = (ApiResultOfInt) msg.obj;
                 initNewRequestCount(apiResultOfInt.getData());
                 break;
@@ -250,7 +250,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // request count are reloaded only by events and activity results.
         if (!hidden) {
             mActivity.statusBarRl.setVisibility(View.VISIBLE);
-            Api.doGet(null, 3011, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
+            Api.doGet(null, Api.API_COMPANY_GET_STRUCTUER, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
         }
     }
 
@@ -377,10 +377,10 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // reloads. The friend detail reloads friends only, and the new-friend screen reloads both
         // the count and friends.
         if (requestCode == REFRESH_FRIEND_MESSAGE) {
-            Api.doGet(getContext(), 3012, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
+            Api.doGet(getContext(), Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
         } else if (requestCode == REFRESH_FRIEND_REQUEST_COUNT) {
-            Api.doGet(getContext(), 3018, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
-            Api.doGet(getContext(), 3012, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
+            Api.doGet(getContext(), Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
+            Api.doGet(getContext(), Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
         }
     }
 
@@ -409,11 +409,11 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         switch (msg.getSysType()) {
             case 1:
             case 2:
-                Api.doGet(null, 3012, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
+                Api.doGet(null, Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
 
                 break;
             case 8:
-                Api.doGet(null, 3018, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
+                Api.doGet(null, Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
                 break;
         }
     }

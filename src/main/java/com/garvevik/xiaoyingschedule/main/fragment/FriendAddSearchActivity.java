@@ -52,7 +52,7 @@ public class FriendAddSearchActivity extends BaseSearchActivity implements Adapt
             return;
         }
         // The reply comes back to onHandleMessage under the same code, 1015.
-        call = Api.doGet(null, 1015, mHandler, false, Api.apiPathBuild()
+        call = Api.doGet(null, Api.API_GET_SEARCH_ADD_FRIENDS, mHandler, false, Api.apiPathBuild()
                 .getSearchAddFriends(newText, getToken()));
     }
 
@@ -67,7 +67,7 @@ public class FriendAddSearchActivity extends BaseSearchActivity implements Adapt
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 1015:
+            case Api.API_GET_SEARCH_ADD_FRIENDS:
                 FriendApiModel friendApiModel = (FriendApiModel) msg.obj;
                 if (friendApiModel.getCode() == 0) {
                     // This replaces the list reference with the server's list. Later clear() calls

@@ -174,7 +174,7 @@ public class MeInfoFragment extends BaseTitleFragment implements View.OnClickLis
         // onHandleMessage.
         if (!hasGetProfile)
 
-            Api.doGet(mActivity, 10000, mHandler, false,
+            Api.doGet(mActivity, Api.API_PROFILE_MY, mHandler, false,
                     Api.apiPathBuild().getMyProfileInfo(SharedPreferencesUtil.readString("userData_Token", "")));
 
     }
@@ -223,7 +223,7 @@ public class MeInfoFragment extends BaseTitleFragment implements View.OnClickLis
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 10000:
+            case Api.API_PROFILE_MY:
                 // Assumes any message with what 10000 carries an ApiResultOfMyProfileApiModel; a
                 // null obj would throw here.
                 ApiResultOfMyProfileApiModel resultOfMyProfileApiModel = (ApiResultOfMyProfileApiModel) msg.obj;

@@ -74,7 +74,7 @@ public class NewInfoFragment extends BaseTitleFragment
                 .build();
         listFragment.setUri(uri);
         // Fetches the group chat list. The reply arrives in onHandleMessage with what == 1007.
-        Api.doGet(null, 1007, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
+        Api.doGet(null, Api.API_GET_GROUP_CHAT_LIST, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
 
         // Passing true lets RongIM cache the returned info, so it does not ask the providers again
         // for every row.
@@ -144,7 +144,7 @@ public class NewInfoFragment extends BaseTitleFragment
         switch (msg.what) {
             // Reply to the 1007 request, sent from onCreateView and from system messages of types
             // 3 and 4.
-            case 1007:
+            case Api.API_GET_GROUP_CHAT_LIST:
                 GroupChatBean chatBean = (GroupChatBean) msg.obj;
                 // A null data list keeps the previous groups. A non-null one replaces them
                 // entirely.
@@ -370,7 +370,7 @@ public class NewInfoFragment extends BaseTitleFragment
                 break;
             case 3:
             case 4: //刷新群聊列表
-                Api.doGet(null, 1007, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
+                Api.doGet(null, Api.API_GET_GROUP_CHAT_LIST, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
                 break;
             case 5:
             case 6: //删除群聊界面

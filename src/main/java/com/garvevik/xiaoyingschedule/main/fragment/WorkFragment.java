@@ -176,9 +176,9 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
         smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             isRefresh = true;
             if (workUserInfo == null) {
-                Api.doGet(null, 104, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
+                Api.doGet(null, Api.API_NEW_WORK_GET_USER_INFO, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
             } else {
-                Api.doGet(null, 102, mHandler, false, Api.apiPathBuild().getMyMoreCommonApp(getToken()));
+                Api.doGet(null, Api.API_GET_MY_WORK_MORE_COMMON_APP, mHandler, false, Api.apiPathBuild().getMyMoreCommonApp(getToken()));
             }
         });
         manage = new AttendanceManage(mActivity);
@@ -197,7 +197,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
             // chain will fill it.
             if (currentCompanyId != null && !currentCompanyId.equals(mActivity.getCompanyId())) {
                 isRefresh = true;
-                Api.doGet(null, 104, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
+                Api.doGet(null, Api.API_NEW_WORK_GET_USER_INFO, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
             }
         }
     }
@@ -419,11 +419,11 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
     @Override
     public void initData() {
         showWaitDialog();
-        Api.doGet(null, 104, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
+        Api.doGet(null, Api.API_NEW_WORK_GET_USER_INFO, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
     }
 
     public void refreshUserInfo() {
-        Api.doGet(null, 104, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
+        Api.doGet(null, Api.API_NEW_WORK_GET_USER_INFO, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
     }
 
     @Override
@@ -473,7 +473,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
         switch (msg.what) {
             // Closes any waiting dialog or refresh indicator. If no adapter was set yet, it falls
             // back to the no-company layout with the default module order.
-            case -9999:
+            case Api.ERROR:
                 cancleWaitDialog();
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
@@ -489,11 +489,11 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 break;
             // The have-company path fetches the lists (105) only on the first load or on a
             // refresh. Otherwise it only rebuilds the section order from the new module bean.
-            case 100:
+            case Api.API_WORK_CUSTOM_GET_WORK_MODULE:
                 workCustomBean = (WorkCustomBean) msg.obj;
                 if (workUserInfo.getData().getEmployeeDetailList().size() > 0) {
                     if (isFirstGetMyModel || isRefresh) {
-                        Api.doGet(null, 105, mHandler, false, Api.apiPathBuild().getWorkAllList("1000", getToken()));
+                        Api.doGet(null, Api.API_NEW_WORK_GET_ALL_INFO_LIST, mHandler, false, Api.apiPathBuild().getWorkAllList("1000", getToken()));
                         isFirstGetMyModel = false;
                     } else {
                         doHaveCompanyCustomSeq();
@@ -506,7 +506,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                     initNoCompanyListView();
                 }
                 break;
-            case 102:
+            case Api.API_GET_MY_WORK_MORE_COMMON_APP:
                 MyMoreCommonAppBean newCommonAppBean = (MyMoreCommonAppBean) msg.obj;
                 if (myMoreCommonAppBean == null || myMoreCommonAppBean.getData() == null) {
                     myMoreCommonAppBean = newCommonAppBean;
@@ -522,7 +522,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                         && companys.size() > 0) {
                     currentCompanyId = companys.get(0).getKey();
                     Api.doGet(mActivity,
-                            110,
+                            Api.API_SWITCH_COMPANY,
                             mHandler,
                             false,
                             Api.apiPathBuild().switchCompany(mActivity.getToken(), currentCompanyId));
@@ -532,7 +532,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 break;
             // An empty employee list means the user belongs to no company. That path skips 102 and
             // 105 and only fetches the module order (100).
-            case 104:
+            case Api.API_NEW_WORK_GET_USER_INFO:
                 workUserInfo = (WorkUserInfo) msg.obj;
                 if (workUserInfo.getData().getEmployeeDetailList().size() > 0) {
                     initHaveCompanyHeaderView();
@@ -544,7 +544,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                     // When neither flag is set, only the header text is updated and the chain
                     // stops here.
                     if (isFirstGetWorkUserInfo || isRefresh) {
-                        Api.doGet(null, 102, mHandler, false, Api.apiPathBuild().getMyMoreCommonApp(getToken()));
+                        Api.doGet(null, Api.API_GET_MY_WORK_MORE_COMMON_APP, mHandler, false, Api.apiPathBuild().getMyMoreCommonApp(getToken()));
                         isFirstGetWorkUserInfo = false;
                     }
                 } else {
@@ -552,13 +552,13 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                     if (workNoCompanyDataList == null) {
                         workNoCompanyDataList = new ArrayList<>();
                     }
-                    Api.doGet(null, 100, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
+                    Api.doGet(null, Api.API_WORK_CUSTOM_GET_WORK_MODULE, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
                     cancleWaitDialog();
                 }
                 break;
             // Builds the sections and adapter on the first load or a refresh. Otherwise it only
             // notifies the adapter, because the lists were refilled in place.
-            case 105:
+            case Api.API_NEW_WORK_GET_ALL_INFO_LIST:
                 WorkAllListInfo workAllListInfo = (WorkAllListInfo) msg.obj;
                 workAllListInfoDataDeal(workAllListInfo);
                 if (isFirstGetAllMudule || isRefresh) {
@@ -577,22 +577,22 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 }
                 cancleWaitDialog();
                 break;
-            case 106:
+            case Api.API_NEW_WORK_SAVE_COMMON_APP:
                 SaveCommonResultBean saveCommonResultBean = (SaveCommonResultBean) msg.obj;
                 // The save result is read but not acted on.
                 if (saveCommonResultBean.isData()) {
                 }
                 break;
-            case 107:
+            case Api.API_NEW_WORK_AGREE_AND_PASS_APPROVAL:
                 WorkAgressAndPassApprovalResult result = (WorkAgressAndPassApprovalResult) msg.obj;
                 workBaseListAdapter.changeApprovalData(result.getData());
                 break;
 
-            case 108:
+            case Api.API_NEW_WORK_CONFIRM_MEETING:
                 ConfirmMeetingResultBean resultBean = (ConfirmMeetingResultBean) msg.obj;
                 workBaseListAdapter.changeMeetingData(resultBean.getData());
                 break;
-            case 109:
+            case Api.API_GO_SIGN:
                 ApiResultOfString resultOfString = (ApiResultOfString) msg.obj;
                 // Code 0 is a successful sign. Ring and vibrate follow the attendance flags. Any
                 // other code shows the server message when there is one.
@@ -614,13 +614,13 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 break;
             // After any company switch (popup, first-company fallback or a newly created company),
             // the chosen id is persisted. The whole chain is then reloaded from 104 as a refresh.
-            case 110:
+            case Api.API_SWITCH_COMPANY:
                 ApiResultOfString apiResultOfString = (ApiResultOfString) msg.obj;
                 updateCompanyInfo(apiResultOfString.getData());
                 isRefresh = true;
-                Api.doGet(null, 104, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
+                Api.doGet(null, Api.API_NEW_WORK_GET_USER_INFO, mHandler, false, Api.apiPathBuild().getWorkUserInfo(getToken()));
                 break;
-            case 111:
+            case Api.API_GET_COMPANY_LIST:
                 CompanyListBean listBean = (CompanyListBean) msg.obj;
                 if (listBean.getCode() == 0) {
                     companys = listBean.getData();
@@ -648,7 +648,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
         moreApp.setId(-1);
         mMyCommonAppDataList.add(moreApp);
         if (isFirstGetCommon || isRefresh) {
-            Api.doGet(null, 100, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
+            Api.doGet(null, Api.API_WORK_CUSTOM_GET_WORK_MODULE, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
             isFirstGetCommon = false;
         } else {
             workBaseListAdapter.notifyCommonAppDataSetChanged();
@@ -833,11 +833,11 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
     }
 
     public void needToChangeMyModel() {
-        Api.doGet(null, 100, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
+        Api.doGet(null, Api.API_WORK_CUSTOM_GET_WORK_MODULE, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
     }
 
     public void needToChangeCommonApp() {
-        Api.doGet(null, 102, mHandler, false, Api.apiPathBuild().getMyMoreCommonApp(getToken()));
+        Api.doGet(null, Api.API_GET_MY_WORK_MORE_COMMON_APP, mHandler, false, Api.apiPathBuild().getMyMoreCommonApp(getToken()));
     }
 
 
@@ -862,7 +862,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
             buffer.replace(buffer.length() - 1, buffer.length(), "");
         }
         buffer.append("]}");
-        Api.doPost(null, 106, mHandler, false, Api.apiPathBuild().saveMyCommonApp(getToken()), buffer.toString());
+        Api.doPost(null, Api.API_NEW_WORK_SAVE_COMMON_APP, mHandler, false, Api.apiPathBuild().saveMyCommonApp(getToken()), buffer.toString());
     }
 
     private int UPDATE_ALPHA = 400;
@@ -965,7 +965,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 workBaseListAdapter.rememberNeedToChangeMeeting(meettinglistBean);
                 HashMap<String, String> postData = new HashMap<>();
                 postData.put("mId", meettinglistBean.getMeetingId());
-                Api.doPost(mActivity, 108, mHandler, false, Api.apiPathBuild().confirmMeeting(getToken(), meettinglistBean.getMeetingId()), postData);
+                Api.doPost(mActivity, Api.API_NEW_WORK_CONFIRM_MEETING, mHandler, false, Api.apiPathBuild().confirmMeeting(getToken(), meettinglistBean.getMeetingId()), postData);
             }
         }
     };
@@ -1203,7 +1203,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 if (data != null) {
                     String companyId = data.getStringExtra("companyId");
                     Api.doGet(mActivity,
-                            110,
+                            Api.API_SWITCH_COMPANY,
                             mHandler,
                             false,
                             Api.apiPathBuild().switchCompany(mActivity.getToken(), companyId));
@@ -1232,7 +1232,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
     private void goSign() {
         String json = manage.postDataToJson();
         if (json != null) {
-            Api.doPost(mActivity, 109, mHandler, false, Api.apiPathBuild().goSign(getToken()), json);
+            Api.doPost(mActivity, Api.API_GO_SIGN, mHandler, false, Api.apiPathBuild().goSign(getToken()), json);
         }
     }
 
@@ -1342,7 +1342,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 adapter.setCompanyId(adapter.getItem(position).getKey());
                 adapter.notifyDataSetChanged();
                 Api.doGet(mActivity,
-                        110,
+                        Api.API_SWITCH_COMPANY,
                         mHandler,
                         false,
                         Api.apiPathBuild().switchCompany(mActivity.getToken(),

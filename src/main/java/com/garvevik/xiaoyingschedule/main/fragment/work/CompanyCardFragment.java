@@ -117,7 +117,7 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
         addIntroduceListView.setAdapter(introduceAdapter);
         companyCode = getArguments().getString(COMPANY_CODE_TAG);
         if (companyCode != null) {
-            Api.doGet(null, 3021, mHandler, false,
+            Api.doGet(null, Api.API_COMPANY__COMPANY_DETAIL_MESSAGE, mHandler, false,
                     Api.apiPathBuild().getCompanyMessage(getToken(), companyCode));
         }
         mTotalRl.setBackgroundResource(R.color._ffffff);
@@ -142,7 +142,7 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3021:
+            case Api.API_COMPANY__COMPANY_DETAIL_MESSAGE:
                 CompanyCardApiModel companyCardApiModel = (CompanyCardApiModel) msg.obj;
                 if (companyCardApiModel.getData() != null) {
                     companyMessage = companyCardApiModel.getData();

@@ -84,7 +84,7 @@ public class CustomWorkFragment extends BaseTitleFragment implements View.OnClic
             initAddedRecycleView();
             initNotAddRecycleView();
         } else {
-            Api.doGet(null, 100, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
+            Api.doGet(null, Api.API_WORK_CUSTOM_GET_WORK_MODULE, mHandler, false, Api.apiPathBuild().getWrokCustomWorkModule(getToken()));
         }
     }
 
@@ -135,7 +135,7 @@ public class CustomWorkFragment extends BaseTitleFragment implements View.OnClic
             // For example: {"WorkList":["a","b"]}. The server's reply comes back as message 101.
             String postData = "{\"WorkList\":" + s.toString() + "}";
 
-            Api.doPost(null, 101, mHandler, false, Api.apiPathBuild().saveWorkCustomMocule(getToken()), postData);
+            Api.doPost(null, Api.API_WORK_CUSTOM_SAVE_WORK_MODULE, mHandler, false, Api.apiPathBuild().saveWorkCustomMocule(getToken()), postData);
         } else {
             onBackClick();
         }
@@ -144,14 +144,14 @@ public class CustomWorkFragment extends BaseTitleFragment implements View.OnClic
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
-        if (msg.what == 100) {
+        if (msg.what == Api.API_WORK_CUSTOM_GET_WORK_MODULE) {
             workCustomBean = (WorkCustomBean) msg.obj;
             // Same snapshot as in initData, for the case where the list was fetched rather than
             // passed in.
             mCopyAddList.addAll(((WorkCustomBean) msg.obj).getData().getAddList());
             initAddedRecycleView();
             initNotAddRecycleView();
-        } else if (msg.what == 101) {
+        } else if (msg.what == Api.API_WORK_CUSTOM_SAVE_WORK_MODULE) {
             WorkCustomResultBean workCustomResultBean = (WorkCustomResultBean) msg.obj;
             // Only code 0 closes the screen. Any other code leaves the user here with no message.
             if (workCustomResultBean.getCode() == 0) {

@@ -96,12 +96,12 @@ public class EditMyCommonAppFragment extends BaseTitleFragment implements Callba
         super.onHandleMessage(msg);
         switch (msg.what) {
             // A reply with code 102 replaces the bean and its list, then refreshes the view.
-            case 102:
+            case Api.API_GET_MY_WORK_MORE_COMMON_APP:
                 moreCommonAppBean = (MyMoreCommonAppBean) msg.obj;
                 mDataList = (ArrayList<MyMoreCommonAppBean.DataBean>) moreCommonAppBean.getData();
                 initRecycleView();
                 break;
-            case 106:
+            case Api.API_NEW_WORK_SAVE_COMMON_APP:
                 SaveCommonResultBean saveCommonResultBean = (SaveCommonResultBean) msg.obj;
                 // On success, the caller gets the same bean object back under result 32. Its data
                 // list is mDataList, already reordered in place by itemTouchOnMove.
@@ -140,7 +140,7 @@ public class EditMyCommonAppFragment extends BaseTitleFragment implements Callba
             buffer.replace(buffer.length() - 1, buffer.length(), "");
         }
         buffer.append("]}");
-        Api.doPost(null, 106, mHandler, false, Api.apiPathBuild().saveMyCommonApp(getToken()), buffer.toString());
+        Api.doPost(null, Api.API_NEW_WORK_SAVE_COMMON_APP, mHandler, false, Api.apiPathBuild().saveMyCommonApp(getToken()), buffer.toString());
     }
 
     @Override

@@ -94,7 +94,7 @@ public class MoreCommonAppFragment extends BaseTitleFragment implements
   @Override public void initData() {
     myMoreCommonAppBean = (MyMoreCommonAppBean) getArguments().getSerializable(TAG_MY_COMMON_APP);
     // An empty keyword requests every app; the reply arrives as message 103 on mHandler.
-    Api.doGet(null, 103, mHandler, false,
+    Api.doGet(null, Api.API_SEARCH_WORK_MORE_COMMON_APP, mHandler, false,
         Api.apiPathBuild().getSearchCommonApp("", getToken()));
   }
 
@@ -116,7 +116,7 @@ public class MoreCommonAppFragment extends BaseTitleFragment implements
     super.onHandleMessage(msg);
     switch (msg.what) {
       // Matches the what code passed to Api.doGet in initData.
-      case 103:
+      case Api.API_SEARCH_WORK_MORE_COMMON_APP:
         searchMoreCommonAppBean = (SearchMoreCommonAppBean) msg.obj;
         dealData();
         break;

@@ -140,7 +140,7 @@ public class MoreCommonSearchFragment extends BaseTitleFragment implements
   }
 
   private void getModulesData(String moduleString) {
-    Api.doGet(null, 103, mHandler, false, Api.apiPathBuild().getSearchCommonApp(moduleString,
+    Api.doGet(null, Api.API_SEARCH_WORK_MORE_COMMON_APP, mHandler, false, Api.apiPathBuild().getSearchCommonApp(moduleString,
         getToken()));
   }
 
@@ -161,7 +161,7 @@ public class MoreCommonSearchFragment extends BaseTitleFragment implements
   public void onHandleMessage(Message msg) {
     super.onHandleMessage(msg);
     switch (msg.what) {
-      case 103:
+      case Api.API_SEARCH_WORK_MORE_COMMON_APP:
         copySearchMoreCommonAppBean = (SearchMoreCommonAppBean) msg.obj;
         dealData();
         break;

@@ -124,7 +124,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
         userId = bundle.getString("user_id");
         //请求数据
         if (!TextUtils.isEmpty(companyId) && !TextUtils.isEmpty(userId)) {
-            Api.doGet(null, 113, mHandler, false, Api.apiPathBuild().getPersonCardUserInfo(companyId, userId, getToken()));
+            Api.doGet(null, Api.API_GET_PERSON_CARD_INFO, mHandler, false, Api.apiPathBuild().getPersonCardUserInfo(companyId, userId, getToken()));
         }
     }
 
@@ -133,7 +133,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 113:
+            case Api.API_GET_PERSON_CARD_INFO:
                 personCardInfo = (PersonCardBean) msg.obj;
                 if (personCardInfo != null) {
                     initPersonCardInfo();
@@ -309,7 +309,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Api.doPost(mActivity, 115, mHandler, false, Api.apiPathBuild().setPersonCardPositive(getToken()), map);
+                                Api.doPost(mActivity, Api.API_SET_PERSON_CARD_OPPOSITE, mHandler, false, Api.apiPathBuild().setPersonCardPositive(getToken()), map);
                             }
                         });
 
@@ -340,7 +340,7 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Api.doPost(mActivity, 115, mHandler, false, Api.apiPathBuild().setPersonCardOppositive(getToken()), map);
+                                Api.doPost(mActivity, Api.API_SET_PERSON_CARD_OPPOSITE, mHandler, false, Api.apiPathBuild().setPersonCardOppositive(getToken()), map);
                             }
                         });
                     }
