@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.addressbook.AddressBookPersonDetailActivity;
 import com.garvevik.xiaoyingschedule.base.activity.BaseNewActivity;
+import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfString;
 import com.garvevik.xiaoyingschedule.group.GroupChatSetActivity;
 import com.garvevik.xiaoyingschedule.main.bean.GroupChatNameEventBean;
@@ -146,7 +147,7 @@ public class MyConversationActivity extends BaseNewActivity implements RongIM.On
         switch (msg.what){
             // An empty or null data field counts as failure. A toast is shown and the stored
             // company id is left unchanged.
-            case 110:
+            case Api.API_SWITCH_COMPANY:
                 ApiResultOfString resultOfString = (ApiResultOfString)msg.obj;
                 if (TextUtils.isEmpty(resultOfString.getData())){
                     ToastUtil.showToast("切换公司失败");

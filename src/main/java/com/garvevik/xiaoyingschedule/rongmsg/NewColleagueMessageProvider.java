@@ -95,7 +95,7 @@ public class NewColleagueMessageProvider extends IContainerItemProvider.MessageP
                 // popup closes right after Api.doGet returns.
                 yesOrNoPopupWindow.setYesOnclickListerner((View v) -> {
                     // 110：切换公司的请求码
-                    Api.doGet(context, 110, handler, false, Api.apiPathBuild().switchCompany(activity.getToken(), newColleagueContent.getCid()));
+                    Api.doGet(context, Api.API_SWITCH_COMPANY, handler, false, Api.apiPathBuild().switchCompany(activity.getToken(), newColleagueContent.getCid()));
                     yesOrNoPopupWindow.dismiss();
                 });
 
