@@ -94,7 +94,7 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
         Log.d("AccountSettingActivity"," = "+linkWechatCheckBox.isChecked());
 
         // The 10012 reply sets the checkbox and the nickname from the server's binding state.
-        Api.doGet(this,10012,mHandler,false, Api.apiPathBuild().checkWeChatBind(getToken()));
+        Api.doGet(this,Api.API_CHECK_WECHAT_BIND,mHandler,false, Api.apiPathBuild().checkWeChatBind(getToken()));
     }
 
     @Override
@@ -109,14 +109,14 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
 
             // Reply to the unbind request. Only the nickname is cleared; the checkbox already
             // shows unlinked from the tap.
-            case 10009:
+            case Api.API_DISS_WE_CHAT:
                 wechatNickTv.setText("");
                 break;
 
             // 1003 is the login lookup after WeChat authorization; 1006 is the bind-phone submit.
             // Both handle the same login result.
-            case 1003:
-            case 1006:
+            case Api.API_WECHAT_LOGIN:
+            case Api.API_WECHAT_BIND:
                 ApiResultOfAccountLoginV2 loginResult = (ApiResultOfAccountLoginV2) msg.obj;
 
                 // 600002 means no phone is bound to this WeChat account. Returning here leaves the
@@ -137,7 +137,7 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
                 //登录成功，保存用户的信息
                 saveUserInformation(loginResult.getData());
                 break;
-            case 1004:
+            case Api.API_WECHAT_BIND_CODE:
 
                // 60000 ms with a 1000 ms tick gives a 60-step countdown on the get-code button of
                // the bind dialog.
@@ -148,7 +148,7 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
                 myCountTimer.start();
                 break;
 
-            case 10012:
+            case Api.API_CHECK_WECHAT_BIND:
 
                 ApiResultOfWeChatInfo result=(ApiResultOfWeChatInfo)msg.obj;
 
@@ -315,7 +315,7 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
 
                 Map<String, String> map = new ArrayMap<>();
 
-                Api.doPost(AccountSettingActivity.this, 10009, mHandler, false,
+                Api.doPost(AccountSettingActivity.this, Api.API_DISS_WE_CHAT, mHandler, false,
                         Api.apiPathBuild().dissWeChat(getToken()), map);
 
                 // Set before dismiss() so the checkbox stays unchecked while the unbind request
@@ -357,7 +357,7 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
             openid = map.get("openid");
             weChatName = map.get("screen_name");
             Log.v("UMShareAPI", "map" + map.toString());
-            Api.doGet(AccountSettingActivity.this, 1003, mHandler, false, Api.apiPathBuild().getUrlV2WxLogin(openid, unionid));
+            Api.doGet(AccountSettingActivity.this, Api.API_WECHAT_LOGIN, mHandler, false, Api.apiPathBuild().getUrlV2WxLogin(openid, unionid));
 
         }
 
@@ -450,7 +450,7 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
                     codeLoginPostDataMap.put("OpenId", openid);
                     codeLoginPostDataMap.put("UnionId", unionid);
                     codeLoginPostDataMap.put("WechatName", weChatName);
-                    Api.doPost(AccountSettingActivity.this, 1006, mHandler, false, Api.apiPathBuild().getCodeWeChatBind(), codeLoginPostDataMap);
+                    Api.doPost(AccountSettingActivity.this, Api.API_WECHAT_BIND, mHandler, false, Api.apiPathBuild().getCodeWeChatBind(), codeLoginPostDataMap);
 
                     break;
 
@@ -458,7 +458,7 @@ public class AccountSettingActivity extends BaseNewActivity implements View.OnCl
                     // Requests a code only for a non-empty, well-formed phone. The 1004 reply
                     // starts the countdown.
                     if (!TextUtils.isEmpty(numberEt.getText().toString()) && GlobeData.checkPhoneFormat(numberEt.getText().toString())) {
-                        Api.doGet(AccountSettingActivity.this, 1004, mHandler, false, Api.apiPathBuild().getUrlV2WeChatBindCode(numberEt.getText().toString()));
+                        Api.doGet(AccountSettingActivity.this, Api.API_WECHAT_BIND_CODE, mHandler, false, Api.apiPathBuild().getUrlV2WeChatBindCode(numberEt.getText().toString()));
                     } else {
                         ToastUtil.showToast("请输入正确的手机格式");
                     }

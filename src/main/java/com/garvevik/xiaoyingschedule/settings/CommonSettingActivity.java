@@ -91,7 +91,7 @@ public class CommonSettingActivity extends BaseNewActivity implements View.OnCli
 
         // The reply arrives in onHandleMessage with what equal to 10010, the request code passed
         // here.
-        Api.doGet(this, 10010, mHandler, false, Api.apiPathBuild().isAllowSearch(token));
+        Api.doGet(this, Api.API_ALLOW_SEARCH, mHandler, false, Api.apiPathBuild().isAllowSearch(token));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CommonSettingActivity extends BaseNewActivity implements View.OnCli
                 Log.d("onCheckedChanged", " = " + isChecked);
                 // Sends the new state at once; the local preference is written only after the
                 // 10008 reply.
-                Api.doGet(this, 10008, mHandler, false, Api.apiPathBuild()
+                Api.doGet(this, Api.API_SET_ALLOW_SEARCH, mHandler, false, Api.apiPathBuild()
                         .setAllowSearch(token, isChecked));
                 break;
         }
@@ -140,11 +140,11 @@ public class CommonSettingActivity extends BaseNewActivity implements View.OnCli
     public void onHandleMessage(android.os.Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 10008:
+            case Api.API_SET_ALLOW_SEARCH:
                 // Stores the checkbox state at reply time, not a value read from the response.
                 SharedPreferencesUtil.writeBoolean(getString(R.string.canSearchMe), strangerCheckBox.isChecked());
                 break;
-            case 10010:
+            case Api.API_ALLOW_SEARCH:
                 // Assumes the 10010 reply object is an ApiResultOfBoolean2.
                 ApiResultOfBoolean2 result = (ApiResultOfBoolean2) msg.obj;
                 strangerCheckBox.setChecked(result.isData());

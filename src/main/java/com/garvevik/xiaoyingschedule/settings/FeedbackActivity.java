@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseNewActivity {
                 ToastUtil.showToast("提交成功，感谢您的反馈");
                 finish();
                 break;
-            case -9999:
+            case Api.ERROR:
                 isSubmitting = false;
                 break;
         }

@@ -106,7 +106,7 @@ public class ModifyPasswordByCodeFragment extends BaseTitleFragment implements
                 Map<String, String> map = new ArrayMap<>();
                 map.put("Account", phone);
                 // The reply arrives as message 10003, and only then does the countdown start.
-                Api.doPost(mActivity, 10003,
+                Api.doPost(mActivity, Api.API_RESET_PASSWORD_SEND_CODE,
                         mHandler, false, Api.apiPathBuild().getResetPasswordCode(), map);
                 break;
             case R.id.remember_old_pwd: //记住旧密码
@@ -130,7 +130,7 @@ public class ModifyPasswordByCodeFragment extends BaseTitleFragment implements
             Map<String, String> map = new ArrayMap<>();
             map.put("Account", phone);
             map.put("Code", code);
-            Api.doPost(mActivity, 10004,
+            Api.doPost(mActivity, Api.API_RESET_PASSWORD_VALIDATE_CODE,
                     mHandler, false, Api.apiPathBuild().validateResetCode(), map);
         }
     }
@@ -139,7 +139,7 @@ public class ModifyPasswordByCodeFragment extends BaseTitleFragment implements
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 10003:
+            case Api.API_RESET_PASSWORD_SEND_CODE:
                 // Each 10003 reply creates a new timer. 60 * 1000 ms total with 1000 ms ticks
                 // gives 60 ticks shown on getCodeTv.
                 if (myCountTimer != null) {
@@ -149,7 +149,7 @@ public class ModifyPasswordByCodeFragment extends BaseTitleFragment implements
                         R.string.string_repeat_get_inentifying_code, R.color._fea000, R.color._cccccc);
                 myCountTimer.start();
                 break;
-            case 10004:
+            case Api.API_RESET_PASSWORD_VALIDATE_CODE:
                 // msg.obj must be an ApiResultOfQueueIdApiModel with non-null data, or the cast or
                 // getQueueId throws.
                 ApiResultOfQueueIdApiModel model = (ApiResultOfQueueIdApiModel) msg.obj;

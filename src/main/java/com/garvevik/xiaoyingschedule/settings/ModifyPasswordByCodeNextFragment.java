@@ -231,7 +231,7 @@ public class ModifyPasswordByCodeNextFragment extends BaseTitleFragment implemen
             map.put("QueueId", queueId);
             map.put("ValidateCode", code);
             map.put("Password", newPassword);
-            Api.doPost(mActivity, 10005, mHandler, false, Api.apiPathBuild().resetPassword(), map);
+            Api.doPost(mActivity, Api.API_RESET_PASSWORD, mHandler, false, Api.apiPathBuild().resetPassword(), map);
         }
     }
 
@@ -240,7 +240,7 @@ public class ModifyPasswordByCodeNextFragment extends BaseTitleFragment implemen
         super.onHandleMessage(msg);
         switch (msg.what) {
             // Only 10005 is handled here. Any other code goes to the base class only.
-            case 10005:
+            case Api.API_RESET_PASSWORD:
                 loginWithNewPassword();
                 break;
             default:

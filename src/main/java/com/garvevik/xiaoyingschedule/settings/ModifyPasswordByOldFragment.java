@@ -236,7 +236,7 @@ public class ModifyPasswordByOldFragment extends BaseTitleFragment implements Vi
                     map.put("NewPassword", newPassword);
                     // The request code 10002 must match the case in onHandleMessage. The cast
                     // fails if the host activity is not ModifyPasswordActivity.
-                    Api.doPost(mActivity, 10002, mHandler, false, Api.apiPathBuild().modifyPasswordByOld(((ModifyPasswordActivity) mActivity).token), map);
+                    Api.doPost(mActivity, Api.API_MODIFY_PASSWORD_BY_OLD, mHandler, false, Api.apiPathBuild().modifyPasswordByOld(((ModifyPasswordActivity) mActivity).token), map);
                 }
                 break;
             case R.id.old_pwd_clear:
@@ -340,7 +340,7 @@ public class ModifyPasswordByOldFragment extends BaseTitleFragment implements Vi
         // Base handling runs first, and only the reply to request 10002 is handled here.
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 10002:
+            case Api.API_MODIFY_PASSWORD_BY_OLD:
                 loginWithNewPassword();
                 break;
         }

@@ -363,7 +363,7 @@ public class PersonalInformationActivity extends BaseNewActivity implements View
         map.put("Data", avatarBase64);
         map.put("FileName", "userface.png");
         map.put("Category", "face");
-        Api.doPost(this, 10011, mHandler, false, Api.apiPathBuild().updateUserFace(getToken()), map);
+        Api.doPost(this, Api.API_UPLOAD_USER_FACE, mHandler, false, Api.apiPathBuild().updateUserFace(getToken()), map);
     }
 
     private void saveUserInfo() {
@@ -380,7 +380,7 @@ public class PersonalInformationActivity extends BaseNewActivity implements View
         // When no region was picked, the stored region ID is resent.
         map.put("RegionId", TextUtils.isEmpty(editRegionId) ? SharedPreferencesUtil.readString("person_regionId", "") : editRegionId);
         map.put("FaceUrl", TextUtils.isEmpty(editFaceUrl) ? faceUrl : editFaceUrl);
-        Api.doPost(this, 10007, mHandler, false, Api.apiPathBuild().editProfileInfo(getToken()), map);
+        Api.doPost(this, Api.API_EDIT_PROFILE, mHandler, false, Api.apiPathBuild().editProfileInfo(getToken()), map);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class PersonalInformationActivity extends BaseNewActivity implements View
         switch (msg.what) {
             // Preferences are updated only on the success reply, so a failed request leaves the
             // stored profile unchanged.
-            case 10007:
+            case Api.API_EDIT_PROFILE:
                 SharedPreferencesUtil.writeInt("person_gender", editGender);
                 SharedPreferencesUtil.writeString("person_birthday", editBirth);
                 SharedPreferencesUtil.writeString("person_nick", editNick);
@@ -411,7 +411,7 @@ public class PersonalInformationActivity extends BaseNewActivity implements View
             // The uploaded face URL is stored in preferences and in editFaceUrl before
             // saveUserInfo runs, because saveUserInfo prefers editFaceUrl over the original
             // faceUrl.
-            case 10011:
+            case Api.API_UPLOAD_USER_FACE:
                 result = (ApiResultOfString) msg.obj;
                 SharedPreferencesUtil.writeString("userData_FaceUrl", result.getData());
                 editFaceUrl = result.getData();

@@ -179,20 +179,20 @@ public class SelectRegionActivity extends BaseNewActivity implements AdapterView
             mJsonObject = new JSONObject(sb.toString());
             initCityData();
             if (regionDataList.isEmpty()) {
-                Api.doGet(null,10006,mHandler,false, Api.apiPathBuild().getRegion());
+                Api.doGet(null,Api.API_GET_REGION,mHandler,false, Api.apiPathBuild().getRegion());
                 return false;
             }
             Log.e("initJsonCityData","no exception");
             return true;
         } catch (FileNotFoundException e) {
             Log.e("initJsonCityData","FileNotFoundException");
-            Api.doGet(null,10006,mHandler,false, Api.apiPathBuild().getRegion());
+            Api.doGet(null,Api.API_GET_REGION,mHandler,false, Api.apiPathBuild().getRegion());
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             System.out.println("33");
-            Api.doGet(null,10006,mHandler,false, Api.apiPathBuild().getRegion());
+            Api.doGet(null,Api.API_GET_REGION,mHandler,false, Api.apiPathBuild().getRegion());
             e.printStackTrace();
         }
         return false;
@@ -321,7 +321,7 @@ public class SelectRegionActivity extends BaseNewActivity implements AdapterView
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 10006:
+            case Api.API_GET_REGION:
                 // 10006 is the id of the region request sent from initJsonCityData.
                 saveData(msg.obj);
                 break;
