@@ -211,7 +211,7 @@ public class TaskCreateActivity extends BaseNewActivity {
 
     private void getTaskData() {
         // The response arrives as 1018 in onHandleMessage, which fills the form.
-        Api.doGet(TaskCreateActivity.this, 1018, mHandler, false, Api.apiPathBuild().getEditTaskDetail(taskId, getToken()));
+        Api.doGet(TaskCreateActivity.this, Api.API_TASK_GET_EDIT_DETAIL, mHandler, false, Api.apiPathBuild().getEditTaskDetail(taskId, getToken()));
     }
 
     @Override
@@ -345,7 +345,7 @@ public class TaskCreateActivity extends BaseNewActivity {
                     }
                     // The add/update choice follows taskId. The response arrives as 1017 in
                     // onHandleMessage.
-                    Api.doPost(TaskCreateActivity.this, 1017, mHandler, false, Api.apiPathBuild().createOrEditTask(operation, taskId, getToken()), json);
+                    Api.doPost(TaskCreateActivity.this, Api.API_TASK_CREATE_OR_EDIT, mHandler, false, Api.apiPathBuild().createOrEditTask(operation, taskId, getToken()), json);
                 }
                 break;
         }
@@ -410,7 +410,7 @@ public class TaskCreateActivity extends BaseNewActivity {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 1017:
+            case Api.API_TASK_CREATE_OR_EDIT:
                 if (taskId == null) {
                     // For a new task, taskId is still null here, so the event carries a null id.
                     EventGTDSysMsgContent mSysMsg = new EventGTDSysMsgContent(10, taskId);
@@ -432,7 +432,7 @@ public class TaskCreateActivity extends BaseNewActivity {
                 // skipped after a successful save.
                 super.onBackPressedSupport();
                 break;
-            case 1018:
+            case Api.API_TASK_GET_EDIT_DETAIL:
                 TaskGetForModifyBean bean = (TaskGetForModifyBean) msg.obj;
                 taskEditBean = bean.getData();
                 setTaskDetail(taskEditBean);

@@ -143,7 +143,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         }
         setTitleText();
         if(taskId!=null){
-            Api.doGet(this, 3100, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
+            Api.doGet(this, Api.API_WORK_TASK_DETAIL_GET_TASK_DETAIL, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
         }
         taskProgress.setOnSeekBarChangeListener(this);
         initAttendPeopleViews();
@@ -170,7 +170,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
     public void onHandleMessage(Message msg) {
         // The base turns a refused reply into -9999 and shows its message, so a refused progress
         // is put back first.
-        if(msg.what == 3103 && ((ApiResultOfBoolean2) msg.obj).getCode()!=0){
+        if(msg.what == Api.API_WORK_TASK_DETAIL_ALTER_TASK_PROGRESS && ((ApiResultOfBoolean2) msg.obj).getCode()!=0){
             lastProgress = previousProgress;
             taskProgress.setProgress(lastProgress);
             taskPercent.setText(lastProgress+"%");
@@ -178,7 +178,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         }
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 3100://任务详情
+            case Api.API_WORK_TASK_DETAIL_GET_TASK_DETAIL://任务详情
                 taskDetailModel = (TaskDetailModel) msg.obj;
                 // A null model leaves the screen unfilled. Order matters: initHeadData sets
                 // lastProgress and the seek bar before the other sections use taskDetail.
@@ -191,22 +191,22 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                     setNewTaskHasRead();
                 }
                 break;
-            case 3109://设置新任务已读
+            case Api.API_WORK_TASK_DETAIL_SET_NEW_TASK_READ://设置新任务已读
                 ApiResultOfBoolean2 apiResultOfBoolean2 = (ApiResultOfBoolean2) msg.obj;
                 if(apiResultOfBoolean2 .getCode()==0){
                     isHasReadNewTask = true;
                 }
                 break;
-            case 203://参与公共任务
+            case Api.API_JOIN_TASK://参与公共任务
                 JoinTaskBean joinTaskBean = (JoinTaskBean) msg.obj;
                 // Joining switches the screen to the attended mode and reloads the detail. Header,
                 // bottom bar and fragments are then rebuilt for PUBLIC_TASK_HAS_ATTEND.
                 if(joinTaskBean.getCode() ==0 && taskId !=null){
                     activityType = (int)PUBLIC_TASK_HAS_ATTEND;
-                    Api.doGet(this, 3100, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
+                    Api.doGet(this, Api.API_WORK_TASK_DETAIL_GET_TASK_DETAIL, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
                 }
                 break;
-            case 3103://调整进度
+            case Api.API_WORK_TASK_DETAIL_ALTER_TASK_PROGRESS://调整进度
                 ApiResultOfBoolean2 apiResultOfBoolean = (ApiResultOfBoolean2) msg.obj;
                 // Results are set only in MY_TASK mode. Code 4 (read flag set) takes precedence
                 // over code 2, which carries taskid and the new progress.
@@ -223,7 +223,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                     }
                 }
                 break;
-            case 3107://提交审核
+            case Api.API_WORK_TASK_DETAIL_SUBMIT_TASK_AUDIT://提交审核
                 ApiResultOfBoolean2 apiResultOfBoolean22 = (ApiResultOfBoolean2) msg.obj;
                 // A successful submit closes the screen in every mode. Result code 3 with taskid
                 // is set only for MY_TASK.
@@ -259,7 +259,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         // Only status 1 triggers the read request. Its 3109 reply sets isHasReadNewTask, which
         // selects result code 4.
         if(statusDesc == 1){
-            Api.doPost(this, 3109, mHandler, false, Api.apiPathBuild().setNewTaskHasReadApi(taskId, getToken()), new HashMap<>());
+            Api.doPost(this, Api.API_WORK_TASK_DETAIL_SET_NEW_TASK_READ, mHandler, false, Api.apiPathBuild().setNewTaskHasReadApi(taskId, getToken()), new HashMap<>());
         }
     }
 
@@ -333,7 +333,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                 .setYesOnclickListener(new CustomAlertDialog.onYesOnclickListener() {
                     @Override
                     public void onYesClick() {
-                        Api.doPost(TaskDetailActivity.this, 3107, mHandler, false, Api.apiPathBuild().submitTaskAuditApi(getToken(), taskId), new HashMap<>());
+                        Api.doPost(TaskDetailActivity.this, Api.API_WORK_TASK_DETAIL_SUBMIT_TASK_AUDIT, mHandler, false, Api.apiPathBuild().submitTaskAuditApi(getToken(), taskId), new HashMap<>());
                     }
                 })
                 .build();
@@ -509,7 +509,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                             previousProgress = lastProgress;
                             lastProgress = seekBar.getProgress();
                             setApprovalButtonStatus(taskProgress.getProgress());
-                            Api.doPost(TaskDetailActivity.this, 3103, mHandler, false, Api.apiPathBuild().alterTaskProgressApi(taskId, seekBar.getProgress(), getToken()), new HashMap<>());
+                            Api.doPost(TaskDetailActivity.this, Api.API_WORK_TASK_DETAIL_ALTER_TASK_PROGRESS, mHandler, false, Api.apiPathBuild().alterTaskProgressApi(taskId, seekBar.getProgress(), getToken()), new HashMap<>());
                         }
                     }).setNoOnclickListener(new CustomAlertDialog.onNoOnclickListener() {
                         @Override
@@ -584,7 +584,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                 .setYesOnclickListener(new CustomAlertDialog.onYesOnclickListener() {
                     @Override
                     public void onYesClick() {
-                        Api.doPost(TaskDetailActivity.this, 203, mHandler, false, Api.apiPathBuild().joinTask(taskId,getToken()), new HashMap<>());
+                        Api.doPost(TaskDetailActivity.this, Api.API_JOIN_TASK, mHandler, false, Api.apiPathBuild().joinTask(taskId,getToken()), new HashMap<>());
                     }
                 })
                 .build();

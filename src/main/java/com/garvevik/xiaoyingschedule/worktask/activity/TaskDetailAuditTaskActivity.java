@@ -129,7 +129,7 @@ public class TaskDetailAuditTaskActivity extends BaseNewActivity {
         params.put("AuditStatus",auditId);
         params.put("Contect",auditOpinion.getText().toString());
         // Request code 3108 is the value onHandleMessage matches on msg.what.
-        Api.doPost(TaskDetailAuditTaskActivity.this, 3108,mHandler,false, Api.apiPathBuild().auditTaskApi(getToken()),params);
+        Api.doPost(TaskDetailAuditTaskActivity.this, Api.API_WORK_TASK_DETAIL_AUDIT_TASK,mHandler,false, Api.apiPathBuild().auditTaskApi(getToken()),params);
 
     }
 
@@ -137,7 +137,7 @@ public class TaskDetailAuditTaskActivity extends BaseNewActivity {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 3108:
+            case Api.API_WORK_TASK_DETAIL_AUDIT_TASK:
                 ApiResultOfBoolean2 apiResultOfBoolean2 = (ApiResultOfBoolean2) msg.obj;
                 // Any code other than 0 leaves the screen open and the result unset.
                 if(apiResultOfBoolean2.getCode()==0){

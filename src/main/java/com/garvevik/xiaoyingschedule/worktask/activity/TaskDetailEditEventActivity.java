@@ -324,9 +324,9 @@ public class TaskDetailEditEventActivity extends BaseNewActivity {
         hashMap.put("IsComplete", taskEventRequest.isIsComplete());
         if (activityType == ADD_EVENT) {
             // 3104 and 3105 must match the cases in onHandleMessage.
-            Api.doPost(this, 3104, mHandler, false, Api.apiPathBuild().addTaskEventApi(getToken()), hashMap);
+            Api.doPost(this, Api.API_WORK_TASK_DETAIL_ADD_EVENT, mHandler, false, Api.apiPathBuild().addTaskEventApi(getToken()), hashMap);
         } else {
-            Api.doPost(this, 3105, mHandler, false, Api.apiPathBuild().alterTaskEventApi(getToken()), hashMap);
+            Api.doPost(this, Api.API_WORK_TASK_DETAIL_ALTER_EVENT, mHandler, false, Api.apiPathBuild().alterTaskEventApi(getToken()), hashMap);
         }
     }
 
@@ -336,7 +336,7 @@ public class TaskDetailEditEventActivity extends BaseNewActivity {
         super.onHandleMessage(msg);
         // A non-zero code leaves the screen open with no result set.
         switch (msg.what) {
-            case 3104: //添加成功
+            case Api.API_WORK_TASK_DETAIL_ADD_EVENT: //添加成功
                 TaskEventModel addTaskEvent=(TaskEventModel)msg.obj;
                 if (addTaskEvent.getCode()==0){
                     ToastUtil.showToast("添加成功");
@@ -346,7 +346,7 @@ public class TaskDetailEditEventActivity extends BaseNewActivity {
                     onBackPressedSupport();
                 }
                 break;
-            case 3105: //编辑成功
+            case Api.API_WORK_TASK_DETAIL_ALTER_EVENT: //编辑成功
                 TaskEventModel editTaskEvent=(TaskEventModel)msg.obj;
                 if (editTaskEvent.getCode()==0){
                     ToastUtil.showToast("编辑成功");

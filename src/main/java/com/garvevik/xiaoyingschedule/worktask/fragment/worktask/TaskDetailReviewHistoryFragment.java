@@ -66,7 +66,7 @@ public class TaskDetailReviewHistoryFragment extends BaseNewFragment implements 
         switch (msg.what) {
             // Refresh and load-more responses share this code, so both indicators are finished
             // whichever one started.
-            case 3102:
+            case Api.API_WORK_TASK_DETAIL_GET_TASK_REVIEW_HISTORY_DETAIL:
                 refreshLayout.finishLoadMore(true);
                 refreshLayout.finishRefresh(true);
                 // msg.obj must be a TaskAuditRecordsResult, or this cast throws
@@ -137,7 +137,7 @@ public class TaskDetailReviewHistoryFragment extends BaseNewFragment implements 
                 // The load-more indicator is closed when the request is sent, not when the page
                 // arrives.
                 refreshLayout.finishLoadMore(true);
-                Api.doGet(null, 3102, mHandler, false,
+                Api.doGet(null, Api.API_WORK_TASK_DETAIL_GET_TASK_REVIEW_HISTORY_DETAIL, mHandler, false,
                         Api.apiPathBuild().getTaskReviewHistoryDetailApi(taskId, pageIndex, pageSize, getToken()));
             }
         });
@@ -162,7 +162,7 @@ public class TaskDetailReviewHistoryFragment extends BaseNewFragment implements 
     public void upDateReviewHistory() {
         pageIndex = 1;
         pageSize = 10;
-        Api.doGet(null, 3102, mHandler, false,
+        Api.doGet(null, Api.API_WORK_TASK_DETAIL_GET_TASK_REVIEW_HISTORY_DETAIL, mHandler, false,
                 Api.apiPathBuild().getTaskReviewHistoryDetailApi(taskId, pageIndex, pageSize, getToken()));
     }
 

@@ -134,7 +134,7 @@ public class TaskDetailTaskEventFragment extends BaseNewFragment implements Base
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Here the load-more indicator stays up until the response is handled.
-                Api.doGet(null, 3101, mHandler, false,
+                Api.doGet(null, Api.API_WORK_TASK_DETAIL_GET_TASK_EVENT_DETAIL, mHandler, false,
                         Api.apiPathBuild().getTaskEventDetailApi(taskId, pageIndex, pageSize, getToken()));
             }
         });
@@ -146,7 +146,7 @@ public class TaskDetailTaskEventFragment extends BaseNewFragment implements Base
         super.onHandleMessage(msg);
 
         switch (msg.what) {
-            case 3101:
+            case Api.API_WORK_TASK_DETAIL_GET_TASK_EVENT_DETAIL:
                 refreshLayout.finishLoadMore(true);
                 refreshLayout.finishRefresh(true);
                 // msg.obj must be a TaskEventQueryResult, or this cast throws ClassCastException.
@@ -155,10 +155,10 @@ public class TaskDetailTaskEventFragment extends BaseNewFragment implements Base
                 initMoreData();
                 break;
             // A failed request ends a pending load-more, so the list can be pulled up again.
-            case -9999:
+            case Api.ERROR:
                 refreshLayout.finishLoadMore(false);
                 break;
-            case 3106:
+            case Api.API_WORK_TASK_DETAIL_ALTER_EVENT_IS_COMPLETE:
                 TaskEventModel taskEventModel = (TaskEventModel) msg.obj;
                 // Only code 0 replaces the row. Any other code leaves the list as it was.
                 if (taskEventModel.getCode() == 0) {
@@ -206,7 +206,7 @@ public class TaskDetailTaskEventFragment extends BaseNewFragment implements Base
             case R.id.task_event_status:
                 alterPosition = position;
                 EventsBean eventsBean = eventsBeanList.get(position);
-                Api.doPost(null, 3106, mHandler, false, Api.apiPathBuild().alterTaskEventIsCompleteApi(getToken(),
+                Api.doPost(null, Api.API_WORK_TASK_DETAIL_ALTER_EVENT_IS_COMPLETE, mHandler, false, Api.apiPathBuild().alterTaskEventIsCompleteApi(getToken(),
                         eventsBean.getEventId(), !eventsBean.isIsComplete()), new HashMap<>());
                 break;
         }
@@ -216,7 +216,7 @@ public class TaskDetailTaskEventFragment extends BaseNewFragment implements Base
     public void upDateAddEvents() {
         pageIndex = 1;
         pageSize = 10;
-        Api.doGet(null, 3101, mHandler, false,
+        Api.doGet(null, Api.API_WORK_TASK_DETAIL_GET_TASK_EVENT_DETAIL, mHandler, false,
                 Api.apiPathBuild().getTaskEventDetailApi(taskId, pageIndex, pageSize, getToken()));
     }
 

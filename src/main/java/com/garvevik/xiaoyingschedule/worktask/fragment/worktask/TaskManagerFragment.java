@@ -224,7 +224,7 @@ public class TaskManagerFragment extends BaseTitleFragment implements View.OnCli
     private void getFunc(int functionId) {
         if (functionId != -1) {
             // 1100 is the message code handled in onHandleMessage.
-            Api.doGet(mActivity, 1100,
+            Api.doGet(mActivity, Api.API_GET_TASK_FUNCTION,
                     mHandler, false, Api.apiPathBuild().getTaskFunction(functionId, getToken()));
         }
     }
@@ -233,7 +233,7 @@ public class TaskManagerFragment extends BaseTitleFragment implements View.OnCli
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 1100:
+            case Api.API_GET_TASK_FUNCTION:
                 // Only the entry with this exact name decides the create permission. Status 1
                 // enables it and any other status disables it. The first match ends the scan. With
                 // no match, neither the activity flag nor the button is touched.

@@ -165,7 +165,7 @@ public class MyWorkTaskAllFragment extends BaseNewFragment implements View.OnCli
     private void doGetWorkTask() {
         // The reply arrives in onHandleMessage under what 202. Type, page and search text are read
         // at send time.
-        Api.doGet(null, 202, mHandler, false, Api.apiPathBuild().getMyWorkTaskList(searchType, pageIndex, pageSize, searchText, false, getToken()));
+        Api.doGet(null, Api.API_MY_WORK_TASK_LIST, mHandler, false, Api.apiPathBuild().getMyWorkTaskList(searchType, pageIndex, pageSize, searchText, false, getToken()));
     }
 
 
@@ -174,7 +174,7 @@ public class MyWorkTaskAllFragment extends BaseNewFragment implements View.OnCli
         super.onHandleMessage(msg);
         switch (msg.what) {
             // Ends a pending pull-to-refresh or load-more; a failed load-more steps pageIndex back.
-            case -9999:
+            case Api.ERROR:
                 if (isRefresh) {
                     isRefresh = false;
                     refreshLayout.finishRefresh();
@@ -186,7 +186,7 @@ public class MyWorkTaskAllFragment extends BaseNewFragment implements View.OnCli
                 }
 
                 break;
-            case 202:
+            case Api.API_MY_WORK_TASK_LIST:
                 workTaskListBean = (WorkTaskListBean) msg.obj;
                 // Drops replies for a page other than the current one, e.g. a late page 2 arriving
                 // after a refresh has reset pageIndex to 1.

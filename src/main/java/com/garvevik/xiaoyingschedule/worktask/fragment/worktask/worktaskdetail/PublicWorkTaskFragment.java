@@ -105,7 +105,7 @@ public class PublicWorkTaskFragment extends BaseNewFragment{
 
     private void doGetPublicTaskList(){
         // 201 is the message code the reply comes back with in onHandleMessage.
-        Api.doGet(null, 201,mHandler,false,
+        Api.doGet(null, Api.API_WORK_TASK_LIST,mHandler,false,
                 Api.apiPathBuild().getManagerList(searchType,pageIndex,pageSize,searchText,false,getToken()));
     }
 
@@ -130,7 +130,7 @@ public class PublicWorkTaskFragment extends BaseNewFragment{
 
         switch (msg.what){
             // -9999 ends a pending refresh or load more. A failed load more steps pageIndex back.
-            case -9999:
+            case Api.ERROR:
                 if (isRefresh){
                     isRefresh = false;
                     publicSmartRefreshLayout.finishRefresh();
@@ -141,7 +141,7 @@ public class PublicWorkTaskFragment extends BaseNewFragment{
                     publicSmartRefreshLayout.finishLoadMore(false);
                 }
                 break;
-            case 201:
+            case Api.API_WORK_TASK_LIST:
                 //工作任务列表
                 workTaskListBean = (WorkTaskListBean) msg.obj;
 
@@ -195,7 +195,7 @@ public class PublicWorkTaskFragment extends BaseNewFragment{
                     }
                 }
                 break;
-            case 203:
+            case Api.API_JOIN_TASK:
                 JoinTaskBean joinTaskBean = ((JoinTaskBean)msg.obj);
                 if (joinTaskBean != null && joinTaskBean.getCode() == 0){
                     ToastUtil.showToast(mActivity.getResources()
@@ -286,7 +286,7 @@ public class PublicWorkTaskFragment extends BaseNewFragment{
         String taskId = (String) v.getTag();
         if (!taskId.equals("-999"))
             //加入任务
-        Api.doPost(null,203,mHandler,false,
+        Api.doPost(null,Api.API_JOIN_TASK,mHandler,false,
                 Api.apiPathBuild().joinTask(taskId,getToken()),"");
     };
 

@@ -134,7 +134,7 @@ public class WorkTaskAllFragment extends BaseNewFragment implements View.OnClick
     }
 
     private void doGetManagerTask() {
-        Api.doGet(null, 201, mHandler, false,
+        Api.doGet(null, Api.API_WORK_TASK_LIST, mHandler, false,
                 Api.apiPathBuild().getManagerList(searchType, pageIndex,
                         pageSize, searchText, false, getToken()));
     }
@@ -166,7 +166,7 @@ public class WorkTaskAllFragment extends BaseNewFragment implements View.OnClick
         super.onHandleMessage(msg);
 
         switch (msg.what) {
-            case -9999:
+            case Api.ERROR:
                 if (isRefresh) {
                     isRefresh = false;
                     refreshLayout.finishRefresh();
@@ -177,7 +177,7 @@ public class WorkTaskAllFragment extends BaseNewFragment implements View.OnClick
                     refreshLayout.finishLoadMore(false);
                 }
                 break;
-            case 201:
+            case Api.API_WORK_TASK_LIST:
                 //工作任务列表
                 workTaskListBean = (WorkTaskListBean) msg.obj;
 
