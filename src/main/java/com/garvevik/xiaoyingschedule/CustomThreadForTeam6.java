@@ -503,9 +503,7 @@ public class CustomThreadForTeam6 {
 
     public static long convertBitToKB(long bitDocument) {
         long oneK = 1024;
-        long convertSize = bitDocument / oneK;
-
-        return convertSize;
+        return bitDocument / oneK;
     }
 
     /**

@@ -42,13 +42,12 @@ public class MapUtils {
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromResource(resource);
         // Where markers overlap, a higher zIndex is drawn above a lower one.
-        OverlayOptions option = new MarkerOptions()
+        return new MarkerOptions()
                 .position(latLng)
                 .icon(bitmap)
                 .zIndex(zIndex)
                 .anchor(anchorX, anchorY)
                 .draggable(isDraggable);//是否可拖动
-        return option;
     }
 
     /*****
@@ -71,13 +70,12 @@ public class MapUtils {
         // call.
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromView(resource);
-        OverlayOptions option = new MarkerOptions()
+        return new MarkerOptions()
                 .position(latLng)
                 .icon(bitmap)
                 .zIndex(zIndex)
                 .anchor(anchorX, anchorY)
                 .draggable(isDraggable);//是否可拖动
-        return option;
     }
 
 

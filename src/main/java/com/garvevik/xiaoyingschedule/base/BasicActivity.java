@@ -352,8 +352,7 @@ public abstract class BasicActivity extends AppCompatActivity {
         // Pixels per dp. For example, at density 2.0, 16dp is 32px.
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 
     public void hideInputMethod() {

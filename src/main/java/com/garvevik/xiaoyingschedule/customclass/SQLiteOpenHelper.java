@@ -273,8 +273,7 @@ public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper {
      */
     public long deletePersonnel(String id) {
         SQLiteDatabase database = getWritableDatabase();
-        int index = database.delete(PERSONNEL_TABLE, "id=?", new String[]{id});
-        return index;
+        return database.delete(PERSONNEL_TABLE, "id=?", new String[]{id});
     }
 
     /**
@@ -293,8 +292,7 @@ public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper {
         contentValues.put("role", personnel.getRole());
         contentValues.put("posts", personnel.getPost());
         contentValues.put("majorPostName", personnel.getMajorPostName());
-        int index = database.update(PERSONNEL_TABLE, contentValues, "id=?", new String[]{personnel.getProfileId()});
-        return index;
+        return database.update(PERSONNEL_TABLE, contentValues, "id=?", new String[]{personnel.getProfileId()});
     }
 
     public Cursor queryAllPersonnels() {

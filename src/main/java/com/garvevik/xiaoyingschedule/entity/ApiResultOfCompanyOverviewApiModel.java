@@ -135,9 +135,8 @@ public class ApiResultOfCompanyOverviewApiModel implements BaseModel, Serializab
          */
         public static ApiResultOfCompanyOverviewApiModel ReadCompanyOverviewApiModelJSONObject(String json) {
             Gson gson = new Gson();
-            ApiResultOfCompanyOverviewApiModel result = gson.fromJson(json,
+            return gson.fromJson(json,
                     ApiResultOfCompanyOverviewApiModel.class);
-            return result;
         }
 
         @Override

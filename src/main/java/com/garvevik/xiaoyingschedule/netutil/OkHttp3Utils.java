@@ -387,9 +387,7 @@ public class OkHttp3Utils {
     }
 
     private RequestBody postJson(String json) {
-        RequestBody body = RequestBody.create(JSON, json);
-
-        return body;
+        return RequestBody.create(JSON, json);
     }
 
     public void doPostByJson(String reqUrl, String json, final BaseHttpCallBack callback) {

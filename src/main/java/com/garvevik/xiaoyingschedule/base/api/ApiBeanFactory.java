@@ -393,7 +393,6 @@ public class ApiBeanFactory {
                 ToastUtil.showToast("请在ApiBeanFactory构造与TAG对应的model类");
                 break;
         }
-        T t = transform(content, (Class<T>) tClass);
-        return t;
+        return transform(content, (Class<T>) tClass);
     }
 }
