@@ -41,8 +41,7 @@ public class StructureTitleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_structure_title, parent, false);
-        InItemViewHolder inItemViewHolder = new InItemViewHolder(view);
-        return inItemViewHolder;
+        return new InItemViewHolder(view);
     }
 
     @Override

@@ -180,8 +180,7 @@ public class SetApprovalRemindTimeFragment extends BasicOldFragment implements V
 		 * getItem returns null, so callers read the row text through this method.
 		 */
 		public String getItemCustomTime(int position) {
-			String custSetRemindTime=list.get(position);
-			return custSetRemindTime;
+			return list.get(position);
 		}
 
 		@Override

@@ -65,14 +65,12 @@ public class ShowVideosActivity extends BasicOldActivity {
     public float getDensity() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 
     public float getWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 }

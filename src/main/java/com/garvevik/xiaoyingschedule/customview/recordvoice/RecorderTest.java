@@ -62,9 +62,7 @@ public class RecorderTest {
                 db = 2 * Math.log10(ratio);
             }
 
-            int a = (int) (db + 0.5);
-
-            return a;
+            return (int) (db + 0.5);
         }
     }
 

@@ -237,8 +237,7 @@ public class NewInfoFragment extends BaseTitleFragment
                 if (!s.equals(mActivity.getProfileId())) {
                     String name = person.getName();
                     String FaceUrl = "http://img.app-cdn.example/" + FormatImageUrlUtil.formatIntentImages(person.getHeadUrl(), 2);
-                    UserInfo userInfo = new UserInfo(person.getItemId(), name, Uri.parse(FaceUrl));
-                    return userInfo;
+                    return new UserInfo(person.getItemId(), name, Uri.parse(FaceUrl));
                 }
             }
         }
@@ -252,8 +251,7 @@ public class NewInfoFragment extends BaseTitleFragment
                         faceUrl = getFaceUrl();
 
                     String FaceUrl = "http://img.app-cdn.example/" + FormatImageUrlUtil.formatIntentImages(faceUrl, 2);
-                    UserInfo userInfo = new UserInfo(friend.getProfileId(), nick, Uri.parse(FaceUrl));
-                    return userInfo;
+                    return new UserInfo(friend.getProfileId(), nick, Uri.parse(FaceUrl));
                 } else {
                     String name;
                     String FaceUrl;
@@ -267,8 +265,7 @@ public class NewInfoFragment extends BaseTitleFragment
                         FaceUrl = "http://img.app-cdn.example/" + FormatImageUrlUtil.formatIntentImages(friend.getFaceUrl(), 2);
                     }
 
-                    UserInfo userInfo = new UserInfo(friend.getProfileId(), name, Uri.parse(FaceUrl));
-                    return userInfo;
+                    return new UserInfo(friend.getProfileId(), name, Uri.parse(FaceUrl));
                 }
             }
         }
@@ -280,8 +277,7 @@ public class NewInfoFragment extends BaseTitleFragment
         System.out.println("getGroupInfo:" + s);
         for (GroupChatBean.GroupChat groupChat : groupChats) {
             if (s.equals(groupChat.getGroupId())) {
-                Group group = new Group(groupChat.getGroupId(), groupChat.getGroupName(), null);
-                return group;
+                return new Group(groupChat.getGroupId(), groupChat.getGroupName(), null);
             }
         }
         return null;

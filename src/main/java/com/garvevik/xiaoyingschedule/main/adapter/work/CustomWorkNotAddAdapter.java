@@ -35,8 +35,7 @@ public class CustomWorkNotAddAdapter extends RecyclerView.Adapter<CustomWorkNotA
         // This layout is shared with CustomWorkRecycleAdapter. Here its image view is used as the
         // add button.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_custom_work_add_recycle_view, parent, false);
-        final ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

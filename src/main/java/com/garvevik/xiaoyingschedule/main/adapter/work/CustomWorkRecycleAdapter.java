@@ -37,8 +37,7 @@ public class CustomWorkRecycleAdapter extends RecyclerView.Adapter<CustomWorkRec
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_custom_work_add_recycle_view, parent, false);
-        final ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class EditMyCommonAppAdapter extends RecyclerView.Adapter<EditMyCommonApp
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_edit_common_app, parent, false);
-        final ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

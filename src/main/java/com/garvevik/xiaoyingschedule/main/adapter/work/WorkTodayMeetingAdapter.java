@@ -64,8 +64,7 @@ public class WorkTodayMeetingAdapter extends RecyclerView.Adapter<WorkTodayMeeti
             holder = LayoutInflater.from(mContext).inflate(R.layout.foot_view_new_work, viewGroup, false);
 
         }
-        ItemViewHolder itemViewHolder = new ItemViewHolder(holder, viewType);
-        return itemViewHolder;
+        return new ItemViewHolder(holder, viewType);
     }
 
     @Override

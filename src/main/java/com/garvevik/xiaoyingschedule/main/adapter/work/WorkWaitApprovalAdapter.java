@@ -65,8 +65,7 @@ public class WorkWaitApprovalAdapter extends RecyclerView.Adapter<WorkWaitApprov
             holder = LayoutInflater.from(mContext).inflate(R.layout.foot_view_new_work, viewGroup, false);
 
         }
-        ItemViewHolder itemViewHolder = new ItemViewHolder(holder, viewType);
-        return itemViewHolder;
+        return new ItemViewHolder(holder, viewType);
     }
 
     @Override
