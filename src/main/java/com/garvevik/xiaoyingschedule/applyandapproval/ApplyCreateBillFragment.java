@@ -72,8 +72,7 @@ public class ApplyCreateBillFragment extends ApplyBasicFragment implements View.
     }
 
     public static ApplyCreateBillFragment newInstance() {
-        ApplyCreateBillFragment fragment = new ApplyCreateBillFragment();
-        return fragment;
+        return new ApplyCreateBillFragment();
     }
 
 

@@ -61,8 +61,7 @@ public class ApplyCreateCommonTemplateFragment extends ApplyBasicFragment implem
      * No arguments are set, so getArguments() returns null for this instance.
      */
     public static ApplyCreateCommonTemplateFragment newInstance() {
-        ApplyCreateCommonTemplateFragment fragment = new ApplyCreateCommonTemplateFragment();
-        return fragment;
+        return new ApplyCreateCommonTemplateFragment();
     }
 
     @Override

@@ -65,8 +65,7 @@ public class ApplyCreateEmployeePositiveFragment extends ApplyBasicFragment impl
     public ApplyCreateEmployeePositiveFragment(){ }
 
     public static ApplyCreateEmployeePositiveFragment newInstance() {
-        ApplyCreateEmployeePositiveFragment fragment = new ApplyCreateEmployeePositiveFragment();
-        return fragment;
+        return new ApplyCreateEmployeePositiveFragment();
     }
 
     @Override
@@ -198,13 +197,12 @@ public class ApplyCreateEmployeePositiveFragment extends ApplyBasicFragment impl
      * turned off, as are their labels. It opens on the current date.
      */
     private TimePickerView createTimeSelectPopupWindow(TimePickerView.OnTimeSelectListener ocl) {
-        TimePickerView timePickerView = new TimePickerView.Builder(getContext(), ocl)
+        return new TimePickerView.Builder(getContext(), ocl)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false).setDividerColor(Color.DKGRAY)
                 .setContentSize(21).setDate(Calendar.getInstance())
                 .setBackgroundId(0x00FFFFFF).setDecorView(null).build();
-        return timePickerView;
     }
 
     /**

@@ -85,8 +85,7 @@ public class ApplyCreateGoOutFragment extends BaseApplyCreateLeaveFragment imple
     }
 
     public static ApplyCreateGoOutFragment newInstance() {
-        ApplyCreateGoOutFragment fragment = new ApplyCreateGoOutFragment();
-        return fragment;
+        return new ApplyCreateGoOutFragment();
     }
 
     @Override

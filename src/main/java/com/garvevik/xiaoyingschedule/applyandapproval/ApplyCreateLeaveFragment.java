@@ -151,9 +151,7 @@ public class ApplyCreateLeaveFragment extends BaseApplyCreateLeaveFragment imple
     }
 
     public static ApplyCreateLeaveFragment newInstance() {
-        ApplyCreateLeaveFragment fragment = new ApplyCreateLeaveFragment();
-
-        return fragment;
+        return new ApplyCreateLeaveFragment();
     }
 
     @Override

@@ -56,8 +56,7 @@ public class ApplyCreatePaymentFragment extends ApplyBasicFragment implements Vi
     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     public static ApplyCreatePaymentFragment newInstance() {
-        ApplyCreatePaymentFragment fragment = new ApplyCreatePaymentFragment();
-        return fragment;
+        return new ApplyCreatePaymentFragment();
     }
 
     public ApplyCreatePaymentFragment() {

@@ -62,8 +62,7 @@ public class ApplyCreatePersonLeaveFragment extends ApplyBasicFragment {
     }
 
     public static ApplyCreatePersonLeaveFragment newInstance() {
-        ApplyCreatePersonLeaveFragment fragment = new ApplyCreatePersonLeaveFragment();
-        return fragment;
+        return new ApplyCreatePersonLeaveFragment();
     }
 
     @Override

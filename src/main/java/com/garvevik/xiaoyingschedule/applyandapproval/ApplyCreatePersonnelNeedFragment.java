@@ -76,8 +76,7 @@ public class ApplyCreatePersonnelNeedFragment extends ApplyBasicFragment impleme
     }
 
     public static ApplyCreatePersonnelNeedFragment newInstance() {
-        ApplyCreatePersonnelNeedFragment fragment = new ApplyCreatePersonnelNeedFragment();
-        return fragment;
+        return new ApplyCreatePersonnelNeedFragment();
     }
 
     @Override
@@ -195,7 +194,7 @@ public class ApplyCreatePersonnelNeedFragment extends ApplyBasicFragment impleme
 
     //创建时间选择器
     private TimePickerView createTimeSelectPopupWindow(TimePickerView.OnTimeSelectListener onTimeSelectListener) {
-        TimePickerView pickerView = new TimePickerView.Builder(getContext(), onTimeSelectListener)
+        return new TimePickerView.Builder(getContext(), onTimeSelectListener)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false)
@@ -205,7 +204,6 @@ public class ApplyCreatePersonnelNeedFragment extends ApplyBasicFragment impleme
                 .setBackgroundId(0xFFFFFF)
                 .setDecorView(null)
                 .build();
-        return pickerView;
     }
 
     //初始化 日期弹窗
@@ -266,8 +264,7 @@ public class ApplyCreatePersonnelNeedFragment extends ApplyBasicFragment impleme
         }
 
         empNeedBean.setEmpNeed(empNeed);
-        String content = gson.toJson(empNeedBean);
-        return content;
+        return gson.toJson(empNeedBean);
     }
 
     //4个层次的list
@@ -314,8 +311,7 @@ public class ApplyCreatePersonnelNeedFragment extends ApplyBasicFragment impleme
 
     @Override
     public String applyContentToJson() {
-        String json = getPersonnelNeedContent();
-        return json;
+        return getPersonnelNeedContent();
     }
 
     @Override

@@ -75,8 +75,7 @@ public class ApplyCreatePurchaseFragment extends ApplyBasicFragment implements V
 
     public static ApplyCreatePurchaseFragment newInstance() {
 
-        ApplyCreatePurchaseFragment fragment = new ApplyCreatePurchaseFragment();
-        return fragment;
+        return new ApplyCreatePurchaseFragment();
     }
 
     @Override
@@ -384,7 +383,7 @@ public class ApplyCreatePurchaseFragment extends ApplyBasicFragment implements V
 
     private TimePickerView createTimeSelectPopupWindow(TimePickerView.OnTimeSelectListener listen) {
         //时间选择器
-        TimePickerView timePickerView = new TimePickerView.Builder(this.getContext(), listen)
+        return new TimePickerView.Builder(this.getContext(), listen)
                 //年月日时分秒 的显示与否，不设置则默认全部显示
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年", "月", "日", "时", "分", "")
@@ -395,7 +394,6 @@ public class ApplyCreatePurchaseFragment extends ApplyBasicFragment implements V
                 .setBackgroundId(0xFFFFFF) //设置外部遮罩颜色
                 .setDecorView(null)
                 .build();
-        return timePickerView;
     };
 
     protected final void initTimePopupWindow() {

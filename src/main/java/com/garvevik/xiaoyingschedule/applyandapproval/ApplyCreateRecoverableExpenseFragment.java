@@ -176,8 +176,7 @@ public class ApplyCreateRecoverableExpenseFragment extends ApplyBasicFragment im
     }
 
     public static ApplyCreateRecoverableExpenseFragment newInstance() {
-        ApplyCreateRecoverableExpenseFragment fragment = new ApplyCreateRecoverableExpenseFragment();
-        return fragment;
+        return new ApplyCreateRecoverableExpenseFragment();
     }
 
     public static ApplyCreateRecoverableExpenseFragment newInstance(ApplyDetail applyDetail) {

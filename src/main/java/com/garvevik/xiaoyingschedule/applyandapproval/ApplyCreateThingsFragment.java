@@ -40,8 +40,7 @@ public class ApplyCreateThingsFragment extends ApplyBasicFragment implements App
         TAG = "ApplyCreateThingsFragment";
     }
     public static ApplyCreateThingsFragment newInstance(){
-        ApplyCreateThingsFragment fragment = new ApplyCreateThingsFragment();
-        return  fragment;
+        return new ApplyCreateThingsFragment();
     }
     @Override
     protected int childView() {
@@ -219,8 +218,7 @@ public class ApplyCreateThingsFragment extends ApplyBasicFragment implements App
         }
         ApplyTypeModel.MaterialRequisitionBean requisitionBean = new ApplyTypeModel.MaterialRequisitionBean(new ApplyTypeModel.MaterialRequisition(applyThingsRemark.getText().toString(),requisitionList));
         Gson gson = new Gson();
-        String applyContent = gson.toJson(requisitionBean);
-        return applyContent;
+        return gson.toJson(requisitionBean);
     }
 
     @Override

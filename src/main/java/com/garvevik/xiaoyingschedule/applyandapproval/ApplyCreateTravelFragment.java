@@ -46,8 +46,7 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
     private ApplyTypeModel.BusinessTrip businessTrip;
 
     public static ApplyCreateTravelFragment newInstance(){
-        ApplyCreateTravelFragment travelFragment = new ApplyCreateTravelFragment();
-        return travelFragment;
+        return new ApplyCreateTravelFragment();
     }
     @Override
     protected int childView() {
@@ -188,8 +187,7 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
         businessTrip.setDetail(TextUtils.isEmpty(getEtHandOver().getText())?"":getEtHandOver().getText().toString());
         businessTripBean.setBusinessTrip(businessTrip);
         Gson gson = new Gson();
-        String s = gson.toJson(businessTripBean);
-        return s;
+        return gson.toJson(businessTripBean);
     }
 
     @Override
@@ -254,7 +252,7 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
     private TimePickerView createTimeSelectPopupWindow(TimePickerView.OnTimeSelectListener listener) {
         // Shows year through minute with no seconds. This matches the "yyyy-MM-dd HH:mm" pattern
         // that compareDate and getDaysDifference parse.
-        TimePickerView timePopupWin = new TimePickerView.Builder(getContext(),listener)
+        return new TimePickerView.Builder(getContext(),listener)
                 // 年月日时分秒 的显示与否
                 .setType(new boolean[] { true, true, true, true, true, false })
                 .setLabel("年", "月", "日", "时", "分", "")
@@ -264,7 +262,6 @@ public class ApplyCreateTravelFragment extends ApplyBasicFragment{
                 .setBackgroundId(0xFFFFFF) // 设置外部遮罩颜色
                 .setDecorView(null)
                 .build();
-        return timePopupWin;
     }
     /**
      * Returns true when startTime or endTime is empty or start is at or before end. It shows a

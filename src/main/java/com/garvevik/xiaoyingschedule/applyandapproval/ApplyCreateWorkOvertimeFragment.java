@@ -32,8 +32,7 @@ public class ApplyCreateWorkOvertimeFragment extends BaseApplyCreateLeaveFragmen
 
     @NonNull
     public static ApplyCreateWorkOvertimeFragment newInstance() {
-        ApplyCreateWorkOvertimeFragment fragment = new ApplyCreateWorkOvertimeFragment();
-        return fragment;
+        return new ApplyCreateWorkOvertimeFragment();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class ApplyDetailFlowAdapter extends RecyclerView.Adapter<ApplyDetailFlow
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(li.inflate(R.layout.item_apply_detail_flow, parent, false));
-        return viewHolder;
+        return new ViewHolder(li.inflate(R.layout.item_apply_detail_flow, parent, false));
     }
 
     @Override

@@ -31,8 +31,7 @@ public class ApplyDetailGoOutFragment extends ApplyDetailsFragment{
     TextView approvalLeaveLeaveReasonTv;
 
     public static ApplyDetailGoOutFragment newInstance() {
-        ApplyDetailGoOutFragment fragment = new ApplyDetailGoOutFragment();
-        return fragment;
+        return new ApplyDetailGoOutFragment();
     }
 
     @Override

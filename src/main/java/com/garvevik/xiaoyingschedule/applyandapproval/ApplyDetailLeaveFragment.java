@@ -38,8 +38,7 @@ public class ApplyDetailLeaveFragment extends ApplyDetailsFragment {
     private List<TheResultOfListOfKeyValue.KeyValue> keyValues;
     String[] leaveType;
     public static ApplyDetailLeaveFragment newInstance() {
-        ApplyDetailLeaveFragment fragment = new ApplyDetailLeaveFragment();
-        return fragment;
+        return new ApplyDetailLeaveFragment();
     }
 
     @Override

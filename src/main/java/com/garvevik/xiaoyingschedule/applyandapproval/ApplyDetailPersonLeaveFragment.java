@@ -50,8 +50,7 @@ public class ApplyDetailPersonLeaveFragment extends ApplyDetailsFragment {
     private ApplyDetailPersonLeaveHandOverAdapter applyDetailPersonLeaveHandOverAdapter;
 
     public static ApplyDetailPersonLeaveFragment newInstance() {
-        ApplyDetailPersonLeaveFragment fragment = new ApplyDetailPersonLeaveFragment();
-        return fragment;
+        return new ApplyDetailPersonLeaveFragment();
     }
 
     @Override

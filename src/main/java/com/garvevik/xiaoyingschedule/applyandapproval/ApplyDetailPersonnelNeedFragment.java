@@ -40,8 +40,7 @@ public class ApplyDetailPersonnelNeedFragment extends ApplyDetailsFragment {
     private ApplyTypeModel.EmpNeedBean empNeedBean;
 
     public static ApplyDetailPersonnelNeedFragment newInstance() {
-        ApplyDetailPersonnelNeedFragment fragment = new ApplyDetailPersonnelNeedFragment();
-        return fragment;
+        return new ApplyDetailPersonnelNeedFragment();
     }
 
     @Override

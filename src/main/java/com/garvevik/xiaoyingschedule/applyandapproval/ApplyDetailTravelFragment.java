@@ -42,8 +42,7 @@ public class ApplyDetailTravelFragment extends ApplyDetailsFragment {
 	ApplyTypeModel.BusinessTripBean businessTripBean;
 
 	public static ApplyDetailTravelFragment newInstance() {
-		ApplyDetailTravelFragment fragment = new ApplyDetailTravelFragment();
-		return fragment;
+		return new ApplyDetailTravelFragment();
 	}
 
 	@Nullable

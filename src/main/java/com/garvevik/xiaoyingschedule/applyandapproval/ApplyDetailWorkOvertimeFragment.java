@@ -29,8 +29,7 @@ public class ApplyDetailWorkOvertimeFragment extends ApplyDetailsFragment {
 	TextView approvalWorkOvertimeReasonTv;
 
 	public static ApplyDetailWorkOvertimeFragment newInstance() {
-		ApplyDetailWorkOvertimeFragment fragment = new ApplyDetailWorkOvertimeFragment();
-		return fragment;
+		return new ApplyDetailWorkOvertimeFragment();
 	}
 
 

@@ -46,8 +46,7 @@ public class ApplyDetailsBillFragment extends ApplyDetailsFragment {
 	private ApplyTypeModel.BillBean billBean;
 
 	public static ApplyDetailsBillFragment newInstance() {
-		ApplyDetailsBillFragment fragment = new ApplyDetailsBillFragment();
-		return fragment;
+		return new ApplyDetailsBillFragment();
 	}
 
 	@Nullable

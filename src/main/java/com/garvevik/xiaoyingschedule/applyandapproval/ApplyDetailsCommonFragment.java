@@ -28,8 +28,7 @@ public class ApplyDetailsCommonFragment extends ApplyDetailsFragment {
 	ApplyTypeModel.GeneralBean tyBean;
 
 	public static ApplyDetailsCommonFragment newInstance() {
-		ApplyDetailsCommonFragment fragment = new ApplyDetailsCommonFragment();
-		return fragment;
+		return new ApplyDetailsCommonFragment();
 	}
 
 	@Nullable

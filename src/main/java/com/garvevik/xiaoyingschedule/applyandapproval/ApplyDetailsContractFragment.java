@@ -41,8 +41,7 @@ public class ApplyDetailsContractFragment extends ApplyDetailsFragment {
     ApprovalContractContractListViewAdapter mListViewAdapter;
 
     public static ApplyDetailsContractFragment newInstance() {
-        ApplyDetailsContractFragment fragment = new ApplyDetailsContractFragment();
-        return fragment;
+        return new ApplyDetailsContractFragment();
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ApplyDetailsEmployeePositiveFragment extends ApplyDetailsFragment {
     private ApplyTypeModel.EmpPositiveBean empPositiveBean;
 
     public static ApplyDetailsEmployeePositiveFragment newInstance() {
-        ApplyDetailsEmployeePositiveFragment fragment = new ApplyDetailsEmployeePositiveFragment();
-        return fragment;
+        return new ApplyDetailsEmployeePositiveFragment();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class ApplyDetailsPaymentFragment extends ApplyDetailsFragment implements
     private List<ApplyTypeModel.PaymentDetailsBean> applyPaymentDetailsList = new ArrayList<>();//付款明细
 
     public static ApplyDetailsPaymentFragment newInstance() {
-        ApplyDetailsPaymentFragment fragment = new ApplyDetailsPaymentFragment();
-        return fragment;
+        return new ApplyDetailsPaymentFragment();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ApplyDetailsRecoverableExpenseFragment extends ApplyDetailsFragment
     }
 
     public static ApplyDetailsRecoverableExpenseFragment newInstance() {
-        ApplyDetailsRecoverableExpenseFragment fragment = new ApplyDetailsRecoverableExpenseFragment();
-        return fragment;
+        return new ApplyDetailsRecoverableExpenseFragment();
     }
 
     @Override

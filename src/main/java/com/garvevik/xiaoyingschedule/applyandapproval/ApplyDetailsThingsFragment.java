@@ -41,8 +41,7 @@ public class ApplyDetailsThingsFragment extends ApplyDetailsFragment implements 
     private ApplyThingsDetailsAdapter applyThingsDetailsAdapter;
 
     public static ApplyDetailsThingsFragment newInstance() {
-        ApplyDetailsThingsFragment fragment = new ApplyDetailsThingsFragment();
-        return fragment;
+        return new ApplyDetailsThingsFragment();
     }
 
     @Override

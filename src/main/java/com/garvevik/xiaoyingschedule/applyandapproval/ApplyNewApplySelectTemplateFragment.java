@@ -53,8 +53,7 @@ public class ApplyNewApplySelectTemplateFragment extends BaseTitleFragment {
     private Map<String, String> childrenIdSet = new HashMap<>();
 
     public static ApplyNewApplySelectTemplateFragment newInstance() {
-        ApplyNewApplySelectTemplateFragment fragment = new ApplyNewApplySelectTemplateFragment();
-        return fragment;
+        return new ApplyNewApplySelectTemplateFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class ApprovalTypeManagementTemplatesWarehouseTemplateFragment extends Ba
     }
 
     public static ApprovalTypeManagementTemplatesWarehouseTemplateFragment newInstance() {
-        ApprovalTypeManagementTemplatesWarehouseTemplateFragment fragment = new ApprovalTypeManagementTemplatesWarehouseTemplateFragment();
-        return fragment;
+        return new ApprovalTypeManagementTemplatesWarehouseTemplateFragment();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class ApplyChooseChildTempleAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item__apply_choose_child_temple, parent, false);
-        ApplyChildHolder applyChildHolder = new ApplyChildHolder(view);
-        return applyChildHolder;
+        return new ApplyChildHolder(view);
     }
 
     @Override
