@@ -647,8 +647,7 @@ public class AttendanceFragment extends AttendanceBasicFragment implements Locat
         atdSignRequest.setSignTime(sdf.format(new Date(timeDiff + SystemClock.elapsedRealtime())));
         atdSignRequest.setReason(reason);
         atdSignRequest.setType(type);
-        String json = gson.toJson(atdSignRequest);
-        return json;
+        return gson.toJson(atdSignRequest);
     }
 
 

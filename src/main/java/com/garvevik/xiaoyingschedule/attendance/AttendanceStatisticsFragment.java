@@ -125,8 +125,7 @@ public class AttendanceStatisticsFragment extends BaseTitleFragment implements V
     }
 
     public static AttendanceStatisticsFragment newInstance() {
-        AttendanceStatisticsFragment attendanceStatisticsFragment = new AttendanceStatisticsFragment();
-        return attendanceStatisticsFragment;
+        return new AttendanceStatisticsFragment();
     }
 
     @Override

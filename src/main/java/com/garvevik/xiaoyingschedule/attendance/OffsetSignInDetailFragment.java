@@ -37,8 +37,7 @@ public class OffsetSignInDetailFragment extends ApplyDetailsFragment {
     private ArrayList<OffsetSignInModel> offsetSignInModels = new ArrayList<>();
 
     public static OffsetSignInDetailFragment newInstance() {
-        OffsetSignInDetailFragment fragment = new OffsetSignInDetailFragment();
-        return fragment;
+        return new OffsetSignInDetailFragment();
     }
 
     @Override

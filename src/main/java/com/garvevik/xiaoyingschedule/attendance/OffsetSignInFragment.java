@@ -87,8 +87,7 @@ public class OffsetSignInFragment extends ApplyBasicFragment {
      * 补签
      */
     public static OffsetSignInFragment newInstance() {
-        OffsetSignInFragment fragment = new OffsetSignInFragment();
-        return fragment;
+        return new OffsetSignInFragment();
     }
 
     @Override

@@ -253,8 +253,7 @@ public class CreateCustomerAddressFragment extends MapFragment {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        float density  = dm.density;
-        return density;
+        return dm.density;
     }
 
 }

@@ -41,8 +41,7 @@ public class CreateCustomerLabelAdapter extends RecyclerView.Adapter<CreateCusto
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view to the parent itself.
         View v = layoutInflater.inflate(R.layout.item_customer_label, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -165,8 +165,7 @@ public class CustomerLocationFragment extends BasicFragment implements View.OnCl
     }
 
     protected PopupInfoView getPopupInfoView() {
-        MarkerPopupInfoView popupInfoView = new MarkerPopupInfoView();
-        return popupInfoView;
+        return new MarkerPopupInfoView();
     }
 
     class MarkerPopupInfoView extends PopupInfoView<MarkerPopupInfoView.ViewHolder> {

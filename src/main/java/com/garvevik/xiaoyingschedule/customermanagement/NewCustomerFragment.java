@@ -107,8 +107,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
     CustomerDetail mCustomerDetail;
 
     public static NewCustomerFragment newInstance() {
-        NewCustomerFragment fragment = new NewCustomerFragment();
-        return fragment;
+        return new NewCustomerFragment();
     }
 
     public static NewCustomerFragment newInstance(String customerId, CustomerDetail customerDetail) {

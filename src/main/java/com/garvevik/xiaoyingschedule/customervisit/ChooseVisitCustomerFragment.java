@@ -60,8 +60,7 @@ public class ChooseVisitCustomerFragment extends BasicFragment implements View.O
 
 
     public static ChooseVisitCustomerFragment newInstance() {
-        ChooseVisitCustomerFragment fragment = new ChooseVisitCustomerFragment();
-        return fragment;
+        return new ChooseVisitCustomerFragment();
     }
 
 

@@ -267,8 +267,7 @@ public class DocumentActivity extends BasicOldActivity {
 	public float getDensity() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float density = dm.density;
-		return density;
+		return dm.density;
 	}
 
 	public String getPath() {

@@ -196,7 +196,7 @@ public class MeetingChooseMeetingRoomFragment extends BasicFragment implements V
 
 
     private MeetingChooseTimePicker createTimeSelectPopupWindow(MeetingChooseTimePicker.OnTimeSelectListener startTimeSelectListener, String cancelText, String subText, boolean isShowTitle, Calendar rangDateStart, Calendar rangDateStop) {
-        MeetingChooseTimePicker startTimePick = new MeetingChooseTimePicker.Builder(getContext(), startTimeSelectListener)
+        return new MeetingChooseTimePicker.Builder(getContext(), startTimeSelectListener)
                 .setType(new boolean[]{false, true, true, true, true, false})
                 .setLabel("", "月", "日", "时", "分", "")
                 .isCenterLabel(false)
@@ -213,7 +213,6 @@ public class MeetingChooseMeetingRoomFragment extends BasicFragment implements V
                 .setBackgroundId(0x00FFFFFF)
                 .setDecorView(null)
                 .build();
-        return startTimePick;
     }
 
     protected final void initStartTimePopupWindow() {

@@ -501,8 +501,7 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
             array.add(object);
             Log.d(TAG, "videosListToJson: video.getImageUrl(): " + video.getImageUrl());
         }
-        String videosData = array.toString();
-        return videosData;
+        return array.toString();
     }
 
     private void initView(View view) {

@@ -40,8 +40,7 @@ public class VideoConferenceWhiteBroadFragment extends BasicOldFragment implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_video_conference_white_broad, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_video_conference_white_broad, null);
     }
 
     @Override

@@ -102,8 +102,7 @@ public class PageViewManager implements ITBUIDocBrowseThumbnailItemListener {
         // Inflated with the activity context and not attached, because RecyclerView attaches the
         // view itself.
         View view = LayoutInflater.from(Act).inflate(R.layout.tb_white_broad_gridview_item, parent, false);
-        RecyclerView.ViewHolder subViewHolder = new ViewHolder(view);
-        return subViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -371,8 +371,7 @@ public class TaskCreateActivity extends BaseNewActivity {
         } else {
             TaskCreateBean bean = setTaskBean();
             Gson gson = new Gson();
-            String json = gson.toJson(bean, TaskCreateBean.class);
-            return json;
+            return gson.toJson(bean, TaskCreateBean.class);
         }
         return null;
     }
@@ -598,7 +597,7 @@ public class TaskCreateActivity extends BaseNewActivity {
     private TimePickerView createTimeSelectPopupWindow(TimePickerView.OnTimeSelectListener timeSelectListener) {
         // The columns are year to minute with no seconds, matching the yyyy-MM-dd HH:mm format
         // used by getTime and compareDate.
-        TimePickerView pvTime = new TimePickerView.Builder(this, timeSelectListener)
+        return new TimePickerView.Builder(this, timeSelectListener)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年", "月", "日", "时", "分", "")
                 .isCenterLabel(false)
@@ -609,7 +608,6 @@ public class TaskCreateActivity extends BaseNewActivity {
                 .setBackgroundId(0xFFFFFF) //设置外部遮罩颜色
                 .setDecorView(null)
                 .build();
-        return pvTime;
     }
 
     private final void initStartTimePopupWindow() {

@@ -139,8 +139,7 @@ public class WorkTaskBaseAdapter extends RecyclerView.Adapter<WorkTaskBaseAdapte
         } else if (viewType == NO_DATA_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_work_task_no_data, parent, false);
         }
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view, viewType);
-        return itemViewHolder;
+        return new ItemViewHolder(view, viewType);
     }
 
     @Override
