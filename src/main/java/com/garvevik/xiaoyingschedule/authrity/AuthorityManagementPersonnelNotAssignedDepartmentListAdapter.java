@@ -108,8 +108,7 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 	}
 
 	public Personnel getPersonnel(int position) {
-		Personnel personnel=list.get(position);
-		return personnel;
+		return list.get(position);
 	}
 	
 	public Department getDepartment(int position){

@@ -72,8 +72,7 @@ public class EmployeeServiceChildFragment extends BasicFragment implements Adapt
 
             @Override
             public View createImageView(Context context) {
-                ImageView imageView = new ImageView(context);
-                return imageView;
+                return new ImageView(context);
             }
         });
         banner.start();

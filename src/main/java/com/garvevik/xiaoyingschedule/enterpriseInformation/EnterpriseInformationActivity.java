@@ -86,7 +86,6 @@ public class EnterpriseInformationActivity extends BasicOldActivity {
     public float getDensity() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 }

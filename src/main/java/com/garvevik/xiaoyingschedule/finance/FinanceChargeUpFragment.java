@@ -294,7 +294,7 @@ public class FinanceChargeUpFragment extends BasicFragment implements View.OnCli
     }
 
     private TimePickerView createTimeSelectPopupWindow(TimePickerView.OnTimeSelectListener listener) {
-        TimePickerView pickerView = new TimePickerView.Builder(getContext(), listener)
+        return new TimePickerView.Builder(getContext(), listener)
                 //年月日时分秒 的显示与否，不设置则默认全部显示
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年", "月", "日", "时", "分", "")
@@ -305,7 +305,6 @@ public class FinanceChargeUpFragment extends BasicFragment implements View.OnCli
                 .setBackgroundId(0x00FFFFFF) //设置外部遮罩颜色
                 .setDecorView(null)
                 .build();
-        return pickerView;
 
     }
 

@@ -316,7 +316,7 @@ public class FinanceFragment extends BasicFragment implements View.OnClickListen
      */
     private TimePickerView createTimeSelectPopupWindow(TimePickerView.OnTimeSelectListener onTimeSelectListener) {
 
-        TimePickerView ptwt = new TimePickerView.Builder(getContext(), onTimeSelectListener)
+        return new TimePickerView.Builder(getContext(), onTimeSelectListener)
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "")
                 .isCenterLabel(false)
@@ -326,7 +326,6 @@ public class FinanceFragment extends BasicFragment implements View.OnClickListen
                 .setRangDate(this.startTimeDefault, Calendar.getInstance())
                 .setDecorView(null)
                 .build();
-        return ptwt;
     }
 
     /**

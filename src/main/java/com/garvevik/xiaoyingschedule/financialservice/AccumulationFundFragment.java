@@ -187,13 +187,11 @@ public class AccumulationFundFragment extends BasicFragment implements View.OnCl
 
         // Only the year and month columns are shown. The other label strings belong to hidden
         // columns.
-        TimePickerView selectTimePick = new TimePickerView.Builder(getContext(), optionsSelectListener).setType(new boolean[]{true, true, false, false, false, false})
+        return new TimePickerView.Builder(getContext(), optionsSelectListener).setType(new boolean[]{true, true, false, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "").isCenterLabel(false)
                 .setDividerColor(Color.DKGRAY).setContentSize(21)
                 .setDate(Calendar.getInstance())
                 .setDecorView(null)
                 .build();
-
-        return selectTimePick;
     }
 }

@@ -52,9 +52,7 @@ public class ResumeExpectedIndustryAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= inflater.inflate(R.layout.item_resume_expected_industry_in_type,parent,false);
-        final InItemViewHolder inItemViewHolder=new InItemViewHolder(view);
-
-        return inItemViewHolder;
+        return new InItemViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {

@@ -275,7 +275,7 @@ public class ResumeLearningFragment extends BasicFragment {
             e.printStackTrace();
         }
         //时间选择器
-        TimePickerView pvCustomTime = new TimePickerView.Builder(getContext(), listener)
+        return new TimePickerView.Builder(getContext(), listener)
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "")
                 .isCenterLabel(false)
@@ -285,8 +285,6 @@ public class ResumeLearningFragment extends BasicFragment {
                 .setRangDate(startTimeDefault, endTimeDefault)
                 .setDecorView(null)
                 .build();
-
-        return pvCustomTime;
     }
 
     /**

@@ -1087,12 +1087,11 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
     }
 
     public Personnel getPersonnel() {
-        Personnel p = new Personnel(0, pmAct.createEmployeeRequest.joinId,
+        return new Personnel(0, pmAct.createEmployeeRequest.joinId,
                 personnel.getEmployeeId(), personnel.getEmployeeNumber(), personnel
                 .getEmployeeName(), personnel.getDepartmentId(), personnel.getDepartmentName(),
                 personnel.getFaceUrl(), personnel.getMobile(), personnel.getRole(), personnel
                 .getPost(), personnel.getMajorPost(), personnel.getPosts(), personnel.isChecked());
-        return p;
     }
 
     //右上角的下一步按钮,新增 、编辑公用

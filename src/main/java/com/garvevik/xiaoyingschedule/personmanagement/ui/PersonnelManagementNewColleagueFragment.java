@@ -356,8 +356,7 @@ public class PersonnelManagementNewColleagueFragment extends BasicOldFragment im
         }
 
         public NewColleagueQueueApiModel GetJoinQueueApiModel(int position) {
-            NewColleagueQueueApiModel apiModel = list.get(position);
-            return apiModel;
+            return list.get(position);
         }
 
         public String getJoinQueueId(int position) {

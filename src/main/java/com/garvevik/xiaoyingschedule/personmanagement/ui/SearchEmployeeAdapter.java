@@ -87,8 +87,7 @@ public class SearchEmployeeAdapter extends BaseAdapter{
 
 
     public Personnel getPersonnel(int position){
-        Personnel td = list.get(position);
-        return td;
+        return list.get(position);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class PersonnelManagementListAdapter extends BaseAdapter implements OnPoi
     }
 
     public Boolean getItemIsEnable(int position) {
-        Boolean isEnable = list.get(position).isEnable();
-        return isEnable;
+        return list.get(position).isEnable();
     }
 
     @Override
