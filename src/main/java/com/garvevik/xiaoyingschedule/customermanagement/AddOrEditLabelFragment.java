@@ -19,7 +19,6 @@ import butterknife.Optional;
 
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
 import com.garvevik.xiaoyingschedule.entity.CustomerLabel;
@@ -99,20 +98,20 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
             mLabelList = (List<CustomerLabel>) getBundle().getSerializable("labels");
         }
         mPosition = getBundle().getInt("label");
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setText(getString(R.string.finish));
 
         if (mPosition != -1) {
-            ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-            ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-            ((BasicActivity) getHoldingActivity()).bottomText.setText(getString(R.string.delete_label));
-            ((BasicActivity) getHoldingActivity()).bottomBar.setOnClickListener(this);
+            getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+            getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+            getHoldingActivity().bottomText.setText(getString(R.string.delete_label));
+            getHoldingActivity().bottomBar.setOnClickListener(this);
         } else {
-            ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+            getHoldingActivity().bottomBar.setVisibility(View.GONE);
         }
 
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopText.setOnClickListener(this);
 
         mLabelTypeEt.addTextChangedListener(new CustomTextWatcher(mLabelTypeEt, 20));
@@ -121,10 +120,10 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
     @Override
     protected void initData() {
         if (mPosition == -1) {
-            ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.add_label));
+            getHoldingActivity().titleOnBar.setText(getString(R.string.add_label));
             mAdapter = new AddOrEditLabelListViewAdapter(new ArrayList<CustomerLabel.CustomerChildTagBean>());
         } else {
-            ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.edit_label));
+            getHoldingActivity().titleOnBar.setText(getString(R.string.edit_label));
             mLabelTypeEt.setText(mLabelList.get(mPosition).getParentTagName());
             List<CustomerLabel.CustomerChildTagBean> children = mLabelList.get(mPosition).getCustomerChildTag();
             mAdapter = new AddOrEditLabelListViewAdapter(children == null ? new ArrayList<CustomerLabel.CustomerChildTagBean>() : children);
@@ -136,7 +135,7 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
     }
 
     private void addLabel() {
@@ -148,7 +147,7 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
             String labelStr = GlobeData.appendListBySign(childList, ",");
             Log.d(TAG, "addLabel: " + labelStr);
             final CustomerLabel newLabel = mLabelList.get(mLabelList.size() - 1);
-            String url = "http://crm.example/api/customertagV1/addtag?Token=" + ((BasicActivity) getHoldingActivity()).token + "&parentTagName=" + Uri.encode(mLabelList.get(mLabelList.size() - 1).getParentTagName()) + "&tagStr=" + Uri.encode(labelStr);
+            String url = "http://crm.example/api/customertagV1/addtag?Token=" + getHoldingActivity().token + "&parentTagName=" + Uri.encode(mLabelList.get(mLabelList.size() - 1).getParentTagName()) + "&tagStr=" + Uri.encode(labelStr);
             OkHttp3Utils.getInstance(getHoldingActivity()).doPost(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
@@ -175,7 +174,7 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
                 childList.add(mLabelList.get(mPosition).getCustomerChildTag().get(i).getChildTagName());
             }
             String labelStr = GlobeData.appendListBySign(childList, ",");
-            String url = "http://crm.example/api/customertagV1/edittag?Token=" + ((BasicActivity) getHoldingActivity()).token + "&parentTagId=" + mLabelList.get(mPosition).getParentTagId() + "&parentTagName=" + Uri.encode(mLabelList.get(mPosition).getParentTagName()) + "&tagStr=" + Uri.encode(labelStr);
+            String url = "http://crm.example/api/customertagV1/edittag?Token=" + getHoldingActivity().token + "&parentTagId=" + mLabelList.get(mPosition).getParentTagId() + "&parentTagName=" + Uri.encode(mLabelList.get(mPosition).getParentTagName()) + "&tagStr=" + Uri.encode(labelStr);
             Log.d(TAG, "editLabel: " + labelStr);
             OkHttp3Utils.getInstance(getHoldingActivity()).doPost(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override
@@ -196,7 +195,7 @@ public class AddOrEditLabelFragment extends BasicFragment implements View.OnClic
 
     private void deleteLabel() {
         if (GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://crm.example/api/customertagV1/deletetag?Token=" + ((BasicActivity) getHoldingActivity()).token + "&parentTagId=" + mLabelList.get(mPosition).getParentTagId();
+            String url = "http://crm.example/api/customertagV1/deletetag?Token=" + getHoldingActivity().token + "&parentTagId=" + mLabelList.get(mPosition).getParentTagId();
             OkHttp3Utils.getInstance(getHoldingActivity()).doPost(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {

@@ -122,13 +122,13 @@ public class AddressSearcherFragment extends BasicFragment implements AdapterVie
      * 设置顶部和底部栏
      */
     private void setTopAndBottom() {
-        ((BasicActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.bottomBar.setVisibility(View.GONE);
     }
 
     private void initialEvent() {
-        ((BasicActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         addressEt.addTextChangedListener(new EditTextWatcher());
         addressEt.setOnEditorActionListener(this);
         addressLv.setOnItemClickListener(this);
@@ -234,7 +234,7 @@ public class AddressSearcherFragment extends BasicFragment implements AdapterVie
     }
 
     private void returnBack() {
-        GlobeDataForTeam3.hideKeyBoard(Act, ((BasicActivity) Act).topBar);
+        GlobeDataForTeam3.hideKeyBoard(Act, Act.topBar);
         popFragment();
     }
 

@@ -18,7 +18,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.entity.CustomerListItem;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
@@ -116,12 +115,12 @@ public class AllCustomerFragment extends BasicFragment implements View.OnClickLi
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.all_customer);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.all_customer);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setImageResource(R.drawable.xinjian);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopImage.setOnClickListener(this);
         searchTextTv.setText(getString(R.string.search_name_memo_principle));
 
@@ -144,7 +143,7 @@ public class AllCustomerFragment extends BasicFragment implements View.OnClickLi
         if (GlobeData.isConnected(getHoldingActivity())) {
             // Always page 1 with an empty name filter; mIndex is only read by loadMore.
             String url = "https://api.backend.example/api/customermanageV1/visiblecustomer?Token="
-                    + ((BasicActivity) getHoldingActivity()).token + "&name=&pageIndex=" + 1 + "&pageSize=" + PAGE_SIZE;
+                    + getHoldingActivity().token + "&name=&pageIndex=" + 1 + "&pageSize=" + PAGE_SIZE;
             OkHttp3Utils.getInstance().doGet(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
@@ -212,7 +211,7 @@ public class AllCustomerFragment extends BasicFragment implements View.OnClickLi
     private void loadMore() {
         if (GlobeData.isConnected(getHoldingActivity())) {
             String url = "https://api.backend.example/api/customermanageV1/visiblecustomer?Token="
-                    + ((BasicActivity) getHoldingActivity()).token + "&name=&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
+                    + getHoldingActivity().token + "&name=&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
 
             OkHttp3Utils.getInstance().doGet(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
                 @Override

@@ -9,7 +9,6 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customervisit.CustomerVisitEditorFragment;
 
@@ -60,14 +59,14 @@ public class ChooseFollowUpTypeFragment extends BasicFragment implements View.On
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.choose_follow_up_type);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.choose_follow_up_type);
 
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
         getHoldingActivity().rightTopText.setVisibility(View.GONE);
 
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopImage.setOnClickListener(this);
     }
 

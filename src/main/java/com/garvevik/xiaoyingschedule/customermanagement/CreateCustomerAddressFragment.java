@@ -16,7 +16,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.baidulocation.PopupInfoView;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.entity.Address;
 import com.garvevik.xiaoyingschedule.utils.LogUtils;
 
@@ -80,23 +79,23 @@ public class CreateCustomerAddressFragment extends MapFragment {
     protected void setTopAndBottom() {
         Act.rightTopImage.setVisibility(View.GONE);
 
-        ((BasicActivity)Act).topBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)Act).titleOnBar
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar
                 .setVisibility(View.VISIBLE);
-        ((BasicActivity)Act).titleOnBar.setText(Act.getString(R.string.zwh_location));
+        Act.titleOnBar.setText(Act.getString(R.string.zwh_location));
 
-        ((BasicActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
 
         Act.rightTopText.setVisibility(View.VISIBLE);
         Act.rightTopText.setText(Act.getString(R.string.save_team3));
 
-        ((BasicActivity)Act).bottomBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
     }
 
     @Override
     protected void initialEvent() {
         super.initialEvent();
-        ((BasicActivity)Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightTopText.setOnClickListener(this);
         searchLayoutLL.setOnClickListener(this);
     }

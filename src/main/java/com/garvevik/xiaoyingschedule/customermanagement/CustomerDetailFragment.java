@@ -255,7 +255,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
         }
 
         private void show() {
-            showAsDropDown(((BasicActivity)getHoldingActivity()).topBar, 0, 0, 5);
+            showAsDropDown(getHoldingActivity().topBar, 0, 0, 5);
         }
 
         @Override
@@ -391,7 +391,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mActivity = (BasicActivity)getHoldingActivity();
+        mActivity = getHoldingActivity();
     }
 
     @Override
@@ -430,13 +430,13 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity)getHoldingActivity()).titleOnBar.setVisibility(View.GONE);
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setVisibility(View.GONE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().leftTopExitText.setVisibility(View.GONE);
         getHoldingActivity().rightTopText.setVisibility(View.GONE);
         getHoldingActivity().rightTopImage.setImageResource(R.drawable.more_white);
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopImage.setOnClickListener(this);
     }
 
@@ -564,7 +564,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     private void getCustomerDetail() {
         if(GlobeData.isConnected(getHoldingActivity())) {
             String url = "http://webapi.office-portal.example/api/customermanageV1/customerdetails?Token=" +
-                    ((BasicActivity) getHoldingActivity()).token +
+                    getHoldingActivity().token +
                     "&customerId=" +
                     mCustomerId;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<>(), new HashMap<>(),
@@ -609,7 +609,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     private void deleteCustomer() {
         if(GlobeData.isConnected(getHoldingActivity())) {
             String url = "http://webapi.office-portal.example/api/customermanageV1/deletecustomer?Token=" +
-                    ((BasicActivity) getHoldingActivity()).token +
+                    getHoldingActivity().token +
                     "&customerId=" +
                     mCustomerId;
             OkHttp3Utils.getInstance(getHoldingActivity()).doPost(url, new HashMap<>(), new HashMap<>(),
@@ -633,7 +633,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     private void editIcon() {
         if(GlobeData.isConnected(getHoldingActivity())) {
             String url = "http://webapi.office-portal.example/api/customermanageV1/editfaceurl?Token=" +
-                    ((BasicActivity) getHoldingActivity()).token +
+                    getHoldingActivity().token +
                     "&customerId=" +
                     mCustomerId +
                     "&faceUrl=" +
@@ -658,7 +658,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     private void editPrinciple() {
         if(GlobeData.isConnected(getHoldingActivity())) {
             String url = "http://webapi.office-portal.example/api/customermanageV1/editprincipal?Token=" +
-                    ((BasicActivity) getHoldingActivity()).token +
+                    getHoldingActivity().token +
                     "&customerId=" +
                     mCustomerId +
                     "&principalId=" +
@@ -687,7 +687,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     private void editVisibleScope() {
         if(GlobeData.isConnected(getHoldingActivity())) {
             String url = "http://webapi.office-portal.example/api/customermanageV1/editvisiable?Token=" +
-                    ((BasicActivity) getHoldingActivity()).token +
+                    getHoldingActivity().token +
                     "&visiableIds=" +
                     GlobeData.appendListBySign(mCustomerDetail.getVisiableIdList(), ",") +
                     "&customerId=" +
@@ -719,7 +719,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     public void updateContactTime(String customerId, String type) {
         if(GlobeData.isConnected(mActivity)) {
             String url = "http://webapi.office-portal.example/api/customermanageV1/updatecontacttime?Token=" +
-                    ((BasicActivity) mActivity).token +
+                    mActivity.token +
                     "&customerId=" +
                     customerId +
                     "&remark=" +
@@ -749,7 +749,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
                 mApplyObject.setPath(path);
                 mApplyObject.setName(new File(path).getName());
                 ImageUploader imageUploader = new ImageUploader(
-                        ((BasicActivity) getHoldingActivity()).token,
+                        getHoldingActivity().token,
                         mApplyObject,
                         mHandler);
                 imageUploader.startUpload();

@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.AppManager;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomMyGridView;
 import com.garvevik.xiaoyingschedule.entity.CustomerLabel;
@@ -97,19 +96,19 @@ public class CustomerLabelFragment extends BasicFragment
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
         if (getHoldingActivity().profileId.equals(getHoldingActivity().companyLeaderProfileId)) {
             getHoldingActivity().rightTopText.setVisibility(View.VISIBLE);
             getHoldingActivity().rightTopText.setText(getString(R.string.label_management));
         }
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.select_label));
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setText(getString(R.string.confirm));
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setText(getString(R.string.select_label));
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setText(getString(R.string.confirm));
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopText.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setOnClickListener(this);
+        getHoldingActivity().bottomBar.setOnClickListener(this);
     }
 
     @Override
@@ -128,7 +127,7 @@ public class CustomerLabelFragment extends BasicFragment
         super.onDestroyView();
         getHoldingActivity().leftTopExitText.setVisibility(View.GONE);
         getHoldingActivity().rightTopText.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
     }
 
     class LabelListViewAdapter extends BaseAdapter {
@@ -245,7 +244,7 @@ public class CustomerLabelFragment extends BasicFragment
 
     private void getAllLabel() {
         if (GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.office.example/api/customertagV1/getalltag?Token=" + ((BasicActivity) getHoldingActivity()).token;
+            String url = "http://webapi.office.example/api/customertagV1/getalltag?Token=" + getHoldingActivity().token;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {

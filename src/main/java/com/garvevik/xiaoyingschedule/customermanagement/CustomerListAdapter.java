@@ -152,7 +152,7 @@ public class CustomerListAdapter extends BaseAdapter {
     public void updateContactTime(Context context, String customerId, String type) {
         if (GlobeData.isConnected(context)) {
             String url = "http://api.crm-backend.example/api/customermanageV1/updatecontacttime?Token=" +
-                    ((BasicActivity) mActivity).token + "&customerId=" + customerId + "&remark=" + type;
+                    mActivity.token + "&customerId=" + customerId + "&remark=" + type;
             Map<String, String> headers = new HashMap<String, String>();
             Map<String, String> params = new HashMap<String, String>();
             OkHttp3Utils.getInstance().doPost(url, params, headers, new OkHttp3Utils.NetCallback() {

@@ -105,12 +105,12 @@ public class CustomerLocationFragment extends BasicFragment implements View.OnCl
     }
 
     private void initTopAndBottom() {
-        ((BasicActivity) Act).leftTopImage.setImageResource(R.drawable.arrow_white);
-        ((BasicActivity) Act).titleOnBar.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setImageResource(R.drawable.arrow_white);
+        Act.titleOnBar.setVisibility(View.VISIBLE);
         if (getTargetFragment() instanceof CustomerDetailFragment) {
-            ((BasicActivity) Act).titleOnBar.setText(R.string.zwh_location);
+            Act.titleOnBar.setText(R.string.zwh_location);
         } else {
-            ((BasicActivity) Act).titleOnBar.setText(R.string.customer_visit_location);
+            Act.titleOnBar.setText(R.string.customer_visit_location);
         }
         Act.rightTopImage.setVisibility(View.GONE);
         Act.rightTopText.setVisibility(View.GONE);

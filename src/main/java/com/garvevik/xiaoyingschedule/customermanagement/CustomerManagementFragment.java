@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
 import com.garvevik.xiaoyingschedule.entity.CustomerListItem;
@@ -122,13 +121,13 @@ public class CustomerManagementFragment extends BasicFragment implements OnRefre
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         getHoldingActivity().bottomTab.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).titleOnBar.setText(R.string.customer_management);
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().topBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.customer_management);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setImageResource(R.drawable.xinjian);
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopImage.setOnClickListener(this);
         mCustomerManagementRefreshLayout.setOnRefreshListener(this);
         searchTextTv.setText(getString(R.string.search_name_memo_principle));
@@ -170,7 +169,7 @@ public class CustomerManagementFragment extends BasicFragment implements OnRefre
         if(GlobeData.isConnected(getHoldingActivity())){
 
             String url = "http://api.example/api/profile/getmanagerlist?" +
-                    "Token="+((BasicActivity)getHoldingActivity()).token;
+                    "Token="+getHoldingActivity().token;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, null, new ObjectCallBack<ManagerListModel>() {
                 @Override
                 public void onFailure(Exception e) {
@@ -196,7 +195,7 @@ public class CustomerManagementFragment extends BasicFragment implements OnRefre
     private void refresh(){
         if(GlobeData.isConnected(getHoldingActivity())){
             String url = "http://api.example/api/customermanageV1/recentcustomer?" +
-                    "Token="+((BasicActivity)getHoldingActivity()).token;
+                    "Token="+getHoldingActivity().token;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, null, null,new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {

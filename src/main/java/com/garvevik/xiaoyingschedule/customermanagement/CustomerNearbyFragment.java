@@ -17,7 +17,6 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.baidulocation.MapUtils;
 import com.garvevik.xiaoyingschedule.baidulocation.PopupInfoView;
 import com.garvevik.xiaoyingschedule.base.BasePopupWindow;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.custominterface.OnItemViewClickListener;
 import com.garvevik.xiaoyingschedule.entity.CustomerNearby;
 import com.garvevik.xiaoyingschedule.entity.CustomerNearbyMarker;
@@ -66,18 +65,18 @@ public class CustomerNearbyFragment extends MapFragment implements View.OnClickL
 
     @Override
     protected void setTopAndBottom() {
-        ((BasicActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) Act).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) Act).titleOnBar.setText(Act.getString(R.string.nearby_customer));
-        ((BasicActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setText(Act.getString(R.string.nearby_customer));
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.bottomBar.setVisibility(View.GONE);
         Act.rightTopImage.setVisibility(View.GONE);
     }
 
     @Override
     protected void initialEvent() {
         super.initialEvent();
-        ((BasicActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
     }
 
     @Override
@@ -100,7 +99,7 @@ public class CustomerNearbyFragment extends MapFragment implements View.OnClickL
         OkHttp3Utils utils = OkHttp3Utils.getInstance(Act);
         Map<String,String> params = new HashMap<>();
         Map<String,String> headers = new HashMap<>();
-        utils.doGet("http://webapi.company.example/api/customermanageV1/nearbycustomer?Token=" + ((BasicActivity) Act).token + "&longitude="+center.longitude+
+        utils.doGet("http://webapi.company.example/api/customermanageV1/nearbycustomer?Token=" + Act.token + "&longitude="+center.longitude+
                 "&latitude="+center.latitude+"&range="+range,params,headers ,myCallback);
     }
 

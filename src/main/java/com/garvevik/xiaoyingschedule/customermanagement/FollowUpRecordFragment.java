@@ -17,7 +17,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customervisit.CustomerVisitListAdapter;
 import com.garvevik.xiaoyingschedule.entity.CustomerVisitRecord;
@@ -112,11 +111,11 @@ public class FollowUpRecordFragment extends BasicFragment implements View.OnClic
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.follow_up_record);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.follow_up_record);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
 
         followUpRecordRefreshLayout.setOnRefreshListener(this);
         followUpRecordRefreshLayout.setOnLoadMoreListener(this);
@@ -136,7 +135,7 @@ public class FollowUpRecordFragment extends BasicFragment implements View.OnClic
 
     private void refresh() {
         if (GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.example/api/customermanageV1/followlist?Token=" + ((BasicActivity) getHoldingActivity()).token + "&customerId=" + mCustomerId + "&pageIndex=1&pageSize=" + PAGE_SIZE;
+            String url = "http://webapi.example/api/customermanageV1/followlist?Token=" + getHoldingActivity().token + "&customerId=" + mCustomerId + "&pageIndex=1&pageSize=" + PAGE_SIZE;
             Log.d(TAG, "跟进记录 customerId: " + mCustomerId);
 
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
@@ -203,7 +202,7 @@ public class FollowUpRecordFragment extends BasicFragment implements View.OnClic
 
     private void loadMore() {
         if (GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.example/api/customermanageV1/followlist?Token=" + ((BasicActivity) getHoldingActivity()).token + "&customerId=" + mCustomerId + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
+            String url = "http://webapi.example/api/customermanageV1/followlist?Token=" + getHoldingActivity().token + "&customerId=" + mCustomerId + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {

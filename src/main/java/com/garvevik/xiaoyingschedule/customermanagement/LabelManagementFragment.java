@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.AppManager;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
 import com.garvevik.xiaoyingschedule.entity.CustomerLabel;
@@ -90,11 +89,11 @@ public class LabelManagementFragment extends BasicFragment implements View.OnCli
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setText(getString(R.string.add));
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.label_management));
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setText(getString(R.string.label_management));
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopText.setOnClickListener(this);
     }
 
@@ -160,7 +159,7 @@ public class LabelManagementFragment extends BasicFragment implements View.OnCli
     private void getAllLabel() {
 
         if (GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.example/api/customertagV1/getalltag?Token=" + ((BasicActivity) getHoldingActivity()).token;
+            String url = "http://webapi.example/api/customertagV1/getalltag?Token=" + getHoldingActivity().token;
 
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override

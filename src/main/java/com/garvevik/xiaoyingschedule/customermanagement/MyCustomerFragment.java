@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.entity.CustomerListItem;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
@@ -160,12 +159,12 @@ public class MyCustomerFragment extends BasicFragment implements View.OnClickLis
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.my_customer);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.my_customer);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setImageResource(R.drawable.xinjian);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopImage.setOnClickListener(this);
         searchTextTv.setText(getString(R.string.search_name_memo));
         myCustomerRefreshLayout.setOnRefreshListener(this);
@@ -203,7 +202,7 @@ public class MyCustomerFragment extends BasicFragment implements View.OnClickLis
     private void refresh() {
         if (GlobeData.isConnected(getHoldingActivity())) {
             // Always page 1: a refresh replaces the list instead of appending to it.
-            String request = "https://api.crm-service.example/api/customermanageV1/mycustomer?Token=" + ((BasicActivity) getHoldingActivity()).token + "&name=&pageIndex=" + 1 + "&pageSize=" + PAGE_SIZE;
+            String request = "https://api.crm-service.example/api/customermanageV1/mycustomer?Token=" + getHoldingActivity().token + "&name=&pageIndex=" + 1 + "&pageSize=" + PAGE_SIZE;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(request, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
@@ -272,7 +271,7 @@ public class MyCustomerFragment extends BasicFragment implements View.OnClickLis
     private void loadMore() {
         if (GlobeData.isConnected(getHoldingActivity())) {
             // Requests page mIndex and appends the result to the rows already loaded.
-            String request = "https://api.crm-service.example/api/customermanageV1/mycustomer?Token=" + ((BasicActivity) getHoldingActivity()).token + "&name=&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
+            String request = "https://api.crm-service.example/api/customermanageV1/mycustomer?Token=" + getHoldingActivity().token + "&name=&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(request, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {

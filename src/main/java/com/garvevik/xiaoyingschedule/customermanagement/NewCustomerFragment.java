@@ -161,7 +161,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
                 mApplyObject = new ApplyImage();
                 mApplyObject.setPath(path);
                 mApplyObject.setName(new File(path).getName());
-                ImageUploader imageUploader = new ImageUploader(((BasicActivity) getHoldingActivity()).token, mApplyObject, mHandler);
+                ImageUploader imageUploader = new ImageUploader(getHoldingActivity().token, mApplyObject, mHandler);
                 imageUploader.startUpload();
                 mHandler.sendEmptyMessage(0);
             }
@@ -387,7 +387,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
 
                 Log.i(TAG, "createNewCustomer: " + json);
 
-                String url = "http://webapi.schedule-app.example/api/customermanageV1/addcustomer?Token=" + ((BasicActivity) getHoldingActivity()).token;
+                String url = "http://webapi.schedule-app.example/api/customermanageV1/addcustomer?Token=" + getHoldingActivity().token;
 
                 System.out.println(json);
 
@@ -456,7 +456,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
 
                 Log.i(TAG, "editCustomer: " + json);
 
-                String url = "http://webapi.schedule-app.example/api/customermanageV1/editcustomer?Token=" + ((BasicActivity) getHoldingActivity()).token + "&customerId=" + mCustomerId;
+                String url = "http://webapi.schedule-app.example/api/customermanageV1/editcustomer?Token=" + getHoldingActivity().token + "&customerId=" + mCustomerId;
 
                 OkHttp3Utils.getInstance(getHoldingActivity()).doPostByJson(url, json, new OkHttp3Utils.NetCallback() {
 
@@ -583,20 +583,20 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
             mType = 1;
         }
 
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
         getHoldingActivity().rightTopText.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setText(getString(R.string.finish));
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
         if (mType == 0) {
-            ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.new_customer));
+            getHoldingActivity().titleOnBar.setText(getString(R.string.new_customer));
         } else {
-            ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.edit_customer));
+            getHoldingActivity().titleOnBar.setText(getString(R.string.edit_customer));
         }
 
 
         getHoldingActivity().setOnBackPressedListener(this);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopText.setOnClickListener(this);
         mNewCustomerNameEd.addTextChangedListener(new CustomTextWatcher(mNewCustomerNameEd, 12));
         mNewCustomerRemarkNameEd.addTextChangedListener(new CustomTextWatcher(mNewCustomerRemarkNameEd, 40));

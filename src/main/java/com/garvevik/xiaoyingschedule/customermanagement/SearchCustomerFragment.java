@@ -130,7 +130,7 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().topBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.GONE);
+        getHoldingActivity().topBar.setVisibility(View.GONE);
         searchCustomerEt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchCustomerEt.setSingleLine(true);
         searchCustomerEt.setOnKeyListener(this);
@@ -177,11 +177,11 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
             String url;
             if (mType == 0)
                 url = "http://api.example/api/customermanageV1/mycustomer?Token="
-                        + ((BasicActivity) getHoldingActivity()).token + "&name="
+                        + getHoldingActivity().token + "&name="
                         + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=1" + "&pageSize=" + PAGE_SIZE;
             else
                 url = "http://api.example/api/customermanageV1/visiblecustomer?Token="
-                        + ((BasicActivity) getHoldingActivity()).token + "&name="
+                        + getHoldingActivity().token + "&name="
                         + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=1" + "&pageSize=" + PAGE_SIZE;
             Log.d(TAG, "refresh: " + searchCustomerEt.getText().toString());
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
@@ -248,11 +248,11 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
             String url;
             if (mType == 0)
                 url = "http://api.example/api/customermanageV1/mycustomer?Token="
-                        + ((BasicActivity) getHoldingActivity()).token + "&name="
+                        + getHoldingActivity().token + "&name="
                         + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             else
                 url = "http://api.example/api/customermanageV1/visiblecustomer?Token="
-                        + ((BasicActivity) getHoldingActivity()).token + "&name="
+                        + getHoldingActivity().token + "&name="
                         + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
 

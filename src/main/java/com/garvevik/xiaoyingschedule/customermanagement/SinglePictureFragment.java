@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.utils.BitmapUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
@@ -47,7 +46,7 @@ public class SinglePictureFragment extends BasicFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity)getHoldingActivity()).topBar.setVisibility(View.GONE);
+        getHoldingActivity().topBar.setVisibility(View.GONE);
 
         mType = getBundle().getInt("type");
         mImagePath = getBundle().getString("imagePath");
@@ -98,7 +97,7 @@ public class SinglePictureFragment extends BasicFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mBitmap=null;
-        ((BasicActivity)getHoldingActivity()).topBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().topBar.setVisibility(View.VISIBLE);
 
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.Poi;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -181,11 +180,11 @@ public class CustomerVisitCreateFragment extends BasicFragment implements View.O
 
     private void initTopAndBottom() {
         getHoldingActivity().customerVisitTitle.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getHoldingActivity().getString(R.string.create_new_field_visit));
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(getHoldingActivity().getString(R.string.create_new_field_visit));
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).leftTopTextOnBar.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopTextOnBar.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
     }
 
     @Override
@@ -282,7 +281,7 @@ public class CustomerVisitCreateFragment extends BasicFragment implements View.O
         if (address==null){
             ToastUtil.showToast(getContext().getString(R.string.wait_gps_located));
         }else {
-            String url = "https://webapi.oa-service.example/"+SIGN_IN +"Token=" +((BasicActivity) getHoldingActivity()).token;
+            String url = "https://webapi.oa-service.example/"+SIGN_IN +"Token=" +getHoldingActivity().token;
             JSONObject object = new JSONObject();
             // The time is taken again at submit, so checkInTime is the moment of sending, not the
             // time shown on screen.
@@ -359,7 +358,7 @@ public class CustomerVisitCreateFragment extends BasicFragment implements View.O
                     location.getProvince(),
                     location.getCity(),
                     location.getDistrict(),
-                    location.getPoiList() == null || location.getPoiList().isEmpty() ? "" : ((Poi) location.getPoiList().get(0)).getName(),
+                    location.getPoiList() == null || location.getPoiList().isEmpty() ? "" : location.getPoiList().get(0).getName(),
                     new LatLng(location.getLatitude(),location.getLongitude()),
                     "");
 
@@ -369,7 +368,7 @@ public class CustomerVisitCreateFragment extends BasicFragment implements View.O
                     location.getProvince(),
                     location.getCity(),
                     location.getDistrict(),
-                    location.getPoiList() == null || location.getPoiList().isEmpty() ? "" : ((Poi) location.getPoiList().get(0)).getName(),
+                    location.getPoiList() == null || location.getPoiList().isEmpty() ? "" : location.getPoiList().get(0).getName(),
                     new LatLng(location.getLatitude(),location.getLongitude()),
                     ""
             );

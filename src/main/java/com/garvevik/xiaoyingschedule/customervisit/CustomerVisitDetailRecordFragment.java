@@ -214,7 +214,7 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
     private void initTopAndBottom() {
         // The hosting activity must be a BasicActivity, because the title bar views, token and
         // profileId are read from it.
-        BasicActivity act = (BasicActivity) getHoldingActivity();
+        BasicActivity act = getHoldingActivity();
 
         //topBar
         act.titleOnBar.setText(R.string.customer_visit_detail);
@@ -234,7 +234,7 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
     @Override
     protected void initData() {
 
-        String url = "http://api.visits.example/" + VISIT_DETAIL + "Token=" + ((BasicActivity) getHoldingActivity()).token + "&visitId=" + visitId;
+        String url = "http://api.visits.example/" + VISIT_DETAIL + "Token=" + getHoldingActivity().token + "&visitId=" + visitId;
         Log.d(TAG, "url:" + url);
 
         OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<String, File>(), new HashMap<String, Object>(), new OkHttp3Utils.NetCallback() {
@@ -312,8 +312,8 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
 
         // The edit/delete menu button stays hidden (see initTopAndBottom) unless the visit's
         // principal is the logged-in profile.
-        if (TextUtils.equals(visitData.getPrincipalId(), ((BasicActivity)getHoldingActivity()).profileId))
-            ((BasicActivity)getHoldingActivity()).rightTopImage.setVisibility(View.VISIBLE);
+        if (TextUtils.equals(visitData.getPrincipalId(), getHoldingActivity().profileId))
+            getHoldingActivity().rightTopImage.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
     }
 
     private void sendComment(){
-        String url = "http://api.visits.example/" + ADD_COMMENT + "Token=" + ((BasicActivity)getHoldingActivity()).token
+        String url = "http://api.visits.example/" + ADD_COMMENT + "Token=" + getHoldingActivity().token
                 + "&visitId=" + visitId
                 + "&Content=" + Uri.encode(etAddComment.getText().toString());
         OkHttp3Utils.getInstance(getHoldingActivity()).doPostByJson(url, new JSONObject().toString(), new OkHttp3Utils.NetCallback() {
@@ -504,7 +504,7 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
     private void deleteVisitRecord() {
         // The delete request always sends type "1".
         String type = "1";
-        String url = "http://api.visits.example/" + DELETE_VISIT_RECORD + "Token=" + ((BasicActivity)getHoldingActivity()).token
+        String url = "http://api.visits.example/" + DELETE_VISIT_RECORD + "Token=" + getHoldingActivity().token
                 + "&visitId=" + visitId
                 + "&type=" + type;
         OkHttp3Utils.getInstance(getHoldingActivity()).doPostByJson(url, new JSONObject().toString(), new OkHttp3Utils.NetCallback() {

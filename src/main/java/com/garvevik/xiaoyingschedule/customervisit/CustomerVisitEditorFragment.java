@@ -445,7 +445,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
         if (mMode == EDITOR_DRAFT_MODE || mMode == EDITOR_VISIT_MODE) {
             Log.d(TAG, "进入编辑草稿页面");
 
-            String url = "http://webapi.company.example/" + VISIT_DRAFT + "Token=" + ((BasicActivity) getHoldingActivity()).token +
+            String url = "http://webapi.company.example/" + VISIT_DRAFT + "Token=" + getHoldingActivity().token +
                     "&visitId=" + visitId;
             Log.d(TAG, "initThisData url: " + url);
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, null, null, new OkHttp3Utils.NetCallback() {
@@ -729,7 +729,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = "http://webapi.company.example/" + VISIT_EDITOR + "Token=" + ((BasicActivity) getHoldingActivity()).token +
+            String url = "http://webapi.company.example/" + VISIT_EDITOR + "Token=" + getHoldingActivity().token +
                     "&visitId=" + visitId;
             uploadRecord(url, jsonObject);
         }
@@ -745,7 +745,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = "http://webapi.company.example/" + CONVERSATION_EDITOR + "Token=" + ((BasicActivity) getHoldingActivity()).token;
+            String url = "http://webapi.company.example/" + CONVERSATION_EDITOR + "Token=" + getHoldingActivity().token;
             uploadRecord(url, jsonObject);
         }
         if (mMode == ADD_NEW_VISIT_MODE) {
@@ -766,7 +766,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String url = "http://webapi.company.example/" + ADD_NEW_VISIT_EDITOR + "Token=" + ((BasicActivity) getHoldingActivity()).token;
+                String url = "http://webapi.company.example/" + ADD_NEW_VISIT_EDITOR + "Token=" + getHoldingActivity().token;
                 uploadRecord(url, jsonObject);
             }
         }
@@ -774,7 +774,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
 
     private void deleteDraft() {
         final String DELETE_DRAFT_MODE = "0";
-        String url = "http://webapi.company.example/" + DELETE_DRAFT + "Token=" + ((BasicActivity) getHoldingActivity()).token +
+        String url = "http://webapi.company.example/" + DELETE_DRAFT + "Token=" + getHoldingActivity().token +
                 "&visitId=" + visitId + "&type=" + DELETE_DRAFT_MODE;
         OkHttp3Utils.getInstance(getHoldingActivity()).doPostByJson(url, new JSONObject().toString(), new OkHttp3Utils.NetCallback() {
             @Override
@@ -1170,7 +1170,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                     applyImages.add(image);
                 }
                 imageAdapter.notifyDataSetChanged();
-                image.startUpload(getContext(), ((BasicActivity) getHoldingActivity()).token, mhandler);
+                image.startUpload(getContext(), getHoldingActivity().token, mhandler);
                 totalNumber++;
                 uploadedPhotoNumberTv.setVisibility(View.VISIBLE);
                 uploadedPhotoNumberTv.setText(getString(R.string.uploaded_photo_format, uploadedNumber, totalNumber));
@@ -1189,11 +1189,11 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                     }
                     applyFiles.add(applyFile);
                     fileAdapter.notifyDataSetChanged();
-                    applyFile.startUpload(getContext(), ((BasicActivity) getHoldingActivity()).token, mhandler);
+                    applyFile.startUpload(getContext(), getHoldingActivity().token, mhandler);
                 } else {
                     applyFiles.add(applyFile);
                     fileAdapter.notifyDataSetChanged();
-                    applyFile.startUpload(getContext(), ((BasicActivity) getHoldingActivity()).token, mhandler);
+                    applyFile.startUpload(getContext(), getHoldingActivity().token, mhandler);
                 }
             }
             checkUploadFilesMaxNum();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.CircleIndicator;
 import com.garvevik.xiaoyingschedule.customview.CustomAutofitViewPager;
@@ -226,17 +225,17 @@ public class CustomerVisitFragment extends BasicFragment implements View.OnClick
      */
     private void initTopAndBottom() {
         getHoldingActivity().customerVisitTitle.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().topBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setImageResource(R.drawable.xinjian);
         getHoldingActivity().rightTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).leftTopTextOnBar.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().titleOnBar.setVisibility(View.GONE);
+        getHoldingActivity().leftTopTextOnBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
         getHoldingActivity().rightTopText.setVisibility(View.GONE);
         getHoldingActivity().customerVisitOfMine.setOnClickListener(this);
         getHoldingActivity().customerVisitOfAll.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopImage.setOnClickListener(this);
     }
 
@@ -257,7 +256,7 @@ public class CustomerVisitFragment extends BasicFragment implements View.OnClick
      * appended to it.
      */
     private void getCustomerVisit(final boolean isLoadMore) {
-        String url = "https://api.visit-backend.example/" + CUSTOMER_VISIT + "Token=" + ((BasicActivity) getHoldingActivity()).token
+        String url = "https://api.visit-backend.example/" + CUSTOMER_VISIT + "Token=" + getHoldingActivity().token
                 + "&type=" + MineOrAll + "&pageIndex=" + pageIndex + "&pageSize=" + PAGE_SIZE;
         Log.d(TAG, "getCustomerVisit type:" + MineOrAll + " pageIndex:" + pageIndex);
         OkHttp3Utils.getInstance(getHoldingActivity()).
@@ -340,7 +339,7 @@ public class CustomerVisitFragment extends BasicFragment implements View.OnClick
     }
 
     private void getVisitDrafts() {
-        String url = "https://api.visit-backend.example/" + VISIT_DRAFT + "Token=" + ((BasicActivity) getHoldingActivity()).token;
+        String url = "https://api.visit-backend.example/" + VISIT_DRAFT + "Token=" + getHoldingActivity().token;
         OkHttp3Utils.getInstance(getHoldingActivity()).
                 doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                     @Override

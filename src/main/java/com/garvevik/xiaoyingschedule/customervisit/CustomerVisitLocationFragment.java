@@ -129,11 +129,11 @@ public class CustomerVisitLocationFragment extends BasicFragment implements View
     }
 
     private void initTopAndBottom() {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setImageResource(R.drawable.arrow_white);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.customer_visit_location);
+        getHoldingActivity().leftTopImage.setImageResource(R.drawable.arrow_white);
+        getHoldingActivity().titleOnBar.setText(R.string.customer_visit_location);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
 
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
     }
 
     @Override
