@@ -77,7 +77,7 @@ public class MeetingAttendMeetingPeopleAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Log.v("getView", "position:" + position);
-        initializeViews((Personnel) getItem(position), viewHolder, position);
+        initializeViews(getItem(position), viewHolder, position);
         return convertView;
     }
 

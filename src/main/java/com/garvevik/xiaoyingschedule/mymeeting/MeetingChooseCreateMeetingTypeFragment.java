@@ -9,7 +9,6 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.entity.ApiMeetingType;
 import com.garvevik.xiaoyingschedule.entity.EventMeetingTypeModel;
@@ -61,13 +60,13 @@ public class MeetingChooseCreateMeetingTypeFragment extends BasicFragment implem
     }
 
     private void initTopBar() {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.choose_meeeting_type);
-        ((BasicActivity) getHoldingActivity()).rightTopText.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.GONE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.choose_meeeting_type);
+        getHoldingActivity().rightTopText.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomText.setVisibility(View.GONE);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class MeetingChooseCreateMeetingTypeFragment extends BasicFragment implem
      **/
 
     private void apiGetMeetingType() {
-        String url = "http://webapi.schedule-app.example/api/meeting/getmeetingtypeV1?Token=" + ((BasicActivity) getHoldingActivity()).token;
+        String url = "http://webapi.schedule-app.example/api/meeting/getmeetingtypeV1?Token=" + getHoldingActivity().token;
         Map<String, String> params = new HashMap<>();
         OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, params, new ObjectCallBack<ApiMeetingType>() {
             @Override

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.MeetingChooseTimePicker;
 import com.garvevik.xiaoyingschedule.entity.TheResultOfMeetingRoomQueryModel;
@@ -87,13 +86,13 @@ public class MeetingChooseMeetingRoomFragment extends BasicFragment implements V
     }
 
     private void initTopBar() {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.create_new_meeeting_room);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.create_new_meeeting_room);
         getHoldingActivity().rightTopText.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomText.setVisibility(View.GONE);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class MeetingChooseMeetingRoomFragment extends BasicFragment implements V
         if (endDate != null) {
             endDateString = DateUtil.dateToString(endDate, DateUtil.yyyy_MM_dd_HH_mm_ss);
         }
-        String url = "http://api.example/api/meetingroom/getroomlist?Token=" + ((BasicActivity) getHoldingActivity()).token + "&pageIndex=1&pageSize=100&beginTime=" + startDateString + "&endTime=" + endDateString;
+        String url = "http://api.example/api/meetingroom/getroomlist?Token=" + getHoldingActivity().token + "&pageIndex=1&pageSize=100&beginTime=" + startDateString + "&endTime=" + endDateString;
         OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<>(), new ObjectCallBack<TheResultOfMeetingRoomQueryModel>() {
             @Override
             public void onFailure(Exception e) {

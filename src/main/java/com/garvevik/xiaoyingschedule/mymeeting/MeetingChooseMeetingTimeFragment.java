@@ -26,7 +26,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.YesOrNoPopupWindow;
 import com.garvevik.xiaoyingschedule.entity.ApiResult;
@@ -281,17 +280,17 @@ public class MeetingChooseMeetingTimeFragment extends BasicFragment implements V
     }
 
     private void initTopBar() {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.create_new_meeeting_room);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.create_new_meeeting_room);
         getHoldingActivity().rightTopText.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).bottomText.setBackgroundResource(R.color._fea000);
-        ((BasicActivity) getHoldingActivity()).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((BasicActivity) getHoldingActivity()).bottomText.setText(R.string.yuding);
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setOnClickListener(this);
+        getHoldingActivity().bottomText.setBackgroundResource(R.color._fea000);
+        getHoldingActivity().bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        getHoldingActivity().bottomText.setText(R.string.yuding);
         setDateTitle();
     }
 
@@ -738,7 +737,7 @@ public class MeetingChooseMeetingTimeFragment extends BasicFragment implements V
             jsonModel = modelToJson();
         }
         String baseUrl = "http://webapi.meeting-app.example/api/meeting/createV1";
-        String url = baseUrl + "?Token=" + ((BasicActivity) getHoldingActivity()).token;
+        String url = baseUrl + "?Token=" + getHoldingActivity().token;
         LogUtils.v(Tag, "url:" + baseUrl);
         OkHttp3Utils.getInstance().doPostByJson(url, jsonModel, new ObjectCallBack<ApiResult>() {
             @Override

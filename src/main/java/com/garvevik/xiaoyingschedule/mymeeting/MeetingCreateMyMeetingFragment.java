@@ -164,29 +164,29 @@ public class MeetingCreateMyMeetingFragment extends BasicFragment
     }
 
     private void initTopBar() {
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setOnClickListener(this);
-        ((BasicActivity)getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setOnClickListener(this);
-        ((BasicActivity)getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
         getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
-        ((BasicActivity)getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).bottomText.setOnClickListener(this);
-        ((BasicActivity)getHoldingActivity()).bottomText.setBackgroundResource(R.color._fea000);
-        ((BasicActivity)getHoldingActivity()).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._ffffff));
-        ((BasicActivity)getHoldingActivity()).bottomText.setText(R.string.str_work103);
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setOnClickListener(this);
+        getHoldingActivity().bottomText.setBackgroundResource(R.color._fea000);
+        getHoldingActivity().bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._ffffff));
+        getHoldingActivity().bottomText.setText(R.string.str_work103);
         switch (type){
             case CREATE_MEETING:
-                ((BasicActivity)getHoldingActivity()).titleOnBar.setText(R.string.create_new_meeeting);
+                getHoldingActivity().titleOnBar.setText(R.string.create_new_meeeting);
                 getHoldingActivity().rightTopText.setText(R.string.save_creat_meeting);
                 break;
             case EDIT_DRAFT:
-                ((BasicActivity)getHoldingActivity()).titleOnBar.setText(R.string.edit_meeting_draft);
+                getHoldingActivity().titleOnBar.setText(R.string.edit_meeting_draft);
                 getHoldingActivity().rightTopText.setText(R.string.save_meeting_draft);
                 break;
             case MODIFIED_MEETING:
-                ((BasicActivity)getHoldingActivity()).titleOnBar.setText(R.string.modify_meeting);
+                getHoldingActivity().titleOnBar.setText(R.string.modify_meeting);
                 getHoldingActivity().rightTopText.setText(R.string.save_creat_meeting);
                 break;
         }

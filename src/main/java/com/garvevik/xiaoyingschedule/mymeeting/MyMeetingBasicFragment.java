@@ -9,7 +9,6 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfListOfMyMeetingList;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
@@ -70,7 +69,7 @@ public abstract class MyMeetingBasicFragment extends BasicFragment implements Ad
 
     private void getMyMeetingForHttp() {
         int status=setStatus();
-        String url = "http://webapi.office-app.example/api/meeting/get_mymeeting?Token=" + ((BasicActivity) getHoldingActivity()).token + "&status=" + status + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&search=";
+        String url = "http://webapi.office-app.example/api/meeting/get_mymeeting?Token=" + getHoldingActivity().token + "&status=" + status + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&search=";
         OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<>(), new ObjectCallBack<ApiResultOfListOfMyMeetingList>() {
 
             @Override

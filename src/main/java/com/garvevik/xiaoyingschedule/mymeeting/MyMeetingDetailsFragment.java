@@ -274,7 +274,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     private void getHttpDetails() {
-        String url = "http://api.meetings.example/api/meeting/getmeetingdetails" + "?Token=" + ((MyMeetingActivity) Act).token + "&MeetingId="
+        String url = "http://api.meetings.example/api/meeting/getmeetingdetails" + "?Token=" + Act.token + "&MeetingId="
                 + meetingId;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap(), new ObjectCallBack<ApiResultOfMeetingDetailsModel>() {
             @Override
@@ -387,9 +387,9 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
         } else {
             myMeetingDetailsNotify.setVisibility(View.GONE);
             Act.rightTopText.setVisibility(View.GONE);
-            ((MyMeetingActivity) Act).leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
-            ((MyMeetingActivity) Act).leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._cccccc));
-            ((MyMeetingActivity) Act).leftOfTwoTabs.setEnabled(false);
+            Act.leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
+            Act.leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._cccccc));
+            Act.leftOfTwoTabs.setEnabled(false);
         }
         myMeetingDetailsNotify.setOnClickListener(this);
     }
@@ -403,14 +403,14 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
                 if (millisUntilFinished > 10 * 60 * 1000) {
                     Act.rightTopText.setVisibility(View.VISIBLE);
                     Act.rightTopText.setText(R.string.my_meeting_update);
-                    ((MyMeetingActivity) Act).leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
-                    ((MyMeetingActivity) Act).leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._fea000));
-                    ((MyMeetingActivity) Act).leftOfTwoTabs.setEnabled(true);
+                    Act.leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
+                    Act.leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._fea000));
+                    Act.leftOfTwoTabs.setEnabled(true);
                 } else {
                     Act.rightTopText.setVisibility(View.GONE);
-                    ((MyMeetingActivity) Act).leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
-                    ((MyMeetingActivity) Act).leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._cccccc));
-                    ((MyMeetingActivity) Act).leftOfTwoTabs.setEnabled(false);
+                    Act.leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
+                    Act.leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._cccccc));
+                    Act.leftOfTwoTabs.setEnabled(false);
                 }
             }
 
@@ -424,17 +424,17 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
 
 
     private void setStatusUi() {
-        ((MyMeetingActivity) Act).leftOfTwoTabs.setEnabled(false);
-        ((MyMeetingActivity) Act).rightOfTwoTabs.setEnabled(true);
+        Act.leftOfTwoTabs.setEnabled(false);
+        Act.rightOfTwoTabs.setEnabled(true);
         switch (status) {
             case 2:
                 myMeetingDetailsStatus.setText(R.string.my_meeting_ing);
-                ((MyMeetingActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-                ((MyMeetingActivity) Act).leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
-                ((MyMeetingActivity) Act).leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._cccccc));
-                ((MyMeetingActivity) Act).rightOfTwoTabs.setBackgroundResource(R.color._fea000);
-                ((MyMeetingActivity) Act).rightOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
-                ((MyMeetingActivity) Act).leftOfTwoTabs.setEnabled(false);
+                Act.bottomBar.setVisibility(View.VISIBLE);
+                Act.leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
+                Act.leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._cccccc));
+                Act.rightOfTwoTabs.setBackgroundResource(R.color._fea000);
+                Act.rightOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
+                Act.leftOfTwoTabs.setEnabled(false);
                 Act.rightTopText.setVisibility(View.VISIBLE);
                 Act.rightTopText.setText(R.string.my_meeting_end);
                 setCreatorUi();
@@ -442,9 +442,9 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
                 break;
             case 3:
                 myMeetingDetailsStatus.setText(R.string.my_meeting_no_ing);
-                ((MyMeetingActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-                ((MyMeetingActivity) Act).rightOfTwoTabs.setBackgroundResource(R.color._fea000);
-                ((MyMeetingActivity) Act).rightOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
+                Act.bottomBar.setVisibility(View.VISIBLE);
+                Act.rightOfTwoTabs.setBackgroundResource(R.color._fea000);
+                Act.rightOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
                 setCreatorUi();
                 if (Act.profileId.equals(createId)) {
                     long startTime = DateUtil.stringToDate(detailsModel.getMeeting().getStartTime(),
@@ -489,23 +489,23 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     private void setTopAndBottom() {
-        ((MyMeetingActivity) Act).titleOnBar.setText(R.string.my_meeting_details);
+        Act.titleOnBar.setText(R.string.my_meeting_details);
         Act.rightTopText.setText(R.string.my_meeting_update);
         Act.rightTopText.setVisibility(View.GONE);
-        ((MyMeetingActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.rightTopText.setOnClickListener(this);
-        ((MyMeetingActivity) Act).leftTopImage.setOnClickListener(this);
-        ((MyMeetingActivity) Act).bottomBar.setVisibility(View.GONE);
-        ((MyMeetingActivity) Act).bottomText.setVisibility(View.GONE);
-        ((MyMeetingActivity) Act).twoTabsBar.setVisibility(View.VISIBLE);
-        ((MyMeetingActivity) Act).leftOfTwoTabs.setText(R.string.my_meeting_return);
-        ((MyMeetingActivity) Act).leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
-        ((MyMeetingActivity) Act).leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._cccccc));
-        ((MyMeetingActivity) Act).rightOfTwoTabs.setText(R.string.my_meeting_unlocked);
-        ((MyMeetingActivity) Act).rightOfTwoTabs.setBackgroundResource(R.color._cccccc);
-        ((MyMeetingActivity) Act).rightOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
-        ((MyMeetingActivity) Act).leftOfTwoTabs.setOnClickListener(this);
-        ((MyMeetingActivity) Act).rightOfTwoTabs.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
+        Act.bottomBar.setVisibility(View.GONE);
+        Act.bottomText.setVisibility(View.GONE);
+        Act.twoTabsBar.setVisibility(View.VISIBLE);
+        Act.leftOfTwoTabs.setText(R.string.my_meeting_return);
+        Act.leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
+        Act.leftOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._cccccc));
+        Act.rightOfTwoTabs.setText(R.string.my_meeting_unlocked);
+        Act.rightOfTwoTabs.setBackgroundResource(R.color._cccccc);
+        Act.rightOfTwoTabs.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
+        Act.leftOfTwoTabs.setOnClickListener(this);
+        Act.rightOfTwoTabs.setOnClickListener(this);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
 
     private void notifyMyMeeting() {
         String url = "http://api.meetings.example/api/meeting/remindagainV1" + "?Token="
-                + ((MyMeetingActivity) Act).token + "&MeetingId=" + meetingId;
+                + Act.token + "&MeetingId=" + meetingId;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap<String, String>(),
                 new ObjectCallBack<ApiResult>() {
 
@@ -610,7 +610,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
 
     private void finishMyMeeting() {
         String url = "http://api.meetings.example/api/meeting/over" + "?Token="
-                + ((MyMeetingActivity) Act).token + "&MeetingId=" + meetingId;
+                + Act.token + "&MeetingId=" + meetingId;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap<String, String>(),
                 new ObjectCallBack<ApiResult>() {
 
@@ -629,7 +629,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
 
     private void cancelMyMeeting() {
         String url = "http://api.meetings.example/api/meeting/cancel" + "?Token="
-                + ((MyMeetingActivity) Act).token + "&MeetingId=" + meetingId;
+                + Act.token + "&MeetingId=" + meetingId;
         OkHttp3Utils.getInstance(Act).doGet(url,
                 new HashMap<String, String>(),
                 new ObjectCallBack<ApiResult>() {
@@ -649,7 +649,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
 
     private void deleteMyMeeting() {
         String url = "http://api.meetings.example/api/meeting/cancel" + "?Token="
-                + ((MyMeetingActivity) Act).token + "&MeetingId=" + meetingId + "&IsSend=false";
+                + Act.token + "&MeetingId=" + meetingId + "&IsSend=false";
         OkHttp3Utils.getInstance(Act).doGet(url,
                 new HashMap<String, String>(),
                 new ObjectCallBack<ApiResult>() {
@@ -862,7 +862,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
             jsonModel = modelToJson(personne);
         }
         String baseUrl = "http://api.meetings.example/api/meeting/share_key";
-        String url = baseUrl + "?Token=" + ((MyMeetingActivity) Act).token;
+        String url = baseUrl + "?Token=" + Act.token;
         LogUtils.v("分享", "url:" + baseUrl);
         OkHttp3Utils.getInstance().doPostByJson(url, jsonModel,
                 new ObjectCallBack<ApiResultOfString>() {

@@ -72,14 +72,14 @@ public class MyMeetingDraftFragment extends BasicFragment implements View.OnClic
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         Act = getHoldingActivity();
-        ((BasicActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) Act).titleOnBar.setVisibility(View.VISIBLE);
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setVisibility(View.VISIBLE);
         Act.rightTopText.setVisibility(View.GONE);
-        ((BasicActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
 
-        ((BasicActivity) Act).titleOnBar.setText(R.string.mymeeting_draft_lib);
-        ((BasicActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.titleOnBar.setText(R.string.mymeeting_draft_lib);
+        Act.leftTopImage.setOnClickListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnTouchListener(this);
@@ -226,7 +226,7 @@ public class MyMeetingDraftFragment extends BasicFragment implements View.OnClic
     }
 
     private void getMeetingDraftForHttp() {
-        String url = "http://api.meeting-host.example/api/meeting/getmydraftV1?Token=" + ((BasicActivity) Act).token
+        String url = "http://api.meeting-host.example/api/meeting/getmydraftV1?Token=" + Act.token
                 + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize;
 
         OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<ApiResultOfListOfMeetingDetailsModel>() {
@@ -276,7 +276,7 @@ public class MyMeetingDraftFragment extends BasicFragment implements View.OnClic
     }
 
     private void deleteMeetingDraftForHttp(int position) {
-        String url = "http://api.meeting-host.example/api/meeting/canceldraftsave?Token=" + ((BasicActivity) Act).token
+        String url = "http://api.meeting-host.example/api/meeting/canceldraftsave?Token=" + Act.token
                 + "&meetingId=" + draftList.get(position).getMeeting().getId();
         OkHttp3Utils.getInstance(Act).doPostByJson(url, new JSONObject().toString(), new ObjectCallBack<ApiResultOfBoolean>() {
             @Override

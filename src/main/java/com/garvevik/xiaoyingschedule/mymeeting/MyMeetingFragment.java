@@ -63,20 +63,20 @@ public class MyMeetingFragment extends BasicFragment implements View.OnClickList
     }
 
     private void setTopAndBottom() {
-        ((MyMeetingActivity) Act).titleOnBar.setText(R.string.mymeeting);
+        Act.titleOnBar.setText(R.string.mymeeting);
         Act.rightTopText.setText(R.string.mymeeting_draft_lib);
         Act.rightTopText.setVisibility(View.VISIBLE);
-        ((MyMeetingActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((MyMeetingActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightTopText.setOnClickListener(this);
 
-        ((MyMeetingActivity) Act).bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomBar.setVisibility(View.VISIBLE);
         Act.twoTabsBar.setVisibility(View.GONE);
-        ((MyMeetingActivity) Act).bottomText.setVisibility(View.VISIBLE);
-        ((MyMeetingActivity) Act).bottomText.setText(R.string.create_metting);
-        ((MyMeetingActivity) Act).bottomText.setOnClickListener(this);
-        ((MyMeetingActivity) Act).bottomText.setBackgroundResource(R.color._fea000);
-        ((MyMeetingActivity) Act).bottomText.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
+        Act.bottomText.setVisibility(View.VISIBLE);
+        Act.bottomText.setText(R.string.create_metting);
+        Act.bottomText.setOnClickListener(this);
+        Act.bottomText.setBackgroundResource(R.color._fea000);
+        Act.bottomText.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
     }
 
     @Override

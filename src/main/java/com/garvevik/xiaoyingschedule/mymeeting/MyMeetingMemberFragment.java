@@ -7,7 +7,6 @@ import android.widget.GridView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 
@@ -46,10 +45,10 @@ public class MyMeetingMemberFragment extends BasicFragment {
     }
 
     private void setTop() {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.str_meeting_attend_people_label);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.str_meeting_attend_people_label);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopText.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
     }
 
     @Override

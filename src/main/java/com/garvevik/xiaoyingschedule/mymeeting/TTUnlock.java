@@ -86,7 +86,7 @@ public class TTUnlock implements TTLockCallback {
     @Override
     public void onAddAdministrator(ExtendedBluetoothDevice extendedBluetoothDevice, String s, String s1, String s2, String s3, String s4, String s5, long l, String s6, int i, String s7, String s8, String s9, Error error) {
 
-        Log.d("添加管理员:"+error+",lockVersion--->" +s+"电量------>"+(int) extendedBluetoothDevice.getBatteryCapacity(),BluetoothApplication.DBG);
+        Log.d("添加管理员:"+error+",lockVersion--->" +s+"电量------>"+extendedBluetoothDevice.getBatteryCapacity(),BluetoothApplication.DBG);
 
         // The log above already reads error before this check, so error is expected to be non-null
         // here.

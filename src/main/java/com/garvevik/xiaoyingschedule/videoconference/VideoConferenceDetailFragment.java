@@ -125,8 +125,8 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
     @Override
     public void onResume() {
         super.onResume();
-        ((VideoConferenceActivity) mActivity).titleOnBar.setText(mActivity.getString(R.string.video_conference_detail));
-        ((VideoConferenceActivity) mActivity).bottomBar.setVisibility(View.GONE);
+        mActivity.titleOnBar.setText(mActivity.getString(R.string.video_conference_detail));
+        mActivity.bottomBar.setVisibility(View.GONE);
         mDetail = null;
         initConferenceInfo();
     }
@@ -167,9 +167,9 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
         super.onDestroyView();
         if (mCountDownTimer != null)
             mCountDownTimer.cancel();
-        ((VideoConferenceActivity) mActivity).bottomBar.setVisibility(View.GONE);
+        mActivity.bottomBar.setVisibility(View.GONE);
         mActivity.videoConferenceBottomTab.setVisibility(View.GONE);
-        ((VideoConferenceActivity) mActivity).bottomText.setVisibility(View.GONE);
+        mActivity.bottomText.setVisibility(View.GONE);
         CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
     }
 
@@ -194,7 +194,7 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
     }
 
     private void orderCreate() {
-        String orderCreate = "http://api.meetings.example/api/videomeeting/create2?Token=" + ((VideoConferenceActivity)mActivity).token
+        String orderCreate = "http://api.meetings.example/api/videomeeting/create2?Token=" + mActivity.token
                 + "&videoMeetingID=" + mDetail.getVideoMeetingId();
 
         OkHttp3Utils.getInstance(mActivity).doPost(orderCreate, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
@@ -233,7 +233,7 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
         String videoMeetingId = getArguments().getString("videoMeetingId");
 
         String url = "http://api.meetings.example/api/videomeeting/vmdetail"
-                + "?Token=" + ((VideoConferenceActivity)mActivity).token
+                + "?Token=" + mActivity.token
                 + "&videoMeetingID=" + videoMeetingId;
         OkHttp3Utils.getInstance(mActivity).doGet(url, null, null, new OkHttp3Utils.NetCallback() {
             @Override
@@ -366,21 +366,21 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
     }
 
     private void setTopBottomBar(int status, long timeLeft) {
-        ((VideoConferenceActivity) mActivity).titleOnBar.setText(mActivity.getString(R.string.video_conference_detail));
+        mActivity.titleOnBar.setText(mActivity.getString(R.string.video_conference_detail));
         mActivity.videoConferenceBottomTab.setVisibility(View.GONE);
-        ((VideoConferenceActivity) mActivity).leftTopImage.setOnClickListener(this);
-        ((VideoConferenceActivity) mActivity).bottomBar.setOnClickListener(this);
+        mActivity.leftTopImage.setOnClickListener(this);
+        mActivity.bottomBar.setOnClickListener(this);
         switch (status) {
             case -1:
-                ((VideoConferenceActivity) mActivity).bottomBar.setVisibility(View.GONE);
+                mActivity.bottomBar.setVisibility(View.GONE);
                 break;
             case 0:
-                ((VideoConferenceActivity) mActivity).bottomBar.setVisibility(View.VISIBLE);
-                ((VideoConferenceActivity) mActivity).bottomText.setVisibility(View.VISIBLE);
+                mActivity.bottomBar.setVisibility(View.VISIBLE);
+                mActivity.bottomText.setVisibility(View.VISIBLE);
 
-                ((VideoConferenceActivity) mActivity).bottomText.setTextColor(Color.parseColor("#848484"));
-                ((VideoConferenceActivity) mActivity).bottomText.setTextSize(16);
-                ((VideoConferenceActivity) mActivity).bottomBar.setClickable(false);
+                mActivity.bottomText.setTextColor(Color.parseColor("#848484"));
+                mActivity.bottomText.setTextSize(16);
+                mActivity.bottomBar.setClickable(false);
 
                 if (timeLeft > 0) {
                     if (mCountDownTimer != null)
@@ -391,18 +391,18 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
                             long second = millisUntilFinished / 1000;
                             Log.d(TAG, "onTick: " + second);
                             if (second >= 36 * 60) { // 36 minutes or more before the start_time
-                                ((VideoConferenceActivity) mActivity).bottomText.setText(mActivity.getString(R.string.video_conference_bottom_not_started));
+                                mActivity.bottomText.setText(mActivity.getString(R.string.video_conference_bottom_not_started));
                             } else if (second >= 5 * 60 + 60) {
                                 String timeLeftString = String.format(mActivity.getString(R.string.video_conference_bottom_minute_format), (second - 300) / 60);
-                                ((VideoConferenceActivity) mActivity).bottomText.setText(String.format(mActivity.getString(R.string.video_conference_bottom_format), timeLeftString));
+                                mActivity.bottomText.setText(String.format(mActivity.getString(R.string.video_conference_bottom_format), timeLeftString));
                             } else if (second > 5 * 60) { // less than a minute until entering is allowed
                                 String timeLeftString = String.format(mActivity.getString(R.string.video_conference_bottom_second_format), second - 300);
-                                ((VideoConferenceActivity) mActivity).bottomText.setText(String.format(mActivity.getString(R.string.video_conference_bottom_format), timeLeftString));
+                                mActivity.bottomText.setText(String.format(mActivity.getString(R.string.video_conference_bottom_format), timeLeftString));
                             } else {
                                 cancel();
-                                ((VideoConferenceActivity) mActivity).bottomText.setTextColor(Color.parseColor("#fea000"));
-                                ((VideoConferenceActivity) mActivity).bottomText.setText(mActivity.getString(R.string.video_conference_enter_conference));
-                                ((VideoConferenceActivity) mActivity).bottomBar.setClickable(true);
+                                mActivity.bottomText.setTextColor(Color.parseColor("#fea000"));
+                                mActivity.bottomText.setText(mActivity.getString(R.string.video_conference_enter_conference));
+                                mActivity.bottomBar.setClickable(true);
                             }
                         }
 
@@ -413,19 +413,19 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
                     };
                     mCountDownTimer.start();
                 }else{
-                    ((VideoConferenceActivity) mActivity).bottomText.setTextColor(Color.parseColor("#fea000"));
-                    ((VideoConferenceActivity) mActivity).bottomText.setText(mActivity.getString(R.string.video_conference_enter_conference));
-                    ((VideoConferenceActivity) mActivity).bottomBar.setClickable(true);
+                    mActivity.bottomText.setTextColor(Color.parseColor("#fea000"));
+                    mActivity.bottomText.setText(mActivity.getString(R.string.video_conference_enter_conference));
+                    mActivity.bottomBar.setClickable(true);
                 }
                 break;
             case 1: // 正在进行
-                ((VideoConferenceActivity) mActivity).bottomBar.setClickable(true);
-                ((VideoConferenceActivity) mActivity).bottomBar.setVisibility(View.VISIBLE);
-                ((VideoConferenceActivity) mActivity).bottomText.setVisibility(View.VISIBLE);
+                mActivity.bottomBar.setClickable(true);
+                mActivity.bottomBar.setVisibility(View.VISIBLE);
+                mActivity.bottomText.setVisibility(View.VISIBLE);
 
-                ((VideoConferenceActivity) mActivity).bottomText.setTextColor(Color.parseColor("#fea000"));
-                ((VideoConferenceActivity) mActivity).bottomText.setTextSize(16);
-                ((VideoConferenceActivity) mActivity).bottomText.setText(mActivity.getString(R.string.video_conference_enter_conference));
+                mActivity.bottomText.setTextColor(Color.parseColor("#fea000"));
+                mActivity.bottomText.setTextSize(16);
+                mActivity.bottomText.setText(mActivity.getString(R.string.video_conference_enter_conference));
                 break;
         }
     }

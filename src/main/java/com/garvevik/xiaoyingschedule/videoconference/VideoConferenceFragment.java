@@ -123,18 +123,18 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
     }
 
     private void initTopAndBottom() {
-        ((VideoConferenceActivity)Act).topBar.setVisibility(View.VISIBLE);
-        ((VideoConferenceActivity)Act).titleOnBar.setVisibility(View.VISIBLE);
-        ((VideoConferenceActivity)Act).titleOnBar.setText(getString(R.string.string_top_video_conference_title));
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setText(getString(R.string.string_top_video_conference_title));
 
         Act.leftTopExitText.setVisibility(View.GONE);
-        ((VideoConferenceActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((VideoConferenceActivity)Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
 
         Act.bottomTab.setVisibility(View.GONE);
-        ((VideoConferenceActivity)Act).bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomBar.setVisibility(View.VISIBLE);
         Act.videoConferenceBottomTab.setVisibility(View.VISIBLE);
-        ((VideoConferenceActivity)Act).bottomText.setVisibility(View.GONE);
+        Act.bottomText.setVisibility(View.GONE);
         //底部按钮
         Act.orderConference.setOnClickListener(this);
         Act.startConference.setOnClickListener(this);
@@ -393,7 +393,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
         String reqUrl;
         Map headers;
         headers = new HashMap();
-        reqUrl = "http://webapi.schedule.example/api/videomeeting/vmlist?Token=" + ((VideoConferenceActivity)Act).token+"&PageIndex="+pageIndex+"&PageSize="+pageSize;
+        reqUrl = "http://webapi.schedule.example/api/videomeeting/vmlist?Token=" + Act.token+"&PageIndex="+pageIndex+"&PageSize="+pageSize;
 
         OkHttp3Utils.getInstance(Act).doGet(reqUrl, headers, new ObjectCallBack<ApiResultOfVideoMeetingQueueResultModel>() {
             @Override
@@ -731,7 +731,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
 
     public void cancelVideoMeetingForHttp(String videoMeetingID, List<ApiResultOfVideoMeetingQueueResultModel.VideoMeetingQueueResultModel.VideoMeetingListItem> list, int position) {
         String reqUrl;
-        reqUrl = "http://webapi.schedule.example/api/videomeeting/cancel?Token=" + ((VideoConferenceActivity)Act).token + "&videoMeetingID=" + videoMeetingID;
+        reqUrl = "http://webapi.schedule.example/api/videomeeting/cancel?Token=" + Act.token + "&videoMeetingID=" + videoMeetingID;
         JSONObject json = new JSONObject();
         OkHttp3Utils.getInstance(Act).doPostByJson(reqUrl, json.toString(), new OkHttp3Utils.NetCallback() {
             @Override

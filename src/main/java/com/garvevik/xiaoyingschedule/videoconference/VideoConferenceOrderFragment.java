@@ -165,19 +165,19 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
 
     //顶部条
     private void initTopAndBottom() {
-        ((VideoConferenceActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((VideoConferenceActivity) Act).titleOnBar.setVisibility(View.VISIBLE);
-        ((VideoConferenceActivity) Act).titleOnBar.setText(Act.getString(R.string.string_top_order_video_conference_title));
-        ((VideoConferenceActivity) Act).leftTopImage.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setText(Act.getString(R.string.string_top_order_video_conference_title));
+        Act.leftTopImage.setVisibility(View.GONE);
         // The left text acts as cancel and the bottom bar as submit; both are handled in onClick.
         Act.leftTopExitText.setVisibility(View.VISIBLE);
         Act.leftTopExitText.setOnClickListener(this);
         Act.leftTopExitText.setText(Act.getString(R.string.cancle));
-        ((VideoConferenceActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-        ((VideoConferenceActivity) Act).bottomText.setVisibility(View.VISIBLE);
+        Act.bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
         Act.videoConferenceBottomTab.setVisibility(View.GONE);
-        ((VideoConferenceActivity) Act).bottomBar.setOnClickListener(this);
-        ((VideoConferenceActivity) Act).bottomText.setText(Act.getString(R.string.confirm_team3));
+        Act.bottomBar.setOnClickListener(this);
+        Act.bottomText.setText(Act.getString(R.string.confirm_team3));
     }
 
     private void initView(View view) {
@@ -1003,11 +1003,11 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
                 }
                 applyVideos.add(applyVideo);
                 videoAdapter.notifyDataSetChanged();
-                applyVideo.startUpload(Act, ((VideoConferenceActivity)Act).token, uploadHandler);
+                applyVideo.startUpload(Act, Act.token, uploadHandler);
             } else {
                 applyVideos.add(applyVideo);
                 videoAdapter.notifyDataSetChanged();
-                applyVideo.startUpload(Act, ((VideoConferenceActivity)Act).token, uploadHandler);
+                applyVideo.startUpload(Act, Act.token, uploadHandler);
             }
         } else if (type == 1) {
             ApplyImage applyImage = new ApplyImage(file.getName(), uri, filepath);
@@ -1022,11 +1022,11 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
                 }
                 applyImages.add(applyImage);
                 imageAdapter.notifyDataSetChanged();
-                applyImage.startUpload(Act, ((VideoConferenceActivity)Act).token, uploadHandler);
+                applyImage.startUpload(Act, Act.token, uploadHandler);
             } else {
                 applyImages.add(applyImage);
                 imageAdapter.notifyDataSetChanged();
-                applyImage.startUpload(Act, ((VideoConferenceActivity)Act).token, uploadHandler);
+                applyImage.startUpload(Act, Act.token, uploadHandler);
             }
         } else {
             ApplyFile applyFile = new ApplyFile(file.getName(), uri, filepath);
@@ -1042,11 +1042,11 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
                 }
                 applyFiles.add(applyFile);
                 fileAdapter.notifyDataSetChanged();
-                applyFile.startUpload(Act, ((VideoConferenceActivity)Act).token, uploadHandler);
+                applyFile.startUpload(Act, Act.token, uploadHandler);
             } else {
                 applyFiles.add(applyFile);
                 fileAdapter.notifyDataSetChanged();
-                applyFile.startUpload(Act, ((VideoConferenceActivity)Act).token, uploadHandler);
+                applyFile.startUpload(Act, Act.token, uploadHandler);
             }
         }
         // refresh whether more attachments may be uploaded
@@ -1327,7 +1327,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
         Log.d(TAG, "json:" + json);
 
         //api/videomeeting/create
-        String url = "https://webapi.meeting-service.example/api/videomeeting/create" + "?Token=" + ((VideoConferenceActivity) Act).token;
+        String url = "https://webapi.meeting-service.example/api/videomeeting/create" + "?Token=" + Act.token;
 
         OkHttp3Utils.getInstance(Act).doPostByJson(url, json, new OkHttp3Utils.NetCallback() {
             @Override

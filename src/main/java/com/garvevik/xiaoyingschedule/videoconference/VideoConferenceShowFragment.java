@@ -507,7 +507,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
                 }
 
             } else {
-                VideoConferenceModel.ConfMemberModel confMemberModel = (VideoConferenceModel.ConfMemberModel) showViewAdapter.getItem(position);
+                VideoConferenceModel.ConfMemberModel confMemberModel = showViewAdapter.getItem(position);
                 switch (type) {
                     case TYPE_STATUS_COF:
                         confMemberModel.setStatusCof(statu);
@@ -613,7 +613,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
             int position = showMemberAdapter.getPositionItemById(ctbUserEx.szRegUsername);
             VideoConferenceModel.ConfMemberModel memberModel;
             if (position != -1) {
-                memberModel = (VideoConferenceModel.ConfMemberModel) showMemberAdapter.getItem(position);
+                memberModel = showMemberAdapter.getItem(position);
             } else {
                 memberModel = new VideoConferenceModel.ConfMemberModel(new Personnel(ctbUserEx.szRegUsername, ctbUserEx.name));
             }
@@ -635,14 +635,14 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
                 RENMELIO.getInstance().getVideoModuleKit().stopVideo(ctbUserEx.uid, bottomLayout.getChannelId());
                 RENMELIO.getInstance().getVideoModuleKit().unbindVideoView(ctbUserEx.uid, bottomLayout.getChannelId());
                 if (position != -1) {
-                    VideoConferenceModel.ConfMemberModel memberModel = (VideoConferenceModel.ConfMemberModel) viewMemberModels.get(position);
+                    VideoConferenceModel.ConfMemberModel memberModel = viewMemberModels.get(position);
                     setLayoutProperty(bottomLayout, memberModel);
                     RENMELIO.getInstance().getVideoModuleKit().bindLocalVideoView(bottomLayout);
                     setBottomLayoutTitleAndStatus();
                 }
             }
             if (position != -1) {
-                VideoConferenceModel.ConfMemberModel memberModel = (VideoConferenceModel.ConfMemberModel) showViewAdapter.getItem(position);
+                VideoConferenceModel.ConfMemberModel memberModel = showViewAdapter.getItem(position);
                 memberModel.setStatusCof(0);
                 memberModel.setStatusVioce(0);
                 memberModel.setStatuVideo(0);
@@ -1139,11 +1139,11 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
         VideoConferenceModel.ConfMemberModel memberModel;
         switch (parent.getId()) {
             case R.id.video_conference_show_top_member_gv:
-                System.out.println(showMemberAdapter.getCount() + "," + ((VideoConferenceModel.ConfMemberModel) showMemberAdapter.getItem(position)).getPersonnel().getProfileId());
-                ShowMemberItemPopupwindow((VideoConferenceModel.ConfMemberModel) showMemberAdapter.getItem(position));
+                System.out.println(showMemberAdapter.getCount() + "," + showMemberAdapter.getItem(position).getPersonnel().getProfileId());
+                ShowMemberItemPopupwindow(showMemberAdapter.getItem(position));
                 break;
             case R.id.video_conference_show_top_show_all_view_gv:
-                memberModel = (VideoConferenceModel.ConfMemberModel) showViewAdapter.getItem(position);
+                memberModel = showViewAdapter.getItem(position);
                 currentFinalMemberModel = new VideoConferenceModel.ConfMemberModel(memberModel.getPersonnel());
                 currentFinalMemberModel.setPersonnel(memberModel.getPersonnel());
                 currentFinalMemberModel.setUid(memberModel.getUid());
@@ -1732,7 +1732,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
         if (position == -1) {
             System.out.println("全员看TA,无此视频或者正在看TA");
         } else {
-            VideoConferenceModel.ConfMemberModel memberModel = (VideoConferenceModel.ConfMemberModel) showViewAdapter.getItem(position);
+            VideoConferenceModel.ConfMemberModel memberModel = showViewAdapter.getItem(position);
             currentFinalMemberModel = new VideoConferenceModel.ConfMemberModel(memberModel.getPersonnel());
             currentFinalMemberModel.setUid(memberModel.getUid());
             currentFinalMemberModel.setChanneId(memberModel.getChanneId());

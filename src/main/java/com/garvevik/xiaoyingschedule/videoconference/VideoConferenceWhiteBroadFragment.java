@@ -58,17 +58,17 @@ public class VideoConferenceWhiteBroadFragment extends BasicOldFragment implemen
     }
 
     private void initTopAndBottom() {
-        ((VideoConferenceWhiteBroadActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((VideoConferenceWhiteBroadActivity) Act).titleOnBar.setVisibility(View.VISIBLE);
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setVisibility(View.VISIBLE);
         // Values other than 0 and 1 leave the title unchanged.
         if(Act.fullScreenType==0){
-            ((VideoConferenceWhiteBroadActivity) Act).titleOnBar.setText(getString(R.string.string_video_conference_share_share_white_broad_title));
+            Act.titleOnBar.setText(getString(R.string.string_video_conference_share_share_white_broad_title));
         }else if (Act.fullScreenType==1){
-            ((VideoConferenceWhiteBroadActivity) Act).titleOnBar.setText(getString(R.string.string_video_conference_share_share_picture_title));
+            Act.titleOnBar.setText(getString(R.string.string_video_conference_share_share_picture_title));
         }
-        ((VideoConferenceWhiteBroadActivity) Act).leftTopTextOnBar.setVisibility(View.INVISIBLE);
-        ((VideoConferenceWhiteBroadActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((VideoConferenceWhiteBroadActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopTextOnBar.setVisibility(View.INVISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
     }
 
 
@@ -117,9 +117,9 @@ public class VideoConferenceWhiteBroadFragment extends BasicOldFragment implemen
             Act.fullScreenType = bundle.getInt("fullScreenType");
         }
         if(Act.fullScreenType==0){
-            ((VideoConferenceWhiteBroadActivity) Act).titleOnBar.setText(getString(R.string.string_video_conference_share_share_white_broad_title));
+            Act.titleOnBar.setText(getString(R.string.string_video_conference_share_share_white_broad_title));
         }else if (Act.fullScreenType==1){
-            ((VideoConferenceWhiteBroadActivity) Act).titleOnBar.setText(getString(R.string.string_video_conference_share_share_picture_title));
+            Act.titleOnBar.setText(getString(R.string.string_video_conference_share_share_picture_title));
         }
     }
 
