@@ -271,7 +271,7 @@ public class AddressBookStructureFragment extends BaseNewFragment implements Ada
                 Log.v("AddressBookStructureFragment", "onItemClick: ");
                 break;
             case R.id.person_list:
-                AddressBookPersonDetailActivity.start(mActivity, structurePersonAdapter.getPersonId(position), 971);
+                AddressBookPersonDetailActivity.start(mActivity, structurePersonAdapter.getPersonId(position), AddressBookPersonDetailActivity.EMPLOYEE_MESSAGE);
                 break;
         }
     }

@@ -147,9 +147,9 @@ public class StructureSearchActivity extends BaseSearchActivity implements Adapt
         // Position indexes whichever list the adapter shows, history or results. Relation type 2
         // opens the detail screen with one mode value, and other types with another.
         if (friendSearchAdapter.getItem(position).getRelationType() == 2) {
-            AddressBookPersonDetailActivity.start(this, friendSearchAdapter.getItem(position), 652);
+            AddressBookPersonDetailActivity.start(this, friendSearchAdapter.getItem(position), AddressBookPersonDetailActivity.FRIEND_MESSAGE);
         } else {
-            AddressBookPersonDetailActivity.start(this, friendSearchAdapter.getItem(position), 871);
+            AddressBookPersonDetailActivity.start(this, friendSearchAdapter.getItem(position), AddressBookPersonDetailActivity.SEARCH_EMPLOYEE_MESSAGE);
         }
     }
 

@@ -109,7 +109,7 @@ public class MyConversationActivity extends BaseNewActivity implements RongIM.On
         if (type.equals(Conversation.ConversationType.GROUP.getName().toLowerCase())){
             startActivity(GroupChatSetActivity.setInTent(this,id));
         }else if (type.equals(Conversation.ConversationType.PRIVATE.getName().toLowerCase())){
-            AddressBookPersonDetailActivity.start(this,id,971);
+            AddressBookPersonDetailActivity.start(this,id,AddressBookPersonDetailActivity.EMPLOYEE_MESSAGE);
         }
 
     }

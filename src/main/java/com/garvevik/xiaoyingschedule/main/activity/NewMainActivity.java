@@ -225,7 +225,7 @@ public class NewMainActivity extends BaseNewActivity {
                 // The person detail opens only when the lookup returned data. Null data is ignored
                 // without a message.
                 if (friendEntity.getData() != null) {
-                    AddressBookPersonDetailActivity.start(this, friendEntity.getData(), 715);
+                    AddressBookPersonDetailActivity.start(this, friendEntity.getData(), AddressBookPersonDetailActivity.ADD_FRIEND);
                 }
                 break;
         }

@@ -393,11 +393,11 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
                 AddressBookStructureActivity.start(getContext(), allCompanyTree.getData(), structureDepartmentAdapter.getItem(position).getItemId());
                 break;
             case R.id.my_struct_person_list:
-                AddressBookPersonDetailActivity.start(getContext(), structurePersonAdapter.getPersonId(position), 971);
+                AddressBookPersonDetailActivity.start(getContext(), structurePersonAdapter.getPersonId(position), AddressBookPersonDetailActivity.EMPLOYEE_MESSAGE);
                 break;
 
             case R.id.my_friend_list:
-                AddressBookPersonDetailActivity.start(mActivity, friendAdapter.getItem(position), 652, this, REFRESH_FRIEND_MESSAGE);
+                AddressBookPersonDetailActivity.start(mActivity, friendAdapter.getItem(position), AddressBookPersonDetailActivity.FRIEND_MESSAGE, this, REFRESH_FRIEND_MESSAGE);
                 break;
         }
     }

@@ -60,7 +60,7 @@ public class FriendAddSearchActivity extends BaseSearchActivity implements Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter's current list is indexed, so position follows the rows on screen.
         FriendApiModel.Friend friend = adapter.getItem(position);
-        AddressBookPersonDetailActivity.start(this, friend, 715);
+        AddressBookPersonDetailActivity.start(this, friend, AddressBookPersonDetailActivity.ADD_FRIEND);
     }
 
     @Override
