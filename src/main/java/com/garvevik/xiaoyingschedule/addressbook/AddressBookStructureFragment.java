@@ -119,7 +119,7 @@ public class AddressBookStructureFragment extends BaseNewFragment implements Ada
 
         departments = new ArrayList<CompanyAllTree.CompanyTree>();
         structureDepartmentAdapter = new StructureDepartmentAdapter(departments, mActivity);
-        structureDepartmentAdapter.setAdapterType(43);
+        structureDepartmentAdapter.setAdapterType(StructureDepartmentAdapter.SHOW_PERSON_SIZE);
         departmentList.setAdapter(structureDepartmentAdapter);
         departmentList.setOnItemClickListener(this);
 
