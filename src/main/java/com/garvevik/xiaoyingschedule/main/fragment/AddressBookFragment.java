@@ -360,9 +360,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
                 }
                 break;
             case R.id.new_friend_linear_layout:
-                // The literal 2 must stay equal to REFRESH_FRIEND_REQUEST_COUNT, otherwise
-                // returning from this screen reloads nothing.
-                AddressBookNewFriendActivity.start(getContext(), this, 2);
+                AddressBookNewFriendActivity.start(getContext(), this, REFRESH_FRIEND_REQUEST_COUNT);
                 break;
             case R.id.chat_group_linear_layout:
                 mActivity.startActivity(new Intent(mActivity, GroupChatActivity.class));
