@@ -69,6 +69,7 @@ import com.garvevik.xiaoyingschedule.main.bean.work.WorkAllListInfo;
 import com.garvevik.xiaoyingschedule.main.bean.work.WorkCustomBean;
 import com.garvevik.xiaoyingschedule.main.bean.work.WorkUserInfo;
 import com.garvevik.xiaoyingschedule.main.fragment.work.CustomWorkFragment;
+import com.garvevik.xiaoyingschedule.main.fragment.work.MoreCommonAppFragment;
 import com.garvevik.xiaoyingschedule.mymeeting.MyMeetingActivity;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.netutil.callback.ObjectCallBack;
@@ -1103,7 +1104,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                         bundle2.putSerializable("my_common_app_beans", editBean);
                         intent = new Intent(mContext, MoreCommonAppActivity.class);
                         intent.putExtras(bundle2);
-                        startActivityForResult(intent, 21);
+                        startActivityForResult(intent, MoreCommonAppFragment.START_COMMON_APP_FRAGMENT);
                         return;
                     case "综合管理":
                         // The console (administrator/model/IAdministratorItemImpl) reads the module's id
@@ -1166,7 +1167,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
         // posted (106), and the local bean is then refilled in place. dealMyCommonApp adds the
         // "more" sentinel back. An exception while saving is dropped, so the local update still
         // happens.
-        if ((requestCode == 21 || resultCode == 22)) {
+        if ((requestCode == MoreCommonAppFragment.START_COMMON_APP_FRAGMENT || resultCode == MoreCommonAppFragment.START_COMMON_APP_RESULT)) {
             if (data != null) {
                 MyMoreCommonAppBean serializableExtra = (MyMoreCommonAppBean) data.getSerializableExtra("my_common_app_beans");
                 try {

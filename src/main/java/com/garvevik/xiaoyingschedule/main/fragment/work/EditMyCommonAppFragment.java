@@ -108,7 +108,7 @@ public class EditMyCommonAppFragment extends BaseTitleFragment implements Callba
                 if (saveCommonResultBean.isData()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(TAG_MY_COMMON_BEANS, moreCommonAppBean);
-                    setFragmentResult(32, bundle);
+                    setFragmentResult(MoreCommonAppFragment.START_SORT_COMMON_APP_RESULT, bundle);
                     onBackClick();
                 } else {
                     ToastUtil.showToast(mActivity.getResources().getString(R.string.string_fragment_work_my_common_app_save_failure));
