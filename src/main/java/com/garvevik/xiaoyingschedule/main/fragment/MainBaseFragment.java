@@ -191,7 +191,7 @@ public class MainBaseFragment extends BaseTitleFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         // Request code 1 with result code 2 tells the Work tab to update its model. The cast holds
         // because initView always puts a WorkFragment in this slot.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == WorkFragment.START_CUSTOM_FRAGMENT && resultCode == WorkFragment.START_CUSTOM_FRAGMENT_NEED_CHANGE) {
             ((WorkFragment) mainFragments[WORK_TYPE]).needToChangeMyModel();
         }
 

@@ -23,6 +23,7 @@ import com.garvevik.xiaoyingschedule.main.adapter.work.adapteranimation.OnStartD
 import com.garvevik.xiaoyingschedule.main.adapter.work.adapteranimation.SlideInLeftAnimator;
 import com.garvevik.xiaoyingschedule.main.bean.work.WorkCustomBean;
 import com.garvevik.xiaoyingschedule.main.bean.work.WorkCustomResultBean;
+import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.utils.DoubleClickUtils;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
@@ -254,7 +255,7 @@ public class CustomWorkFragment extends BaseTitleFragment implements View.OnClic
             }
         } else {
             // Result 2 tells the caller the list was saved or confirmed.
-            setFragmentResult(2, null);
+            setFragmentResult(WorkFragment.START_CUSTOM_FRAGMENT_NEED_CHANGE, null);
             return super.onBackPressedSupport();
         }
     }
