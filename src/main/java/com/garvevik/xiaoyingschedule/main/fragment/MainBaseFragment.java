@@ -105,8 +105,8 @@ public class MainBaseFragment extends BaseTitleFragment {
                         mainFragments[ADDRESS_BOOK_TYPE],
                         mainFragments[ME_TYPE]);
         }
-        // Either way the screen opens on the Work tab, since index 2 is WORK_TYPE.
-        mNavigationMenu.selectTab(2);
+        // Either way the screen opens on the Work tab.
+        mNavigationMenu.selectTab(WORK_TYPE);
         showHideFragment(mainFragments[WORK_TYPE]);
         // Unread counts from private, system and group chats feed the Messages tab badge. The null
         // check skips updates once unbind() has cleared the menu.

@@ -89,7 +89,7 @@ public class WorkCardBaseFragment extends BaseTitleFragment {
     mMenuBtn.setTextColor(ContextCompat.getColor(mActivity, R.color._1A1A1A));
     // The page listener only reports later page changes, so the title for the first page is set
     // here directly.
-    changeTitle(0);
+    changeTitle(PERSON_CARD);
     // Index 0 must hold the PersonalCardFragment and index 1 the CompanyCardFragment, or the casts
     // in onMenuClick fail.
     if (fragments.isEmpty()) {
