@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.AppManager;
 import com.garvevik.xiaoyingschedule.base.BasicOldActivity;
@@ -177,7 +178,7 @@ public class ChooseSingleDepartmentActivity extends BasicOldActivity implements 
         Bundle bundle = new Bundle();
         bundle.putSerializable("chosenDepartment", chosenDepartment/*选择出来的那个*/);
         intent.putExtras(bundle);
-        setResult(769, intent);
+        setResult(GlobeDataForTeam3.CHOOSE_DEPARTMENT_RESULT, intent);
         finish();
 
     }

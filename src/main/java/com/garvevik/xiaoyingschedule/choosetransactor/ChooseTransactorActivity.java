@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.AppManager;
 import com.garvevik.xiaoyingschedule.base.BasePopupWindow;
@@ -184,7 +185,7 @@ public class ChooseTransactorActivity extends BasicOldActivity implements View.O
         Intent intent = new Intent();
         // The intent carries no extras. The caller reads the choice from PersonnelsCatalog, not
         // from the result.
-        setResult(20160529, intent);
+        setResult(GlobeDataForTeam3.CHOOSE_TRANSACTOR_RESULT, intent);
         finish();
     }
 
