@@ -32,6 +32,7 @@ import com.garvevik.xiaoyingschedule.entity.FriendApiModel;
 import com.garvevik.xiaoyingschedule.group.GroupChatActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.rongmsg.EventGTDSysMsgContent;
+import com.garvevik.xiaoyingschedule.rongmsg.GTDSysMsgType;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 
@@ -405,12 +406,12 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // System message types 1 and 2 reload the friend list, type 8 reloads the request count,
         // and other types are ignored.
         switch (msg.getSysType()) {
-            case 1:
-            case 2:
+            case GTDSysMsgType.TYPE_FRIEND_AGREE:
+            case GTDSysMsgType.TYPE_FRIEND_DELETE:
                 Api.doGet(null, Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
 
                 break;
-            case 8:
+            case GTDSysMsgType.TYPE_FRIEND_REQUEST:
                 Api.doGet(null, Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
                 break;
         }

@@ -22,6 +22,7 @@ import com.garvevik.xiaoyingschedule.main.bean.GroupChatBean;
 import com.garvevik.xiaoyingschedule.message.MyConversationListFragment;
 import com.garvevik.xiaoyingschedule.rongmsg.ApplyContent;
 import com.garvevik.xiaoyingschedule.rongmsg.EventGTDSysMsgContent;
+import com.garvevik.xiaoyingschedule.rongmsg.GTDSysMsgType;
 import com.garvevik.xiaoyingschedule.rongmsg.RemindContent;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
@@ -351,7 +352,7 @@ public class NewInfoFragment extends BaseTitleFragment
         // Types 3 and 4 share the refresh, and 5 and 6 share the group removal. Other types only
         // reach the EventBus post below.
         switch (type) {
-            case 2: //删除私聊界面
+            case GTDSysMsgType.TYPE_FRIEND_DELETE: //删除私聊界面
                 RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, id, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
@@ -364,12 +365,12 @@ public class NewInfoFragment extends BaseTitleFragment
                     }
                 });
                 break;
-            case 3:
-            case 4: //刷新群聊列表
+            case GTDSysMsgType.TYPE_GROUP_JOIN_1:
+            case GTDSysMsgType.TYPE_GROUP_JOIN_2: //刷新群聊列表
                 Api.doGet(null, Api.API_GET_GROUP_CHAT_LIST, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
                 break;
-            case 5:
-            case 6: //删除群聊界面
+            case GTDSysMsgType.TYPE_GROUP_BE_DISSOLVED:
+            case GTDSysMsgType.TYPE_GROUP_BE_OUT: //删除群聊界面
                 RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, id, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
