@@ -182,15 +182,15 @@ public class MoreCommonAppFragment extends BaseTitleFragment implements
     if (searchMoreCommonAppBean != null) {
       for (int i = 0; i < searchMoreCommonAppBean.getData().getModules().size(); i++) {
         // An empty list of mine has no entry to compare with: a ticked app is added directly.
-        SearchMoreCommonAppBean.DataBean.ModulesBean ticked = searchMoreCommonAppBean.getData().getModules().get(i);
-        if (myMoreCommonAppBean.getData().isEmpty() && ticked.getStatus() == 5) {
+        SearchMoreCommonAppBean.DataBean.ModulesBean modulesBean = searchMoreCommonAppBean.getData().getModules().get(i);
+        if (myMoreCommonAppBean.getData().isEmpty() && modulesBean.getStatus() == 5) {
           MyMoreCommonAppBean.DataBean dataBean = new MyMoreCommonAppBean.DataBean();
-          dataBean.setId(ticked.getId());
-          dataBean.setName(ticked.getName());
-          dataBean.setStatus(ticked.getStatus());
-          dataBean.setType(ticked.getType());
-          dataBean.setIconUrl(ticked.getIconUrl());
-          dataBean.setBigIconUrl(ticked.getBigIconUrl());
+          dataBean.setId(modulesBean.getId());
+          dataBean.setName(modulesBean.getName());
+          dataBean.setStatus(modulesBean.getStatus());
+          dataBean.setType(modulesBean.getType());
+          dataBean.setIconUrl(modulesBean.getIconUrl());
+          dataBean.setBigIconUrl(modulesBean.getBigIconUrl());
           myMoreCommonAppBean.getData().add(dataBean);
           continue;
         }
