@@ -89,7 +89,7 @@ public class AddIgnoreFirmsFragment extends BasicFragment implements View.OnClic
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        Act = (BasicActivity) getHoldingActivity();
+        Act = getHoldingActivity();
         // The host's own title bars are hidden because the search layout acts as the header here.
         Act.topBar.setVisibility(View.GONE);
         if (Act instanceof TitleActivity) {

@@ -22,7 +22,6 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.employeeservices.TitleActivity;
@@ -162,22 +161,22 @@ public class ResumeBaseInformationFragment extends BasicFragment implements Radi
         setNeedRegisterEventBus(true);
 
 
-        ((BasicActivity)getHoldingActivity()).topBar.setVisibility(View.GONE);
+        getHoldingActivity().topBar.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.VISIBLE);
         Act.titleText.setText("基本信息");
 
-        ((BasicActivity)getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
-        ((BasicActivity)getHoldingActivity()).bottomText.setText("保存");
-        ((BasicActivity)getHoldingActivity()).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((BasicActivity)getHoldingActivity()).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((BasicActivity)getHoldingActivity()).bottomText.setOnClickListener(v -> {
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomText.setText("保存");
+        getHoldingActivity().bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        getHoldingActivity().bottomText.setBackgroundResource(R.drawable.button_bg);
+        getHoldingActivity().bottomText.setOnClickListener(v -> {
             // Saving posts the form with request code 3003. onHandleMessage leaves the screen when
             // a 3003 message arrives.
             if (judgeChooseComplete()) {
                 Map map = getHashMap();
-                Api.doPost(Act, Api.API_SAVE_RESUME_BASE_INFORMATION, mHandler, false, Api.apiPathBuild().saveResumeBaseInformation(((TitleActivity)Act).token) , map);
+                Api.doPost(Act, Api.API_SAVE_RESUME_BASE_INFORMATION, mHandler, false, Api.apiPathBuild().saveResumeBaseInformation(Act.token) , map);
             }
         });
         rgGender.setOnCheckedChangeListener(this);

@@ -63,7 +63,7 @@ public class ResumeDescriptionFragment extends BasicFragment implements TextWatc
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        Act = (BasicActivity) getHoldingActivity();
+        Act = getHoldingActivity();
         Act.topBar.setVisibility(View.GONE);
         // The title bar is configured only for a TitleActivity host. Any other host only has its
         // topBar hidden.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.base.ItemClickListener;
 import com.garvevik.xiaoyingschedule.base.api.Api;
@@ -90,16 +89,16 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.GONE);
+        getHoldingActivity().topBar.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.VISIBLE);
         Act.titleText.setText("期望行业");
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setText("确认");
-        ((BasicActivity) getHoldingActivity()).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((BasicActivity) getHoldingActivity()).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((BasicActivity) getHoldingActivity()).bottomText.setOnClickListener(v -> {
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomText.setText("确认");
+        getHoldingActivity().bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        getHoldingActivity().bottomText.setBackgroundResource(R.drawable.button_bg);
+        getHoldingActivity().bottomText.setOnClickListener(v -> {
             // An empty selection keeps the screen open and shows a toast. Otherwise a new wrapper
             // around chooseList is posted on EventBus and the fragment is popped.
             if (chooseList != null && chooseList.size() > 0) {
@@ -173,7 +172,7 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
         // Makes the handler treat the next 3004 response as the group list.
         requestPosition=-1;
         Api.doGet(getContext(), Api.API_RESUME_GET_JOB_TYPE, mHandler, false,
-                Api.apiPathBuild().getResumeJobTypeInfomation(((TitleActivity) Act).token, 10,""));
+                Api.apiPathBuild().getResumeJobTypeInfomation(Act.token, 10,""));
     }
 
     private void requestChildren(int groupPosition) {

@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.TimePickerView;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasePopupWindow;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.customview.CustomNumberPickerView;
@@ -132,41 +131,41 @@ public class ResumeLearningFragment extends BasicFragment {
     }
 
     private void initTop() {
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.GONE);
+        getHoldingActivity().topBar.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.VISIBLE);
         Act.titleLine.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
         // With no model this is add mode: one save button posts a create request with code 2001.
         // Otherwise it is edit mode, with delete (2003) and save (2002) tabs.
         if (learningApiModelBean==null) {//添加
             Act.titleText.setText("添加教育经历");
             getHoldingActivity().bottomLine.setVisibility(View.GONE);
-            ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-            ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
-            ((BasicActivity) getHoldingActivity()).bottomText.setText("保存");
-            ((BasicActivity) getHoldingActivity()).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-            ((BasicActivity) getHoldingActivity()).bottomText.setBackgroundResource(R.drawable.button_bg);
-            ((BasicActivity) getHoldingActivity()).bottomText.setOnClickListener(view -> {
+            getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+            getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
+            getHoldingActivity().bottomText.setText("保存");
+            getHoldingActivity().bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+            getHoldingActivity().bottomText.setBackgroundResource(R.drawable.button_bg);
+            getHoldingActivity().bottomText.setOnClickListener(view -> {
                 Map map = getLearningJsonMap();
                 if (map!=null) {
                     Api.doPost(getHoldingActivity(), Api.API_POST_CREATE_EDUCATION_RESUME, mHandler, false
-                            , Api.apiPathBuild().createEducationResume(((TitleActivity) Act).token)
+                            , Api.apiPathBuild().createEducationResume(Act.token)
                             , map);
                 }
             });
         }else{//编辑
             Act.titleText.setText("编辑教育经历");
-            ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.GONE);
-            ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.VISIBLE);
+            getHoldingActivity().bottomText.setVisibility(View.GONE);
+            getHoldingActivity().twoTabsBar.setVisibility(View.VISIBLE);
 
-            ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setText("删除");
-            ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._1A1A1A));
+            getHoldingActivity().leftOfTwoTabs.setText("删除");
+            getHoldingActivity().leftOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._1A1A1A));
 
-            ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setText("保存");
-            ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-            ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setBackgroundResource(R.drawable.button_bg);
+            getHoldingActivity().rightOfTwoTabs.setText("保存");
+            getHoldingActivity().rightOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+            getHoldingActivity().rightOfTwoTabs.setBackgroundResource(R.drawable.button_bg);
 
-            ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setOnClickListener(view -> {
+            getHoldingActivity().leftOfTwoTabs.setOnClickListener(view -> {
                 YesOrNoPopupWindow popupWindow = new YesOrNoPopupWindow(getHoldingActivity(), "是否删除", "确认", "取消");
                 popupWindow.show();
                 popupWindow.setYesOnclickListerner(view12 -> {
@@ -175,17 +174,17 @@ public class ResumeLearningFragment extends BasicFragment {
                     // The body is empty; the entry to delete is identified by the token and
                     // learningId in the path.
                     Api.doPost(getHoldingActivity(), Api.API_POST_DELETE_EDUCATION_RESUME, mHandler, false
-                            , Api.apiPathBuild().deleteEducationResume(((TitleActivity) Act).token,learningApiModelBean.getLearningId())
+                            , Api.apiPathBuild().deleteEducationResume(Act.token,learningApiModelBean.getLearningId())
                             , map);
 
                 });
             });
 
-            ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setOnClickListener(view -> {
+            getHoldingActivity().rightOfTwoTabs.setOnClickListener(view -> {
                 Map map = getLearningJsonMap();
                 if (map != null) {
                     Api.doPost(getHoldingActivity(), Api.API_POST_EDIT_EDUCATION_RESUME, mHandler, false
-                            , Api.apiPathBuild().editeEducationResume(((TitleActivity) Act).token, learningApiModelBean.getLearningId())
+                            , Api.apiPathBuild().editeEducationResume(Act.token, learningApiModelBean.getLearningId())
                             , map);
                 }
             });

@@ -12,7 +12,6 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.customview.YesOrNoPopupWindow;
-import com.garvevik.xiaoyingschedule.employeeservices.TitleActivity;
 import com.garvevik.xiaoyingschedule.entity.ResumeInfoBean;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
@@ -121,7 +120,7 @@ public class ResumeProjectCustomFragment extends ResumeCustomFragment {
                 // is sent.
                 Map map = getProjectJsonMap();
                 if (map != null) {
-                    Api.doPost(getHoldingActivity(), Api.API_POST_CREATE_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().createProjectResume(((TitleActivity) Act).token), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_CREATE_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().createProjectResume(Act.token), map);
                 }
 
             });
@@ -144,14 +143,14 @@ public class ResumeProjectCustomFragment extends ResumeCustomFragment {
                     Map map = new HashMap();
                     // The body is empty; the project is identified only by the id in the request
                     // path.
-                    Api.doPost(getHoldingActivity(), Api.API_POST_DELETE_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().deleteProjectResume(((TitleActivity) Act).token, projectApiModelBean.getProjectId()), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_DELETE_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().deleteProjectResume(Act.token, projectApiModelBean.getProjectId()), map);
                 });
 
             });
             getHoldingActivity().rightOfTwoTabs.setOnClickListener(v -> {
                 Map map = getProjectJsonMap();
                 if (map != null) {
-                    Api.doPost(getHoldingActivity(), Api.API_POST_EDIT_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().editeProjectResume(((TitleActivity) Act).token, projectApiModelBean.getProjectId()), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_EDIT_PROJECT_RESUME, mHandler, false, Api.apiPathBuild().editeProjectResume(Act.token, projectApiModelBean.getProjectId()), map);
                 }
             });
         }

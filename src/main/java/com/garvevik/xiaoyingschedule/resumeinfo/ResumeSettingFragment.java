@@ -84,7 +84,7 @@ public class ResumeSettingFragment extends BasicFragment implements View.OnClick
         }
         // The load is asynchronous. Its result replaces firmList in onHandleMessage, so the empty
         // list created below only serves until then.
-        Api.doGet(Act, Api.API_GET_RESUME_PRIVATE_STATUS, mHandler, false, Api.apiPathBuild().getResumePrivateStatus(((BasicActivity) Act).token));
+        Api.doGet(Act, Api.API_GET_RESUME_PRIVATE_STATUS, mHandler, false, Api.apiPathBuild().getResumePrivateStatus(Act.token));
         if (firmList == null) {
             firmList = new ArrayList<>();
         }
@@ -135,7 +135,7 @@ public class ResumeSettingFragment extends BasicFragment implements View.OnClick
                 // list gives "[]".
                 hashMap.put("ShieldCompanys", gsonArrayToString(firmList));
                 hashMap.put("IsContact", openResumeConnectWay.isChecked());
-                Api.doPost(Act, Api.API_POST_RESUME_PRIVATE_SETTING, mHandler, false, Api.apiPathBuild().saveResumePrivacySetting(((BasicActivity) Act).token), hashMap);
+                Api.doPost(Act, Api.API_POST_RESUME_PRIVATE_SETTING, mHandler, false, Api.apiPathBuild().saveResumePrivacySetting(Act.token), hashMap);
                 break;
         }
     }

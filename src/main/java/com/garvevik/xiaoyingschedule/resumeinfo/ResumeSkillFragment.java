@@ -83,7 +83,7 @@ public class ResumeSkillFragment extends BasicFragment implements View.OnClickLi
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         Act = getHoldingActivity();
-        ((BasicActivity) Act).topBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
         resumeId = getArguments().getString(TAG_ID);
         skillDetail = getArguments().getString(TAG_SKILL);
         // The title bar and save text are set up only under TitleActivity. The save click comes
@@ -166,7 +166,7 @@ public class ResumeSkillFragment extends BasicFragment implements View.OnClickLi
                 // Request code 503 must match the case in onHandleMessage, where the reply arrives
                 // through mHandler.
                 Api.doPost(Act, Api.API_RESUME_SAVE_SKILL, mHandler, false,
-                        Api.apiPathBuild().saveResumeSkills(((BasicActivity) Act).token, skills, resumeId),
+                        Api.apiPathBuild().saveResumeSkills(Act.token, skills, resumeId),
                         new HashMap<String, String>());
         }
     }

@@ -9,10 +9,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.customview.YesOrNoPopupWindow;
-import com.garvevik.xiaoyingschedule.employeeservices.TitleActivity;
 import com.garvevik.xiaoyingschedule.entity.ResumeInfoBean;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
@@ -95,37 +93,37 @@ public class ResumeWorkCustomFragment extends ResumeCustomFragment {
     }
 
     private void initTop() {
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.GONE);
+        getHoldingActivity().topBar.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
         // A null bean means add mode, which posts with code 2004. Otherwise edit mode posts delete
         // with 2006 and save with 2005, both carrying the bean's work id.
         if(workApiModelBean == null){
             Act.titleText.setText("添加工作经历");
             getHoldingActivity().bottomLine.setVisibility(View.GONE);
-            ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-            ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
-            ((BasicActivity) getHoldingActivity()).bottomText.setText("保存");
-            ((BasicActivity) getHoldingActivity()).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._ffffff));
-            ((BasicActivity) getHoldingActivity()).bottomText.setBackgroundResource(R.drawable.button_bg);
-            ((BasicActivity) getHoldingActivity()).bottomText.setOnClickListener((View v)->{
+            getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+            getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
+            getHoldingActivity().bottomText.setText("保存");
+            getHoldingActivity().bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._ffffff));
+            getHoldingActivity().bottomText.setBackgroundResource(R.drawable.button_bg);
+            getHoldingActivity().bottomText.setOnClickListener((View v)->{
                 Map map = getWorkJsonMap();
                 // A null map means a field failed and a toast was already shown, so no request is
                 // sent.
                 if(map!=null){
-                    Api.doPost(getHoldingActivity(), Api.API_POST_CREATE_WORK_RESUME, mHandler, false, Api.apiPathBuild().createWorkResume(((TitleActivity) Act).token), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_CREATE_WORK_RESUME, mHandler, false, Api.apiPathBuild().createWorkResume(Act.token), map);
                 }
             });
         }else{
             Act.titleText.setText("编辑工作经历");
-            ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.GONE);
-            ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.VISIBLE);
-            ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setText("删除");
-            ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._1A1A1A));
-            ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setText("保存");
-            ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._ffffff));
-            ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setBackgroundResource(R.drawable.button_bg);
-            ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setOnClickListener((View v)->{
+            getHoldingActivity().bottomText.setVisibility(View.GONE);
+            getHoldingActivity().twoTabsBar.setVisibility(View.VISIBLE);
+            getHoldingActivity().leftOfTwoTabs.setText("删除");
+            getHoldingActivity().leftOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._1A1A1A));
+            getHoldingActivity().rightOfTwoTabs.setText("保存");
+            getHoldingActivity().rightOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._ffffff));
+            getHoldingActivity().rightOfTwoTabs.setBackgroundResource(R.drawable.button_bg);
+            getHoldingActivity().leftOfTwoTabs.setOnClickListener((View v)->{
                 YesOrNoPopupWindow popupWindow = new YesOrNoPopupWindow(getHoldingActivity(),"是否删除","确认","取消");
                 popupWindow.show();
                 // Delete is posted only from the confirm button. The popup closes first, the body
@@ -133,13 +131,13 @@ public class ResumeWorkCustomFragment extends ResumeCustomFragment {
                 popupWindow.setYesOnclickListerner((View v1)->{
                     popupWindow.dismiss();
                     Map map = new HashMap();
-                    Api.doPost(getHoldingActivity(), Api.API_POST_DELETE_WORK_RESUME, mHandler, false, Api.apiPathBuild().deleteWorkResume(((TitleActivity) Act).token,workApiModelBean.getWorkId()), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_DELETE_WORK_RESUME, mHandler, false, Api.apiPathBuild().deleteWorkResume(Act.token,workApiModelBean.getWorkId()), map);
                 });
             });
-            ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setOnClickListener((View v)->{
+            getHoldingActivity().rightOfTwoTabs.setOnClickListener((View v)->{
                 Map map = getWorkJsonMap();
                 if(map!=null){
-                    Api.doPost(getHoldingActivity(), Api.API_POST_EDIT_WORK_RESUME, mHandler, false, Api.apiPathBuild().editeWorkResume(((TitleActivity) Act).token,workApiModelBean.getWorkId()), map);
+                    Api.doPost(getHoldingActivity(), Api.API_POST_EDIT_WORK_RESUME, mHandler, false, Api.apiPathBuild().editeWorkResume(Act.token,workApiModelBean.getWorkId()), map);
                 }
             });
         }

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 
 public class ApplyQualificationFragment extends BasicFragment implements View.OnClickListener{
@@ -37,8 +36,8 @@ public class ApplyQualificationFragment extends BasicFragment implements View.On
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.apply_qualification));
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setText(getString(R.string.apply_qualification));
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         // Lets the text view scroll its own content when the text is taller than the view.
         applyQualificationTv.setMovementMethod(ScrollingMovementMethod.getInstance());
     }

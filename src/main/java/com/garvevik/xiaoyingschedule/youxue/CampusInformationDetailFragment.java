@@ -58,10 +58,10 @@ public class CampusInformationDetailFragment extends BasicFragment implements Vi
      */
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity)getHoldingActivity()).titleOnBar.setText("资讯详情");
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setOnClickListener(this);
-        ((BasicActivity)getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().titleOnBar.setText("资讯详情");
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
 
         // Both fields must be set before initDatas runs, because it switches on them to pick the
         // article.

@@ -7,7 +7,6 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 
 /**
@@ -31,8 +30,8 @@ public class CompanyIntroductionFragment extends BasicFragment implements View.O
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.company_introduction));
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setText(getString(R.string.company_introduction));
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
     }
 
     @Override

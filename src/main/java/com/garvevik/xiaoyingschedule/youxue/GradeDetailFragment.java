@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
 
@@ -42,12 +41,12 @@ public class GradeDetailFragment extends BasicFragment implements View.OnClickLi
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(name);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(name);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
         // The Space is shown instead of the list whenever the adapter has no rows.
         lvGradeDetailList.setEmptyView(spEmpty);
         // Rows are fixed literals. Each pairs a label with a value kept as a string, so "-67" and

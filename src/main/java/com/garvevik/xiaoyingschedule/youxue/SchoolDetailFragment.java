@@ -18,7 +18,6 @@ import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.RedTipTextView;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomContactLineView;
 import com.garvevik.xiaoyingschedule.excellentlystudy.CurriculumTableFragment;
@@ -57,22 +56,22 @@ public class SchoolDetailFragment extends BasicFragment implements View.OnClickL
         // This is only set through newInstance. Without arguments, getArguments() is null and this
         // line throws.
         type = getArguments().getString("type");
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(type);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(type);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setBackgroundColor(Color.WHITE);
-        ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setTextColor(ContextCompat.getColor(getContext(), R.color._fea000));
-        ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setText("联系老师");
-        ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setBackgroundColor(ContextCompat.getColor(getContext(), R.color._fea000));
-        ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setTextColor(Color.WHITE);
-        ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setText("确认签收");
-        ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.GONE);
+        getHoldingActivity().twoTabsBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftOfTwoTabs.setBackgroundColor(Color.WHITE);
+        getHoldingActivity().leftOfTwoTabs.setTextColor(ContextCompat.getColor(getContext(), R.color._fea000));
+        getHoldingActivity().leftOfTwoTabs.setText("联系老师");
+        getHoldingActivity().rightOfTwoTabs.setBackgroundColor(ContextCompat.getColor(getContext(), R.color._fea000));
+        getHoldingActivity().rightOfTwoTabs.setTextColor(Color.WHITE);
+        getHoldingActivity().rightOfTwoTabs.setText("确认签收");
+        getHoldingActivity().leftOfTwoTabs.setOnClickListener(this);
+        getHoldingActivity().rightOfTwoTabs.setOnClickListener(this);
         // Back from a pushed page the kept view still has its titles and pages: build them only once.
         if (adapter != null) return;
         fragments = new ArrayList<Fragment>();
@@ -106,7 +105,7 @@ public class SchoolDetailFragment extends BasicFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
     }
     /**
      * Written by the scroll listener and only read in addTitles, where it is still 0. So the first
@@ -276,23 +275,23 @@ public class SchoolDetailFragment extends BasicFragment implements View.OnClickL
             currentFragment = (Fragment) object;
             super.setPrimaryItem(container, position, object);
             System.out.println("currentFragment:"+currentFragment.getClass().getSimpleName()+",position:"+position);
-            System.out.println("currentFragment1:"+((BasicActivity) getHoldingActivity()).bottomBar.getVisibility());
+            System.out.println("currentFragment1:"+getHoldingActivity().bottomBar.getVisibility());
             // Only the score page shows the activity's bottom bar and two-tab bar. Every other
             // known page hides both. Unknown types leave them unchanged.
             if (currentFragment instanceof CampusInformationFragment){
-                ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
-                ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
+                getHoldingActivity().bottomBar.setVisibility(View.GONE);
+                getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
             } else if(currentFragment instanceof ScoreQueryFragment){
-                ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-                ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.VISIBLE);
+                getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+                getHoldingActivity().twoTabsBar.setVisibility(View.VISIBLE);
             } else if(currentFragment instanceof CurriculumTableFragment){
-                ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
-                ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
+                getHoldingActivity().bottomBar.setVisibility(View.GONE);
+                getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
             }else if(currentFragment instanceof YouxueWorkPlanFragment){
-                ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
-                ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
+                getHoldingActivity().bottomBar.setVisibility(View.GONE);
+                getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
             }
-            System.out.println("currentFragment2:"+((BasicActivity) getHoldingActivity()).bottomBar.getVisibility());
+            System.out.println("currentFragment2:"+getHoldingActivity().bottomBar.getVisibility());
 
         }
 

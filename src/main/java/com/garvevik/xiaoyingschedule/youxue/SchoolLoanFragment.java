@@ -9,7 +9,6 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 
 /**
@@ -33,15 +32,15 @@ public class SchoolLoanFragment extends BasicFragment implements View.OnClickLis
      */
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.school_loan));
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setBackgroundColor(ContextCompat.getColor(getContext(),R.color._fea000));
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setTextColor(Color.WHITE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setText(getString(R.string.apply_school_loan));
-        ((BasicActivity) getHoldingActivity()).bottomBar.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setText(getString(R.string.school_loan));
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setBackgroundColor(ContextCompat.getColor(getContext(),R.color._fea000));
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setTextColor(Color.WHITE);
+        getHoldingActivity().bottomText.setText(getString(R.string.apply_school_loan));
+        getHoldingActivity().bottomBar.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
     }
 
     @Override
@@ -56,7 +55,7 @@ public class SchoolLoanFragment extends BasicFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
     }
 
     @OnClick({R.id.return_button, R.id.school_loan_apply_qualification_tv, R.id.school_loan_company_introduction_tv,R.id.bottom_bar})

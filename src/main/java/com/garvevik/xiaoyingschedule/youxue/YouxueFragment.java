@@ -7,7 +7,6 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 
 /**
@@ -27,8 +26,8 @@ public class YouxueFragment extends BasicFragment implements View.OnClickListene
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(getString(R.string.youxue));
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().titleOnBar.setText(getString(R.string.youxue));
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
     }
 
     @Override

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.base.api.Api;
 import com.garvevik.xiaoyingschedule.employeeservices.TitleActivity;
@@ -160,9 +159,9 @@ public class ResumeFragment extends BasicFragment implements View.OnClickListene
      */
     private void initViews() {
         //隐藏宿主Activity的底栏和标题栏
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomBar.setVisibility(View.GONE);
         getHoldingActivity().bottomTab.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.GONE);
+        getHoldingActivity().topBar.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.GONE);
         if (isFirstTotal) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -241,7 +240,7 @@ public class ResumeFragment extends BasicFragment implements View.OnClickListene
                 Map map = new HashMap();
                 ApiResultOfFileUploadApiModel apiResultOfFileUploadApiModel = (ApiResultOfFileUploadApiModel) msg.obj;
                 Api.doPost(getActivity(), Api.API_UPLOAD_RESUME_PHOTOS,
-                        mHandler, false, Api.apiPathBuild().uploadResumePhotos(((TitleActivity) Act).token,
+                        mHandler, false, Api.apiPathBuild().uploadResumePhotos(Act.token,
                         apiResultOfFileUploadApiModel.getData().getFormatUrl(), resumeInfoBean.getData().getResumeId()), map);
                 break;
             // Final step of the avatar upload. The result object is not inspected; reaching this
