@@ -84,7 +84,7 @@ public class EmployeeAddRemarkFragment extends BasicFragment implements View.OnC
                 MeasureUtil.getStatusBarHeight(Act),
                 titleLayout.getPaddingRight(),
                 titleLayout.getPaddingBottom());
-        ((EmployeeCareActivity)Act).bottomBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
 
         textSave.setOnClickListener(this);
         returnBack.setOnClickListener(this);

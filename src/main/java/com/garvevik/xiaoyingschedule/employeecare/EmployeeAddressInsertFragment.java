@@ -130,7 +130,7 @@ public class EmployeeAddressInsertFragment extends BasicFragment implements Text
         Act.titleText.setText("新增地址");
         Act.titleText.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
         Act.back.setImageResource(R.drawable.arrow_white);
-        ((EmployeeCareActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -186,9 +186,9 @@ public class EmployeeAddressInsertFragment extends BasicFragment implements Text
     private void requestInsertAddress() {
         String url;
         if (request == null) {
-            url = "http://webapi.example-host.example/api/address/info_add?Token=" + ((EmployeeCareActivity) Act).token;
+            url = "http://webapi.example-host.example/api/address/info_add?Token=" + Act.token;
         } else {
-            url = "http://webapi.example-host.example/api/address/info_update?Token=" + ((EmployeeCareActivity) Act).token;
+            url = "http://webapi.example-host.example/api/address/info_update?Token=" + Act.token;
         }
         String json = getJsonData();
         OkHttp3Utils.getInstance(Act).doPostByJson(url, json, new ObjectCallBack<TheResultOfString>() {

@@ -62,16 +62,16 @@ public class EmployeeCareAddressFragment extends BasicFragment implements OnEdit
         Act.titleText.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
         Act.back.setImageResource(R.drawable.arrow_white);
         Act.titleLinearLayout.setBackgroundResource(R.drawable.care_top_bg);
-        ((EmployeeCareActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-        ((EmployeeCareActivity) Act).bottomText.setVisibility(View.VISIBLE);
-        ((EmployeeCareActivity) Act).bottomText.setText("新增地址");
-        ((EmployeeCareActivity) Act).bottomText.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
-        ((EmployeeCareActivity) Act).bottomText.setBackgroundResource(R.color._fea000);
-        ((EmployeeCareActivity) Act).bottomText.setOnClickListener(this);
+        Act.bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
+        Act.bottomText.setText("新增地址");
+        Act.bottomText.setTextColor(ContextCompat.getColor(Act, R.color._ffffff));
+        Act.bottomText.setBackgroundResource(R.color._fea000);
+        Act.bottomText.setOnClickListener(this);
     }
 
     private void httpGetAddress() {
-        String url = "http://webapi.example-host.example/api/address/info_list?Token=" + ((EmployeeCareActivity) Act).token;
+        String url = "http://webapi.example-host.example/api/address/info_list?Token=" + Act.token;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap<>(), new ObjectCallBack<TheResultOfListOfAddressListItemApiModel>() {
             @Override
             public void onFailure(Exception e) {

@@ -61,8 +61,8 @@ public class EmployeeCareFragment extends BasicFragment implements AdapterView.O
     }
 
     private void initTop() {
-        ((EmployeeCareActivity) Act).topBar.setVisibility(View.GONE);
-        ((EmployeeCareActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.VISIBLE);
         Act.titleText.setText("员工关爱");
         Act.titleText.setTextColor(ContextCompat.getColor(Act, R.color._1A1A1A));

@@ -149,7 +149,7 @@ public class EmployeeCareProductDetailFragment extends BasicFragment implements 
         Act = getHoldingActivity();
         // Scroll distance over which the title fades in. At density 3.0 it is 59 * 3 * 2 = 354 px.
         alphaY = 59 * MeasureUtil.getDensity(Act) * 2;
-        ((BasicActivity) Act).topBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
         ((TitleActivity) Act).titleLinearLayout.setVisibility(View.GONE);
 
         // Arguments are read only on first creation. When the view is rebuilt for the same

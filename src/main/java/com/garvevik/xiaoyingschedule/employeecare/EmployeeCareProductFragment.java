@@ -158,7 +158,7 @@ public class EmployeeCareProductFragment extends BasicFragment implements ItemHe
     }
 
     private void initTopAndBottom() {
-        ((BasicActivity) Act).topBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
         TitleActivity activity = (TitleActivity) Act;
         activity.titleLinearLayout.setVisibility(View.VISIBLE);
         activity.titleText.setText("员工关爱");
@@ -601,7 +601,7 @@ public class EmployeeCareProductFragment extends BasicFragment implements ItemHe
 
 
     private void getTypeForHttp() {
-        String url = "http://webapi.staffportal.example/api/EmpWelfare/get_menuTypeList?Token=" + ((BasicActivity) Act).token;
+        String url = "http://webapi.staffportal.example/api/EmpWelfare/get_menuTypeList?Token=" + Act.token;
         OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<TheResultOfListOfMenuTypeItem>() {
             @Override
             public void onFailure(Exception e) {
@@ -640,7 +640,7 @@ public class EmployeeCareProductFragment extends BasicFragment implements ItemHe
     }
 
     private void getCommodityForHttp() {
-        String url = "http://webapi.staffportal.example/api/EmpWelfare/get_menuList?Token=" + ((BasicActivity) Act).token + "&typeId=";
+        String url = "http://webapi.staffportal.example/api/EmpWelfare/get_menuList?Token=" + Act.token + "&typeId=";
         OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<TheResultOfListOfMenuListItemApiModel>() {
             @Override
             public void onFailure(Exception e) {

@@ -97,7 +97,7 @@ public class EmployeePayOrderFragment extends BasicFragment implements View.OnCl
         titleLayout.setLayoutParams(layoutParams);
         titleLayout.setPadding(titleLayout.getPaddingLeft(), MeasureUtil.getStatusBarHeight(Act),
                 titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
-        ((EmployeeCareActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
         //设置return监听
         returnBack.setOnClickListener(this);
     }
@@ -124,7 +124,7 @@ public class EmployeePayOrderFragment extends BasicFragment implements View.OnCl
      */
     private void apiGetOrderDetail() {
         String url = "http://webapi.example/api/EmpWelfare/order_detail?";
-        url += "Token=" + ((EmployeeCareActivity) Act).token + "&orderId=" + orderId;
+        url += "Token=" + Act.token + "&orderId=" + orderId;
         OkHttp3Utils.getInstance().doGet(url, null, new ObjectCallBack<TheResultOfOrderDetailApiModel>() {
             @Override
             public void onFailure(Exception e) {

@@ -153,7 +153,7 @@ public class EmployeeSubmitOrderFragment extends BasicFragment implements View.O
         lp.height += MeasureUtil.getStatusBarHeight(Act);
         titleLayout.setLayoutParams(lp);
         titleLayout.setPadding(titleLayout.getPaddingLeft(), MeasureUtil.getStatusBarHeight(Act), titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
-        ((EmployeeCareActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
         returnBack.setOnClickListener(this);
     }
 

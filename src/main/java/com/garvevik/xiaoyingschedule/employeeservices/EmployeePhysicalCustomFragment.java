@@ -84,12 +84,12 @@ public class EmployeePhysicalCustomFragment extends BasicFragment implements Vie
         // This page uses its own coloured title bar, so it hides the activity's title and turns
         // the shared bottom bar into the booking button.
         Act.titleLinearLayout.setVisibility(View.GONE);
-        ((EmployeeServiceActivity)Act).bottomBar.setVisibility(View.VISIBLE);
-        ((EmployeeServiceActivity)Act).bottomText.setVisibility(View.VISIBLE);
-        ((EmployeeServiceActivity)Act).bottomText.setText("预约登记");
-        ((EmployeeServiceActivity)Act).bottomText.setTextColor(ContextCompat.getColor(Act,R.color._ffffff));
-        ((EmployeeServiceActivity)Act).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((EmployeeServiceActivity)Act).bottomText.setOnClickListener(this);
+        Act.bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
+        Act.bottomText.setText("预约登记");
+        Act.bottomText.setTextColor(ContextCompat.getColor(Act,R.color._ffffff));
+        Act.bottomText.setBackgroundResource(R.drawable.button_bg);
+        Act.bottomText.setOnClickListener(this);
         // Must run before the next three lines, which read title, imgId and colorId.
         initTitle();
 

@@ -95,8 +95,8 @@ public class EmployeeServiceChildFragment extends BasicFragment implements Adapt
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((EmployeeServiceActivity) Act).topBar.setVisibility(View.GONE);
-        ((EmployeeServiceActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
         // The apply screen hides this title bar again in its onDestroyView, so it is shown on
         // every initView.
         Act.titleLinearLayout.setVisibility(View.VISIBLE);

@@ -105,13 +105,13 @@ public class EmployeeServiceTrainFragment extends BasicFragment implements View.
         }
         returnBack.setOnClickListener(this);
 
-        ((EmployeeServiceActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-        ((EmployeeServiceActivity) Act).bottomText.setVisibility(View.VISIBLE);
-        ((EmployeeServiceActivity) Act).bottomText.setText("预约登记");
-        ((EmployeeServiceActivity) Act).bottomText.setTextColor(
+        Act.bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
+        Act.bottomText.setText("预约登记");
+        Act.bottomText.setTextColor(
                 ContextCompat.getColor(Act, R.color._ffffff));
-        ((EmployeeServiceActivity) Act).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((EmployeeServiceActivity) Act).bottomText.setOnClickListener(this);
+        Act.bottomText.setBackgroundResource(R.drawable.button_bg);
+        Act.bottomText.setOnClickListener(this);
     }
 
     @Override

@@ -56,13 +56,13 @@ public class PhysicalExamCardDetailFragment extends BasicFragment implements Vie
         // Act is taken from the holding activity here rather than in onAttach, so it is null until
         // initView runs.
         Act = (EmployeeServiceActivity) getHoldingActivity();
-        ((EmployeeServiceActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-        ((EmployeeServiceActivity) Act).bottomText.setVisibility(View.VISIBLE);
-        ((EmployeeServiceActivity) Act).bottomText.setText("预约登记");
-        ((EmployeeServiceActivity) Act).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((EmployeeServiceActivity) Act).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((EmployeeServiceActivity) Act).bottomText.setTextSize(18);
-        ((EmployeeServiceActivity) Act).bottomText.setOnClickListener(this);
+        Act.bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
+        Act.bottomText.setText("预约登记");
+        Act.bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        Act.bottomText.setBackgroundResource(R.drawable.button_bg);
+        Act.bottomText.setTextSize(18);
+        Act.bottomText.setOnClickListener(this);
 
         // A null card leaves the title, image and project list untouched.
         cardModel = (ModelEmployeePhysicalExamCard) getArguments().getSerializable(TAG_MODEL);
@@ -92,8 +92,8 @@ public class PhysicalExamCardDetailFragment extends BasicFragment implements Vie
     public void onDestroyView() {
         // Hides the activity's bottom bar and title row again when this view is destroyed.
         super.onDestroyView();
-        ((EmployeeServiceActivity) Act).bottomBar.setVisibility(View.GONE);
-        ((EmployeeServiceActivity) Act).bottomText.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
+        Act.bottomText.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.GONE);
     }
 

@@ -39,7 +39,7 @@ public class PhysicalExamCardFragment extends BasicFragment implements AdapterVi
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         Act = (EmployeeServiceActivity) getHoldingActivity();
-        ((EmployeeServiceActivity) Act).topBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.VISIBLE);
         Act.titleText.setText("体检卡");
     }

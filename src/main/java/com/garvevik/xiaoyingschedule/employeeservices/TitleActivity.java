@@ -38,7 +38,7 @@ public abstract class TitleActivity extends BasicActivity {
         titleLayout = (LinearLayout)view.findViewById(R.id.title_layout);
         titleLinearLayout = (LinearLayout)view.findViewById(R.id.title_linear_layout);
         titleLinearLayout.setVisibility(View.GONE);
-        titleLine = (View)view.findViewById(R.id.title_line);
+        titleLine = view.findViewById(R.id.title_line);
         back = (ImageView)view.findViewById(R.id.return_back);
         titleText = (TextView)view.findViewById(R.id.title_text_view);
         rightText = (TextView)view.findViewById(R.id.title_right_text);

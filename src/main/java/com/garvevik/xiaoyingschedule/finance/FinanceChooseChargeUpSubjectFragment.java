@@ -86,15 +86,15 @@ public class FinanceChooseChargeUpSubjectFragment extends BasicFragment implemen
     }
 
     private void setTopAndBottom() {
-        ((FinanceActivity) Act).topBar.setBackgroundResource(R.color._ffffff);
-        ((FinanceActivity) Act).titleOnBar.setBackgroundResource(R.color._ffffff);
-        ((FinanceActivity) Act).titleOnBar.setText(R.string.charge_up_subject);
+        Act.topBar.setBackgroundResource(R.color._ffffff);
+        Act.titleOnBar.setBackgroundResource(R.color._ffffff);
+        Act.titleOnBar.setText(R.string.charge_up_subject);
 
-        ((FinanceActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((FinanceActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
 
-        ((FinanceActivity) Act).bottomBar.setVisibility(View.GONE);
-        ((FinanceActivity) Act).bottomText.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
+        Act.bottomText.setVisibility(View.GONE);
     }
 
     @Override

@@ -79,25 +79,25 @@ public class FinanceDetailFragment extends BasicFragment implements View.OnClick
     private void setTopAndBottom() {
         Act.containLinearLayout.addView(Act.statusBar, 0);
         Act.statusBar.setBackgroundResource(R.color._8A8A8A);
-        ((FinanceActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((FinanceActivity) Act).topBar.setBackgroundResource(R.color._ffffff);
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.topBar.setBackgroundResource(R.color._ffffff);
         Act.titleRelativeLayout.setBackgroundResource(R.color._ffffff);
-        ((FinanceActivity) Act).titleOnBar.setText(R.string.finance_detail_title);
-        ((FinanceActivity) Act).titleOnBar.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._1A1A1A));
+        Act.titleOnBar.setText(R.string.finance_detail_title);
+        Act.titleOnBar.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._1A1A1A));
         if (isHaveDeleteAuthority) {
             Act.rightTopImage.setVisibility(View.VISIBLE);
         } else {
             Act.rightTopImage.setVisibility(View.GONE);
         }
-        ((FinanceActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((FinanceActivity) Act).leftTopImage.setImageResource(R.drawable.back_black);
-        ((FinanceActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setImageResource(R.drawable.back_black);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightTopImage.setImageResource(R.drawable.financial_delete);
 
         Act.rightTopImage.setOnClickListener(this);
 
-        ((FinanceActivity) Act).bottomBar.setVisibility(View.GONE);
-        ((FinanceActivity) Act).bottomText.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
+        Act.bottomText.setVisibility(View.GONE);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FinanceDetailFragment extends BasicFragment implements View.OnClick
     }
 
     private void apiDeleteFinance() {
-        String url = "http://webapi.demo-office.example/api/finance/removefinance?Token=" + ((FinanceActivity) Act).token + "&financeId=" + financeApiModelBean.getFinanceId();
+        String url = "http://webapi.demo-office.example/api/finance/removefinance?Token=" + Act.token + "&financeId=" + financeApiModelBean.getFinanceId();
         JSONObject jsonObject = new JSONObject();
         OkHttp3Utils.getInstance().doPostByJson(url, jsonObject.toString(), new ObjectCallBack<ApiResult>() {
             @Override

@@ -128,7 +128,7 @@ public class AccumulationFundFragment extends BasicFragment implements View.OnCl
 
     private void initTitle() {
 
-        ((FinancialServiceActivity) Act).topBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
         // The title background starts fully transparent (alpha 0 of 255).
         accumulationFundTitleLayout.getBackground().setAlpha(0);
         ViewGroup.LayoutParams layoutParams = accumulationFundTitleLayout.getLayoutParams();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.entity.ApiResult;
 import com.garvevik.xiaoyingschedule.entity.FinApplyDetail;
 import com.garvevik.xiaoyingschedule.entity.FirmInfo;
@@ -70,20 +69,20 @@ public abstract class FinancialServiceCompanyApplyBaseFragment extends UploadBas
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         //底部显示
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setText("\u4fdd\u5b58");
-        ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setText("\u63d0\u4ea4");
-        ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
-        ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setBackgroundResource(R.color._fea000);
-        ((BasicActivity) getHoldingActivity()).leftOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._1A1A1A));
-        ((BasicActivity) getHoldingActivity()).rightOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.GONE);
+        getHoldingActivity().twoTabsBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftOfTwoTabs.setText("\u4fdd\u5b58");
+        getHoldingActivity().rightOfTwoTabs.setText("\u63d0\u4ea4");
+        getHoldingActivity().leftOfTwoTabs.setOnClickListener(this);
+        getHoldingActivity().rightOfTwoTabs.setOnClickListener(this);
+        getHoldingActivity().leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
+        getHoldingActivity().rightOfTwoTabs.setBackgroundResource(R.color._fea000);
+        getHoldingActivity().leftOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._1A1A1A));
+        getHoldingActivity().rightOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
 
         back.setOnClickListener(this);
         ViewGroup.LayoutParams lp = topLayout.getLayoutParams();
@@ -236,7 +235,7 @@ public abstract class FinancialServiceCompanyApplyBaseFragment extends UploadBas
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "api/financial/" + urlType + "?Token=" + ((BasicActivity) getHoldingActivity()).token + "&type=" + typeId + "&subId=" + subId;
+        String url = "api/financial/" + urlType + "?Token=" + getHoldingActivity().token + "&type=" + typeId + "&subId=" + subId;
         OkHttp3Utils.getInstance(getHoldingActivity()).doPostByJson("http://webapi.example/" + url, json, new ObjectCallBack<ApiResult>() {
             @Override
             public void onSuccess(ApiResult content) {

@@ -151,7 +151,7 @@ public class FinancialServiceFragment extends BasicFragment implements View.OnCl
      * own header.
      */
     private void setTop() {
-        ((FinancialServiceActivity)Act).topBar.setVisibility(View.GONE); //隐藏顶部bar
+        Act.topBar.setVisibility(View.GONE); //隐藏顶部bar
         back.setOnClickListener(this);
         ViewGroup.LayoutParams lp = topLayout.getLayoutParams();
         // Extends the header by the status bar height only while it is still exactly 48dp in
@@ -162,8 +162,8 @@ public class FinancialServiceFragment extends BasicFragment implements View.OnCl
             topLayout.setLayoutParams(lp);
         }
 
-        ((FinancialServiceActivity)Act).bottomBar.setVisibility(View.GONE);
-        ((FinancialServiceActivity)Act).bottomText.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
+        Act.bottomText.setVisibility(View.GONE);
     }
 
     private void bannerInit() {

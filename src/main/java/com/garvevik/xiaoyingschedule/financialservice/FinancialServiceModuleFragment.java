@@ -77,8 +77,8 @@ public class FinancialServiceModuleFragment extends BasicFragment implements Vie
      * hidden while it shows.
      */
     private void setTop() {
-        ((FinancialServiceActivity) Act).topBar.setVisibility(View.GONE);
-        ((FinancialServiceActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
         back.setOnClickListener(this);
         //顶部布局加上状态栏高度
         ViewGroup.LayoutParams lp = topLayout.getLayoutParams();
@@ -88,8 +88,8 @@ public class FinancialServiceModuleFragment extends BasicFragment implements Vie
         lp.height += MeasureUtil.getStatusBarHeight(Act);
         // Setting the params again is what makes the view lay out with the new height.
         topLayout.setLayoutParams(lp);
-        ((FinancialServiceActivity) Act).bottomBar.setVisibility(View.GONE);
-        ((FinancialServiceActivity) Act).bottomText.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
+        Act.bottomText.setVisibility(View.GONE);
     }
 
     @Override

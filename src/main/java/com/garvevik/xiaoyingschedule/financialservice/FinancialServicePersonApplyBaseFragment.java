@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.customview.ChooseGenderPopupWindow;
 import com.garvevik.xiaoyingschedule.entity.ApiResult;
 import com.garvevik.xiaoyingschedule.entity.FinancialPersonModel;
@@ -85,19 +84,19 @@ public abstract class FinancialServicePersonApplyBaseFragment extends UploadBasi
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setOnClickListener(this);
-        ((BasicActivity)getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).bottomText.setVisibility(View.GONE);
-        ((BasicActivity)getHoldingActivity()).twoTabsBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).leftOfTwoTabs.setText("保存");
-        ((BasicActivity)getHoldingActivity()).rightOfTwoTabs.setText("提交");
-        ((BasicActivity)getHoldingActivity()).leftOfTwoTabs.setOnClickListener(this);
-        ((BasicActivity)getHoldingActivity()).rightOfTwoTabs.setOnClickListener(this);
-        ((BasicActivity)getHoldingActivity()).leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
-        ((BasicActivity)getHoldingActivity()).rightOfTwoTabs.setBackgroundResource(R.color._fea000);
-        ((BasicActivity)getHoldingActivity()).leftOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._1A1A1A));
-        ((BasicActivity)getHoldingActivity()).rightOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._ffffff));
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.GONE);
+        getHoldingActivity().twoTabsBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftOfTwoTabs.setText("保存");
+        getHoldingActivity().rightOfTwoTabs.setText("提交");
+        getHoldingActivity().leftOfTwoTabs.setOnClickListener(this);
+        getHoldingActivity().rightOfTwoTabs.setOnClickListener(this);
+        getHoldingActivity().leftOfTwoTabs.setBackgroundResource(R.color._ffffff);
+        getHoldingActivity().rightOfTwoTabs.setBackgroundResource(R.color._fea000);
+        getHoldingActivity().leftOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._1A1A1A));
+        getHoldingActivity().rightOfTwoTabs.setTextColor(ContextCompat.getColor(getHoldingActivity(),R.color._ffffff));
         financialServiceSexTv.setOnClickListener(this);
         financialServiceSexIv.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -249,7 +248,7 @@ public abstract class FinancialServicePersonApplyBaseFragment extends UploadBasi
         }
         Log.d("json",json);
         String url = "api/financial/"+urlType+
-                "?Token=" + ((BasicActivity) getHoldingActivity()).token
+                "?Token=" + getHoldingActivity().token
                 + "&type=" +typeId
                 +"&subId="+subId;
         OkHttp3Utils.getInstance(getHoldingActivity()).doPostByJson("http://api.service.example/" + url,

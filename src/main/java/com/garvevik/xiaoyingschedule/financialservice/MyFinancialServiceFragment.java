@@ -103,8 +103,8 @@ public class MyFinancialServiceFragment extends BasicFragment implements View.On
     }
 
     private void setTop() {
-        ((BasicActivity) Act).topBar.setVisibility(View.GONE);
-        ((BasicActivity) Act).bottomBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
         returnIv.setOnClickListener(this);
         if (grownTopLayout != topLayout) {
             ViewGroup.LayoutParams lp = topLayout.getLayoutParams();
@@ -226,7 +226,7 @@ public class MyFinancialServiceFragment extends BasicFragment implements View.On
         @Override
         public void onClick(View v) {
             viewPager.setCurrentItem(index);
-            ((BasicActivity) Act).hideInputMethod();
+            Act.hideInputMethod();
         }
     }
 

@@ -229,9 +229,9 @@ public class MyFinancialServiceListFragment extends BasicFragment implements Ada
         String url;
         // The type selects the endpoint: GetSubmit for submitted records, GetSave for saved ones.
         if (type == FINANCIAL_SERVICE_APPLY)
-            url = "https://api.example/api/financial/GetSubmit?Token=" + ((BasicActivity) Act).token;
+            url = "https://api.example/api/financial/GetSubmit?Token=" + Act.token;
         else
-            url = "https://api.example/api/financial/GetSave?Token=" + ((BasicActivity) Act).token;
+            url = "https://api.example/api/financial/GetSave?Token=" + Act.token;
         // log without the token query
         Log.d("http", url.substring(0, url.indexOf('?')));
         // The request body is an empty JSON object, "{}". Only the token in the query string
@@ -348,7 +348,7 @@ public class MyFinancialServiceListFragment extends BasicFragment implements Ada
      * after the server replies with success.
      */
     private void deleteForHttp(final TheResultOfFinancialQueryResultApiModel.FinancialQueryResultApiModel.FinancialBean record) {
-        String url = "https://api.example/api/financial/FinDelete?Token=" + ((BasicActivity) Act).token;
+        String url = "https://api.example/api/financial/FinDelete?Token=" + Act.token;
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(record.get_id());
         String json = jsonArray.toString();

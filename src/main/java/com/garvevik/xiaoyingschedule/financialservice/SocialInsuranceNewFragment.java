@@ -104,7 +104,7 @@ public class SocialInsuranceNewFragment extends BasicFragment implements View.On
     protected void initView(View view, Bundle savedInstanceState) {
         // Assumes the holding activity is a BasicActivity; any other host throws
         // ClassCastException here.
-        Act = ((BasicActivity) getHoldingActivity());
+        Act = getHoldingActivity();
         Act.topBar.setVisibility(View.GONE);
         Act.bottomTab.setVisibility(View.GONE);
         Act.bottomBar.setVisibility(View.GONE);

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam6;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApprovalPictureAdapter;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
@@ -129,7 +128,7 @@ public abstract class UploadBasicFragment extends BasicFragment implements Adapt
             if (applyImages.size() == 0) {
                 applyImages.add(image);
                 imageAdapter.notifyDataSetChanged();
-                image.startUpload(getHoldingActivity(), ((BasicActivity) getHoldingActivity()).token, uploadHandler);
+                image.startUpload(getHoldingActivity(), getHoldingActivity().token, uploadHandler);
             } else {
                 for (ApplyObject object : applyImages) {
                 }
@@ -142,7 +141,7 @@ public abstract class UploadBasicFragment extends BasicFragment implements Adapt
                 }
                 gridView.setAdapter(imageAdapter);
                 imageAdapter.notifyDataSetChanged();
-                image.startUpload(getHoldingActivity(), ((BasicActivity) getHoldingActivity()).token, uploadHandler);
+                image.startUpload(getHoldingActivity(), getHoldingActivity().token, uploadHandler);
             }
         }
         // Message 4 is handled by mHandler, which re-adds the placeholder if needed and refreshes
@@ -173,7 +172,7 @@ public abstract class UploadBasicFragment extends BasicFragment implements Adapt
     public boolean isAttachmentsUploadComplete() {
         if (applyImages != null && applyImages.size() > 0) {
             for (int i = 0; i < applyImages.size(); i++) {
-                ApplyImage applyImage = (ApplyImage) applyImages.get(i);
+                ApplyImage applyImage = applyImages.get(i);
                 // Any image in state 9655 blocks completion and shows a toast. Every other state
                 // counts as done.
                 if (applyImage.getUploadingState() == 9655) {
@@ -221,13 +220,13 @@ public abstract class UploadBasicFragment extends BasicFragment implements Adapt
         } else {
             ArrayList<String> list = new ArrayList<>();
             for (int i = 0; i < applyImages.size(); i++) {
-                if (TextUtils.isEmpty(((ApplyImage) applyImages.get(i)).getURL())) {
+                if (TextUtils.isEmpty(applyImages.get(i).getURL())) {
                     if (applyImages.get(i).getUri() != null) {
                         String url = "file://" + applyImages.get(i).getPath();
                         list.add(url);
                     }
                 } else {
-                    list.add("http://img.example/" + FormatImageUrlUtil.formatIntentImages(((ApplyImage) applyImages.get(i)).getURL(), 3));
+                    list.add("http://img.example/" + FormatImageUrlUtil.formatIntentImages(applyImages.get(i).getURL(), 3));
                 }
             }
             Intent intent = new Intent(getHoldingActivity(), ShowPicturesViewPagerActivity.class);

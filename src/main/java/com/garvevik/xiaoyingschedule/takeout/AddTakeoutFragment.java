@@ -67,7 +67,7 @@ public class AddTakeoutFragment extends BasicFragment implements View.OnClickLis
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        mActivity = (BasicActivity) getHoldingActivity();
+        mActivity = getHoldingActivity();
         mActivity.topBar.setVisibility(View.VISIBLE);
         mActivity.bottomTab.setVisibility(View.GONE);
         mActivity.leftTopImage.setVisibility(View.VISIBLE);

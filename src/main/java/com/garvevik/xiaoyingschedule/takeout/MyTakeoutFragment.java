@@ -57,7 +57,7 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        mActivity = (BasicActivity) getHoldingActivity();
+        mActivity = getHoldingActivity();
         mActivity.topBar.setVisibility(View.VISIBLE);
         mActivity.bottomTab.setVisibility(View.GONE);
         mActivity.leftTopImage.setVisibility(View.VISIBLE);

@@ -57,10 +57,10 @@ public class TakeoutDetailFragment extends BasicFragment implements View.OnClick
         timeTv.setText(takeOutListModel.getTheTime());
         remarkTv.setText(takeOutListModel.getTheRemark());
         Act=getHoldingActivity();
-        ((BasicActivity)Act).topBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity)getHoldingActivity()). titleOnBar.setText("外卖详情");
+        Act.topBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity(). titleOnBar.setText("外卖详情");
 
         if (type==0&&takeOutListModel.getStatus()==1){
             signOrDeleteTv.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class TakeoutDetailFragment extends BasicFragment implements View.OnClick
             signOrDeleteTv.setVisibility(View.GONE);
         }
 
-        ((BasicActivity)getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         signOrDeleteTv.setOnClickListener(this);
     }
 
@@ -98,7 +98,7 @@ public class TakeoutDetailFragment extends BasicFragment implements View.OnClick
     }
 
     private void signTakeoutForHttp() {
-        String url = "http://service.example/api/takeout/update_status?Token=" + ((BasicActivity)Act).token+"&takeoutId="+takeOutListModel.getId();
+        String url = "http://service.example/api/takeout/update_status?Token=" + Act.token+"&takeoutId="+takeOutListModel.getId();
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -111,7 +111,7 @@ public class TakeoutDetailFragment extends BasicFragment implements View.OnClick
     }
 
     private void deleteTakeoutForHttp() {
-        String url = "http://service.example/api/takeout/del_own?Token=" + ((BasicActivity)Act).token+"&tId="+takeOutListModel.getId();
+        String url = "http://service.example/api/takeout/del_own?Token=" + Act.token+"&tId="+takeOutListModel.getId();
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.slidemenulistview.CustomSwipeMenuListView;
 import com.garvevik.xiaoyingschedule.customview.slidemenulistview.SwipeMenu;
@@ -71,10 +70,10 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         Act = (TakeoutActivity) getHoldingActivity();
-        ((TakeoutActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText("外卖列表");
+        Act.topBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText("外卖列表");
         searchHintTv.setText("姓名/手机号/店家");
     }
 
@@ -96,7 +95,7 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
     }
 
     private void initEvent() {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         search.setOnClickListener(this);
         takeoutAdapter = new TakeoutAdapter(Act, takeoutList);
         takeoutListView.setAdapter(takeoutAdapter);
@@ -236,7 +235,7 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
     }
 
     private void getRecordDataForHttp() {
-        String url = "http://service.example/api/takeout/list_app?Token=" + ((TakeoutActivity) Act).token
+        String url = "http://service.example/api/takeout/list_app?Token=" + Act.token
                 + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&keyWorld=";
         OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<TheResultOfTakeOutListQueryModel>() {
             @Override
@@ -308,7 +307,7 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
 
 
     public void sign(int position,String takeoutId) {
-        String url = "http://service.example/api/takeout/update_status?Token=" + ((TakeoutActivity) Act).token+"&takeoutId="+takeoutId;
+        String url = "http://service.example/api/takeout/update_status?Token=" + Act.token+"&takeoutId="+takeoutId;
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -347,7 +346,7 @@ public class TakeoutFragment extends BasicFragment implements View.OnClickListen
 
 
     private void checkNeedRefresh() {
-        String url = "http://service.example/api/takeout/list_cycle?Token=" + ((TakeoutActivity) Act).token
+        String url = "http://service.example/api/takeout/list_cycle?Token=" + Act.token
                 + "&maxId=" + maxId;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap(), new ObjectCallBack<ApiResultOfBoolean2>() {
             @Override

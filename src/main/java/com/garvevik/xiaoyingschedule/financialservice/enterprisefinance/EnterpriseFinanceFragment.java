@@ -83,7 +83,7 @@ public class EnterpriseFinanceFragment extends BasicFragment implements View.OnC
     }
 
     private void initTopAndBottom() {
-        ((FinancialServiceActivity) Act).topBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
         // Runs only while the title is exactly 48dp in pixels (144 at density 3). It then grows by
         // the status bar height (144 + 72 = 216). The params object is changed in place, so a
@@ -93,16 +93,16 @@ public class EnterpriseFinanceFragment extends BasicFragment implements View.OnC
             titleLayout.setLayoutParams(layoutParams);
             titleLayout.setPadding(titleLayout.getPaddingLeft(), MeasureUtil.getStatusBarHeight(Act), titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
         }
-        ((FinancialServiceActivity) Act).bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomBar.setVisibility(View.VISIBLE);
 
-        ((FinancialServiceActivity) Act).bottomText.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
         // back from an apply form, whose save / submit bar would still cover this button
         Act.twoTabsBar.setVisibility(View.GONE);
 
-        ((FinancialServiceActivity) Act).bottomText.setOnClickListener(this);
-        ((FinancialServiceActivity) Act).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((FinancialServiceActivity) Act).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((FinancialServiceActivity) Act).bottomText.setText(R.string.str_apply);
+        Act.bottomText.setOnClickListener(this);
+        Act.bottomText.setBackgroundResource(R.drawable.button_bg);
+        Act.bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        Act.bottomText.setText(R.string.str_apply);
         returnBack.setOnClickListener(this);
     }
 

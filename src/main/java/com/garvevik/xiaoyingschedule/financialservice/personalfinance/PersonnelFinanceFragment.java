@@ -79,7 +79,7 @@ public class PersonnelFinanceFragment extends BasicFragment implements View.OnCl
     //初始化非动态页面的顶部和底部
     private void initTopAndBottom() {
         //顶部
-        ((FinancialServiceActivity)Act).topBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
 
         ViewGroup.LayoutParams lp = titleLayout.getLayoutParams();
         //布局没有开启初始化沉浸式的时候
@@ -91,14 +91,14 @@ public class PersonnelFinanceFragment extends BasicFragment implements View.OnCl
         }
 
         //底部申请按钮
-        ((FinancialServiceActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-        ((FinancialServiceActivity) Act).bottomText.setVisibility(View.VISIBLE);
+        Act.bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
         // back from an apply form, whose save / submit bar would still cover this button
         Act.twoTabsBar.setVisibility(View.GONE);
-        ((FinancialServiceActivity) Act).bottomText.setOnClickListener(this);
-        ((FinancialServiceActivity) Act).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((FinancialServiceActivity) Act).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((FinancialServiceActivity) Act).bottomText.setText(R.string.str_apply);
+        Act.bottomText.setOnClickListener(this);
+        Act.bottomText.setBackgroundResource(R.drawable.button_bg);
+        Act.bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        Act.bottomText.setText(R.string.str_apply);
 
         returnBack.setOnClickListener(this);
     }
