@@ -70,8 +70,8 @@ public class AuthorityManagementConfigureApprovalTypeFunctionFragment extends Ba
         act.titleOnBar.setText(getResources().getString(R.string.authority_21));
         act.rightTopText.setText(getResources().getString(R.string.enterprise_information_121));
         act.rightTopText.setOnClickListener(this);
-        ((AuthorityManagementActivity) act).leftTopImage.setOnClickListener(this);
-        ((AuthorityManagementActivity) act).leftTopImage.setVisibility(View.VISIBLE);
+        act.leftTopImage.setOnClickListener(this);
+        act.leftTopImage.setVisibility(View.VISIBLE);
         act.rightTopText.setVisibility(View.VISIBLE);
         super.onResume();
     }

@@ -69,8 +69,8 @@ public class AuthorityManagementConfigureDocumentFunctionFragment extends Fragme
         act.titleOnBar.setText(getResources().getString(R.string.authority_19));
         act.rightTopText.setText(getResources().getString(R.string.enterprise_information_121));
         act.rightTopText.setOnClickListener(this);
-        ((AuthorityManagementActivity) act).leftTopImage.setOnClickListener(this);
-        ((AuthorityManagementActivity) act).leftTopImage.setVisibility(View.VISIBLE);
+        act.leftTopImage.setOnClickListener(this);
+        act.leftTopImage.setVisibility(View.VISIBLE);
         act.rightTopText.setVisibility(View.VISIBLE);
         super.onResume();
     }

@@ -109,7 +109,7 @@ public class AuthorityManagementDepartmentEditMemberInfoChoosePostFragment exten
 		Act.leftTopTextOnBar.setText(
 				getString(R.string.authority_management_005));
 		Act.leftTopTextOnBar.setOnClickListener(this);
-		((AuthorityManagementActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+		Act.leftTopImage.setVisibility(View.VISIBLE);
 		Act.leftTopTextOnBar.setVisibility(View.VISIBLE);
 	}
 

@@ -139,7 +139,7 @@ public class AuthorityManagementDepartmentEditMemberInfoFragment extends
 				getString(R.string.authority_management_007));
 		Act.leftTopTextOnBar.setOnClickListener(this);
 		Act.rightTopText.setOnClickListener(this);
-		((AuthorityManagementActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+		Act.leftTopImage.setVisibility(View.VISIBLE);
 		Act.leftTopTextOnBar.setVisibility(View.VISIBLE);
 		Act.rightTopText.setVisibility(View.VISIBLE);
 

@@ -364,8 +364,8 @@ public class AuthorityManagementFragment extends BasicOldFragment implements Vie
         Act.topBar.setVisibility(View.VISIBLE);
         //标题栏的标题、右侧图片都要显示出来并进行绑定。
         Act.titleOnBar.setText(getResources().getString(R.string.authority_management_000));
-        ((AuthorityManagementActivity) Act).leftTopImage.setOnClickListener(this);
-        ((AuthorityManagementActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
 
         Act.rightImageOnBar.setImageResource(R.drawable.management);
         Act.rightImageOnBar.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class AuthorityManagementFragment extends BasicOldFragment implements Vie
      * Role "96" may open anyone except roles "96" and "128". Any other role can open no one.
      */
     private void personnelListOnItemClick(int position) {
-        Personnel personnel = (Personnel) personNotAssignDepartmentAdapter.getPersonnel(position);
+        Personnel personnel = personNotAssignDepartmentAdapter.getPersonnel(position);
 
         System.out.println("userData_ProfileId:"+userData_ProfileId);
         System.out.println("currentPersonnel:"+(currentPersonnel!=null?currentPersonnel.getEmployeeName():null));

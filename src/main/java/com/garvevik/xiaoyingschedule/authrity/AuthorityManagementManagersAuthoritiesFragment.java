@@ -262,7 +262,7 @@ public class AuthorityManagementManagersAuthoritiesFragment extends BasicOldFrag
 	@Override
 	public void onPause() {
 		Act.rightTopText.setVisibility(View.GONE);
-		((AuthorityManagementActivity)Act).leftTopImage.setVisibility(View.GONE);
+		Act.leftTopImage.setVisibility(View.GONE);
 		Act.topBar.setVisibility(View.GONE);
 		super.onPause();
 	}
@@ -378,8 +378,8 @@ public class AuthorityManagementManagersAuthoritiesFragment extends BasicOldFrag
 		Act.titleOnBar.setText(getResources().getString(R.string.authority_14));
 		Act.rightTopText.setText(getResources().getString(R.string.authority_management_019));
 		Act.rightTopText.setOnClickListener(this);
-		((AuthorityManagementActivity)Act).leftTopImage.setOnClickListener(this);
-		((AuthorityManagementActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
+		Act.leftTopImage.setOnClickListener(this);
+		Act.leftTopImage.setVisibility(View.VISIBLE);
 		Act.rightTopText.setVisibility(View.VISIBLE);
 	}
 
@@ -393,7 +393,7 @@ public class AuthorityManagementManagersAuthoritiesFragment extends BasicOldFrag
 	}
 	public void resetAdministorPass() {
 		if (GlobeData.isConnected(Act)) {
-			String url = "http://webapi.sample-host.example/api/Auth"+"?Token="+((AuthorityManagementActivity)Act).token+"&ManagerProfileId="+ currentPersonnel.getProfileId();
+			String url = "http://webapi.sample-host.example/api/Auth"+"?Token="+Act.token+"&ManagerProfileId="+ currentPersonnel.getProfileId();
 		    OkHttp3Utils.getInstance(Act).doPost(url,new HashMap<>(),new HashMap<>(), new OkHttp3Utils.NetCallback() {
 				
 				@Override

@@ -145,8 +145,8 @@ public class AuthorityManagementManagersFragment extends BasicOldFragment implem
         Act.topBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText(getResources().getString(R.string.authority_management_002));
         Act.rightTopText.setText(getResources().getString(R.string.authority_management_017));
-        ((AuthorityManagementActivity) Act).leftTopImage.setOnClickListener(this);
-        ((AuthorityManagementActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.rightTopText.setVisibility(View.GONE);
     }
 

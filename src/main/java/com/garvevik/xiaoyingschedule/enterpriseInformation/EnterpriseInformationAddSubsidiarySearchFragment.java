@@ -82,7 +82,7 @@ public class EnterpriseInformationAddSubsidiarySearchFragment extends BasicOldFr
 
     private void setTopAndBottom() {
         Act.titleOnBar.setText(getString(R.string.enterprise_information_131));
-        ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.GONE);
+        Act.leftTopImage.setVisibility(View.GONE);
         Act.rightTopImage.setVisibility(View.GONE);
         Act.leftTopExitText.setVisibility(View.VISIBLE);
         Act.leftTopExitText.setText(getString(R.string.enterprise_information_130));
@@ -148,7 +148,7 @@ public class EnterpriseInformationAddSubsidiarySearchFragment extends BasicOldFr
     }
 
     private void addCompanyGetCompanyBriefMessageThread() {
-        String url = "http://webapi.sample-host.example/api/company/overview?Token=" + ((EnterpriseInformationActivity) Act).token + "&CompanyCode=" + Uri.encode(edit.getText().toString().trim());
+        String url = "http://webapi.sample-host.example/api/company/overview?Token=" + Act.token + "&CompanyCode=" + Uri.encode(edit.getText().toString().trim());
         OkHttp3Utils.getInstance().doGet(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -217,7 +217,7 @@ public class EnterpriseInformationAddSubsidiarySearchFragment extends BasicOldFr
     }
 
     private void addOtherCompanyAsChildCompanyGetIdentifyingCode() {
-        String url = "http://webapi.sample-host.example/api/company/sendcode?Token=" + ((EnterpriseInformationActivity) Act).token + "&ComapnyCode=" + Uri.encode(searchedCompany.getData().getCompanyCode());
+        String url = "http://webapi.sample-host.example/api/company/sendcode?Token=" + Act.token + "&ComapnyCode=" + Uri.encode(searchedCompany.getData().getCompanyCode());
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {

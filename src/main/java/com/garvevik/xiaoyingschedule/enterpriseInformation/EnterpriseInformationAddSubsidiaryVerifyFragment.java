@@ -108,8 +108,8 @@ public class EnterpriseInformationAddSubsidiaryVerifyFragment extends BasicOldFr
 
     private void setTopAndBottom(){
         Act.titleOnBar.setText(getString(R.string.enterprise_information_143));
-        ((EnterpriseInformationActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((EnterpriseInformationActivity)Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.leftTopExitText.setVisibility(View.GONE);
         Act.rightTopImage.setVisibility(View.GONE);
         Act.rightTopText.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class EnterpriseInformationAddSubsidiaryVerifyFragment extends BasicOldFr
 
 
     private void addOtherCompanyAsChildCompanyThread(){
-        String url="https://api.example/api/company/appendchild?Token="+((EnterpriseInformationActivity)Act).token;
+        String url="https://api.example/api/company/appendchild?Token="+Act.token;
 
         String json = "";
         org.json.JSONObject jsonObject = new org.json.JSONObject();

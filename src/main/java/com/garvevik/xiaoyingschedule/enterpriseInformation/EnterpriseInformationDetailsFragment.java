@@ -480,7 +480,7 @@ public class EnterpriseInformationDetailsFragment extends BasicOldFragment
 
     private void setTopAndBottom() {
         Act.titleOnBar.setText(getString(R.string.enterprise_information_005));
-        ((EnterpriseInformationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightTopImage.setVisibility(View.GONE);
         Act.leftTopExitText.setText(getString(R.string.enterprise_information_130));
 
@@ -548,7 +548,7 @@ public class EnterpriseInformationDetailsFragment extends BasicOldFragment
                 addIntroduce.setVisibility(View.GONE);
             }
             Act.leftTopExitText.setVisibility(View.VISIBLE);
-            ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.GONE);
+            Act.leftTopImage.setVisibility(View.GONE);
             Act.rightTopText.setText("保存");
             Act.rightTopText.setOnClickListener(this);
 
@@ -1521,7 +1521,7 @@ public class EnterpriseInformationDetailsFragment extends BasicOldFragment
 
 
     private void uploadCertificatesOrLogoThread(String path, final String fileName, final int type, final String typeName) {
-        String url = "http://webapi.example/api/file/FileUpload?Token=" + ((EnterpriseInformationActivity)Act).token;
+        String url = "http://webapi.example/api/file/FileUpload?Token=" + Act.token;
         String json = "";
         String base64data = BitmapUtil.getBase64ByPath(path);
         JSONObject jsonObject = new JSONObject();

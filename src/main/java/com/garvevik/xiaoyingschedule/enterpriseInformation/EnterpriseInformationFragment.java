@@ -171,11 +171,11 @@ public class EnterpriseInformationFragment extends BasicOldFragment implements V
         Act.topBar.setVisibility(View.VISIBLE);
         Act.rightTopText.setVisibility(View.GONE);
         Act.titleOnBar.setVisibility(View.VISIBLE);
-        ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.rightTopImage.setVisibility(View.VISIBLE);
         Act.leftTopExitText.setVisibility(View.GONE);
         Act.titleOnBar.setText("企业信息");
-        ((EnterpriseInformationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightTopImage.setImageResource(R.drawable.add_approva);
         Act.rightTopImage.setOnClickListener(this);
     }

@@ -94,8 +94,8 @@ public class EnterpriseInformationSetCompanyIntroduceFragment extends Fragment i
      */
     private void setTopAndBottom() {
         Act.titleOnBar.setText(getString(R.string.enterprise_information_108));
-        ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((EnterpriseInformationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.leftTopExitText.setVisibility(View.GONE);
         Act.rightTopText.setText(getString(R.string.enterprise_information_121));
         Act.rightTopText.setOnClickListener(this);

@@ -97,11 +97,11 @@ public class EnterpriseInformationSetManagementTeamIntroduceFragment extends Fra
      */
     private void setTopAndBottom() {
         Act.titleOnBar.setText(getString(R.string.enterprise_information_108));
-        ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.leftTopExitText.setVisibility(View.GONE);
         Act.rightTopText.setText(getString(R.string.enterprise_information_121));
         Act.rightTopText.setOnClickListener(this);
-        ((EnterpriseInformationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
     }
 
     @Override

@@ -99,8 +99,8 @@ public class EnterpriseInformationSetNewCompanyIntroduceFragment extends Fragmen
     private void setTopAndBottom() {
         // Uses the entry's own title rather than a fixed string resource.
         Act.titleOnBar.setText(title);
-        ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((EnterpriseInformationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.leftTopExitText.setVisibility(View.GONE);
         Act.rightTopText.setText(getString(R.string.enterprise_information_121));
         Act.rightTopText.setOnClickListener(this);

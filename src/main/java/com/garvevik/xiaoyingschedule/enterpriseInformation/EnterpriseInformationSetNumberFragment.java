@@ -98,8 +98,8 @@ public class EnterpriseInformationSetNumberFragment extends BasicOldFragment imp
      */
     private void setTopAndBottom() {
         Act.titleOnBar.setText(getString(R.string.enterprise_information_103));
-        ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((EnterpriseInformationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.leftTopExitText.setVisibility(View.GONE);
         Act.rightTopText.setText(getString(R.string.enterprise_information_121));
         Act.rightTopText.setOnClickListener(this);

@@ -96,8 +96,8 @@ public class EnterpriseInformationSetShareHolderFragment extends BasicOldFragmen
      */
     private void setTopAndBottom() {
         Act.titleOnBar.setText(getString(R.string.enterprise_information_102));
-        ((EnterpriseInformationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((EnterpriseInformationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.leftTopExitText.setVisibility(View.GONE);
         Act.rightTopText.setText(getString(R.string.enterprise_information_121));
         Act.rightTopText.setOnClickListener(this);

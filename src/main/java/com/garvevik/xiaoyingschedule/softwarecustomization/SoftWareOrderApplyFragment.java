@@ -80,10 +80,10 @@ public class SoftWareOrderApplyFragment extends BasicFragment implements View.On
      * 设置顶部标题和返回按钮
      */
     private void initTopAndBottom() {
-        ((SoftwareCustomizationActivity) Act).topBar.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
         ViewGroup.LayoutParams lp = titleLayout.getLayoutParams();
         if (lp.height == 48 * MeasureUtil.getDensity(Act)) {
-            lp.height = (int) (lp.height + MeasureUtil.getStatusBarHeight(Act));
+            lp.height = lp.height + MeasureUtil.getStatusBarHeight(Act);
             titleLayout.setLayoutParams(lp);
             titleLayout.setPadding(titleLayout.getPaddingLeft(),
                     MeasureUtil.getStatusBarHeight(Act),
@@ -91,12 +91,12 @@ public class SoftWareOrderApplyFragment extends BasicFragment implements View.On
                     titleLayout.getPaddingBottom());
         }
 
-        ((SoftwareCustomizationActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-        ((SoftwareCustomizationActivity) Act).bottomText.setVisibility(View.VISIBLE);
-        ((SoftwareCustomizationActivity) Act).bottomText.setOnClickListener(this);
-        ((SoftwareCustomizationActivity) Act).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((SoftwareCustomizationActivity) Act).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((SoftwareCustomizationActivity) Act).bottomText.setText(R.string.str_commit);
+        Act.bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
+        Act.bottomText.setOnClickListener(this);
+        Act.bottomText.setBackgroundResource(R.drawable.button_bg);
+        Act.bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        Act.bottomText.setText(R.string.str_commit);
 
         returnBack.setOnClickListener(this);
     }
@@ -128,7 +128,7 @@ public class SoftWareOrderApplyFragment extends BasicFragment implements View.On
      * 提交申请计划
      */
     private void apiApplyOrderPlan() {
-        String url = "http://webapi.office-suite.example/api/SoftWare/SubmitData?Token=" + ((SoftwareCustomizationActivity) Act).token;
+        String url = "http://webapi.office-suite.example/api/SoftWare/SubmitData?Token=" + Act.token;
         String json = objectToJson();
         OkHttp3Utils.getInstance(Act).doPostByJson(url, json, new ObjectCallBack<ApiResult>() {
             @Override

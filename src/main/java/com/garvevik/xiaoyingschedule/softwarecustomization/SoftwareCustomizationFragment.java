@@ -65,9 +65,9 @@ public class SoftwareCustomizationFragment extends BasicFragment implements View
      */
     private void setTopAndBottom() {
         Act = getHoldingActivity();
-        ((BasicActivity) Act).topBar.setVisibility(View.GONE);
-        ((BasicActivity) Act).bottomBar.setVisibility(View.GONE);
-        ((BasicActivity) Act).bottomText.setVisibility(View.GONE);
+        Act.topBar.setVisibility(View.GONE);
+        Act.bottomBar.setVisibility(View.GONE);
+        Act.bottomText.setVisibility(View.GONE);
 
         returnBtn.setOnClickListener(this);
 

@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
 import com.garvevik.xiaoyingschedule.utils.MeasureUtil;
@@ -72,13 +71,13 @@ public class SoftwareDetailFragment extends BasicFragment implements View.OnClic
         id = getArguments().getString(ARG_ID, "");
         name = getArguments().getString(ARG_NAME, "");
 
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setText("预约定制");
-        ((BasicActivity) getHoldingActivity()).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((BasicActivity) getHoldingActivity()).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((BasicActivity) getHoldingActivity()).bottomText.setTextSize(18);
-        ((BasicActivity) getHoldingActivity()).bottomText.setOnClickListener(this);
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setText("预约定制");
+        getHoldingActivity().bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        getHoldingActivity().bottomText.setBackgroundResource(R.drawable.button_bg);
+        getHoldingActivity().bottomText.setTextSize(18);
+        getHoldingActivity().bottomText.setOnClickListener(this);
         returnButton.setOnClickListener(this);
 
         // Grow the 48dp top bar by the status bar height and push its content below it

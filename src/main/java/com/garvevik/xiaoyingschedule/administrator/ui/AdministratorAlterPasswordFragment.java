@@ -196,8 +196,8 @@ public class AdministratorAlterPasswordFragment extends BasicOldFragment impleme
     @Override
     public void onResume() {
         Act.topBar.setVisibility(View.VISIBLE);
-        ((AdministratorActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((AdministratorActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.titleOnBar.setText(R.string.admin_39);
         super.onResume();
     }

@@ -108,8 +108,8 @@ public class AdministratorAuthenticationSetAdminPassFragment extends
 	@Override
 	public void onResume() {
 		Act.topBar.setVisibility(View.VISIBLE);
-		((AdministratorActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
-		((AdministratorActivity)Act).leftTopImage.setOnClickListener(this);
+		Act.leftTopImage.setVisibility(View.VISIBLE);
+		Act.leftTopImage.setOnClickListener(this);
 		Act.titleOnBar.setText(R.string.admin_47);
 		describe_label1.setText(R.string.admin_48);
 		describe_label2.setText(R.string.admin_49);

@@ -122,9 +122,9 @@ public class AdministratorFragment extends BasicOldFragment implements
 	@Override
 	public void onResume() {
 		Act.topBar.setVisibility(View.VISIBLE);
-		((AdministratorActivity) Act).leftTopImage
+		Act.leftTopImage
 				.setVisibility(View.VISIBLE);
-		((AdministratorActivity) Act).leftTopImage.setOnClickListener(this);
+		Act.leftTopImage.setOnClickListener(this);
 		Act.titleOnBar.setText(R.string.admin_01);
 		super.onResume();
 	}
@@ -148,7 +148,7 @@ public class AdministratorFragment extends BasicOldFragment implements
 		column = 2;
 		gridView.setNumColumns(column);
 
-		gridViewItemWidth = ((int) (width - 30 * density) / (int) column);
+		gridViewItemWidth = ((int) (width - 30 * density) / column);
 		gridViewItemHeight = (int) (120 * density);
 		System.out.println("gridViewItemWidth:" + gridViewItemWidth
 				+ ",gridViewItemHeight:" + gridViewItemHeight);

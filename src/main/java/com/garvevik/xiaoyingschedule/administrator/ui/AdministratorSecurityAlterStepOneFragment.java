@@ -118,9 +118,9 @@ public class AdministratorSecurityAlterStepOneFragment extends BasicOldFragment
 	@Override
 	public void onResume() {
 		Act.topBar.setVisibility(View.VISIBLE);
-		((AdministratorActivity) Act).leftTopImage
+		Act.leftTopImage
 				.setVisibility(View.VISIBLE);
-		((AdministratorActivity) Act).leftTopImage.setOnClickListener(this);
+		Act.leftTopImage.setOnClickListener(this);
 		Act.titleOnBar.setText(R.string.admin_39);
 
 		super.onResume();

@@ -142,8 +142,8 @@ public class AdministratorSecurityAlterStepTwoFragment extends
 	@Override
 	public void onResume() {
 		Act.topBar.setVisibility(View.VISIBLE);
-		((AdministratorActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-		((AdministratorActivity) Act).leftTopImage.setOnClickListener(this);
+		Act.leftTopImage.setVisibility(View.VISIBLE);
+		Act.leftTopImage.setOnClickListener(this);
 		Act.titleOnBar.setText(R.string.admin_39);
 		super.onResume();
 	}

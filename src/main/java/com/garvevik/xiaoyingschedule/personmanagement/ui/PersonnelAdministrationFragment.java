@@ -104,8 +104,8 @@ public class PersonnelAdministrationFragment extends BasicOldFragment implements
         // and back button are reset for this screen.
         Act.topBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText(getResources().getString(R.string.admin_04));
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         super.onResume();
     }
 

@@ -402,7 +402,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
                 //从新同事点击过来的界面设置  topbar信息
                 pmAct.topBar.setVisibility(View.VISIBLE);
                 pmAct.titleOnBar.setText(getResources().getString(R.string.personnel_54));
-                ((PersonnelAdministrationActivity) pmAct).leftTopImage.setVisibility(View.GONE);
+                pmAct.leftTopImage.setVisibility(View.GONE);
                 pmAct.leftTopEditTextOnBar.setVisibility(View.VISIBLE);
                 pmAct.leftTopEditTextOnBar.setText(getResources().getString(R.string.admin_22));
                 pmAct.leftTopEditTextOnBar.setOnClickListener(this);
@@ -423,7 +423,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
             } else if (mark != null && mark.equals("编辑成员信息")) {//编辑成员信息
                 pmAct.topBar.setVisibility(View.VISIBLE);
                 pmAct.titleOnBar.setText(getResources().getString(R.string.personnel_54));
-                ((PersonnelAdministrationActivity) pmAct).leftTopImage.setVisibility(View.GONE);
+                pmAct.leftTopImage.setVisibility(View.GONE);
                 pmAct.leftTopEditTextOnBar.setVisibility(View.VISIBLE);
                 pmAct.leftTopEditTextOnBar.setText(getResources().getString(R.string.admin_22));
                 pmAct.leftTopEditTextOnBar.setOnClickListener(this);

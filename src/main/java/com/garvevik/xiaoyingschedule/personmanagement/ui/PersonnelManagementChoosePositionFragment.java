@@ -249,8 +249,8 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
             Act.leftTopEditTextOnBar.setVisibility(View.GONE);
             Act.rightTopTextOnBar.setVisibility(View.GONE);
             Act.titleOnBar.setText("职位管理");
-            ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-            ((PersonnelAdministrationActivity) Act).leftTopImage.setOnClickListener(this);
+            Act.leftTopImage.setVisibility(View.VISIBLE);
+            Act.leftTopImage.setOnClickListener(this);
             Act.rightImageOnBar.setVisibility(View.VISIBLE);
             Act.rightImageOnBar.setImageResource(R.drawable.add_approva);
             Act.rightImageOnBar.setOnClickListener(this);
@@ -260,8 +260,8 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
             Act.right_image_left_on_bar.setOnClickListener(this);
             partJobMark.setVisibility(View.GONE);
         } else if (mark != null && mark.equals("设置职位")) {
-            ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-            ((PersonnelAdministrationActivity) Act).leftTopImage.setOnClickListener(this);
+            Act.leftTopImage.setVisibility(View.VISIBLE);
+            Act.leftTopImage.setOnClickListener(this);
             Act.leftTopEditTextOnBar.setVisibility(View.GONE);
             Act.rightTopTextOnBar.setVisibility(View.GONE);
             Act.titleOnBar.setText("职位");
@@ -270,8 +270,8 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
             Act.rightTopTextOnBar.setOnClickListener(this);
 
         } else if (mark != null && mark.equals("设置领导人职位")) {
-            ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-            ((PersonnelAdministrationActivity) Act).leftTopImage.setOnClickListener(this);
+            Act.leftTopImage.setVisibility(View.VISIBLE);
+            Act.leftTopImage.setOnClickListener(this);
             Act.leftTopEditTextOnBar.setVisibility(View.GONE);
             Act.rightTopTextOnBar.setVisibility(View.GONE);
             Act.titleOnBar.setText("职位");
@@ -288,7 +288,7 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
 
         Act.leftTopEditTextOnBar.setVisibility(View.GONE);
         Act.rightTopTextOnBar.setVisibility(View.GONE);
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.GONE);
+        Act.leftTopImage.setVisibility(View.GONE);
         Act.rightImageOnBar.setVisibility(View.GONE);
         Act.right_image_left_on_bar.setVisibility(View.GONE);
 
@@ -297,7 +297,7 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
 
     private void postTypeReNameStatus() {
         isUpdatePostTypeName = true;
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.rightImageOnBar.setVisibility(View.GONE);
         Act.right_image_left_on_bar.setVisibility(View.GONE);
         Act.titleOnBar.setText("重命名");
@@ -458,8 +458,8 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
         Act.leftTopEditTextOnBar.setVisibility(View.GONE);
         Act.rightTopTextOnBar.setVisibility(View.GONE);
         Act.titleOnBar.setText("职位管理");
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightImageOnBar.setVisibility(View.VISIBLE);
         Act.rightImageOnBar.setImageResource(R.drawable.add_approva);
         Act.rightImageOnBar.setOnClickListener(this);

@@ -98,10 +98,10 @@ public class PersonnelManagementEditMessageFragment
 	public void onResume() {
 		Act.topBar.setVisibility(View.VISIBLE);
 		Act.leftTopEditTextOnBar.setVisibility(View.GONE);
-		((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.GONE);
+		Act.leftTopImage.setVisibility(View.GONE);
 		Act.leftTopTextOnBar.setVisibility(View.GONE);
-		((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-		((PersonnelAdministrationActivity) Act).leftTopImage.setOnClickListener(this);
+		Act.leftTopImage.setVisibility(View.VISIBLE);
+		Act.leftTopImage.setOnClickListener(this);
 		Act.rightTopText.setVisibility(View.VISIBLE);
 		Act.rightTopText.setText(getResources().getString(R.string.admin_21));
 		Act.rightTopText.setOnClickListener(this);

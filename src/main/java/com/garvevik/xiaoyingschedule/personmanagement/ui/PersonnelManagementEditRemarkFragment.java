@@ -45,13 +45,13 @@ public class PersonnelManagementEditRemarkFragment
 	public void onResume() {
 		// Sets up the shared top bar each time this screen resumes. onPause hides it again.
 		Act.topBar.setVisibility(View.VISIBLE);
-		((PersonnelAdministrationActivity) Act).leftTopImage
+		Act.leftTopImage
 				.setVisibility(View.GONE);
 		Act.leftTopTextOnBar.setVisibility(View.GONE);
 		Act.leftTopEditTextOnBar.setVisibility(View.GONE);
-		((PersonnelAdministrationActivity) Act).leftTopImage
+		Act.leftTopImage
 				.setVisibility(View.VISIBLE);
-		((PersonnelAdministrationActivity) Act).leftTopImage
+		Act.leftTopImage
 				.setOnClickListener(this);
 		Act.rightTopText.setVisibility(View.VISIBLE);
 		Act.rightTopText.setText(getResources().getString(R.string.admin_21));

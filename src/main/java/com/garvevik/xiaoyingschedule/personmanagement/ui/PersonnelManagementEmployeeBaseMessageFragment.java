@@ -153,9 +153,9 @@ public class PersonnelManagementEmployeeBaseMessageFragment extends
 	public void onResume() {
 		act.topBar.setVisibility(View.VISIBLE);
 		act.titleOnBar.setText("员工基本信息管理");
-		((PersonnelAdministrationActivity) act).leftTopImage
+		act.leftTopImage
 				.setVisibility(View.VISIBLE);
-		((PersonnelAdministrationActivity) act).leftTopImage
+		act.leftTopImage
 				.setOnClickListener(this);
 		act.leftTopEditTextOnBar.setVisibility(View.GONE);
 		act.rightTopText.setVisibility(View.GONE);

@@ -113,8 +113,8 @@ public class PersonnelManagementNewColleagueFragment extends BasicOldFragment im
         // 设置title的
         Act.topBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText("新同事");
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
         Act.leftTopEditTextOnBar.setVisibility(View.GONE);
         Act.rightTopText.setVisibility(View.GONE);
         Act.rightImageOnBar.setVisibility(View.VISIBLE);

@@ -218,7 +218,7 @@ public class PersonnelManagementSetLeaderFragment extends BasicOldFragment imple
         System.out.println("onResume");
         Act.topBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText(getResources().getString(R.string.personnel_59));// 标题
-        ((PersonnelAdministrationActivity) Act).leftTopImage.setVisibility(View.GONE);
+        Act.leftTopImage.setVisibility(View.GONE);
         Act.leftTopEditTextOnBar.setVisibility(View.VISIBLE);
         Act.leftTopEditTextOnBar.setText("取消");
         Act.leftTopEditTextOnBar.setOnClickListener(this);
