@@ -94,7 +94,7 @@ public class ApplyDetailsRecoverableExpenseFragment extends ApplyDetailsFragment
             // Labels count from 1, so the first entry reads "报销明细(1)". The total is accumulated in
             // the same pass as the rows.
             for (int index = 0; index < applyBxData.getReimBursed().size(); index++) {
-                ApplyTypeModel.ReimBursed applyBx = (ApplyTypeModel.ReimBursed) applyBxData.getReimBursed().get(index);
+                ApplyTypeModel.ReimBursed applyBx = applyBxData.getReimBursed().get(index);
                 //报销子项数据（类型金额）
                 sumMoney += applyBx.getAmount();
 

@@ -94,7 +94,7 @@ public class ApplyDetailsThingsFragment extends ApplyDetailsFragment implements 
             applyApplyThingsList.clear();
             // Rows are labelled from 1, so the first item reads "物品明细(1)".
             for(int i=0; i<wplyBean.getMaterialRequisition().getList().size(); i++){
-                ApplyTypeModel.MaterialRequisitionList wplyItemBean = (ApplyTypeModel.MaterialRequisitionList) wplyBean.getMaterialRequisition().getList().get(i);
+                ApplyTypeModel.MaterialRequisitionList wplyItemBean = wplyBean.getMaterialRequisition().getList().get(i);
                 applyApplyThingsList.add(new ApplyApplyThings("物品明细(" + (i+1) +")",
                         wplyItemBean.getName(),wplyItemBean.getCount(),wplyItemBean.getUse()));
             }

@@ -171,7 +171,7 @@ public class ApplyFragment extends BaseTitleFragment implements View.OnClickList
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The indicator's left edge follows the scroll. For example, halfway from page 0
                 // to page 1 gives (0 + 0.5) * 540 = 270 px.
-                cline.setBmleft((float)(position + positionOffset) * width);
+                cline.setBmleft((position + positionOffset) * width);
                 cline.postInvalidate();
                 // Tab 1 is highlighted once the drag passes halfway, or when resting on page 1.
                 // Only children 0 and 1 are recoloured, so this assumes exactly two titles.

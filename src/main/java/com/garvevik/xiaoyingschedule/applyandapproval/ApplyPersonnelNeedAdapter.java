@@ -102,7 +102,7 @@ public class ApplyPersonnelNeedAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.item_offset_sign_in, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((OffsetSignInModel) getItem(position), (ViewHolder) convertView.getTag());
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag());
 
         return convertView;
     }

@@ -84,7 +84,7 @@ public class OffsetSignInDetailFragment extends ApplyDetailsFragment {
             for (int i = 0; i < reissueBean.getReissue().getSign().size(); i++) {
                 // Each sign entry is cast to ReissueList, and an entry of another type throws
                 // ClassCastException. Every row is built with the flag set to true.
-                ApplyTypeModel.ReissueList  reissueList=(ApplyTypeModel.ReissueList) reissueBean.getReissue().getSign().get(i);
+                ApplyTypeModel.ReissueList  reissueList=reissueBean.getReissue().getSign().get(i);
                 offsetSignInModels.add(new OffsetSignInModel(reissueList.getCount(), reissueList.getSignTime(), true));
             }
             offsetSignInAdapter.notifyDataSetChanged();

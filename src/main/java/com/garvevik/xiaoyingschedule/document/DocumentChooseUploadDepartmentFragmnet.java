@@ -230,7 +230,7 @@ public class DocumentChooseUploadDepartmentFragmnet extends BasicOldFragment imp
     private void initTopAndBottom() {
         act.topBar.setVisibility(View.VISIBLE);
         act.titleOnBar.setText(getString(R.string.documents_504, act.action));// 上传文档,浏览文档
-        ((DocumentChooseUploadDirectionActivity) act).leftTopImage.setVisibility(View.GONE);
+        act.leftTopImage.setVisibility(View.GONE);
 
         act.leftTopTextOnBar.setVisibility(View.VISIBLE);
         act.leftTopTextOnBar.setText("取消");

@@ -82,8 +82,8 @@ public class DocumentChooseUploadFolderFragment extends BasicOldFragment impleme
 
         act.topBar.setVisibility(View.VISIBLE);
         act.leftTopTextOnBar.setVisibility(View.GONE);
-        ((DocumentChooseUploadDirectionActivity)act).leftTopImage.setVisibility(View.VISIBLE);
-        ((DocumentChooseUploadDirectionActivity)act).leftTopImage.setOnClickListener(this);
+        act.leftTopImage.setVisibility(View.VISIBLE);
+        act.leftTopImage.setOnClickListener(this);
         act.leftTopTextOnBar.setOnClickListener(this);
         if(folder==null){
             act.titleOnBar.setText(getString(R.string.documents_507, act.action,getString(R.string.documents_508)));

@@ -75,7 +75,7 @@ public class DocumentCreateNewFolderFragment extends BasicOldFragment implements
     private void addAffairs() {
         chooseLl.setOnClickListener(this);
         Act.rightTopText.setOnClickListener(this);
-        ((DocumentActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
 
     }
 

@@ -72,7 +72,7 @@ public class DocumentDownloadingAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = ((DocumentActivity) act).getLayoutInflater().inflate(R.layout.item_document_file, null, false);
+            convertView = act.getLayoutInflater().inflate(R.layout.item_document_file, null, false);
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.document_item_file_iv);
             holder.arrow = (ImageView) convertView.findViewById(R.id.document_item_file_arrow);

@@ -76,7 +76,7 @@ public class DocumentFragment extends BasicOldFragment implements View.OnClickLi
     }
 
     private void initEvent() {
-        ((DocumentActivity)Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightTopImage.setOnClickListener(this);
     }
 
@@ -85,7 +85,7 @@ public class DocumentFragment extends BasicOldFragment implements View.OnClickLi
         Act.rightTopImage.setVisibility(View.VISIBLE);
         Act.rightTopImage.setImageResource(R.drawable.more_white);
         Act.rightTopText.setVisibility(View.GONE);
-        ((DocumentActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.leftTopTextOnBar.setVisibility(View.GONE);
     }
 

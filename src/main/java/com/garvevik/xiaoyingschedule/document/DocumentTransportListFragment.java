@@ -66,7 +66,7 @@ public class DocumentTransportListFragment extends BasicOldFragment implements V
     }
 
     private void initEvent() {
-        ((DocumentActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
     }
 
     private void initTopAndBottom() {

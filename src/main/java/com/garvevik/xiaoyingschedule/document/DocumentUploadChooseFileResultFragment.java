@@ -79,7 +79,7 @@ public class DocumentUploadChooseFileResultFragment extends BasicOldFragment imp
     @Override
     public void onResume() {
         act.titleOnBar.setText("上传文件");
-        ((DocumentActivity) act).leftTopImage.setVisibility(View.GONE);
+        act.leftTopImage.setVisibility(View.GONE);
         act.rightTopImage.setVisibility(View.GONE);
         act.leftTopTextOnBar.setVisibility(View.VISIBLE);
         act.leftTopTextOnBar.setText("取消");

@@ -202,7 +202,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                 // Joining switches the screen to the attended mode and reloads the detail. Header,
                 // bottom bar and fragments are then rebuilt for PUBLIC_TASK_HAS_ATTEND.
                 if(joinTaskBean.getCode() ==0 && taskId !=null){
-                    activityType = (int)PUBLIC_TASK_HAS_ATTEND;
+                    activityType = PUBLIC_TASK_HAS_ATTEND;
                     Api.doGet(this, Api.API_WORK_TASK_DETAIL_GET_TASK_DETAIL, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
                 }
                 break;
@@ -210,7 +210,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                 ApiResultOfBoolean2 apiResultOfBoolean = (ApiResultOfBoolean2) msg.obj;
                 // Results are set only in MY_TASK mode. Code 4 (read flag set) takes precedence
                 // over code 2, which carries taskid and the new progress.
-                if(apiResultOfBoolean.getCode()==0 && activityType == (int)MY_TASK){
+                if(apiResultOfBoolean.getCode()==0 && activityType == MY_TASK){
                     if(isHasReadNewTask){
                         setResult(4);
                     }else{
@@ -228,7 +228,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                 // A successful submit closes the screen in every mode. Result code 3 with taskid
                 // is set only for MY_TASK.
                 if(apiResultOfBoolean22.getCode()==0){
-                    if(activityType == (int)MY_TASK){
+                    if(activityType == MY_TASK){
                         ToastUtil.showToast("提交成功");
 
                         Intent intent = new Intent();
@@ -248,7 +248,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
     public void onBackPressedSupport() {
         // setResult must come before super, which finishes the activity. Code 4 tells the caller
         // the new task was marked read.
-        if(activityType == (int)MY_TASK && isHasReadNewTask){
+        if(activityType == MY_TASK && isHasReadNewTask){
             setResult(4);
         }
         super.onBackPressedSupport();
@@ -267,14 +267,14 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
     private void initBottomBar(){
         // Status 0 and 1 mean the task is still open. Only then can events be added or the task
         // edited. Status 2 offers audit to managers only.
-        if(activityType == (int)MY_TASK){
+        if(activityType == MY_TASK){
             if(taskDetail.getTaskStatus()==0 || taskDetail.getTaskStatus()==1){
                 bottomButton.setText("添加事件");
                 bottomButton.setVisibility(View.VISIBLE);
             }else{
                 bottomButton.setVisibility(View.GONE);
             }
-        }else if(activityType == (int)TASK_MANAGE){
+        }else if(activityType == TASK_MANAGE){
             if(isHaveMangeAuthority){
                 if(taskDetail.getTaskStatus()==0 || taskDetail.getTaskStatus()==1){
                     bottomButton.setText("编辑任务");
@@ -288,14 +288,14 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
             }else{
                 bottomButton.setVisibility(View.GONE);
             }
-        }else if(activityType == (int)PUBLIC_TASK_UN_ATTEND){
+        }else if(activityType == PUBLIC_TASK_UN_ATTEND){
             bottomButton.setText("参与");
             bottomButton.setVisibility(View.VISIBLE);
             // Status 3 hides the join button even though its text was set above.
             if(taskDetail.getTaskStatus()==3){
                 bottomButton.setVisibility(View.GONE);
             }
-        }else if(activityType == (int)PUBLIC_TASK_HAS_ATTEND){
+        }else if(activityType == PUBLIC_TASK_HAS_ATTEND){
             if(taskDetail.getTaskStatus()==0 || taskDetail.getTaskStatus()==1){
                 bottomButton.setText("添加事件");
                 bottomButton.setVisibility(View.VISIBLE);
@@ -393,10 +393,10 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         taskDescribe.setText(MyTextUtils.isEmpty(taskDetail.getTaskdescription()));
         // View-only modes remove the thumb and disable dragging. Attended modes allow dragging
         // only for a leader while status is 0 or 1.
-        if(activityType == (int)TASK_MANAGE || activityType == (int)PUBLIC_TASK_UN_ATTEND){
+        if(activityType == TASK_MANAGE || activityType == PUBLIC_TASK_UN_ATTEND){
             taskProgress.setThumb(null);
             taskProgress.setEnabled(false);
-        }else if(activityType == (int)MY_TASK || activityType == (int)PUBLIC_TASK_HAS_ATTEND){
+        }else if(activityType == MY_TASK || activityType == PUBLIC_TASK_HAS_ATTEND){
             boolean isLeader = isLeader();
             if(isLeader){
                 if(taskDetail.getTaskStatus()==0 || taskDetail.getTaskStatus() == 1){
@@ -447,7 +447,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         int type;
         // type is 0x279 only in attended or MY_TASK modes with status 1. Everything else gets
         // 0x11f.
-        if(activityType == (int)TASK_MANAGE || activityType == (int)PUBLIC_TASK_UN_ATTEND){
+        if(activityType == TASK_MANAGE || activityType == PUBLIC_TASK_UN_ATTEND){
             type = 0x11f;
         }else{
             if(taskDetail.getTaskStatus() == 1){
@@ -530,7 +530,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         // Only leaders in MY_TASK or PUBLIC_TASK_HAS_ATTEND mode, with status 1, reach this. The
         // submit menu shows at exactly 100, e.g. dragging to 99 hides it again. In every other
         // case visibility is left as it was.
-        if((activityType == (int)MY_TASK || activityType == (int)PUBLIC_TASK_HAS_ATTEND) && isLeader() && taskDetail.getTaskStatus()==1){
+        if((activityType == MY_TASK || activityType == PUBLIC_TASK_HAS_ATTEND) && isLeader() && taskDetail.getTaskStatus()==1){
             if(100 == progress){
                 setMenuBtn(0, "提交审核", 4, false);
                 mMenuBtn.setTextColor(ContextCompat.getColor(TaskDetailActivity.this, R.color._fea000));
@@ -552,21 +552,21 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
             case R.id.bottom_button:
                 // Mirrors initBottomBar. Clicks in a state where the button is hidden do nothing
                 // here.
-                if(activityType == (int)MY_TASK || activityType == (int)PUBLIC_TASK_HAS_ATTEND){
+                if(activityType == MY_TASK || activityType == PUBLIC_TASK_HAS_ATTEND){
                     if(taskDetail.getTaskStatus() == 0 || taskDetail.getTaskStatus() == 1){
                         // ADD_EVENT is the request code checked in onActivityResult to refresh the
                         // event fragment.
                         TaskDetailEditEventActivity.start(this, this, taskId, 0x1c9, ADD_EVENT);
                     }
 
-                }else if(activityType == (int)TASK_MANAGE){
+                }else if(activityType == TASK_MANAGE){
                     if(taskDetail.getTaskStatus() == 0 || taskDetail.getTaskStatus() == 1){
                         TaskCreateActivity.start(this, taskId);
                     }else if(taskDetail.getTaskStatus() == 2){
                         // AUDIT_TASK is the request code. A RESULT_OK reply closes this screen.
                         TaskDetailAuditTaskActivity.start(this, this, taskId, AUDIT_TASK);
                     }
-                }else if(activityType == (int)PUBLIC_TASK_UN_ATTEND){
+                }else if(activityType == PUBLIC_TASK_UN_ATTEND){
                    publicTaskApplyApi();
                 }
                 break;
