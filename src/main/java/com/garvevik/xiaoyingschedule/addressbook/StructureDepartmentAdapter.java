@@ -105,7 +105,7 @@ public class StructureDepartmentAdapter extends BaseAdapter {
             itemHolder.childrenPersonSize = (TextView) convertView.findViewById(R.id.child_person_size);
             itemHolder.arrowSet = (ImageView) convertView.findViewById(R.id.arrow_set);
 
-            itemHolder.splitLine = (View) convertView.findViewById(R.id.split_line);
+            itemHolder.splitLine = convertView.findViewById(R.id.split_line);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) convertView.getTag();

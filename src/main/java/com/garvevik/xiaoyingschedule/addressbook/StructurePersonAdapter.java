@@ -80,7 +80,7 @@ public class StructurePersonAdapter extends BaseAdapter {
             itemHolder.personPost = (TextView) convertView.findViewById(R.id.person_post);
             itemHolder.leaderIcon = (ImageView) convertView.findViewById(R.id.leader_icon);
             itemHolder.checkIv = (ImageView) convertView.findViewById(R.id.person_check_iv);
-            itemHolder.splitLine = (View) convertView.findViewById(R.id.split_line);
+            itemHolder.splitLine = convertView.findViewById(R.id.split_line);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) convertView.getTag();

@@ -17,7 +17,6 @@ import com.garvevik.xiaoyingschedule.AutoScrollTextViewOnGlobalLayoutListener;
 import com.garvevik.xiaoyingschedule.GlobeMethodForSQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.attendance.AttendanceStatisticsFragment;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.customclass.CustomGetAllDepartmentAndPerson;
 import com.garvevik.xiaoyingschedule.customview.CustomAutoScrollTextView;
@@ -119,15 +118,15 @@ public class ChooseDepartmentFragment extends BasicFragment implements View.OnCl
 
     @Override
     protected void initData() {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(
+        getHoldingActivity().titleOnBar.setText(
                 R.string.choose_departments);
-        ((BasicActivity) getHoldingActivity()).leftTopTextOnBar.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setText(R.string.choose_transactor_005);
-        ((BasicActivity) getHoldingActivity()).bottomText.setTextColor(getResources().getColor(R.color._fea000));
-        ((BasicActivity) getHoldingActivity()).bottomText.setOnClickListener(this);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopTextOnBar.setOnClickListener(this);
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setText(R.string.choose_transactor_005);
+        getHoldingActivity().bottomText.setTextColor(getResources().getColor(R.color._fea000));
+        getHoldingActivity().bottomText.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
 
     }
 

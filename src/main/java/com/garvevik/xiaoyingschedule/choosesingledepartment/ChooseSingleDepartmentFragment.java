@@ -143,8 +143,8 @@ public class ChooseSingleDepartmentFragment extends BasicOldFragment implements 
     private void setTopAndBottom() {
         Act.topBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText(Act.title);
-        ((ChooseSingleDepartmentActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((ChooseSingleDepartmentActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
 
         Act.imageViewOnBar.setVisibility(View.VISIBLE);
         Act.imageViewOnBar.setOnClickListener(this);

@@ -267,7 +267,7 @@ public class ChooseSingleTransactorFragment extends BasicOldFragment implements 
                 if (department.getId() != null && department.getId().length() > 0
                         && !department.getId().equals(Act.personnels.get(i).getDepartmentId())) {
                     for (int j = 0; j < department.getPersonnelsNotAssigned().size(); j++) {
-                        if (((Personnel) department.getPersonnelsNotAssigned().get(j)).getProfileId().equals(Act.personnels.get(i).getProfileId())) {
+                        if (department.getPersonnelsNotAssigned().get(j).getProfileId().equals(Act.personnels.get(i).getProfileId())) {
                             return;
                         }
                     }
@@ -285,7 +285,7 @@ public class ChooseSingleTransactorFragment extends BasicOldFragment implements 
         }
         /*无人员的部门的“负责人”放在列表第1位*/
         for (int i = 0; i < department.getPersonnelsNotAssigned().size(); i++) {
-            Personnel managerCheckedPersonnel = (Personnel) department.getPersonnelsNotAssigned().get(i);
+            Personnel managerCheckedPersonnel = department.getPersonnelsNotAssigned().get(i);
             if (department.getManagerProfileId() != null && department.getManagerProfileId().length() > 0
                     && managerCheckedPersonnel.getProfileId().equals(department.getManagerProfileId())) {
                 department.getPersonnelsNotAssigned().remove(i);

@@ -12,7 +12,6 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.customview.CustomAutoScrollTextView;
 import com.garvevik.xiaoyingschedule.customview.CustomRoundImageView;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
-import com.garvevik.xiaoyingschedule.entity.Post;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
@@ -146,8 +145,8 @@ public class ChooseSingleTransactorPersonnelNotAssignedListAdapter extends BaseA
 
                     if (personnel.getPosts()!=null&&personnel.getPosts().size()>0){
                         for (int i=0; i<personnel.getPosts().size();i++){
-                            if (fragment.department.getId().equals(((Post) personnel.getPosts().get(i)).getDepartmentId())){
-                                itemHolder.post.setText("(兼)"+((Post) personnel.getPosts().get(i)).getName());
+                            if (fragment.department.getId().equals(personnel.getPosts().get(i).getDepartmentId())){
+                                itemHolder.post.setText("(兼)"+personnel.getPosts().get(i).getName());
                             }
                         }
                     }

@@ -344,8 +344,8 @@ public class ChosenColleagueFragment extends BasicOldFragment implements View.On
 
     @Override
     public void onResume() {
-        ((ChosenPersonnelActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((ChosenPersonnelActivity) Act).titleOnBar.setVisibility(View.VISIBLE);
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setVisibility(View.VISIBLE);
         super.onResume();
     }
 

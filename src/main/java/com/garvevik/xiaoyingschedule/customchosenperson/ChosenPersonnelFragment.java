@@ -159,19 +159,19 @@ public class ChosenPersonnelFragment extends BasicOldFragment implements View.On
     }
 
     private void setTop() {
-        ((ChosenPersonnelActivity) Act).topBar.setVisibility(View.VISIBLE);
-        ((ChosenPersonnelActivity) Act).leftTopImage.setOnClickListener(this);
-        ((ChosenPersonnelActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-        ((ChosenPersonnelActivity) Act).titleOnBar.setVisibility(View.VISIBLE);
+        Act.topBar.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
+        Act.titleOnBar.setVisibility(View.VISIBLE);
         Act.rightTopText.setText("已选");
         Act.rightTopImage.setVisibility(View.GONE);
         Act.rightTopText.setOnClickListener(this);
         Act.rightTopText.setVisibility(View.VISIBLE);
         Act.bottomTab.setVisibility(View.GONE);
-        ((ChosenPersonnelActivity) Act).bottomBar.setVisibility(View.VISIBLE);
-        ((ChosenPersonnelActivity) Act).bottomText.setVisibility(View.VISIBLE);
+        Act.bottomBar.setVisibility(View.VISIBLE);
+        Act.bottomText.setVisibility(View.VISIBLE);
         Act.diyBottom();
-        ((ChosenPersonnelActivity) Act).bottomBar.setOnClickListener(this);
+        Act.bottomBar.setOnClickListener(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ChosenPersonnelFragment extends BasicOldFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right_top_text_on_bar:
-                ShowHasChoicePersonPopupwindow(((ChosenPersonnelActivity) Act).topBar);
+                ShowHasChoicePersonPopupwindow(Act.topBar);
                 break;
             case R.id.return_button:
                 onBackPress();
@@ -352,7 +352,7 @@ public class ChosenPersonnelFragment extends BasicOldFragment implements View.On
     }
 
     private void createGroup(final String id, final String name, final List<String> userIds) {
-        String url = "https://webapi.company.example/api/chat/" + "create?Token=" + ((ChosenPersonnelActivity) Act).token;
+        String url = "https://webapi.company.example/api/chat/" + "create?Token=" + Act.token;
         Gson gson = new Gson();
         ChatRoomRequest chatRoomRequest = new ChatRoomRequest();
         chatRoomRequest.setName(name);
@@ -399,7 +399,7 @@ public class ChosenPersonnelFragment extends BasicOldFragment implements View.On
     }
 
     private void addMemberGroup(String id, List<String> needAddIds) {
-        String url = "https://webapi.company.example/api/chat/" + "addmember?Token=" + ((ChosenPersonnelActivity) Act).token+"&roomId="+id;
+        String url = "https://webapi.company.example/api/chat/" + "addmember?Token=" + Act.token+"&roomId="+id;
 
         JSONArray array = new JSONArray();
         for (int i=0;i<needAddIds.size();i++) {

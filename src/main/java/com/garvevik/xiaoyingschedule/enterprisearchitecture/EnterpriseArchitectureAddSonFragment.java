@@ -97,13 +97,13 @@ public class EnterpriseArchitectureAddSonFragment extends BasicOldFragment imple
 
     @Override
     public void onResume() {
-        ((EnterpriseArchitectureActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.bottomBar.setVisibility(View.GONE);
         Act.titleOnBar.setText("添加子单元");
         Act.rightTopText.setVisibility(View.VISIBLE);
         Act.rightTopText.setText("保存");
         Act.rightTopText.setOnClickListener(this);
-        ((EnterpriseArchitectureActivity)Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         super.onResume();
     }
 

@@ -105,12 +105,12 @@ public class EnterpriseArchitectureEditorFragment extends BasicOldFragment imple
 
     @Override
     public void onResume() {
-        ((EnterpriseArchitectureActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText(name.getText());
         Act.rightTopText.setVisibility(View.VISIBLE);
         Act.rightTopText.setText("保存");
         Act.rightTopText.setOnClickListener(this);
-        ((EnterpriseArchitectureActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.bottomBar.setVisibility(View.VISIBLE);
         Act.bottomText.setVisibility(View.VISIBLE);
         Act.bottomText.setText("删除单元");

@@ -177,11 +177,11 @@ public class EnterpriseArchitectureFragment extends BasicOldFragment implements 
         Act.bottomBar.setVisibility(View.VISIBLE);
         Act.bottomText.setVisibility(View.VISIBLE);
         Act.bottomText.setText("添加子单元");//添加子单元
-        ((EnterpriseArchitectureActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.titleOnBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText("组织架构管理");//组织架构管理
         Act.rightTopText.setVisibility(View.GONE);
-        ((EnterpriseArchitectureActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.bottomText.setOnClickListener(this);
         Act.bottomText.setTextColor(getResources().getColor(R.color._fea000));
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) Act.bottomBar.getLayoutParams(); //取底部栏当前的布局参数
@@ -195,7 +195,7 @@ public class EnterpriseArchitectureFragment extends BasicOldFragment implements 
      **/
     @Override
     public void onDestroy() {
-        ((EnterpriseArchitectureActivity) Act).leftTopImage.setVisibility(View.GONE);
+        Act.leftTopImage.setVisibility(View.GONE);
         super.onDestroy();
     }
 

@@ -143,12 +143,12 @@ public class EnterpriseArchitectureSelectParentFragment extends BasicOldFragment
         Act.bottomBar.setVisibility(View.GONE);
         Act.bottomText.setVisibility(View.GONE);
         Act.bottomText.setText("添加子单元");
-        ((EnterpriseArchitectureActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.titleOnBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText("选择上级单元");
         Act.rightTopText.setText("确定");
         Act.rightTopText.setOnClickListener(this);
-        ((EnterpriseArchitectureActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.bottomText.setOnClickListener(this);
         super.onResume();
     }
@@ -158,7 +158,7 @@ public class EnterpriseArchitectureSelectParentFragment extends BasicOldFragment
      */
     @Override
     public void onDestroy() {
-        ((EnterpriseArchitectureActivity) Act).leftTopImage.setVisibility(View.GONE);
+        Act.leftTopImage.setVisibility(View.GONE);
         super.onDestroy();
     }
 

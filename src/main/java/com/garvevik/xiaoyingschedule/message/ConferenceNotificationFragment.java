@@ -56,10 +56,10 @@ public class ConferenceNotificationFragment extends BasicFragment implements Vie
      */
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(
+        getHoldingActivity().titleOnBar.setText(
                 getContext().getString(R.string.conference_notification));
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         // A RecyclerView lays out nothing without a layout manager, so this must be set before
         // items can appear.
         mConferenceNotificationRv.setLayoutManager(new LinearLayoutManager(getContext()));

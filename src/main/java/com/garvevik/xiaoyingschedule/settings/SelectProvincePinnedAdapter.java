@@ -66,7 +66,7 @@ public class SelectProvincePinnedAdapter extends SectionedBaseAdapter {
 
         // The cast expects every province entry to be a RegionApiModel. Any other type throws
         // ClassCastException.
-        name = ((RegionApiModel) modelList.get(section).getProvinceList().get(position)).getRegionName();
+        name = modelList.get(section).getProvinceList().get(position).getRegionName();
         holderChild.childNameTv.setText(name);
 
         // The last row of a section shows the group divider, except in the final section, where it

@@ -414,20 +414,20 @@ public class SelectRegionActivity extends BaseNewActivity implements AdapterView
         if (selectRegionAdapter.getData()==areaList){
             finishImmediate=true;
             Intent intent=new Intent();
-            intent.putExtra("region",currentProvince+currentCity+areaList.get((int)position).getRegionName());
-            intent.putExtra("regionID",areaList.get((int)position).getId());
+            intent.putExtra("region",currentProvince+currentCity+areaList.get(position).getRegionName());
+            intent.putExtra("regionID",areaList.get(position).getId());
             setResult(Activity.RESULT_OK,intent);
             onBackClick();
         }
         else {
-            areaList=initAreas(cityList.get((int)position).getId());
-            currentCity=cityList.get((int)position).getRegionName();
+            areaList=initAreas(cityList.get(position).getId());
+            currentCity=cityList.get(position).getRegionName();
             // A city with no districts is returned as province plus city.
             if (areaList.size()<=0){
                 finishImmediate=true;
                 Intent intent=new Intent();
                 intent.putExtra("region",currentProvince+currentCity);
-                intent.putExtra("regionID",cityList.get((int)position).getId());
+                intent.putExtra("regionID",cityList.get(position).getId());
                 setResult(Activity.RESULT_OK,intent);
                 onBackClick();
             }

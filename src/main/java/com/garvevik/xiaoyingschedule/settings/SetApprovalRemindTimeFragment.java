@@ -88,11 +88,11 @@ public class SetApprovalRemindTimeFragment extends BasicOldFragment implements V
 	 * are applied again on every resume.
 	 */
 	public void onResume() {
-		((BasicActivity) Act).topBar.setVisibility(View.VISIBLE);
+		Act.topBar.setVisibility(View.VISIBLE);
 		Act.bottomTab.setVisibility(View.GONE);
-		((BasicActivity) Act).titleOnBar.setText("审批重复提醒");
-		((BasicActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
-		((BasicActivity) Act).leftTopImage.setOnClickListener(this);
+		Act.titleOnBar.setText("审批重复提醒");
+		Act.leftTopImage.setVisibility(View.VISIBLE);
+		Act.leftTopImage.setOnClickListener(this);
 
 		super.onResume();
 	}
@@ -101,11 +101,11 @@ public class SetApprovalRemindTimeFragment extends BasicOldFragment implements V
 	 */
 	private void hideInputMethod() {
 		if (getActivity().getCurrentFocus() != null) {
-			((InputMethodManager) ((BasicActivity) Act).topBar.getContext().getSystemService(Act.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity()
+			((InputMethodManager) Act.topBar.getContext().getSystemService(Act.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity()
 							.getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
-		((BasicActivity) Act).topBar.requestFocus();
+		Act.topBar.requestFocus();
 	}
 	@Override
 	public void onClick(View v) {

@@ -112,12 +112,12 @@ public class SetWIFICheckOnWorkAttendanceFragment extends BasicFragment {
      * 提环头部控件和底部的tab
      */
     private void setTopAndBottom() {
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.wifi_attendance);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().titleOnBar.setText(R.string.wifi_attendance);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
         // This screen has no bottom tab.
         getHoldingActivity().bottomTab.setVisibility(View.GONE);
 
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(new View.OnClickListener() {
+        getHoldingActivity().leftTopImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popFragment();

@@ -69,13 +69,13 @@ public class ShowFilesFragment extends BasicOldFragment implements View.OnClickL
         Act.topBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText(getString(R.string.document_07));
-        ((ShowFilesActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
     }
 
     private void initEvent() {
         fileAdapter = new FileAdapter(documents);
         listView.setAdapter(fileAdapter);
-        ((ShowFilesActivity)Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ShowVideoFragment extends BasicOldFragment implements View.OnClickL
         Act.topBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText(getString(R.string.document_06));
-        ((ShowVideosActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
     }
 
     private void initEvent() {
@@ -62,7 +62,7 @@ public class ShowVideoFragment extends BasicOldFragment implements View.OnClickL
         videoAdapter = new VideoAdapter(Act.videos);
         gridView.setAdapter(videoAdapter);
         gridView.setOnItemClickListener(this);
-        ((ShowVideosActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
     }
 
     @Override

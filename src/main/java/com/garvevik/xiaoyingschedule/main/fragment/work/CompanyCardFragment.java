@@ -210,8 +210,8 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
         if (companyMessage.getCertificates() != null && companyMessage.getCertificates().size() > 0) {
             certificateList.clear();
             for (int i = 0; i < companyMessage.getCertificates().size(); i++) {
-                certificateList.add(((CompanyCardApiModel.CompanyCard.CertificatesBean) companyMessage.getCertificates()
-                        .get(i)).getFormatUrl());
+                certificateList.add(companyMessage.getCertificates()
+                        .get(i).getFormatUrl());
 
             }
         }
