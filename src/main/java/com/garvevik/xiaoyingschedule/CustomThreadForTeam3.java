@@ -129,7 +129,7 @@ public class CustomThreadForTeam3 {// 自定义线程类（团队三）
             if (actWeakReference.get() != null) {
                 // From here act is a strong reference, so the activity stays reachable until run
                 // returns.
-                act = (Activity) actWeakReference.get();
+                act = actWeakReference.get();
                 try {
                     this.sleep(1000);
                     Message resultMessage = produceMessage(act);

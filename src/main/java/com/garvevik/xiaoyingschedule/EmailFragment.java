@@ -65,10 +65,10 @@ public class EmailFragment extends BasicOldFragment implements View.OnClickListe
         Act.topBar.setVisibility(View.VISIBLE);
         Act.titleOnBar.setText(getResources().getString(R.string.email_001));
         Act.rightTopText.setText(getResources().getString(R.string.email_002));
-        ((EmailActivity) Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightTopText.setOnClickListener(this);
 
-        ((EmailActivity) Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.rightTopText.setVisibility(View.VISIBLE);
 
 

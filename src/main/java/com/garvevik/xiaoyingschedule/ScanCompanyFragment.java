@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfCompanyOverviewApiModel;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfString;
@@ -62,10 +61,10 @@ public class ScanCompanyFragment extends BasicFragment implements View.OnClickLi
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).leftTopImage.setOnClickListener(this);
+        getHoldingActivity().leftTopImage.setVisibility(View.VISIBLE);
+        getHoldingActivity().leftTopImage.setOnClickListener(this);
         getHoldingActivity().rightTopImage.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).titleOnBar.setText(R.string.str_work002);
+        getHoldingActivity().titleOnBar.setText(R.string.str_work002);
         getHoldingActivity().bottomTab.setVisibility(View.GONE);
         if (searchedCompany != null) {
             if(searchedCompany.getData().getCompanyLOGFormatUrl()!=null && searchedCompany.getData().getCompanyLOGFormatUrl().length()>0){
@@ -121,7 +120,7 @@ public class ScanCompanyFragment extends BasicFragment implements View.OnClickLi
     }
 
     private void joinCompanyRequest(String companyCode, String message) {
-        String uri = "http://webapi.appservice.example/api/company/join?Token=" + ((BasicActivity) getHoldingActivity()).token;
+        String uri = "http://webapi.appservice.example/api/company/join?Token=" + getHoldingActivity().token;
         String messageBody = "";
         JSONObject jobject = new JSONObject();
         try {

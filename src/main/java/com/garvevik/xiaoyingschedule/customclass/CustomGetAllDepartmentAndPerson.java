@@ -260,7 +260,7 @@ public class CustomGetAllDepartmentAndPerson {
             });
             return;
         } else {
-            String url = "https://webapi.example/api/department/allDepartment?Token=" + ((BasicActivity) Act).token;
+            String url = "https://webapi.example/api/department/allDepartment?Token=" + Act.token;
 
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
@@ -328,7 +328,7 @@ public class CustomGetAllDepartmentAndPerson {
             return;
         } else {
             // Requests one page of at most 1024 employees; further pages are never requested.
-            String url = "https://webapi.example/api/Employee/AllEmployee?Token=" + ((BasicActivity) Act).token + "&pageIndex=1&PageSize=1024";
+            String url = "https://webapi.example/api/Employee/AllEmployee?Token=" + Act.token + "&pageIndex=1&PageSize=1024";
 
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();

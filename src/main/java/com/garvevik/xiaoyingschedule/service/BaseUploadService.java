@@ -71,7 +71,7 @@ public abstract class BaseUploadService extends RescuableIntentService {
     }
 
     public void pause(ApplyObject obj) {
-        UploaderInterface tempUploader = (UploaderInterface) uploaderGroup.get(obj.getUploaderID());
+        UploaderInterface tempUploader = uploaderGroup.get(obj.getUploaderID());
         if (tempUploader != null) {
             tempUploader.pause();
         }
@@ -84,7 +84,7 @@ public abstract class BaseUploadService extends RescuableIntentService {
         // below.
         if (uploaderGroup == null || uploaderGroup.size() == 0) {
         } else {
-            UploaderInterface tempUploader = (UploaderInterface) uploaderGroup.get(obj.getUploaderID());
+            UploaderInterface tempUploader = uploaderGroup.get(obj.getUploaderID());
             Log.d(TAG,"&&&&&&&&&&&&&&&&&&&&&&&&取消上传方法执行 uploader"+tempUploader);
             if (tempUploader != null) {
                 Log.d(TAG,"uploader.cancle();取消上传方法执行");

@@ -569,7 +569,7 @@ public class ProgressUploader {
             float pixWidth = 720f;
             float scale = 1.0f;
             if (outWidth > pixWidth) {
-                scale = (float) (outWidth / pixWidth);
+                scale = outWidth / pixWidth;
             }
 
             options.inSampleSize = (int) scale;

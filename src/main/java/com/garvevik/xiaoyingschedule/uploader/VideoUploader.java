@@ -207,7 +207,7 @@ public class VideoUploader implements UploaderInterface {
                     }
                 } else {
                     Log.d(TAG, "进入条件分支start == -1,递归理论上应该到达终点");
-                    obj.setProgress((int) 100);
+                    obj.setProgress(100);
                     //设置为视频文件上传成功，但是依然要进行缩略图的上传，所有依然保持正在上传
                     obj.setUploadingState(9656);
                     updateProgress();

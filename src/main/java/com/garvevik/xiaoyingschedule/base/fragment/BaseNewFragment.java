@@ -290,7 +290,7 @@ public abstract class BaseNewFragment extends SwipeBackFragment {
                         if (view.getHeight() != 0) {
                             layoutParams.height = view.getHeight() + MeasureUtil.getStatusBarHeight(BluetoothApplication.getContext());
                         } else {
-                            layoutParams.height = (int) (defaultHeight) + MeasureUtil.getStatusBarHeight(BluetoothApplication.getContext());
+                            layoutParams.height = defaultHeight + MeasureUtil.getStatusBarHeight(BluetoothApplication.getContext());
                         }
                         view.setLayoutParams(layoutParams);
                         view.setPadding(0, MeasureUtil.getStatusBarHeight(BluetoothApplication.getContext()), 0, 0);
@@ -300,7 +300,7 @@ public abstract class BaseNewFragment extends SwipeBackFragment {
                         if (view.getHeight() != 0) {
                             layoutParams.height = view.getHeight() + MeasureUtil.getStatusBarHeight(BluetoothApplication.getContext());
                         } else {
-                            layoutParams.height = (int) (defaultHeight) + MeasureUtil.getStatusBarHeight(BluetoothApplication.getContext());
+                            layoutParams.height = defaultHeight + MeasureUtil.getStatusBarHeight(BluetoothApplication.getContext());
                         }
                         view.setLayoutParams(layoutParams);
                         view.setPadding(0, MeasureUtil.getStatusBarHeight(BluetoothApplication.getContext()), 0, 0);
