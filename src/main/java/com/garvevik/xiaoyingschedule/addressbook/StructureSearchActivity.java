@@ -88,14 +88,14 @@ public class StructureSearchActivity extends BaseSearchActivity implements Adapt
             friendSearchAdapter.setList(searchHistory);
             friendSearchAdapter.notifyDataSetChanged();
         }
-        Api.doGet(null, 3020, mHandler, false, Api.apiPathBuild().searchAddressBookStructure(s, departmentId, getToken()));
+        Api.doGet(null, Api.API_ADDRESS_BOOK_SEARCH_STRUCTURE, mHandler, false, Api.apiPathBuild().searchAddressBookStructure(s, departmentId, getToken()));
     }
 
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3020:
+            case Api.API_ADDRESS_BOOK_SEARCH_STRUCTURE:
                 // Assumes the handler delivers a FriendApiModel for what 3020. Code 0 with no data
                 // leaves the shown list unchanged.
                 FriendApiModel friendApiModel = (FriendApiModel) msg.obj;
@@ -147,9 +147,9 @@ public class StructureSearchActivity extends BaseSearchActivity implements Adapt
         // Position indexes whichever list the adapter shows, history or results. Relation type 2
         // opens the detail screen with one mode value, and other types with another.
         if (friendSearchAdapter.getItem(position).getRelationType() == 2) {
-            AddressBookPersonDetailActivity.start(this, friendSearchAdapter.getItem(position), 652);
+            AddressBookPersonDetailActivity.start(this, friendSearchAdapter.getItem(position), AddressBookPersonDetailActivity.FRIEND_MESSAGE);
         } else {
-            AddressBookPersonDetailActivity.start(this, friendSearchAdapter.getItem(position), 871);
+            AddressBookPersonDetailActivity.start(this, friendSearchAdapter.getItem(position), AddressBookPersonDetailActivity.SEARCH_EMPLOYEE_MESSAGE);
         }
     }
 

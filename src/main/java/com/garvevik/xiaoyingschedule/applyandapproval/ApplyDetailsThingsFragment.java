@@ -41,8 +41,7 @@ public class ApplyDetailsThingsFragment extends ApplyDetailsFragment implements 
     private ApplyThingsDetailsAdapter applyThingsDetailsAdapter;
 
     public static ApplyDetailsThingsFragment newInstance() {
-        ApplyDetailsThingsFragment fragment = new ApplyDetailsThingsFragment();
-        return fragment;
+        return new ApplyDetailsThingsFragment();
     }
 
     @Override
@@ -95,7 +94,7 @@ public class ApplyDetailsThingsFragment extends ApplyDetailsFragment implements 
             applyApplyThingsList.clear();
             // Rows are labelled from 1, so the first item reads "物品明细(1)".
             for(int i=0; i<wplyBean.getMaterialRequisition().getList().size(); i++){
-                ApplyTypeModel.MaterialRequisitionList wplyItemBean = (ApplyTypeModel.MaterialRequisitionList) wplyBean.getMaterialRequisition().getList().get(i);
+                ApplyTypeModel.MaterialRequisitionList wplyItemBean = wplyBean.getMaterialRequisition().getList().get(i);
                 applyApplyThingsList.add(new ApplyApplyThings("物品明细(" + (i+1) +")",
                         wplyItemBean.getName(),wplyItemBean.getCount(),wplyItemBean.getUse()));
             }

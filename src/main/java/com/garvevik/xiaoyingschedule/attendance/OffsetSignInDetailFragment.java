@@ -37,8 +37,7 @@ public class OffsetSignInDetailFragment extends ApplyDetailsFragment {
     private ArrayList<OffsetSignInModel> offsetSignInModels = new ArrayList<>();
 
     public static OffsetSignInDetailFragment newInstance() {
-        OffsetSignInDetailFragment fragment = new OffsetSignInDetailFragment();
-        return fragment;
+        return new OffsetSignInDetailFragment();
     }
 
     @Override
@@ -85,7 +84,7 @@ public class OffsetSignInDetailFragment extends ApplyDetailsFragment {
             for (int i = 0; i < reissueBean.getReissue().getSign().size(); i++) {
                 // Each sign entry is cast to ReissueList, and an entry of another type throws
                 // ClassCastException. Every row is built with the flag set to true.
-                ApplyTypeModel.ReissueList  reissueList=(ApplyTypeModel.ReissueList) reissueBean.getReissue().getSign().get(i);
+                ApplyTypeModel.ReissueList  reissueList=reissueBean.getReissue().getSign().get(i);
                 offsetSignInModels.add(new OffsetSignInModel(reissueList.getCount(), reissueList.getSignTime(), true));
             }
             offsetSignInAdapter.notifyDataSetChanged();

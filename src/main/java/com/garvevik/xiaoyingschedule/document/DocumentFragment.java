@@ -76,7 +76,7 @@ public class DocumentFragment extends BasicOldFragment implements View.OnClickLi
     }
 
     private void initEvent() {
-        ((DocumentActivity)Act).leftTopImage.setOnClickListener(this);
+        Act.leftTopImage.setOnClickListener(this);
         Act.rightTopImage.setOnClickListener(this);
     }
 
@@ -85,7 +85,7 @@ public class DocumentFragment extends BasicOldFragment implements View.OnClickLi
         Act.rightTopImage.setVisibility(View.VISIBLE);
         Act.rightTopImage.setImageResource(R.drawable.more_white);
         Act.rightTopText.setVisibility(View.GONE);
-        ((DocumentActivity)Act).leftTopImage.setVisibility(View.VISIBLE);
+        Act.leftTopImage.setVisibility(View.VISIBLE);
         Act.leftTopTextOnBar.setVisibility(View.GONE);
     }
 
@@ -381,11 +381,11 @@ public class DocumentFragment extends BasicOldFragment implements View.OnClickLi
             System.out.println("resultCode:" + resultCode);
             // Maps the sort screen's result codes to sort types: 1010 to 2, 2010 to 1, 3010 to 3.
             // Any other code does not sort.
-            if(resultCode == 1010){
+            if(resultCode == DocumentSortActivity.SORT_BY_NAME){
                 sort(2);
-            }else if(resultCode==2010){
+            }else if(resultCode==DocumentSortActivity.SORT_BY_DATE){
                 sort(1);
-            }else if(resultCode==3010){
+            }else if(resultCode==DocumentSortActivity.SORT_BY_TYPE){
                 sort(3);
             }
 

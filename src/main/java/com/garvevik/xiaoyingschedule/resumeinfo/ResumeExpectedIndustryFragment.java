@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.base.ItemClickListener;
 import com.garvevik.xiaoyingschedule.base.api.Api;
@@ -90,16 +89,16 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ((BasicActivity) getHoldingActivity()).topBar.setVisibility(View.GONE);
+        getHoldingActivity().topBar.setVisibility(View.GONE);
         Act.titleLinearLayout.setVisibility(View.VISIBLE);
         Act.titleText.setText("期望行业");
-        ((BasicActivity) getHoldingActivity()).bottomBar.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setVisibility(View.VISIBLE);
-        ((BasicActivity) getHoldingActivity()).twoTabsBar.setVisibility(View.GONE);
-        ((BasicActivity) getHoldingActivity()).bottomText.setText("确认");
-        ((BasicActivity) getHoldingActivity()).bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
-        ((BasicActivity) getHoldingActivity()).bottomText.setBackgroundResource(R.drawable.button_bg);
-        ((BasicActivity) getHoldingActivity()).bottomText.setOnClickListener(v -> {
+        getHoldingActivity().bottomBar.setVisibility(View.VISIBLE);
+        getHoldingActivity().bottomText.setVisibility(View.VISIBLE);
+        getHoldingActivity().twoTabsBar.setVisibility(View.GONE);
+        getHoldingActivity().bottomText.setText("确认");
+        getHoldingActivity().bottomText.setTextColor(ContextCompat.getColor(getHoldingActivity(), R.color._ffffff));
+        getHoldingActivity().bottomText.setBackgroundResource(R.drawable.button_bg);
+        getHoldingActivity().bottomText.setOnClickListener(v -> {
             // An empty selection keeps the screen open and shows a toast. Otherwise a new wrapper
             // around chooseList is posted on EventBus and the fragment is popped.
             if (chooseList != null && chooseList.size() > 0) {
@@ -172,14 +171,14 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
         });
         // Makes the handler treat the next 3004 response as the group list.
         requestPosition=-1;
-        Api.doGet(getContext(), 3004, mHandler, false,
-                Api.apiPathBuild().getResumeJobTypeInfomation(((TitleActivity) Act).token, 10,""));
+        Api.doGet(getContext(), Api.API_RESUME_GET_JOB_TYPE, mHandler, false,
+                Api.apiPathBuild().getResumeJobTypeInfomation(Act.token, 10,""));
     }
 
     private void requestChildren(int groupPosition) {
         requestPosition=groupPosition;
-        Api.doGet(getContext(), 3004, mHandler, false,
-                Api.apiPathBuild().getResumeJobTypeInfomation(((TitleActivity) Act).token, 10, expectedIndustryBigTypeList.get(groupPosition).getEnumerationQueryModel().getId()));
+        Api.doGet(getContext(), Api.API_RESUME_GET_JOB_TYPE, mHandler, false,
+                Api.apiPathBuild().getResumeJobTypeInfomation(Act.token, 10, expectedIndustryBigTypeList.get(groupPosition).getEnumerationQueryModel().getId()));
     }
 
     private void initHasChoseIndustry() {
@@ -197,7 +196,7 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 3004:
+            case Api.API_RESUME_GET_JOB_TYPE:
                 if(requestPosition==-1) {
                     ApiResultOfListOfEnumerationQueryModel apiResultOfListOfEnumerationQueryModel = (ApiResultOfListOfEnumerationQueryModel) msg.obj;
                     // Groups are appended, not replaced.
@@ -246,7 +245,7 @@ public class ResumeExpectedIndustryFragment extends BasicFragment implements Ite
                     }
                 }
                 break;
-            case -9999:
+            case Api.ERROR:
                 // A failed child request no longer holds back the next open.
                 requestPosition=-1;
                 waitingPosition=-1;

@@ -14,16 +14,16 @@ public class ApiRulesTest extends AppTestBase {
 
     @Test
     public void placeholderValuesAreUrlEncoded() {
-        // D-API-1: a password with & or # used to cut the query short, so such an account could not log in
+        // a password with & or # used to cut the query short, so such an account could not log in
         String path = Api.apiPathBuild().getUrlV2Login("13800000001", "a&b#1 %", "uuid", "");
         assertEquals("api/v2/Account/login?username=13800000001&pwd=a%26b%231+%25&iemi=uuid&mac=", path);
     }
 
     @Test
     public void hostAndExtraParamsDependOnTag() {
-        String login = URLManager.getFullUrl(1001, "api/v2/Account/login?username=1");
+        String login = URLManager.getFullUrl(Api.API_GET_LOGIN, "api/v2/Account/login?username=1");
         assertTrue(login, login.startsWith("http://api-main.example/api/v2/Account/login?username=1&platform=android&ver="));
-        String recruit = URLManager.getFullUrl(500, "api/resume");
+        String recruit = URLManager.getFullUrl(Api.API_RESUME_SAVE_EVALUATION, "api/resume");
         assertTrue(recruit, recruit.startsWith("http://api-recruit.example/api/resume?platform=android"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 
 import com.garvevik.xiaoyingschedule.GlobeMethodForSQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
 
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D8: the transfer list (menu 传输列表): pause and go on with a transfer, delete its record. */
+/** The transfer list (menu 传输列表): pause and go on with a transfer, delete its record. */
 public class DocumentTransportTest extends DocumentTestBase {
 
     private static DocumentTransportListFragment transfers(DocumentActivity act) {
@@ -55,7 +56,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         return -1;
     }
 
-    /** D8 downloads: a running download is paused (等待下载) and goes on to the end; the finished one is deleted with its file.
+    /** Downloads: a running download is paused (等待下载) and goes on to the end; the finished one is deleted with its file.
      *  One that ends while the transfer list is closed is listed as downloaded. */
     @Test
     public void pauseResumeAndDeleteADownload() throws Exception {
@@ -74,7 +75,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         assertTrue(texts(menu.getContentView()).contains("暂停"));
         click(menu.getContentView().findViewById(R.id.document_transport_left_layout));
         assertTrue(rowTexts(downloads.transportingList).contains("等待下载"));
-        waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfDownloading(act), "年度计划.xlsx") == 2002);
+        waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfDownloading(act), "年度计划.xlsx") == SQLiteOpenHelper.DOWNLOADPAUSE);
         // the small file is paused before its service ran; the resume below starts it again
         shadowOf(act.getApplication()).clearStartedServices();
 
@@ -109,7 +110,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         assertEquals(java.util.Arrays.asList("已下载", "年度计划.xlsx", "已下载到本地", "12B"), texts(doneDownloads.getView()));
     }
 
-    /** D8 uploads: a running upload is paused (等待上传), goes on and reaches the drive; its record is then deleted. */
+    /** Uploads: a running upload is paused (等待上传), goes on and reaches the drive; its record is then deleted. */
     @Test
     public void pauseResumeAndDeleteAnUpload() throws Exception {
         File file = localFile("项目录像.dat", 12 * 1024 * 1024);
@@ -137,7 +138,7 @@ public class DocumentTransportTest extends DocumentTestBase {
         assertTrue(texts(menu.getContentView()).contains("暂停"));
         click(menu.getContentView().findViewById(R.id.document_transport_left_layout));
         assertTrue(rowTexts(uploads.transportingList).contains("等待上传"));
-        waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfUploading(act), "项目录像.dat") == 1002);
+        waitFor("paused in the database", () -> status(GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfUploading(act), "项目录像.dat") == SQLiteOpenHelper.UPLOADPAUSE);
 
         menu = rowMenu(uploads.transportingList, 0);
         assertTrue(texts(menu.getContentView()).contains("继续"));

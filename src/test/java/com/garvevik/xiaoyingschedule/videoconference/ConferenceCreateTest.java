@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
+import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail;
 import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 import com.google.gson.JsonObject;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2 and E3: starting a conference at once, and booking one with attachments. */
+/** Starting a conference at once, and booking one with attachments. */
 public class ConferenceCreateTest extends ConferenceTestBase {
 
     @Before
@@ -43,7 +44,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** E2: 发起会议 → people → the conference is created at once and the call starts with the host's controls. */
+    /** 发起会议 → people → the conference is created at once and the call starts with the host's controls. */
     @Test
     public void startInstantConference() throws Exception {
         VideoConferenceActivity act = openConferences("13800000001");
@@ -119,7 +120,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         runUploads();
     }
 
-    /** E3: 预约会议 with a title, content, a duration, people and attachments; too few people are refused first. */
+    /** 预约会议 with a title, content, a duration, people and attachments; too few people are refused first. */
     @Test
     public void bookConferenceWithAttachments() throws Exception {
         VideoConferenceActivity act = openConferences("13800000001");
@@ -170,7 +171,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         runUploads();
         GridView images = form.findViewById(R.id.gv_image_upload);
         waitFor("uploaded", () -> order.applyImages.get(0).getId() != null && order.applyFiles.get(0).getId() != null
-                && order.applyVoices.get(0).getUploadingState() == 9656 && order.applyVoices.get(0).getId() != null);
+                && order.applyVoices.get(0).getUploadingState() == ApplyObject.APPLY_UPLOADED && order.applyVoices.get(0).getId() != null);
         assertEquals(1, images.getAdapter().getCount());
 
         click(act.bottomBar);

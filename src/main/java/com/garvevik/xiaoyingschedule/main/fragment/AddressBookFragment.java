@@ -32,6 +32,7 @@ import com.garvevik.xiaoyingschedule.entity.FriendApiModel;
 import com.garvevik.xiaoyingschedule.group.GroupChatActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.rongmsg.EventGTDSysMsgContent;
+import com.garvevik.xiaoyingschedule.rongmsg.GTDSysMsgType;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 
@@ -163,9 +164,9 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
 
         // Replies come back through mHandler under these same codes (3012 friends, 3018 request
         // count, 3011 structure), which onHandleMessage switches on.
-        Api.doGet(getContext(), 3012, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
-        Api.doGet(getContext(), 3018, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
-        Api.doGet(getContext(), 3011, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
+        Api.doGet(getContext(), Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
+        Api.doGet(getContext(), Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
+        Api.doGet(getContext(), Api.API_COMPANY_GET_STRUCTUER, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
     }
 
 
@@ -180,7 +181,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // msg.obj is cast to the model that belongs to each code, so a new request code needs its
         // own case with the matching type.
         switch (msg.what) {
-            case 3011:
+            case Api.API_COMPANY_GET_STRUCTUER:
                 allCompanyTree = (CompanyAllTree) msg.obj;
                 // A reply without data keeps the previous structure and cached user info.
                 if (allCompanyTree.getData() != null) {
@@ -190,7 +191,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
 
                 }
                 break;
-            case 3012:
+            case Api.API_COMPANY_GET_FRIEND:
                 FriendApiModel friendApiModel = (FriendApiModel) msg.obj;
                 if (friendApiModel.getData() != null) {
                     friendList.clear();
@@ -225,7 +226,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
                 }
                 break;
 
-            case 3018:
+            case Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT:
                 ApiResultOfInt apiResultOfInt = (ApiResultOfInt) msg.obj;
                 initNewRequestCount(apiResultOfInt.getData());
                 break;
@@ -250,7 +251,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // request count are reloaded only by events and activity results.
         if (!hidden) {
             mActivity.statusBarRl.setVisibility(View.VISIBLE);
-            Api.doGet(null, 3011, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
+            Api.doGet(null, Api.API_COMPANY_GET_STRUCTUER, mHandler, false, Api.apiPathBuild().getStructure("", true, mActivity.getToken()));
         }
     }
 
@@ -360,9 +361,7 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
                 }
                 break;
             case R.id.new_friend_linear_layout:
-                // The literal 2 must stay equal to REFRESH_FRIEND_REQUEST_COUNT, otherwise
-                // returning from this screen reloads nothing.
-                AddressBookNewFriendActivity.start(getContext(), this, 2);
+                AddressBookNewFriendActivity.start(getContext(), this, REFRESH_FRIEND_REQUEST_COUNT);
                 break;
             case R.id.chat_group_linear_layout:
                 mActivity.startActivity(new Intent(mActivity, GroupChatActivity.class));
@@ -377,10 +376,10 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // reloads. The friend detail reloads friends only, and the new-friend screen reloads both
         // the count and friends.
         if (requestCode == REFRESH_FRIEND_MESSAGE) {
-            Api.doGet(getContext(), 3012, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
+            Api.doGet(getContext(), Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
         } else if (requestCode == REFRESH_FRIEND_REQUEST_COUNT) {
-            Api.doGet(getContext(), 3018, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
-            Api.doGet(getContext(), 3012, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
+            Api.doGet(getContext(), Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
+            Api.doGet(getContext(), Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
         }
     }
 
@@ -393,11 +392,11 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
                 AddressBookStructureActivity.start(getContext(), allCompanyTree.getData(), structureDepartmentAdapter.getItem(position).getItemId());
                 break;
             case R.id.my_struct_person_list:
-                AddressBookPersonDetailActivity.start(getContext(), structurePersonAdapter.getPersonId(position), 971);
+                AddressBookPersonDetailActivity.start(getContext(), structurePersonAdapter.getPersonId(position), AddressBookPersonDetailActivity.EMPLOYEE_MESSAGE);
                 break;
 
             case R.id.my_friend_list:
-                AddressBookPersonDetailActivity.start(mActivity, friendAdapter.getItem(position), 652, this, REFRESH_FRIEND_MESSAGE);
+                AddressBookPersonDetailActivity.start(mActivity, friendAdapter.getItem(position), AddressBookPersonDetailActivity.FRIEND_MESSAGE, this, REFRESH_FRIEND_MESSAGE);
                 break;
         }
     }
@@ -407,13 +406,13 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         // System message types 1 and 2 reload the friend list, type 8 reloads the request count,
         // and other types are ignored.
         switch (msg.getSysType()) {
-            case 1:
-            case 2:
-                Api.doGet(null, 3012, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
+            case GTDSysMsgType.TYPE_FRIEND_AGREE:
+            case GTDSysMsgType.TYPE_FRIEND_DELETE:
+                Api.doGet(null, Api.API_COMPANY_GET_FRIEND, mHandler, false, Api.apiPathBuild().getFriendList(mActivity.getToken()));
 
                 break;
-            case 8:
-                Api.doGet(null, 3018, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
+            case GTDSysMsgType.TYPE_FRIEND_REQUEST:
+                Api.doGet(null, Api.API_ADDRESS_BOOK_GET_NEW_REQUEST_FRIEND_COUNT, mHandler, false, Api.apiPathBuild().getNewRequestFriendCount(mActivity.getToken()));
                 break;
         }
     }

@@ -105,8 +105,8 @@ public class MainBaseFragment extends BaseTitleFragment {
                         mainFragments[ADDRESS_BOOK_TYPE],
                         mainFragments[ME_TYPE]);
         }
-        // Either way the screen opens on the Work tab, since index 2 is WORK_TYPE.
-        mNavigationMenu.selectTab(2);
+        // Either way the screen opens on the Work tab.
+        mNavigationMenu.selectTab(WORK_TYPE);
         showHideFragment(mainFragments[WORK_TYPE]);
         // Unread counts from private, system and group chats feed the Messages tab badge. The null
         // check skips updates once unbind() has cleared the menu.
@@ -191,7 +191,7 @@ public class MainBaseFragment extends BaseTitleFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         // Request code 1 with result code 2 tells the Work tab to update its model. The cast holds
         // because initView always puts a WorkFragment in this slot.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == WorkFragment.START_CUSTOM_FRAGMENT && resultCode == WorkFragment.START_CUSTOM_FRAGMENT_NEED_CHANGE) {
             ((WorkFragment) mainFragments[WORK_TYPE]).needToChangeMyModel();
         }
 

@@ -22,6 +22,7 @@ import com.garvevik.xiaoyingschedule.main.bean.GroupChatBean;
 import com.garvevik.xiaoyingschedule.message.MyConversationListFragment;
 import com.garvevik.xiaoyingschedule.rongmsg.ApplyContent;
 import com.garvevik.xiaoyingschedule.rongmsg.EventGTDSysMsgContent;
+import com.garvevik.xiaoyingschedule.rongmsg.GTDSysMsgType;
 import com.garvevik.xiaoyingschedule.rongmsg.RemindContent;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
@@ -74,7 +75,7 @@ public class NewInfoFragment extends BaseTitleFragment
                 .build();
         listFragment.setUri(uri);
         // Fetches the group chat list. The reply arrives in onHandleMessage with what == 1007.
-        Api.doGet(null, 1007, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
+        Api.doGet(null, Api.API_GET_GROUP_CHAT_LIST, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
 
         // Passing true lets RongIM cache the returned info, so it does not ask the providers again
         // for every row.
@@ -144,7 +145,7 @@ public class NewInfoFragment extends BaseTitleFragment
         switch (msg.what) {
             // Reply to the 1007 request, sent from onCreateView and from system messages of types
             // 3 and 4.
-            case 1007:
+            case Api.API_GET_GROUP_CHAT_LIST:
                 GroupChatBean chatBean = (GroupChatBean) msg.obj;
                 // A null data list keeps the previous groups. A non-null one replaces them
                 // entirely.
@@ -237,8 +238,7 @@ public class NewInfoFragment extends BaseTitleFragment
                 if (!s.equals(mActivity.getProfileId())) {
                     String name = person.getName();
                     String FaceUrl = "http://img.app-cdn.example/" + FormatImageUrlUtil.formatIntentImages(person.getHeadUrl(), 2);
-                    UserInfo userInfo = new UserInfo(person.getItemId(), name, Uri.parse(FaceUrl));
-                    return userInfo;
+                    return new UserInfo(person.getItemId(), name, Uri.parse(FaceUrl));
                 }
             }
         }
@@ -252,8 +252,7 @@ public class NewInfoFragment extends BaseTitleFragment
                         faceUrl = getFaceUrl();
 
                     String FaceUrl = "http://img.app-cdn.example/" + FormatImageUrlUtil.formatIntentImages(faceUrl, 2);
-                    UserInfo userInfo = new UserInfo(friend.getProfileId(), nick, Uri.parse(FaceUrl));
-                    return userInfo;
+                    return new UserInfo(friend.getProfileId(), nick, Uri.parse(FaceUrl));
                 } else {
                     String name;
                     String FaceUrl;
@@ -267,8 +266,7 @@ public class NewInfoFragment extends BaseTitleFragment
                         FaceUrl = "http://img.app-cdn.example/" + FormatImageUrlUtil.formatIntentImages(friend.getFaceUrl(), 2);
                     }
 
-                    UserInfo userInfo = new UserInfo(friend.getProfileId(), name, Uri.parse(FaceUrl));
-                    return userInfo;
+                    return new UserInfo(friend.getProfileId(), name, Uri.parse(FaceUrl));
                 }
             }
         }
@@ -280,8 +278,7 @@ public class NewInfoFragment extends BaseTitleFragment
         System.out.println("getGroupInfo:" + s);
         for (GroupChatBean.GroupChat groupChat : groupChats) {
             if (s.equals(groupChat.getGroupId())) {
-                Group group = new Group(groupChat.getGroupId(), groupChat.getGroupName(), null);
-                return group;
+                return new Group(groupChat.getGroupId(), groupChat.getGroupName(), null);
             }
         }
         return null;
@@ -355,7 +352,7 @@ public class NewInfoFragment extends BaseTitleFragment
         // Types 3 and 4 share the refresh, and 5 and 6 share the group removal. Other types only
         // reach the EventBus post below.
         switch (type) {
-            case 2: //删除私聊界面
+            case GTDSysMsgType.TYPE_FRIEND_DELETE: //删除私聊界面
                 RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, id, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
@@ -368,12 +365,12 @@ public class NewInfoFragment extends BaseTitleFragment
                     }
                 });
                 break;
-            case 3:
-            case 4: //刷新群聊列表
-                Api.doGet(null, 1007, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
+            case GTDSysMsgType.TYPE_GROUP_JOIN_1:
+            case GTDSysMsgType.TYPE_GROUP_JOIN_2: //刷新群聊列表
+                Api.doGet(null, Api.API_GET_GROUP_CHAT_LIST, mHandler, false, Api.apiPathBuild().getGroupChatList(getToken()));
                 break;
-            case 5:
-            case 6: //删除群聊界面
+            case GTDSysMsgType.TYPE_GROUP_BE_DISSOLVED:
+            case GTDSysMsgType.TYPE_GROUP_BE_OUT: //删除群聊界面
                 RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, id, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {

@@ -402,7 +402,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
                 //从新同事点击过来的界面设置  topbar信息
                 pmAct.topBar.setVisibility(View.VISIBLE);
                 pmAct.titleOnBar.setText(getResources().getString(R.string.personnel_54));
-                ((PersonnelAdministrationActivity) pmAct).leftTopImage.setVisibility(View.GONE);
+                pmAct.leftTopImage.setVisibility(View.GONE);
                 pmAct.leftTopEditTextOnBar.setVisibility(View.VISIBLE);
                 pmAct.leftTopEditTextOnBar.setText(getResources().getString(R.string.admin_22));
                 pmAct.leftTopEditTextOnBar.setOnClickListener(this);
@@ -423,7 +423,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
             } else if (mark != null && mark.equals("编辑成员信息")) {//编辑成员信息
                 pmAct.topBar.setVisibility(View.VISIBLE);
                 pmAct.titleOnBar.setText(getResources().getString(R.string.personnel_54));
-                ((PersonnelAdministrationActivity) pmAct).leftTopImage.setVisibility(View.GONE);
+                pmAct.leftTopImage.setVisibility(View.GONE);
                 pmAct.leftTopEditTextOnBar.setVisibility(View.VISIBLE);
                 pmAct.leftTopEditTextOnBar.setText(getResources().getString(R.string.admin_22));
                 pmAct.leftTopEditTextOnBar.setOnClickListener(this);
@@ -1087,12 +1087,11 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
     }
 
     public Personnel getPersonnel() {
-        Personnel p = new Personnel(0, pmAct.createEmployeeRequest.joinId,
+        return new Personnel(0, pmAct.createEmployeeRequest.joinId,
                 personnel.getEmployeeId(), personnel.getEmployeeNumber(), personnel
                 .getEmployeeName(), personnel.getDepartmentId(), personnel.getDepartmentName(),
                 personnel.getFaceUrl(), personnel.getMobile(), personnel.getRole(), personnel
                 .getPost(), personnel.getMajorPost(), personnel.getPosts(), personnel.isChecked());
-        return p;
     }
 
     //右上角的下一步按钮,新增 、编辑公用
@@ -1711,16 +1710,16 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
 
         if (data != null) {
             switch (resultCode) {
-                case 1000://图库选择
+                case PersonnelManagementSelectImageOrPhotoActivity.RESULT_ALBUM://图库选择
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images
                             .Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(galleryIntent, CHOOSEIMAGES);
                     break;
-                case 2000://拍照选择
+                case PersonnelManagementSelectImageOrPhotoActivity.RESULT_CAMERA://拍照选择
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(cameraIntent, CHOOSEPHOTOES);
                     break;
-                case 6603://性别
+                case PersonnelManagementSelectGenderActivity.RESULT_GENDER://性别
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         String gender = extras.getString("gender");

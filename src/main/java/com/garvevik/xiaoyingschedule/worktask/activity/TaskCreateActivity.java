@@ -211,7 +211,7 @@ public class TaskCreateActivity extends BaseNewActivity {
 
     private void getTaskData() {
         // The response arrives as 1018 in onHandleMessage, which fills the form.
-        Api.doGet(TaskCreateActivity.this, 1018, mHandler, false, Api.apiPathBuild().getEditTaskDetail(taskId, getToken()));
+        Api.doGet(TaskCreateActivity.this, Api.API_TASK_GET_EDIT_DETAIL, mHandler, false, Api.apiPathBuild().getEditTaskDetail(taskId, getToken()));
     }
 
     @Override
@@ -345,7 +345,7 @@ public class TaskCreateActivity extends BaseNewActivity {
                     }
                     // The add/update choice follows taskId. The response arrives as 1017 in
                     // onHandleMessage.
-                    Api.doPost(TaskCreateActivity.this, 1017, mHandler, false, Api.apiPathBuild().createOrEditTask(operation, taskId, getToken()), json);
+                    Api.doPost(TaskCreateActivity.this, Api.API_TASK_CREATE_OR_EDIT, mHandler, false, Api.apiPathBuild().createOrEditTask(operation, taskId, getToken()), json);
                 }
                 break;
         }
@@ -371,8 +371,7 @@ public class TaskCreateActivity extends BaseNewActivity {
         } else {
             TaskCreateBean bean = setTaskBean();
             Gson gson = new Gson();
-            String json = gson.toJson(bean, TaskCreateBean.class);
-            return json;
+            return gson.toJson(bean, TaskCreateBean.class);
         }
         return null;
     }
@@ -410,7 +409,7 @@ public class TaskCreateActivity extends BaseNewActivity {
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
-            case 1017:
+            case Api.API_TASK_CREATE_OR_EDIT:
                 if (taskId == null) {
                     // For a new task, taskId is still null here, so the event carries a null id.
                     EventGTDSysMsgContent mSysMsg = new EventGTDSysMsgContent(10, taskId);
@@ -432,7 +431,7 @@ public class TaskCreateActivity extends BaseNewActivity {
                 // skipped after a successful save.
                 super.onBackPressedSupport();
                 break;
-            case 1018:
+            case Api.API_TASK_GET_EDIT_DETAIL:
                 TaskGetForModifyBean bean = (TaskGetForModifyBean) msg.obj;
                 taskEditBean = bean.getData();
                 setTaskDetail(taskEditBean);
@@ -598,7 +597,7 @@ public class TaskCreateActivity extends BaseNewActivity {
     private TimePickerView createTimeSelectPopupWindow(TimePickerView.OnTimeSelectListener timeSelectListener) {
         // The columns are year to minute with no seconds, matching the yyyy-MM-dd HH:mm format
         // used by getTime and compareDate.
-        TimePickerView pvTime = new TimePickerView.Builder(this, timeSelectListener)
+        return new TimePickerView.Builder(this, timeSelectListener)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年", "月", "日", "时", "分", "")
                 .isCenterLabel(false)
@@ -609,7 +608,6 @@ public class TaskCreateActivity extends BaseNewActivity {
                 .setBackgroundId(0xFFFFFF) //设置外部遮罩颜色
                 .setDecorView(null)
                 .build();
-        return pvTime;
     }
 
     private final void initStartTimePopupWindow() {

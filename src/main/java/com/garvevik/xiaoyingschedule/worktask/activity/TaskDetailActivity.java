@@ -143,7 +143,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         }
         setTitleText();
         if(taskId!=null){
-            Api.doGet(this, 3100, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
+            Api.doGet(this, Api.API_WORK_TASK_DETAIL_GET_TASK_DETAIL, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
         }
         taskProgress.setOnSeekBarChangeListener(this);
         initAttendPeopleViews();
@@ -170,7 +170,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
     public void onHandleMessage(Message msg) {
         // The base turns a refused reply into -9999 and shows its message, so a refused progress
         // is put back first.
-        if(msg.what == 3103 && ((ApiResultOfBoolean2) msg.obj).getCode()!=0){
+        if(msg.what == Api.API_WORK_TASK_DETAIL_ALTER_TASK_PROGRESS && ((ApiResultOfBoolean2) msg.obj).getCode()!=0){
             lastProgress = previousProgress;
             taskProgress.setProgress(lastProgress);
             taskPercent.setText(lastProgress+"%");
@@ -178,7 +178,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         }
         super.onHandleMessage(msg);
         switch (msg.what){
-            case 3100://任务详情
+            case Api.API_WORK_TASK_DETAIL_GET_TASK_DETAIL://任务详情
                 taskDetailModel = (TaskDetailModel) msg.obj;
                 // A null model leaves the screen unfilled. Order matters: initHeadData sets
                 // lastProgress and the seek bar before the other sections use taskDetail.
@@ -191,26 +191,26 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                     setNewTaskHasRead();
                 }
                 break;
-            case 3109://设置新任务已读
+            case Api.API_WORK_TASK_DETAIL_SET_NEW_TASK_READ://设置新任务已读
                 ApiResultOfBoolean2 apiResultOfBoolean2 = (ApiResultOfBoolean2) msg.obj;
                 if(apiResultOfBoolean2 .getCode()==0){
                     isHasReadNewTask = true;
                 }
                 break;
-            case 203://参与公共任务
+            case Api.API_JOIN_TASK://参与公共任务
                 JoinTaskBean joinTaskBean = (JoinTaskBean) msg.obj;
                 // Joining switches the screen to the attended mode and reloads the detail. Header,
                 // bottom bar and fragments are then rebuilt for PUBLIC_TASK_HAS_ATTEND.
                 if(joinTaskBean.getCode() ==0 && taskId !=null){
-                    activityType = (int)PUBLIC_TASK_HAS_ATTEND;
-                    Api.doGet(this, 3100, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
+                    activityType = PUBLIC_TASK_HAS_ATTEND;
+                    Api.doGet(this, Api.API_WORK_TASK_DETAIL_GET_TASK_DETAIL, mHandler, false, Api.apiPathBuild().getTaskDetailApi(taskId,1,10,getToken()));
                 }
                 break;
-            case 3103://调整进度
+            case Api.API_WORK_TASK_DETAIL_ALTER_TASK_PROGRESS://调整进度
                 ApiResultOfBoolean2 apiResultOfBoolean = (ApiResultOfBoolean2) msg.obj;
                 // Results are set only in MY_TASK mode. Code 4 (read flag set) takes precedence
                 // over code 2, which carries taskid and the new progress.
-                if(apiResultOfBoolean.getCode()==0 && activityType == (int)MY_TASK){
+                if(apiResultOfBoolean.getCode()==0 && activityType == MY_TASK){
                     if(isHasReadNewTask){
                         setResult(4);
                     }else{
@@ -223,12 +223,12 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                     }
                 }
                 break;
-            case 3107://提交审核
+            case Api.API_WORK_TASK_DETAIL_SUBMIT_TASK_AUDIT://提交审核
                 ApiResultOfBoolean2 apiResultOfBoolean22 = (ApiResultOfBoolean2) msg.obj;
                 // A successful submit closes the screen in every mode. Result code 3 with taskid
                 // is set only for MY_TASK.
                 if(apiResultOfBoolean22.getCode()==0){
-                    if(activityType == (int)MY_TASK){
+                    if(activityType == MY_TASK){
                         ToastUtil.showToast("提交成功");
 
                         Intent intent = new Intent();
@@ -248,7 +248,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
     public void onBackPressedSupport() {
         // setResult must come before super, which finishes the activity. Code 4 tells the caller
         // the new task was marked read.
-        if(activityType == (int)MY_TASK && isHasReadNewTask){
+        if(activityType == MY_TASK && isHasReadNewTask){
             setResult(4);
         }
         super.onBackPressedSupport();
@@ -259,7 +259,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         // Only status 1 triggers the read request. Its 3109 reply sets isHasReadNewTask, which
         // selects result code 4.
         if(statusDesc == 1){
-            Api.doPost(this, 3109, mHandler, false, Api.apiPathBuild().setNewTaskHasReadApi(taskId, getToken()), new HashMap<>());
+            Api.doPost(this, Api.API_WORK_TASK_DETAIL_SET_NEW_TASK_READ, mHandler, false, Api.apiPathBuild().setNewTaskHasReadApi(taskId, getToken()), new HashMap<>());
         }
     }
 
@@ -267,14 +267,14 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
     private void initBottomBar(){
         // Status 0 and 1 mean the task is still open. Only then can events be added or the task
         // edited. Status 2 offers audit to managers only.
-        if(activityType == (int)MY_TASK){
+        if(activityType == MY_TASK){
             if(taskDetail.getTaskStatus()==0 || taskDetail.getTaskStatus()==1){
                 bottomButton.setText("添加事件");
                 bottomButton.setVisibility(View.VISIBLE);
             }else{
                 bottomButton.setVisibility(View.GONE);
             }
-        }else if(activityType == (int)TASK_MANAGE){
+        }else if(activityType == TASK_MANAGE){
             if(isHaveMangeAuthority){
                 if(taskDetail.getTaskStatus()==0 || taskDetail.getTaskStatus()==1){
                     bottomButton.setText("编辑任务");
@@ -288,14 +288,14 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
             }else{
                 bottomButton.setVisibility(View.GONE);
             }
-        }else if(activityType == (int)PUBLIC_TASK_UN_ATTEND){
+        }else if(activityType == PUBLIC_TASK_UN_ATTEND){
             bottomButton.setText("参与");
             bottomButton.setVisibility(View.VISIBLE);
             // Status 3 hides the join button even though its text was set above.
             if(taskDetail.getTaskStatus()==3){
                 bottomButton.setVisibility(View.GONE);
             }
-        }else if(activityType == (int)PUBLIC_TASK_HAS_ATTEND){
+        }else if(activityType == PUBLIC_TASK_HAS_ATTEND){
             if(taskDetail.getTaskStatus()==0 || taskDetail.getTaskStatus()==1){
                 bottomButton.setText("添加事件");
                 bottomButton.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                 .setYesOnclickListener(new CustomAlertDialog.onYesOnclickListener() {
                     @Override
                     public void onYesClick() {
-                        Api.doPost(TaskDetailActivity.this, 3107, mHandler, false, Api.apiPathBuild().submitTaskAuditApi(getToken(), taskId), new HashMap<>());
+                        Api.doPost(TaskDetailActivity.this, Api.API_WORK_TASK_DETAIL_SUBMIT_TASK_AUDIT, mHandler, false, Api.apiPathBuild().submitTaskAuditApi(getToken(), taskId), new HashMap<>());
                     }
                 })
                 .build();
@@ -393,10 +393,10 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         taskDescribe.setText(MyTextUtils.isEmpty(taskDetail.getTaskdescription()));
         // View-only modes remove the thumb and disable dragging. Attended modes allow dragging
         // only for a leader while status is 0 or 1.
-        if(activityType == (int)TASK_MANAGE || activityType == (int)PUBLIC_TASK_UN_ATTEND){
+        if(activityType == TASK_MANAGE || activityType == PUBLIC_TASK_UN_ATTEND){
             taskProgress.setThumb(null);
             taskProgress.setEnabled(false);
-        }else if(activityType == (int)MY_TASK || activityType == (int)PUBLIC_TASK_HAS_ATTEND){
+        }else if(activityType == MY_TASK || activityType == PUBLIC_TASK_HAS_ATTEND){
             boolean isLeader = isLeader();
             if(isLeader){
                 if(taskDetail.getTaskStatus()==0 || taskDetail.getTaskStatus() == 1){
@@ -447,7 +447,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         int type;
         // type is 0x279 only in attended or MY_TASK modes with status 1. Everything else gets
         // 0x11f.
-        if(activityType == (int)TASK_MANAGE || activityType == (int)PUBLIC_TASK_UN_ATTEND){
+        if(activityType == TASK_MANAGE || activityType == PUBLIC_TASK_UN_ATTEND){
             type = 0x11f;
         }else{
             if(taskDetail.getTaskStatus() == 1){
@@ -509,7 +509,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                             previousProgress = lastProgress;
                             lastProgress = seekBar.getProgress();
                             setApprovalButtonStatus(taskProgress.getProgress());
-                            Api.doPost(TaskDetailActivity.this, 3103, mHandler, false, Api.apiPathBuild().alterTaskProgressApi(taskId, seekBar.getProgress(), getToken()), new HashMap<>());
+                            Api.doPost(TaskDetailActivity.this, Api.API_WORK_TASK_DETAIL_ALTER_TASK_PROGRESS, mHandler, false, Api.apiPathBuild().alterTaskProgressApi(taskId, seekBar.getProgress(), getToken()), new HashMap<>());
                         }
                     }).setNoOnclickListener(new CustomAlertDialog.onNoOnclickListener() {
                         @Override
@@ -530,7 +530,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
         // Only leaders in MY_TASK or PUBLIC_TASK_HAS_ATTEND mode, with status 1, reach this. The
         // submit menu shows at exactly 100, e.g. dragging to 99 hides it again. In every other
         // case visibility is left as it was.
-        if((activityType == (int)MY_TASK || activityType == (int)PUBLIC_TASK_HAS_ATTEND) && isLeader() && taskDetail.getTaskStatus()==1){
+        if((activityType == MY_TASK || activityType == PUBLIC_TASK_HAS_ATTEND) && isLeader() && taskDetail.getTaskStatus()==1){
             if(100 == progress){
                 setMenuBtn(0, "提交审核", 4, false);
                 mMenuBtn.setTextColor(ContextCompat.getColor(TaskDetailActivity.this, R.color._fea000));
@@ -552,21 +552,21 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
             case R.id.bottom_button:
                 // Mirrors initBottomBar. Clicks in a state where the button is hidden do nothing
                 // here.
-                if(activityType == (int)MY_TASK || activityType == (int)PUBLIC_TASK_HAS_ATTEND){
+                if(activityType == MY_TASK || activityType == PUBLIC_TASK_HAS_ATTEND){
                     if(taskDetail.getTaskStatus() == 0 || taskDetail.getTaskStatus() == 1){
                         // ADD_EVENT is the request code checked in onActivityResult to refresh the
                         // event fragment.
                         TaskDetailEditEventActivity.start(this, this, taskId, 0x1c9, ADD_EVENT);
                     }
 
-                }else if(activityType == (int)TASK_MANAGE){
+                }else if(activityType == TASK_MANAGE){
                     if(taskDetail.getTaskStatus() == 0 || taskDetail.getTaskStatus() == 1){
                         TaskCreateActivity.start(this, taskId);
                     }else if(taskDetail.getTaskStatus() == 2){
                         // AUDIT_TASK is the request code. A RESULT_OK reply closes this screen.
                         TaskDetailAuditTaskActivity.start(this, this, taskId, AUDIT_TASK);
                     }
-                }else if(activityType == (int)PUBLIC_TASK_UN_ATTEND){
+                }else if(activityType == PUBLIC_TASK_UN_ATTEND){
                    publicTaskApplyApi();
                 }
                 break;
@@ -584,7 +584,7 @@ public class TaskDetailActivity extends BaseNewActivity implements SeekBar.OnSee
                 .setYesOnclickListener(new CustomAlertDialog.onYesOnclickListener() {
                     @Override
                     public void onYesClick() {
-                        Api.doPost(TaskDetailActivity.this, 203, mHandler, false, Api.apiPathBuild().joinTask(taskId,getToken()), new HashMap<>());
+                        Api.doPost(TaskDetailActivity.this, Api.API_JOIN_TASK, mHandler, false, Api.apiPathBuild().joinTask(taskId,getToken()), new HashMap<>());
                     }
                 })
                 .build();
