@@ -80,6 +80,7 @@ import com.garvevik.xiaoyingschedule.netutil.callback.ObjectCallBack;
 import com.garvevik.xiaoyingschedule.service.BaseUploadService;
 import com.garvevik.xiaoyingschedule.showoptions.ShowPicturesViewPagerActivity;
 import com.garvevik.xiaoyingschedule.showoptions.ShowVideosActivity;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.UploaderInterface;
 import com.garvevik.xiaoyingschedule.utils.FileUtil;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
@@ -1052,7 +1053,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 applyImage.setURL(image.getURL());
                 applyImage.setName(image.getFileName());
                 applyImage.setDocumentType(1);
-                applyImage.setUploadingState(9656);
+                applyImage.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyImage.setProgress(100);
                 applyImages.add(applyImage);
             }
@@ -1063,7 +1064,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 applyVideo.setThumbnailUrl(video.getImageUrl());
                 applyVideo.setName(video.getFileName());
                 applyVideo.setDocumentType(2);
-                applyVideo.setUploadingState(9656);
+                applyVideo.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyVideo.setProgress(100);
                 applyVideos.add(applyVideo);
             }
@@ -1073,7 +1074,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 applyVoice.setURL(voice.getURL());
                 applyVoice.setTime(Integer.parseInt(voice.getDuration()));
                 applyVoice.setDocumentType(4);
-                applyVoice.setUploadingState(9656);
+                applyVoice.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyVoice.setProgress(100);
                 applyVoices.add(applyVoice);
             }
@@ -1083,7 +1084,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 applyFile.setName(file.getFileName());
                 applyFile.setURL(file.getSaveUrl());
                 applyFile.setDocumentType(3);
-                applyFile.setUploadingState(9656);
+                applyFile.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyFile.setProgress(100);
                 applyFile.setFileType();
                 applyFile.setSize(file.getSize());
@@ -1554,7 +1555,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                     + "   filepath" + filepath);
             ApplyVideo video = new ApplyVideo(file.getName(), uri, filepath);
             video.setDocumentType(type);
-            video.setUploadingState(9654);
+            video.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
             if (applyVideos.size() == 0) {
                 applyVideos.add(video);
                 videoAdapter.notifyDataSetChanged();
@@ -1575,7 +1576,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
         } else if (type == 1) {
             ApplyImage image = new ApplyImage(file.getName(), uri, filepath);
             image.setDocumentType(type);
-            image.setUploadingState(9654);
+            image.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
             if (applyImages.size() == 0) {
                 applyImages.add(image);
                 imageAdapter.notifyDataSetChanged();
@@ -1596,7 +1597,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
             ApplyFile applyFile = new ApplyFile(file.getName(), uri, filepath);
             applyFile.setDocumentType(3);
             applyFile.setFileType();
-            applyFile.setUploadingState(9654);
+            applyFile.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
             if (applyFiles.size() == 0) {
                 applyFiles.add(applyFile);
                 fileAdapter.notifyDataSetChanged();
@@ -1698,7 +1699,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 ApplyPictureAdapter.ViewHolder holder = (ApplyPictureAdapter.ViewHolder) gvImage.getChildAt(index
                         - firstVisible).getTag();
                 holder.progressBar.setProgress(obj.getProgress());
-                if (obj.getUploadingState() == 9657) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     holder.uploadFail();
                 }
             }
@@ -1710,10 +1711,10 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 ApplyVideoAdapter.ViewHolder holder = (ApplyVideoAdapter.ViewHolder) gvVideo.getChildAt(index
                         - firstVisible).getTag();
                 holder.progressBar.setProgress(obj.getProgress());
-                if (obj.getUploadingState() == 9656) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
                     holder.uploadSucess();
                 }
-                if (obj.getUploadingState() == 9657) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     holder.uploadFail();
                 }
             }
@@ -1727,10 +1728,10 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
                 holder.progressBar.setProgress(obj.getProgress());
                 String formatProgressText = String.format(getString(R.string.format_progress), obj.getProgress());
                 holder.progressText.setText(formatProgressText);
-                if (obj.getUploadingState() == 9656) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
                     holder.uploadSuccess(obj.getPath());
                 }
-                if (obj.getUploadingState() == 9657) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     holder.uploadFail();
                 }
             }
@@ -1751,9 +1752,9 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
         if (objectlist.size() != 0) {
             StringBuilder sb = new StringBuilder();
             for (ApplyObject obj : objectlist) {
-                if (obj.getUploadingState() == 9654 || obj.getUploadingState() == 9655) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_PRESTART || obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                     return null;
-                } else if (obj.getId() == null || obj.getUploadingState() == 9657) {
+                } else if (obj.getId() == null || obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     continue;
                 }
                 if (sb.length() == 0) {

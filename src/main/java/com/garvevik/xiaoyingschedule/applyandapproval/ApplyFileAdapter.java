@@ -22,6 +22,7 @@ import com.garvevik.xiaoyingschedule.base.BasicOldActivity;
 import com.garvevik.xiaoyingschedule.entity.ApplyFile;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.service.CustomUploadService;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 
 import java.io.File;
 import java.util.List;
@@ -100,11 +101,11 @@ public class ApplyFileAdapter extends BaseAdapter {
 
 
         // 9655 / 9654: still uploading or waiting, 9656: uploaded, 9657: failed
-        if (file.getUploadingState() == 9655 || file.getUploadingState() == 9654) {
+        if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOADING || file.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_PRESTART) {
             holder.progressText.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.uploaded.setVisibility(View.INVISIBLE);
-        } else if (file.getUploadingState() == 9656) {
+        } else if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
             // With a local path, the size is read from the file on disk. Otherwise the size stored
             // on the item is used.
             if (file.getPath() != null) {
@@ -115,7 +116,7 @@ public class ApplyFileAdapter extends BaseAdapter {
                 holder.uploaded.setVisibility(View.VISIBLE);
                 holder.uploaded.setText(CacheDataManager.getFormatSize(file.getSize()));
             }
-        } else if (file.getUploadingState() == 9657) {
+        } else if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
             holder.uploadFail();
         }
 

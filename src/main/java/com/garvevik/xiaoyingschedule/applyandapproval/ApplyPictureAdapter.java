@@ -15,6 +15,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicOldActivity;
 import com.garvevik.xiaoyingschedule.customview.CustomRectangleProgress;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 
@@ -135,7 +136,7 @@ public class ApplyPictureAdapter extends BaseAdapter {
 
 
         // 9657: 上传失败状态
-        if(applyImage.getUploadingState() == 9657){
+        if(applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL){
             // Any other state keeps the visibility set by resetViewHolder.
             showFailImage(holder);
         }

@@ -20,6 +20,7 @@ import com.garvevik.xiaoyingschedule.base.BasicOldActivity;
 import com.garvevik.xiaoyingschedule.customclass.VideoThumbLoader;
 import com.garvevik.xiaoyingschedule.entity.ApplyVideo;
 import com.garvevik.xiaoyingschedule.service.CustomUploadService;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 
@@ -107,17 +108,17 @@ public class ApplyVideoAdapter extends BaseAdapter {
             videoThumbLoader.showThumbByAsynctack(path, h.image);
         }
 
-        if (applyVideo.getUploadingState() == 9656) {
+        if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
             h.hide.setVisibility(View.INVISIBLE);
         } else {
             h.hide.setVisibility(View.VISIBLE);
         }
-        if (applyVideo.getUploadingState() == 9655) {
+        if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
             h.progressBar.setProgress(applyVideo.getProgress());
-        } else if (applyVideo.getUploadingState() == 9656) {
+        } else if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
             h.progressBar.setProgress(100);
         }
-        if (applyVideo.getUploadingState() == 9657) {
+        if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
             showFailImage(h);
         }
 

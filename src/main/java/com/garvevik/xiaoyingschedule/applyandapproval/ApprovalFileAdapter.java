@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.CacheDataManager;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.entity.ApplyFile;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 
 import java.io.File;
 import java.util.List;
@@ -85,14 +86,14 @@ public class ApprovalFileAdapter extends BaseAdapter {
 
         // States 9654 and 9655 show the progress views; 9656 shows the file size; 9657 shows the
         // failure text. Any other state keeps the reset layout.
-        if (file.getUploadingState() == 9655 || file.getUploadingState() == 9654) {
+        if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOADING || file.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_PRESTART) {
             holder.progressText.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.uploaded.setVisibility(View.INVISIBLE);
-        } else if (file.getUploadingState() == 9656) {
+        } else if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
             // The size is read from the local path, so the path must still point to the file.
             holder.uploadSuccess(file.getPath());
-        } else if (file.getUploadingState() == 9657) {
+        } else if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
             holder.uploadFail();
         }
         holder.delete.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.customview.CustomRectangleProgress;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 
@@ -82,7 +83,7 @@ public class ApprovalPictureAdapter extends BaseAdapter {
         if (applyImage.getUri() == null && applyImage.getURL() == null) {
             // empty slot: show the "add picture" placeholder
             holder.image.setImageResource(R.drawable.addpicture_horizontal);
-            applyImage.setUploadingState(9656);
+            applyImage.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
             holder.delete.setVisibility(View.GONE);
         } else if (applyImage.getURL() == null) {
             ImageLoader.displayImage(applyImage.getUri().toString(), holder.image, 100, 100);
@@ -90,7 +91,7 @@ public class ApprovalPictureAdapter extends BaseAdapter {
             ImageLoader.displayImage("http://img.example/" + FormatImageUrlUtil.formatIntentImages(applyImage.getURL(), 1), holder.image);
         }
         holder.delete.setOnClickListener(holder.onClickListener);
-        if (applyImage.getUploadingState() == 9657) {
+        if (applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
             showFailImage(holder);
         }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.customclass.VideoThumbLoader;
 import com.garvevik.xiaoyingschedule.entity.ApplyVideo;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.util.List;
@@ -91,20 +92,20 @@ public class ApprovalVideoAdapter extends BaseAdapter {
             videoThumbLoader.showThumbByAsynctack(path, holder.image);
 
             // 9656: upload succeeded
-            if (applyVideo.getUploadingState() == 9656) {
+            if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
                 holder.hide.setVisibility(View.INVISIBLE);
             } else {
                 holder.hide.setVisibility(View.VISIBLE);
             }
 
             // 9655: uploading
-            if (applyVideo.getUploadingState() == 9655) {
+            if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                 holder.progressBar.setProgress(applyVideo.getProgress());
-            } else if (applyVideo.getUploadingState() == 9656) {
+            } else if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
                 holder.progressBar.setProgress(100);
             }
             // 9657: upload failed
-            if (applyVideo.getUploadingState() == 9657) {
+            if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                 showFailImage(holder);
             }
 

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import com.czt.mp3recorder.MP3Recorder;
 import com.garvevik.xiaoyingschedule.customview.recordvoice.RecorderStatusDialog;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
@@ -212,7 +213,7 @@ public class ApprovalVoiceUtil {
                     // Stored in whole seconds, truncated: 1999 ms becomes 1.
                     applyVoice.setTime((int) (intervalTime / 1000));
                     applyVoice.setDocumentType(4);
-                    applyVoice.setUploadingState(9654);
+                    applyVoice.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
 
                     // The list change, message what 3, the adapter refresh and the
                     // upload start run on the UI thread.

@@ -45,6 +45,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyImage;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.main.bean.GroupChatDetailBean;
 import com.garvevik.xiaoyingschedule.settings.ShowPicturesActivity;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.UploaderHandler;
 import com.garvevik.xiaoyingschedule.utils.BitmapUtil;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
@@ -416,7 +417,7 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
             // the grid shows them as finished.
             applyImage.setName("");
             applyImage.setProgress(100);
-            applyImage.setUploadingState(9656);
+            applyImage.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
             applyImage.setURL(url);
             applyImages.add(applyImage);
         }
@@ -992,7 +993,7 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
             ApplyImage image = new ApplyImage(file.getName(), uri, file.getPath());
             // Document type 1 is the only type that updateUploadProgress redraws.
             image.setDocumentType(1);
-            image.setUploadingState(9654);
+            image.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
 
             // With an empty list the image is added without the placeholder step, so no add slot
             // is appended after it.
@@ -1069,9 +1070,9 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
                 holder.progressBar.setProgress(obj.getProgress());
                 // State 9656 hides the overlay and 9657 switches the cell to the failure image.
                 // Other states only move the progress bar.
-                if (obj.getUploadingState() == 9656) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
                     holder.hide.setVisibility(View.INVISIBLE);
-                } else if (obj.getUploadingState() == 9657) {
+                } else if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     imageAdapter.showFailImage(holder);
                 }
             }
@@ -1126,7 +1127,7 @@ public class CreateCustomerActivity extends BaseNewActivity implements View.OnCl
 
             // Any other entry whose state isn't 9656 makes this return null
             // rather than a partial list. Both createCustomer and isEdited receive that null.
-            if(obj.getUploadingState()!=9656){
+            if(obj.getUploadingState()!=BasicUploadFile.APPLY_UPLOADED){
                 Log.d("123","");
                 return null;
             }

@@ -50,6 +50,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyFile;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.UploaderHandler;
 import com.garvevik.xiaoyingschedule.utils.DateUtil;
 import com.garvevik.xiaoyingschedule.utils.FileUtil;
@@ -805,7 +806,7 @@ public class CreateCustomerFollowActivity extends BaseNewActivity implements Loc
                 } else {
                     ApplyImage image = new ApplyImage(file.getName(), uri, filepath);
                     image.setDocumentType(1);
-                    image.setUploadingState(9654);
+                    image.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
 
                     // Duplicates are detected by file name only. A second file with the same name
                     // is refused even if its content differs.
@@ -850,7 +851,7 @@ public class CreateCustomerFollowActivity extends BaseNewActivity implements Loc
                 ApplyFile applyFile = new ApplyFile(file.getName(), uri, filepath);
                 applyFile.setDocumentType(3);
                 applyFile.setFileType();
-                applyFile.setUploadingState(9654);
+                applyFile.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
 
                 if (applyFiles.size() != 0) {
                     for (ApplyObject Obj : applyFiles) {
@@ -887,7 +888,7 @@ public class CreateCustomerFollowActivity extends BaseNewActivity implements Loc
         fileAdapter.notifyDataSetChanged();
 
         // 9656: 上传完成
-        if (obj.getUploadingState() == 9656) {
+        if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
             uploadedCount++;
             uploadedFileCountTv.setText("已上传 " + uploadedCount + "/" + totalCount);
         }
@@ -988,12 +989,12 @@ public class CreateCustomerFollowActivity extends BaseNewActivity implements Loc
             StringBuilder sb = new StringBuilder();
 
             for (ApplyObject Obj : objectlist) {
-                if (Obj.getUploadingState() == 9654
-                        || Obj.getUploadingState() == 9655) {
+                if (Obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_PRESTART
+                        || Obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                     return null;
                 }
 
-                if ((Obj.getId() == null) || (Obj.getUploadingState() == 9657)){
+                if ((Obj.getId() == null) || (Obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL)){
                     continue;
                 }
 

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.customview.CustomRectangleProgress;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 
@@ -131,7 +132,7 @@ public class CreateCustomerImageAdapter extends BaseAdapter {
         // display the add button for an empty last item, otherwise the image
         if (applyImage.getUri() == null && applyImage.getURL() == null && (position == pictures.size() - 1)) {
             ImageLoader.displayImage(R.drawable.icon_add, holder.image);
-            applyImage.setUploadingState(9656);
+            applyImage.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
             holder.delete.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             holder.hide.setVisibility(View.INVISIBLE);
@@ -147,11 +148,11 @@ public class CreateCustomerImageAdapter extends BaseAdapter {
 
         holder.delete.setOnClickListener(holder.onClickListener);
         //根据当前的上传状态，决定是否显示一个半透明层
-        if (applyImage.getUploadingState() == 9656 || applyImage.getProgress() == 100) {
+        if (applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOADED || applyImage.getProgress() == 100) {
             holder.hide.setVisibility(View.INVISIBLE);
         }
         // State 9657 switches the cell to the failure look.
-        if (applyImage.getUploadingState() == 9657) {
+        if (applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
             showFailImage(holder);
         }
         return v;
@@ -243,7 +244,7 @@ public class CreateCustomerImageAdapter extends BaseAdapter {
                 case R.id.ib_delete:
                     Log.d("FileUploader", "删除位置position点击:  " + position);
                     // Read before removal, since the entry is gone afterwards.
-                    boolean isPlaceholder = pictures.get(position).getUploadingState() == 9656;
+                    boolean isPlaceholder = pictures.get(position).getUploadingState() == BasicUploadFile.APPLY_UPLOADED;
                     // The upload is cancelled before the entry leaves the list.
                     pictures.get(position).cancleUpload();
                     pictures.remove(position);

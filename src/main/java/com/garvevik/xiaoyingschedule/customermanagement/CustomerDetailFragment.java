@@ -47,6 +47,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.entity.CustomerDetail;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.ImageUploader;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 import com.garvevik.xiaoyingschedule.utils.ImageUtil;
@@ -172,10 +173,10 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0 && mApplyObject.getUploadingState() != 9655) {
+            if (msg.what == 0 && mApplyObject.getUploadingState() != BasicUploadFile.APPLY_UPLOADING) {
                 CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
                 // 9657 marks a failed upload
-                if (mApplyObject.getUploadingState() == 9657) {
+                if (mApplyObject.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     ToastUtil.showToast("头像上传失败");
                 } else {
                     editIcon();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.garvevik.xiaoyingschedule.CacheDataManager;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.entity.ApplyFile;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 
 import java.io.File;
 import java.util.List;
@@ -83,14 +84,14 @@ public class CustomerFollowFileAdapter extends BaseAdapter {
         holder.fileName.setText(file.getName());
 
         // Upload states: 9654/9655 in progress, 9656 uploaded, 9657 failed
-        if (file.getUploadingState() == 9655 || file.getUploadingState() == 9654) {
+        if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOADING || file.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_PRESTART) {
             holder.progressLayout.setVisibility(View.VISIBLE);
             holder.fileSize.setVisibility(View.GONE);
             holder.progressBar.setMax(100);
             holder.progressBar.setProgress(file.getProgress());
             holder.uploadProgress.setText(file.getProgress() + "%");
 
-        } else if (file.getUploadingState() == 9656) {
+        } else if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
             holder.progressLayout.setVisibility(View.GONE);
             holder.fileSize.setVisibility(View.VISIBLE);
             // The size comes from the local file at getPath(). File.length() gives 0 when no file
@@ -98,7 +99,7 @@ public class CustomerFollowFileAdapter extends BaseAdapter {
             File fileOnDisk = new File(file.getPath());
             holder.fileSize.setText(CacheDataManager.getFormatSize(fileOnDisk.length()));
             holder.fileSize.setTextColor(context.getResources().getColor(R.color._8A8A8A));
-        } else if (file.getUploadingState() == 9657) {
+        } else if (file.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
             holder.progressLayout.setVisibility(View.GONE);
             holder.fileSize.setVisibility(View.VISIBLE);
             holder.fileSize.setText("上传失败");
@@ -111,7 +112,7 @@ public class CustomerFollowFileAdapter extends BaseAdapter {
                 // The state is read before cancelling and removing, so the listener learns whether
                 // the removed file had finished uploading (state 9656).
                 boolean uploaded = false;
-                if (fileList.get(position).getUploadingState() == 9656) {
+                if (fileList.get(position).getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
                     uploaded = true;
                 }
 

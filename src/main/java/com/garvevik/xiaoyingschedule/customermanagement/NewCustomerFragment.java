@@ -40,6 +40,7 @@ import com.garvevik.xiaoyingschedule.entity.ManagerListModel;
 import com.garvevik.xiaoyingschedule.entity.NewCustomer;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.ImageUploader;
 import com.garvevik.xiaoyingschedule.utils.BitmapUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
@@ -179,9 +180,9 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
 
                 case 0:
                     // 9655: still uploading, 9657: upload failed
-                    if (mApplyObject.getUploadingState() != 9655) {
+                    if (mApplyObject.getUploadingState() != BasicUploadFile.APPLY_UPLOADING) {
                         CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
-                        if (mApplyObject.getUploadingState() == 9657) {
+                        if (mApplyObject.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                             ToastUtil.showToast("图片上传失败");
                         }
 
@@ -206,7 +207,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
         Bundle bundle;
         switch (v.getId()) {
             case R.id.right_top_text_on_bar:
-                if (mApplyObject != null && mApplyObject.getUploadingState() == 9655) {
+                if (mApplyObject != null && mApplyObject.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                     ToastUtil.showToast("图片正在上传");
                 } else {
                     if (mType == 0) {

@@ -50,6 +50,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyVideo;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
 import com.garvevik.xiaoyingschedule.entity.CustomerVisitDetailRecord;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.UploaderHandler;
 import com.garvevik.xiaoyingschedule.utils.FileUtil;
 import com.garvevik.xiaoyingschedule.utils.RxPermissionsUtils;
@@ -507,7 +508,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 applyVoice.setTime(Integer.valueOf(voice.getDuration()));
                 applyVoice.setId(voice.getId());
                 // 已上传
-                applyVoice.setUploadingState(9656);
+                applyVoice.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyVoices.add(applyVoice);
             }
             voiceAdapter.notifyDataSetChanged();
@@ -527,7 +528,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 applyImage.setURL(image.getURL());
                 applyImage.setId(image.getId());
                 // 已上传
-                applyImage.setUploadingState(9656);
+                applyImage.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyImages.add(applyImage);
             }
             imageAdapter.notifyDataSetChanged();
@@ -544,7 +545,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 applyFile.setURL(file.getSaveUrl());
                 applyFile.setId(file.getFileIDs());
                 // 已上传
-                applyFile.setUploadingState(9656);
+                applyFile.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyFiles.add(applyFile);
             }
             fileAdapter.notifyDataSetChanged();
@@ -918,7 +919,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
         imageAdapter.notifyDataSetChanged();
         fileAdapter.notifyDataSetChanged();
         // 图片上传完成
-        if (obj.getUploadingState() == 9656 && obj instanceof ApplyImage) {
+        if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADED && obj instanceof ApplyImage) {
             System.out.println("photoIDs:" + photoIDs + ",obj.getId():" + obj.getId());
             if (photoIDs == null || !photoIDs.contains(obj.getId())) {
                 uploadedNumber++;
@@ -1157,7 +1158,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 ApplyImage image = new ApplyImage(file.getName(), uri, path);
                 image.setDocumentType(1);
                 // 准备上传
-                image.setUploadingState(9654);
+                image.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
                 if (applyImages.size() != 0) {
                     for (ApplyObject Obj : applyImages) {
                         if (Obj.getName().equals(image.getName())) {
@@ -1179,7 +1180,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 applyFile.setDocumentType(3);
                 applyFile.classify();
                 // 准备上传
-                applyFile.setUploadingState(9654);
+                applyFile.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
                 if (applyFiles.size() != 0) {
                     for (ApplyObject Obj : applyFiles) {
                         if (Obj.getName().equals(applyFile.getName())) {
@@ -1215,10 +1216,10 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             StringBuilder sb = new StringBuilder();
             for (ApplyObject obj : objectlist) {
                 // 还有未上传完成的文件
-                if (obj.getUploadingState() == 9654 || obj.getUploadingState() == 9655) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_PRESTART || obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                     return null;
                 }
-                if (obj.getId() == null || obj.getUploadingState() == 9657) {
+                if (obj.getId() == null || obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     sb.append("");
                 }
                 if (sb.length() == 0) {

@@ -17,6 +17,7 @@ import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.showoptions.ShowPicturesViewPagerActivity;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.UploaderHandler;
 import com.garvevik.xiaoyingschedule.utils.FileUtil;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
@@ -124,7 +125,7 @@ public abstract class UploadBasicFragment extends BasicFragment implements Adapt
         if (type == 1) {
             ApplyImage image = new ApplyImage(file.getName(), uri, filepath);
             image.setDocumentType(1);
-            image.setUploadingState(9654);
+            image.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
             if (applyImages.size() == 0) {
                 applyImages.add(image);
                 imageAdapter.notifyDataSetChanged();
@@ -175,7 +176,7 @@ public abstract class UploadBasicFragment extends BasicFragment implements Adapt
                 ApplyImage applyImage = applyImages.get(i);
                 // Any image in state 9655 blocks completion and shows a toast. Every other state
                 // counts as done.
-                if (applyImage.getUploadingState() == 9655) {
+                if (applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                     ToastUtil.showToast("图片还在上传中");
                     return false;
                 }
@@ -205,7 +206,7 @@ public abstract class UploadBasicFragment extends BasicFragment implements Adapt
             if (index >= firstVisible && index <= lastVisible) {
                 ApprovalPictureAdapter.ViewHolder holder = (ApprovalPictureAdapter.ViewHolder) gridView.getChildAt(index - firstVisible).getTag();
                 holder.progressBar.setProgress(obj.getProgress());
-                if (obj.getUploadingState() == 9657) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     holder.uploadFail();
                 }
             }

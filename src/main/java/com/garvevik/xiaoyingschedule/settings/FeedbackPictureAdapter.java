@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.customview.CustomRectangleProgress;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 
@@ -116,7 +117,7 @@ public class FeedbackPictureAdapter extends BaseAdapter {
         // the check below keep its overlay hidden.
         if (applyImage.getUri() == null && applyImage.getURL() == null && position == (pictures.size() - 1)) {
             ImageLoader.displayImage(R.drawable.icon_add, holder.image);
-            applyImage.setUploadingState(9656);
+            applyImage.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
             holder.delete.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             holder.hide.setVisibility(View.INVISIBLE);
@@ -133,12 +134,12 @@ public class FeedbackPictureAdapter extends BaseAdapter {
         holder.delete.setOnClickListener(holder.onClickListener);
 
         //图片上传完成后，隐藏上传状态布局
-        if (applyImage.getUploadingState() == 9656 || applyImage.getProgress() == 100) {
+        if (applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOADED || applyImage.getProgress() == 100) {
             holder.hide.setVisibility(View.INVISIBLE);
         }
 
         //上传失败后显示失败状态布局，并更新失败状态背景图片
-        if (applyImage.getUploadingState() == 9657) {
+        if (applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
             showFailImage(holder);
         }
         return v;

@@ -178,7 +178,7 @@ public class FileUploader implements UploaderInterface{
 				if (start != -1) {
 					setStartPoint(start);
 					if(fileLength < 1){
-						obj.setUploadingState(9657);
+						obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 						this.isUploading = false;
 						obj.setProgress(100);
 						updateProgress();
@@ -196,7 +196,7 @@ public class FileUploader implements UploaderInterface{
 					
 					if(obj.getDocumentType() != 4){
 						obj.setProgress(100);
-						obj.setUploadingState(9656);
+						obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
 						updateProgress();
 					}
 					
@@ -207,17 +207,17 @@ public class FileUploader implements UploaderInterface{
 					msg.what = UploaderHandler.UPLOAD_SUCCESS;
 					msg.obj = uploaderID;
 					msg.sendToTarget();
-					obj.setUploadingState(9656);
+					obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				obj.setUploadingState(9657);
+				obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 				updateProgress();
 			}
 		}else{
 			Log.d(TAG, "未接收到response");
 			response.body().close();
-			obj.setUploadingState(9657);
+			obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 			updateProgress();
 		}
 
@@ -252,7 +252,7 @@ public class FileUploader implements UploaderInterface{
 			@Override
 			public void onFailure(Call call, IOException e) {
 				Log.e(TAG, "upload failed: ", e);
-				obj.setUploadingState(9657);
+				obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 				updateProgress();
 				
 			}
@@ -273,7 +273,7 @@ public class FileUploader implements UploaderInterface{
 
 	@Override
 	public void startUpload() {
-		obj.setUploadingState(9655);
+		obj.setUploadingState(BasicUploadFile.APPLY_UPLOADING);
 		
 		String encodeName = Uri.encode(uploadFile.getName(), "UTF-8");
 
@@ -285,7 +285,7 @@ public class FileUploader implements UploaderInterface{
 			@Override
 			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
-				obj.setUploadingState(9657);
+				obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 				updateProgress();
 			}
 
@@ -304,7 +304,7 @@ public class FileUploader implements UploaderInterface{
 					checkFileStartPoint();
 				} else {
 					Log.e(TAG, "接收失败");
-					obj.setUploadingState(9657);
+					obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 					updateProgress();
 				}
 
@@ -339,7 +339,7 @@ public class FileUploader implements UploaderInterface{
 			@Override
 			public void onFailure(Call call, IOException e) {
 				Log.e(TAG, "upload failed: ", e);
-				obj.setUploadingState(9657);
+				obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 				updateProgress();
 			}
 
@@ -407,7 +407,7 @@ public class FileUploader implements UploaderInterface{
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				obj.setUploadingState(9657);
+				obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 				updateProgress();
 
 			} finally {
@@ -445,7 +445,7 @@ public class FileUploader implements UploaderInterface{
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				obj.setUploadingState(9657);
+				obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 				updateProgress();
 			}
 			OkHttp3Utils.getInstance().doPostByJson(getIDUrl, jsonObject.toString(), new OkHttp3Utils.NetCallback() {
@@ -464,7 +464,7 @@ public class FileUploader implements UploaderInterface{
 						case 1:
 							//网络访问成功,但是获取ID失败
 							Log.d(TAG, "网络访问成功,但是获取ID字段失败");
-							obj.setUploadingState(9657);
+							obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 							updateProgress();
 							break;
 
@@ -474,7 +474,7 @@ public class FileUploader implements UploaderInterface{
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						obj.setUploadingState(9657);
+						obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 						updateProgress();
 					}
 				}
@@ -483,7 +483,7 @@ public class FileUploader implements UploaderInterface{
 				@Override
 				public void onFailure(IOException e) {
 					Log.d(TAG, "网络访问失败,获取ID字段失败");
-					obj.setUploadingState(9657);
+					obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 					updateProgress();
 				};
 			});

@@ -197,7 +197,7 @@ public class ImageUploader implements UploaderInterface {
                 jsonObject.put("category", "1");
             } catch (Exception e) {
                 e.printStackTrace();
-                obj.setUploadingState(9657);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                 updateProgress();
                 return;
             }
@@ -226,14 +226,14 @@ public class ImageUploader implements UploaderInterface {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "upload failed: ", e);
-                obj.setUploadingState(9657);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                 updateProgress();
             }
 
             @Override
             public void onResponse(Call call, Response response)
                     throws IOException {
-                obj.setUploadingState(9656);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 Log.d(TAG, "upload succed"+response.toString());
                 try {
                     String imageResponse = response.body().string();
@@ -249,7 +249,7 @@ public class ImageUploader implements UploaderInterface {
                     updateProgress();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    obj.setUploadingState(9657);
+                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                     updateProgress();
                     return;
                 }
@@ -268,7 +268,7 @@ public class ImageUploader implements UploaderInterface {
     @Override
     public void startUpload() {
         Log.d(TAG, "startUpload() 方法启动");
-        obj.setUploadingState(9655);
+        obj.setUploadingState(BasicUploadFile.APPLY_UPLOADING);
 
         new PreUploadThread(new PreUploadCallBack() {
             @Override

@@ -183,7 +183,7 @@ public class VideoUploader implements UploaderInterface {
 
                     if (fileLength < 1) {
                         //设置为上传错误
-                        obj.setUploadingState(9657);
+                        obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                         //标记上传出错
                         isUploading = false;
                         //更新进度
@@ -209,7 +209,7 @@ public class VideoUploader implements UploaderInterface {
                     Log.d(TAG, "进入条件分支start == -1,递归理论上应该到达终点");
                     obj.setProgress(100);
                     //设置为视频文件上传成功，但是依然要进行缩略图的上传，所有依然保持正在上传
-                    obj.setUploadingState(9656);
+                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                     updateProgress();
 
                     ProgressUploader.UploadImageThread uploadImageThread = new ProgressUploader.UploadImageThread(userToken,
@@ -242,7 +242,7 @@ public class VideoUploader implements UploaderInterface {
                     msg.sendToTarget();
 
                     //设置为视频文件上传成功，但是依然要进行缩略图的上传，所有依然保持正在上传
-                    obj.setUploadingState(9656);
+                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
 
 
 
@@ -251,13 +251,13 @@ public class VideoUploader implements UploaderInterface {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                obj.setUploadingState(9657);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                 updateProgress();
             }
         } else {
             Log.d(TAG, "未接收到response");
             response.close();
-            obj.setUploadingState(9657);
+            obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
             updateProgress();
             showUploadFailToast();
 
@@ -325,7 +325,7 @@ public class VideoUploader implements UploaderInterface {
                 }
                 Log.e(TAG, "upload failed: ", e);
                 e.printStackTrace();
-                obj.setUploadingState(9657);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                 updateProgress();
                 showUploadFailToast();
             }
@@ -342,7 +342,7 @@ public class VideoUploader implements UploaderInterface {
     public void startUpload() {
 
 
-        obj.setUploadingState(9655);
+        obj.setUploadingState(BasicUploadFile.APPLY_UPLOADING);
         String nameEncode = Uri.encode(uploadFile.getName(), "UTF-8");
         Request request = new Request.Builder()
                 .post(new FormBody.Builder().build())
@@ -354,7 +354,7 @@ public class VideoUploader implements UploaderInterface {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                obj.setUploadingState(9657);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                 updateProgress();
                 showUploadFailToast();
             }
@@ -378,7 +378,7 @@ public class VideoUploader implements UploaderInterface {
                 } else {
 
                     Log.e(TAG, "接收失败");
-                    obj.setUploadingState(9657);
+                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                     updateProgress();
                     showUploadFailToast();
 
@@ -425,7 +425,7 @@ public class VideoUploader implements UploaderInterface {
                     return;
                 }
                 Log.e(TAG, "upload failed: ", e);
-                obj.setUploadingState(9657);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                 updateProgress();
                 showUploadFailToast();
             }
@@ -499,7 +499,7 @@ public class VideoUploader implements UploaderInterface {
             randomAccessFile.close();
         } catch (IOException e) {
             e.printStackTrace();
-            obj.setUploadingState(9657);
+            obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
             updateProgress();
             showUploadFailToast();
         }
@@ -532,7 +532,7 @@ public class VideoUploader implements UploaderInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
 
-                obj.setUploadingState(9657);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                 updateProgress();
                 showUploadFailToast();
                 return;
@@ -551,7 +551,7 @@ public class VideoUploader implements UploaderInterface {
                         public void onFailure(IOException e) {
 
                             Log.d(TAG, "网络访问失败,获取ID字段失败");
-                            obj.setUploadingState(9657);
+                            obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                             updateProgress();
                             showUploadFailToast();
 
@@ -569,14 +569,14 @@ public class VideoUploader implements UploaderInterface {
                                 } else if (code == 1) {
 
                                     Log.d(TAG, "网络访问成功,但是获取ID字段失败");
-                                    obj.setUploadingState(9657);
+                                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                                     updateProgress();
                                     showUploadFailToast();
                                 }
                                 //发生了异常也要报错误信息
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                obj.setUploadingState(9657);
+                                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                                 updateProgress();
                                 showUploadFailToast();
                             }

@@ -126,7 +126,7 @@ public class VoiceUploader implements UploaderInterface{
     @Override
     public void startUpload() {
         Log.d(TAG, "startUpload() 方法启动");
-        obj.setUploadingState(9655);
+        obj.setUploadingState(BasicUploadFile.APPLY_UPLOADING);
 
         new PreUploadThread(new PreUploadCallBack() {
             @Override
@@ -171,7 +171,7 @@ public class VoiceUploader implements UploaderInterface{
                     is.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    obj.setUploadingState(9657);
+                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                     return;
                 }
 
@@ -218,7 +218,7 @@ public class VoiceUploader implements UploaderInterface{
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "upload failed: ", e);
-                obj.setUploadingState(9657);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
 
             }
 
@@ -226,11 +226,11 @@ public class VoiceUploader implements UploaderInterface{
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "upload failed: " + response.code());
-                    obj.setUploadingState(9657);
+                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                     response.close();
                     return;
                 }
-                obj.setUploadingState(9656);
+                obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 // 不记录完整响应，其中的 url 含有 Token
                 Log.d(TAG, "upload succed" + response.code());
 
@@ -246,7 +246,7 @@ public class VoiceUploader implements UploaderInterface{
                     obj.setId(finalData.getString("ID"));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    obj.setUploadingState(9657);
+                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOAD_FAIL);
                     return;
                 }
 

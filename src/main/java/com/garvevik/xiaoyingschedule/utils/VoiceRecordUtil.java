@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import com.czt.mp3recorder.MP3Recorder;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 
 import java.io.File;
 import java.util.List;
@@ -213,7 +214,7 @@ public class VoiceRecordUtil {
 					// Whole seconds, truncated: 2999 ms gives 2.
 					applyVoice.setTime((int) (intervalTime / 1000));
 					applyVoice.setDocumentType(4);
-					applyVoice.setUploadingState(9654);
+					applyVoice.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
 
 					// The list add and upload start run on the handler's thread rather than this
 					// worker thread.

@@ -63,6 +63,7 @@ import com.garvevik.xiaoyingschedule.entity.VideoMeetingAddRequest;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.showoptions.ShowPicturesViewPagerActivity;
 import com.garvevik.xiaoyingschedule.showoptions.ShowVideosActivity;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.UploaderHandler;
 import com.garvevik.xiaoyingschedule.utils.DateUtil;
 import com.garvevik.xiaoyingschedule.utils.FileUtil;
@@ -991,7 +992,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             applyVideo.setDocumentType(2);
             // State 9654 is set before the upload starts; getIDtoString builds no ids while any
             // item is in 9654 or 9655.
-            applyVideo.setUploadingState(9654);
+            applyVideo.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
             // An attachment with the same file name as one already in its list is refused with a
             // toast and is not uploaded.
             if (applyVideos.size() != 0) {
@@ -1012,7 +1013,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
         } else if (type == 1) {
             ApplyImage applyImage = new ApplyImage(file.getName(), uri, filepath);
             applyImage.setDocumentType(1);
-            applyImage.setUploadingState(9654);
+            applyImage.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
             if (applyImages.size() != 0) {
                 for (ApplyObject Obj : applyImages) {
                     if (Obj.getName().equals(applyImage.getName())) {
@@ -1032,7 +1033,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             ApplyFile applyFile = new ApplyFile(file.getName(), uri, filepath);
             applyFile.setDocumentType(3);
             applyFile.classify();
-            applyFile.setUploadingState(9654);
+            applyFile.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
             if (applyFiles.size() != 0) {
                 for (ApplyObject applyObject : applyFiles) {
                     if (applyObject.getName().equals(applyFile.getName())) {
@@ -1075,7 +1076,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             if (applyVoices != null && applyVoices.size() > 0) {
                 for (int i = 0; i < applyVoices.size(); i++) {
                     ApplyVoice applyVoice = applyVoices.get(i);
-                    if (applyVoice.getUploadingState() == 9655) {
+                    if (applyVoice.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                         ToastUtil.showToast("语音没传完");
                         return false;
                     }
@@ -1084,7 +1085,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             if (applyImages != null && applyImages.size() > 0) {
                 for (int i = 0; i < applyImages.size(); i++) {
                     ApplyImage applyImage = applyImages.get(i);
-                    if (applyImage.getUploadingState() == 9655) {
+                    if (applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                         ToastUtil.showToast("图片没传完");
                         return false;
                     }
@@ -1093,7 +1094,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             if (applyVideos != null && applyVideos.size() > 0) {
                 for (int i = 0; i < applyVideos.size(); i++) {
                     ApplyVideo applyVideo = applyVideos.get(i);
-                    if (applyVideo.getUploadingState() == 9655) {
+                    if (applyVideo.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                         ToastUtil.showToast("视频没传完");
                         return false;
                     }
@@ -1102,7 +1103,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             if (applyFiles != null && applyFiles.size() > 0) {
                 for (int i = 0; i < applyFiles.size(); i++) {
                     ApplyFile applyFile = applyFiles.get(i);
-                    if (applyFile.getUploadingState() == 9655) {
+                    if (applyFile.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                         ToastUtil.showToast("文件没传完");
                         return false;
                     }
@@ -1179,7 +1180,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             // and index 6 gives child 2.
             ApprovalPictureAdapter.ViewHolder viewHolder = (ApprovalPictureAdapter.ViewHolder) gvImage.getChildAt(index - firstpage).getTag();
             viewHolder.progressBar.setProgress(obj.getProgress());
-            if (obj.getUploadingState() == 9657) {
+            if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                 viewHolder.uploadFail();
             }
         } else if (obj.getDocumentType() == 2) {
@@ -1191,10 +1192,10 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             }
             ApprovalVideoAdapter.ViewHolder viewHolder = (ApprovalVideoAdapter.ViewHolder) gvVideo.getChildAt(index - firstpage).getTag();
             viewHolder.progressBar.setProgress(obj.getProgress());
-            if (obj.getUploadingState() == 9656) {
+            if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
                 viewHolder.uploadSucess();
             }
-            if (obj.getUploadingState() == 9657) {
+            if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                 viewHolder.uploadFail();
             }
         } else if (obj.getDocumentType() == 3) {
@@ -1208,10 +1209,10 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
             viewHolder.progressBar.setProgress(obj.getProgress());
             String formatProgressText = String.format(getString(R.string.format_progress), obj.getProgress());
             viewHolder.progressText.setText(formatProgressText);
-            if (obj.getUploadingState() == 9656) {
+            if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADED) {
                 viewHolder.uploadSuccess();
             }
-            if (obj.getUploadingState() == 9657) {
+            if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                 viewHolder.uploadFail();
             }
         }
@@ -1299,11 +1300,11 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
         if (objectlist.size() != 0) {
             StringBuilder ID = new StringBuilder();
             for (ApplyObject obj : objectlist) {
-                if (obj.getUploadingState() == 9654 ||
-                        obj.getUploadingState() == 9655) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_PRESTART ||
+                        obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                     return null;
                 }
-                if (obj.getId() == null || obj.getUploadingState() == 9657) {
+                if (obj.getId() == null || obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     ID.append("");
                     continue;
                 }
