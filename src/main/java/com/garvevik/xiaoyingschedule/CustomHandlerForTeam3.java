@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.document.DocumentActivity;
 import com.garvevik.xiaoyingschedule.document.DocumentFragment;
 import com.garvevik.xiaoyingschedule.document.DocumentLocationFragment;
@@ -182,7 +183,7 @@ public class CustomHandlerForTeam3 {
                 if (Act.uploadingDocuments.size() > 0) {
                     Document document = Act.uploadingDocuments.get(0);
                     // 第一个文档未处于状态1003时启动上传服务
-                    if (document.getStatus() != 1003) {
+                    if (document.getStatus() != SQLiteOpenHelper.UPLOADFAILED) {
                         Act.startUploadService();
                     }
                 }
@@ -207,10 +208,10 @@ public class CustomHandlerForTeam3 {
                 if (Act.downloadingDocuments.size() > 0) {
                     Document document = Act.downloadingDocuments.get(0);
                     // 第一个文档未处于状态2003时置为2001并启动下载服务
-                    if (document.getStatus() != 2003) {
+                    if (document.getStatus() != SQLiteOpenHelper.DOWNLOADFAILED) {
                         // The status is set on the same object held in the activity's list, so the
                         // list sees 2001 before the service starts.
-                        document.setStatus(2001);
+                        document.setStatus(SQLiteOpenHelper.DOWNLOADING);
                         Act.startDownloadService(document);
                     }
                 }

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.garvevik.xiaoyingschedule.base.AppManager;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.document.DocumentActivity;
 import com.garvevik.xiaoyingschedule.document.DocumentDownloadFragment;
 import com.garvevik.xiaoyingschedule.document.DocumentPushFragment;
@@ -82,9 +83,9 @@ public class NetworkStatusBroadcastReceiver extends BroadcastReceiver {
             DocumentUploadService uploadService = (DocumentUploadService) service;
             Document uploadingDocument = uploadService.pause();
             //修改文档的状态
-            reviseRecord(context, uploadingDocument, 1002);
+            reviseRecord(context, uploadingDocument, SQLiteOpenHelper.UPLOADPAUSE);
             //修改上传队列中文档的状态(UI界面)
-            updateUploadList(uploadingDocument, 1002);
+            updateUploadList(uploadingDocument, SQLiteOpenHelper.UPLOADPAUSE);
         }
     }
 
@@ -135,9 +136,9 @@ public class NetworkStatusBroadcastReceiver extends BroadcastReceiver {
             DocumentDownloadService downloadService = (DocumentDownloadService) service;
             Document downloadingDocument = downloadService.pause();
             //修改文档的状态
-            reviseRecord(context, downloadingDocument, 2002);
+            reviseRecord(context, downloadingDocument, SQLiteOpenHelper.DOWNLOADPAUSE);
             //修改下载队列中文档的状态(UI界面)
-            updateDownloadList(downloadingDocument, 2002);
+            updateDownloadList(downloadingDocument, SQLiteOpenHelper.DOWNLOADPAUSE);
         }
     }
 
@@ -338,7 +339,7 @@ public class NetworkStatusBroadcastReceiver extends BroadcastReceiver {
             // the queue is resumed, unless its status is 1003.
             if (documents.size() > 0) {
                 Document document = documents.get(0);
-                if (document.getStatus() != 1003) {
+                if (document.getStatus() != SQLiteOpenHelper.UPLOADFAILED) {
                     //开启文档上传service
                     Intent intentUploadService = new Intent(context, DocumentUploadService.class);
                     //传递document
@@ -386,9 +387,9 @@ public class NetworkStatusBroadcastReceiver extends BroadcastReceiver {
                 // Only the head of the queue is restarted, and not when its status is 2003. Unlike
                 // the upload path, it is marked 2001 and started directly, with no Intent built
                 // here.
-                if (document.getStatus() != 2003) {
+                if (document.getStatus() != SQLiteOpenHelper.DOWNLOADFAILED) {
                     //开启下载（开启下载service）
-                    document.setStatus(2001);
+                    document.setStatus(SQLiteOpenHelper.DOWNLOADING);
                     document.startDownload(context);
                 }
             }

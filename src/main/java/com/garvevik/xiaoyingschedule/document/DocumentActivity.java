@@ -41,6 +41,7 @@ import com.garvevik.xiaoyingschedule.base.AppManager;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicOldActivity;
 import com.garvevik.xiaoyingschedule.customclass.ObservableThreadPoolExecutor;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.entity.FunctionPermission;
 import com.garvevik.xiaoyingschedule.entity.Post;
@@ -391,19 +392,19 @@ public class DocumentActivity extends BasicOldActivity {
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				switch (document.getStatus()) {
-				case 1001:
-				case 1002:
-				case 1003:
-				case 1004:
+				case SQLiteOpenHelper.UPLOADING:
+				case SQLiteOpenHelper.UPLOADPAUSE:
+				case SQLiteOpenHelper.UPLOADFAILED:
+				case SQLiteOpenHelper.UPLOADED:
 					DocumentUploadService uploadService = (DocumentUploadService) ServiceManager.getInstance()
 							.getService(DocumentUploadService.class);
 					if (uploadService != null) {
 						uploadService.cancel();
 					}
 					break;
-				case 2001:
-				case 2002:
-				case 2003:
+				case SQLiteOpenHelper.DOWNLOADING:
+				case SQLiteOpenHelper.DOWNLOADPAUSE:
+				case SQLiteOpenHelper.DOWNLOADFAILED:
 					stopDownloading();
 					break;
 				}
@@ -469,7 +470,7 @@ public class DocumentActivity extends BasicOldActivity {
 				popupWindow.dismiss();
 				// 更新界面UI
 				downloadingDocuments.add(document);
-				document.setStatus(2001);
+				document.setStatus(SQLiteOpenHelper.DOWNLOADING);
 				CustomThreadForTeam3.DocumentTableThread tableThread = new CustomThreadForTeam3.DocumentTableThread(
 						DocumentActivity.this, 0, document);
 				tableThread.start();
@@ -746,7 +747,7 @@ public class DocumentActivity extends BasicOldActivity {
 				showRedownloadFilesPopupwindow(titleOnBar, document);
 			} else {
 				downloadingDocuments.add(document);
-				document.setStatus(2001);
+				document.setStatus(SQLiteOpenHelper.DOWNLOADING);
 				CustomThreadForTeam3.DocumentTableThread tableThread = new CustomThreadForTeam3.DocumentTableThread(
 						this, 0, document);
 				tableThread.start();
@@ -1420,32 +1421,32 @@ public class DocumentActivity extends BasicOldActivity {
 		System.out.println("document.getStatus():" + document.getStatus());
 		Log.d("uploadPause", "leftAction,document.getStatus():" + document.getStatus());
 		switch (document.getStatus()) {
-		case 1001:
-			reviseRecord(document, 1002);
-			updateUploadList(document, 1002);
+		case SQLiteOpenHelper.UPLOADING:
+			reviseRecord(document, SQLiteOpenHelper.UPLOADPAUSE);
+			updateUploadList(document, SQLiteOpenHelper.UPLOADPAUSE);
 			uploadOnPause(document);
 			break;
-		case 1002:
-			reviseRecord(document, 1001);
-			updateUploadList(document, 1001);
+		case SQLiteOpenHelper.UPLOADPAUSE:
+			reviseRecord(document, SQLiteOpenHelper.UPLOADING);
+			updateUploadList(document, SQLiteOpenHelper.UPLOADING);
 			uploadOnResume(document);
 			break;
-		case 1003:
-			reviseRecord(document, 1001);
+		case SQLiteOpenHelper.UPLOADFAILED:
+			reviseRecord(document, SQLiteOpenHelper.UPLOADING);
 			uploadOnResume(document);
 			break;
-		case 2001:
-			reviseRecord(document, 2002);
-			updateDownloadList(document, 2002);
+		case SQLiteOpenHelper.DOWNLOADING:
+			reviseRecord(document, SQLiteOpenHelper.DOWNLOADPAUSE);
+			updateDownloadList(document, SQLiteOpenHelper.DOWNLOADPAUSE);
 			downloadOnPause(document);
 			break;
-		case 2002:
-			reviseRecord(document, 2001);
-			updateDownloadList(document, 2001);
+		case SQLiteOpenHelper.DOWNLOADPAUSE:
+			reviseRecord(document, SQLiteOpenHelper.DOWNLOADING);
+			updateDownloadList(document, SQLiteOpenHelper.DOWNLOADING);
 			downloadOnResume(document);
 			break;
-		case 2003:
-			reviseRecord(document, 2001);
+		case SQLiteOpenHelper.DOWNLOADFAILED:
+			reviseRecord(document, SQLiteOpenHelper.DOWNLOADING);
 			downloadOnResume(document);
 			break;
 		default:
@@ -1463,18 +1464,18 @@ public class DocumentActivity extends BasicOldActivity {
 	private void rightAction(Document document) {
 		System.out.println("rightAction");
 		switch (document.getStatus()) {
-		case 1001:
-		case 1002:
-		case 1003:
-		case 1004:
+		case SQLiteOpenHelper.UPLOADING:
+		case SQLiteOpenHelper.UPLOADPAUSE:
+		case SQLiteOpenHelper.UPLOADFAILED:
+		case SQLiteOpenHelper.UPLOADED:
 			showDeleteDownloadFilesPopupwindow(topBar, document);
 			break;
-		case 2001:
-		case 2002:
-		case 2003:
+		case SQLiteOpenHelper.DOWNLOADING:
+		case SQLiteOpenHelper.DOWNLOADPAUSE:
+		case SQLiteOpenHelper.DOWNLOADFAILED:
 			showDeleteDownloadFilesPopupwindow(topBar, document);
 			break;
-		case 2004:
+		case SQLiteOpenHelper.DOWNLOADED:
 			showDeleteLocationFilePopupwindow(topBar, document);
 			break;
 		}
@@ -1526,23 +1527,23 @@ public class DocumentActivity extends BasicOldActivity {
 	private void deleteRecord(Document document) {
 		System.out.println("deleteRecord———_id:" + document.get_id());
 		switch (document.getStatus()) {
-		case 1001:
-		case 1002:
-		case 1003:
+		case SQLiteOpenHelper.UPLOADING:
+		case SQLiteOpenHelper.UPLOADPAUSE:
+		case SQLiteOpenHelper.UPLOADFAILED:
 			removeDocumentFromUploading(document);
 			deleteData(document.get_id());
 			break;
-		case 1004:
+		case SQLiteOpenHelper.UPLOADED:
 			removeDocumentFromUploaded(document);
 			deleteData(document.getId());
 			break;
-		case 2001:
-		case 2002:
-		case 2003:
+		case SQLiteOpenHelper.DOWNLOADING:
+		case SQLiteOpenHelper.DOWNLOADPAUSE:
+		case SQLiteOpenHelper.DOWNLOADFAILED:
 			removeDocumentFromDownloading(document);
 			deleteData(document.getId());
 			break;
-		case 2004:
+		case SQLiteOpenHelper.DOWNLOADED:
 			removeDocumentFromDownloaded(document);
 			deleteData(document.getId());
 			break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam6;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicOldFragment;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.service.DocumentDownloadService;
@@ -135,7 +136,7 @@ public class DocumentDownloadFragment extends BasicOldFragment implements
                 // A completed download moves from the head of the in-progress list to the front of
                 // the downloaded list, with status 2004.
                 Document remove = Act.downloadingDocuments.remove(0);
-                remove.setStatus(2004);
+                remove.setStatus(SQLiteOpenHelper.DOWNLOADED);
                 Act.downloadedDocuments.add(0, remove);
                 if (Act.downloadingDocuments.size() == 0) {
                     transporting.setVisibility(View.GONE);

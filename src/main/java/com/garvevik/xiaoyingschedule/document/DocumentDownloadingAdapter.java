@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.GlobeDataForTeam2;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
@@ -136,17 +137,17 @@ public class DocumentDownloadingAdapter extends BaseAdapter {
         // Only statuses 2001, 2002 and 2003 set the text. Any other status keeps whatever text and
         // color a recycled row last had.
         switch (file.getStatus()) {
-            case 2001:
+            case SQLiteOpenHelper.DOWNLOADING:
                 // 2001 shows the text stored by setDownloadingSpeed, such as the "…/s" string the
                 // download fragment builds.
                 holder.speed.setText(file.getDownloadingSpeed());
                 holder.speed.setTextColor(ContextCompat.getColor(act, R.color._848484));
                 break;
-            case 2002:
+            case SQLiteOpenHelper.DOWNLOADPAUSE:
                 holder.speed.setText(act.getString(R.string.documents_533));
                 holder.speed.setTextColor(ContextCompat.getColor(act, R.color._848484));
                 break;
-            case 2003:
+            case SQLiteOpenHelper.DOWNLOADFAILED:
                 holder.speed.setText(act.getString(R.string.documents_534));
                 holder.speed.setTextColor(ContextCompat.getColor(act, R.color._f94040));
                 break;

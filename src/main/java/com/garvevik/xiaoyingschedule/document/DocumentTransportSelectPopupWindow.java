@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.Document;
 
 /**
@@ -103,22 +104,22 @@ public class DocumentTransportSelectPopupWindow extends PopupWindow implements V
 
         // 根据传输状态设置左侧选项
         switch (document.getStatus()){
-            case 1001:
-            case 2001:
+            case SQLiteOpenHelper.UPLOADING:
+            case SQLiteOpenHelper.DOWNLOADING:
                 setFilePause();
                 break;
-            case 1002:
-            case 2002:
+            case SQLiteOpenHelper.UPLOADPAUSE:
+            case SQLiteOpenHelper.DOWNLOADPAUSE:
                 setFileResume();
                 break;
-            case 1003:
+            case SQLiteOpenHelper.UPLOADFAILED:
                 setFileAgainPush();
                 break;
-            case 1004:
-            case 2004:
+            case SQLiteOpenHelper.UPLOADED:
+            case SQLiteOpenHelper.DOWNLOADED:
                 setGone();
                 break;
-            case 2003:
+            case SQLiteOpenHelper.DOWNLOADFAILED:
                 setFileAgainDownload();
                 break;
         }

@@ -17,6 +17,7 @@ import com.garvevik.xiaoyingschedule.CustomThreadForTeam3;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam6;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicOldFragment;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.utils.FileSizeUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
@@ -214,7 +215,7 @@ public class DocumentUploadChooseFileResultFragment extends BasicOldFragment imp
         File file = files.get(0);
         String name = file.getName();
         Document document = new Document("", name, "", 1, "", file.length(), creator, "", uploadDepartmentId, "",
-                uploadFolderId, "", 1001, module, filePath, uploadDepartment.getText().toString());
+                uploadFolderId, "", SQLiteOpenHelper.UPLOADING, module, filePath, uploadDepartment.getText().toString());
 
         System.out.println("file.toString():" + FileSizeUtil.getAutoFileOrFilesSize(file.toString()));
         // Only one upload may run at a time. If anything is still in act.uploadingDocuments, the

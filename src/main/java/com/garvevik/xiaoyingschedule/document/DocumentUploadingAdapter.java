@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.GlobeDataForTeam2;
 import com.garvevik.xiaoyingschedule.GlobeMethodForSQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 import com.garvevik.xiaoyingschedule.utils.MyVideoThumbLoader;
@@ -132,15 +133,15 @@ public class DocumentUploadingAdapter extends BaseAdapter {
     private void setSpeed(ViewHolder holder, Document file) {
         // 1001: uploading, 1002: paused, 1003: failed
         switch (file.getStatus()) {
-            case 1001:
+            case SQLiteOpenHelper.UPLOADING:
                 holder.speed.setText(file.getUploadingSpeed());
                 holder.speed.setTextColor(ContextCompat.getColor(act,R.color._848484));
                 break;
-            case 1002:
+            case SQLiteOpenHelper.UPLOADPAUSE:
                 holder.speed.setText(act.getString(R.string.document_201));
                 holder.speed.setTextColor(ContextCompat.getColor(act,R.color._848484));
                 break;
-            case 1003:
+            case SQLiteOpenHelper.UPLOADFAILED:
                 holder.speed.setText(act.getString(R.string.document_202));
                 holder.speed.setTextColor(ContextCompat.getColor(act,R.color._f94040));
                 break;

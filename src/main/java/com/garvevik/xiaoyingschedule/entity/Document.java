@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.garvevik.xiaoyingschedule.ServiceManager;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.downloader.DownloadFileInterface;
 import com.garvevik.xiaoyingschedule.service.DocumentDownloadService;
 import com.garvevik.xiaoyingschedule.service.DocumentUploadService;
@@ -491,7 +492,7 @@ public class Document implements Serializable, UploadFileInterface,
     @Override
     public void startDownload(Context context) {
         // marks the document as downloading
-        status = 2001;
+        status = SQLiteOpenHelper.DOWNLOADING;
         // status is set before startService because the extra is serialized when the Intent is
         // sent. That way the service's copy already carries the new status.
         Intent intent = new Intent(context, DocumentDownloadService.class);

@@ -15,6 +15,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
 import com.garvevik.xiaoyingschedule.base.AppManager;
 import com.garvevik.xiaoyingschedule.customclass.RescuableIntentService;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.document.DocumentActivity;
 import com.garvevik.xiaoyingschedule.downloader.ProgressDownloader;
 import com.garvevik.xiaoyingschedule.downloader.ProgressResponseListener;
@@ -144,9 +145,9 @@ public class DocumentDownloadService extends RescuableIntentService {
         System.out.println("saveStatus");
         // Only status 2001 is moved to 2002 and written, so repeated rescue calls write at most
         // once.
-        if (document.getStatus() == 2001) {
+        if (document.getStatus() == SQLiteOpenHelper.DOWNLOADING) {
             System.out.println("document.getName():" + document.getName());
-            document.setStatus(2002);
+            document.setStatus(SQLiteOpenHelper.DOWNLOADPAUSE);
             CustomThreadForTeam3.DocumentTableThread thread = new CustomThreadForTeam3.DocumentTableThread(this, 13, document);
             thread.start();
         }
@@ -328,7 +329,7 @@ public class DocumentDownloadService extends RescuableIntentService {
         destoryNetworkSpeed();
         // The stored break point is reset to 0 so the next download of any document starts from
         // the beginning.
-        document.setStatus(2004);
+        document.setStatus(SQLiteOpenHelper.DOWNLOADED);
         CustomThreadForTeam3.DocumentTableThread tableThread = new CustomThreadForTeam3.DocumentTableThread(this, 2, document);
         tableThread.start();
         SharedPreferences sp = getSharedPreferences(getString(R.string.save_upload_and_download),

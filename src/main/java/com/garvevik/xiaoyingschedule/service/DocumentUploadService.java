@@ -17,6 +17,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
 import com.garvevik.xiaoyingschedule.base.AppManager;
 import com.garvevik.xiaoyingschedule.customclass.RescuableIntentService;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.document.DocumentActivity;
 import com.garvevik.xiaoyingschedule.document.DocumentPushFragment;
 import com.garvevik.xiaoyingschedule.document.DocumentTransportListFragment;
@@ -392,7 +393,7 @@ public class DocumentUploadService extends RescuableIntentService {
      * @userFor service在后台回调，就把要更改的表都改了，然后service停止，断点上传车轱辘同事添加到上传列表中，当前activity更新数据<br/>
      */
     public void uploadComplete(Document document){
-        document.setStatus(1004);
+        document.setStatus(SQLiteOpenHelper.UPLOADED);
 
         Log.d("!!!!!!!!", document.toString());
         //云盘文件表和文件缓存表（后期如果全部删除重新赋值就可以不需要考虑）直接修改状态
@@ -447,7 +448,7 @@ public class DocumentUploadService extends RescuableIntentService {
      * @userFor 上传失败某步处理，可能多次调用，所以不适合结束掉ui线程，结束服务可以放在此处<br/>
      */
     public void uploadFail(Document document,String message){
-        document.setStatus(1003);
+        document.setStatus(SQLiteOpenHelper.UPLOADFAILED);
 
         //更改上传文件表信息
         CustomThreadForTeam3.DocumentTableThread tableThread3 = new CustomThreadForTeam3.DocumentTableThread(this, 13,document);
@@ -466,7 +467,7 @@ public class DocumentUploadService extends RescuableIntentService {
             for(int i=0;i<act.uploadingDocuments.size();i++){//根据当前对象在传输列表中修改，因为当前对象在活动列表中保存的和这里更新返回的不会返回是同一个实例
                 Document uploadingDocument = act.uploadingDocuments.get(i);
                 if(document.get_id() == uploadingDocument.get_id()){
-                    uploadingDocument.setStatus(1003);
+                    uploadingDocument.setStatus(SQLiteOpenHelper.UPLOADFAILED);
                 }
             }
 

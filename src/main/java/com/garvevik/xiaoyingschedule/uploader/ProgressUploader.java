@@ -21,6 +21,7 @@ import com.garvevik.xiaoyingschedule.CustomThreadForTeam3;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam6;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.AppManager;
+import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.document.DocumentActivity;
 import com.garvevik.xiaoyingschedule.document.DocumentPushFragment;
 import com.garvevik.xiaoyingschedule.document.DocumentTransportListFragment;
@@ -762,7 +763,7 @@ public class ProgressUploader {
             if (act.uploadingDocuments != null && act.uploadingDocuments.size() > 0) {
                 Document uploadingFileInAct = act.uploadingDocuments.get(0);
                 if (isUploading) {
-                    uploadingFileInAct.setStatus(1001);
+                    uploadingFileInAct.setStatus(SQLiteOpenHelper.UPLOADING);
                 }
 
                 Log.d(TAG, "数据刷新");
