@@ -167,7 +167,7 @@ public class ApplyFileAdapter extends BaseAdapter {
             // The message is posted before the item is removed, and the handler's looper handles
             // it later.
             if (handler != null)
-                handler.sendEmptyMessage(78953);
+                handler.sendEmptyMessage(ApplyBasicFragment.CHECK_FILES_UPLOAD_MAX);
             // Removes the item from the caller's list directly, since the adapter keeps no copy of
             // it.
             files.remove(position);

@@ -208,7 +208,7 @@ public class ApplyPictureAdapter extends BaseAdapter {
                     // carries only its code, with no position or item.
                     if(handler != null){
                         // 78951: 通知取消上传任务
-                        handler.sendEmptyMessage(78951);
+                        handler.sendEmptyMessage(ApplyBasicFragment.CHECK_IMAGES_UPLOAD_MAX);
                     }
 
                     // remove(int) shifts later items down by one. notifyDataSetChanged rebinds the

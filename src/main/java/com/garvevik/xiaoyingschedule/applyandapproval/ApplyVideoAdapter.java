@@ -191,7 +191,7 @@ public class ApplyVideoAdapter extends BaseAdapter {
                 customUploadService.cancel(videos.get(position));
             }
             if (handler != null) {
-                handler.sendEmptyMessage(78953);
+                handler.sendEmptyMessage(ApplyBasicFragment.CHECK_FILES_UPLOAD_MAX);
             }
             videos.remove(position);
             notifyDataSetChanged();

@@ -144,7 +144,7 @@ public class ApplyVoiceAdapter extends BaseAdapter {
             if (handler != null) {
                 // The owner is expected to refresh the list when this message arrives; the adapter
                 // does not notify itself.
-                handler.sendEmptyMessage(78952);
+                handler.sendEmptyMessage(ApplyBasicFragment.CHECK_VOICE_UPLOAD_MAX);
             }
 
         }

@@ -316,7 +316,7 @@ public class ApprovalVoiceUtil {
             super.handleMessage(msg);
             int msgWhat = msg.what;
             switch (msgWhat) {
-                case 78954:
+                case ApplyBasicFragment.UPDATE_VOICE:
                     // Once 60 s have passed since startTime, recording completes as if released,
                     // and the dialog is dismissed and dropped for good.
                     long now = System.currentTimeMillis();
@@ -357,7 +357,7 @@ public class ApprovalVoiceUtil {
             Log.d(TAG, "分贝值：" + logR + "     " + Math.log10(realVolume));
             Message msg = updateVoiceStatusHandler.obtainMessage();
             //处理消息
-            msg.what = 78954;
+            msg.what = ApplyBasicFragment.UPDATE_VOICE;
             Bundle bliv = new Bundle();
             bliv.putInt("voiceLevel", volumeF);
             msg.setData(bliv);

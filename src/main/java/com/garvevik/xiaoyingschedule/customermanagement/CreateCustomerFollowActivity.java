@@ -41,6 +41,7 @@ import butterknife.OnClick;
 import com.baidu.location.BDLocation;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam6;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyBasicFragment;
 import com.garvevik.xiaoyingschedule.baidulocation.LocationUtils;
 import com.garvevik.xiaoyingschedule.base.activity.BaseNewActivity;
 import com.garvevik.xiaoyingschedule.base.api.Api;
@@ -1132,7 +1133,7 @@ public class CreateCustomerFollowActivity extends BaseNewActivity implements Loc
             switch (statusCode) {
                 // recordUtil holds this handler; this code rechecks the voice limit on the main
                 // thread.
-                case 78952:
+                case ApplyBasicFragment.CHECK_VOICE_UPLOAD_MAX:
                     checkVoiceMaxNum();
                     break;
 

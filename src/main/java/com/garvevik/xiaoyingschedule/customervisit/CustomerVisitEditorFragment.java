@@ -35,6 +35,7 @@ import butterknife.BindView;
 import com.baidu.location.BDLocation;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam6;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyBasicFragment;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyFileAdapter;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyPictureAdapter;
 import com.garvevik.xiaoyingschedule.baidulocation.LocationUtils;
@@ -144,21 +145,21 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             int code = msg.what;
             switch (code) {
                 // 录音状态图标更新
-                case 78954:
+                case ApplyBasicFragment.UPDATE_VOICE:
                     if (ivVoiceStatus != null) {
                         ivVoiceStatus.setImageResource(msg.getData().getInt("resouceID", 0));
                     }
                     break;
                 // 图片列表变化
-                case 78951:
+                case ApplyBasicFragment.CHECK_IMAGES_UPLOAD_MAX:
                     checkUploadImagesMaxNum();
                     break;
                 // 文件列表变化
-                case 78953:
+                case ApplyBasicFragment.CHECK_FILES_UPLOAD_MAX:
                     checkUploadFilesMaxNum();
                     break;
                 // 语音列表变化
-                case 78952:
+                case ApplyBasicFragment.CHECK_VOICE_UPLOAD_MAX:
                     checkVoiceMaxNum();
                     break;
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyBasicFragment;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
 import com.garvevik.xiaoyingschedule.service.CustomUploadService;
@@ -75,7 +76,7 @@ public class CustomerVoiceAdapter extends BaseAdapter {
             // handles the message sent below.
             voices.remove(position);
             if (handler != null)
-                handler.sendEmptyMessage(78952);
+                handler.sendEmptyMessage(ApplyBasicFragment.CHECK_VOICE_UPLOAD_MAX);
         }
     }
 

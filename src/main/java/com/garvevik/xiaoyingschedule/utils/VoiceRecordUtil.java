@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.czt.mp3recorder.MP3Recorder;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyBasicFragment;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
 import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 
@@ -229,7 +230,7 @@ public class VoiceRecordUtil {
 						}
 					});
 
-					handler.sendEmptyMessage(78952);
+					handler.sendEmptyMessage(ApplyBasicFragment.CHECK_VOICE_UPLOAD_MAX);
 				}
 			}
 		};
@@ -400,7 +401,7 @@ public class VoiceRecordUtil {
 			}
 			// Message 78954 carries the chosen drawable id under the key "resouceID".
 			Message msg = handler.obtainMessage();
-			msg.what = 78954;
+			msg.what = ApplyBasicFragment.UPDATE_VOICE;
 			Bundle bundle = new Bundle();
 			bundle.putInt("resouceID", resouceID);
 			msg.setData(bundle);
