@@ -28,6 +28,7 @@ import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
+import com.garvevik.xiaoyingschedule.customervisit.CustomerVisitCreateFragment;
 import com.garvevik.xiaoyingschedule.entity.CustomerListItem;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
@@ -101,7 +102,7 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
                 bundle.putString("customer_name", mList.get(position).getCustomerName());
                 bundle.putString("customer_id", mList.get(position).getCustomerId());
                 intent.putExtras(bundle);
-                act.setResult(8548, intent);
+                act.setResult(CustomerVisitCreateFragment.CHOOSE_VISIT_CUSTOMER_RESULT, intent);
                 act.finish();
             } else {
                 pushFragment(CustomerDetailFragment.newInstance(mList.get(position).getCustomerId()));

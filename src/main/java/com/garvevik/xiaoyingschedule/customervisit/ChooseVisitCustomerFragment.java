@@ -247,7 +247,7 @@ public class ChooseVisitCustomerFragment extends BasicFragment implements View.O
             bundle.putString("customer_name", mList.get(position).getCustomerName());
             bundle.putString("customer_id", mList.get(position).getCustomerId());
             intent.putExtras(bundle);
-    		act.setResult(8548, intent);
+    		act.setResult(CustomerVisitCreateFragment.CHOOSE_VISIT_CUSTOMER_RESULT, intent);
     		act.finish();
     	}
 

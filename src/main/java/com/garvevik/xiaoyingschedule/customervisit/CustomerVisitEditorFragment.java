@@ -597,7 +597,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 break;
             case R.id.rl_choose_customer:
                 Intent intent = new Intent(getHoldingActivity(), ChooseVisitCustomerActivity.class);
-                startActivityForResult(intent, 8547);
+                startActivityForResult(intent, CustomerVisitCreateFragment.CHOOSE_VISIT_CUSTOMER_REQUEST);
                 break;
         }
     }
@@ -1137,7 +1137,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 }
             }
             // 选择客户返回
-            if (requestCode == 8547 && resultCode == 8548) {
+            if (requestCode == CustomerVisitCreateFragment.CHOOSE_VISIT_CUSTOMER_REQUEST && resultCode == CustomerVisitCreateFragment.CHOOSE_VISIT_CUSTOMER_RESULT) {
                 Bundle bundle = data.getExtras();
                 customerId = bundle.getString("customer_id");
                 tvCustomerName.setText(bundle.getString("customer_name"));
