@@ -13,6 +13,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailActivity;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailFragmentFactory;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyDetailsFragment;
+import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity;
 import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplySearchActivity;
 import com.garvevik.xiaoyingschedule.applyandapproval.main.adapter.ApplyListAdapter;
 import com.garvevik.xiaoyingschedule.applyandapproval.main.bean.ApplyDeleteBean;
@@ -309,10 +310,10 @@ public class ApplyListFragment extends BaseNewFragment {
         }
 
         if (from == FROM_EXAMINATION) {
-            ApplyDetailActivity.startForResult(mActivity, 14578, recordsBean.getApprovalTypeName(),
+            ApplyDetailActivity.startForResult(mActivity, ApplyMainActivity.CODE, recordsBean.getApprovalTypeName(),
                                                recordsBean.getId(), recordsBean.getStatus(),from,recordsBean.getApprovalID());
         } else {
-            ApplyDetailActivity.startForResult(mActivity, 14578, recordsBean.getApprovalTypeName(),
+            ApplyDetailActivity.startForResult(mActivity, ApplyMainActivity.CODE, recordsBean.getApprovalTypeName(),
                                                recordsBean.getId(), recordsBean.getStatus(),from);
         }
     };
