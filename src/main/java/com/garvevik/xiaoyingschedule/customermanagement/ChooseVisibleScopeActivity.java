@@ -89,7 +89,7 @@ public class ChooseVisibleScopeActivity extends ChosenPersonnelActivity {
         }
         intent.putExtras(b);
         // The result returns to the fragment's onActivityResult with request code 1000.
-        fragment.startActivityForResult(intent, 1000);
+        fragment.startActivityForResult(intent, REQUESTCODE);
     }
 
     /**

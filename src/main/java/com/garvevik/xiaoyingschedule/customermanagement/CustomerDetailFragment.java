@@ -39,6 +39,7 @@ import com.garvevik.xiaoyingschedule.base.BasePopupWindow;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.choosesingletransactor.ChooseSingleTransactorManager;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
 import com.garvevik.xiaoyingschedule.customview.CustomRoundImageView;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.entity.Address;
@@ -407,7 +408,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
                 }
                 break;
 
-            case 1000:
+            case ChosenPersonnelActivity.REQUESTCODE:
                 if (ChooseVisibleScopeActivity.getMember(data) != null) {
                     mCustomerDetail.getVisiableIdList().clear();
                     List<Personnel> chosenPersonnel = ChooseVisibleScopeActivity.getMember(data).getPersonnels();

@@ -30,6 +30,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.choosesingletransactor.ChooseSingleTransactorManager;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
 import com.garvevik.xiaoyingschedule.customview.YesOrNoPopupWindow;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.entity.Address;
@@ -778,7 +779,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
                 }
                 break;
             // result of the visible scope chooser
-            case 1000:
+            case ChosenPersonnelActivity.REQUESTCODE:
                 if (ChooseVisibleScopeActivity.getMember(data) != null) {
                     mVisibleScopeIds.clear();
                     List<Personnel> chosenPersonnel = ChooseVisibleScopeActivity.getMember(data).getPersonnels();

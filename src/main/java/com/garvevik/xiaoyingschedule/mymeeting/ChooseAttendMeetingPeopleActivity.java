@@ -66,7 +66,7 @@ public class ChooseAttendMeetingPeopleActivity extends ChosenPersonnelActivity {
             b.putSerializable("Member", listMember);
         }
         intent.putExtras(b);
-        Frg.startActivityForResult(intent, 1000);
+        Frg.startActivityForResult(intent, REQUESTCODE);
     }
 
     @Override

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
 import com.garvevik.xiaoyingschedule.customview.CustomMyGridView;
 import com.garvevik.xiaoyingschedule.customview.YesOrNoPopupWindow;
 import com.garvevik.xiaoyingschedule.entity.ApiMeetingType;
@@ -477,7 +478,7 @@ public class MeetingCreateMyMeetingFragment extends BasicFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1000:
+            case ChosenPersonnelActivity.REQUESTCODE:
                 if (ChooseAttendMeetingPeopleActivity.getMember(data) != null) {
                     List<Personnel> chosenPersonnel = ChooseAttendMeetingPeopleActivity.getMember(data).getPersonnels();
                     meetingPeopleList.clear();

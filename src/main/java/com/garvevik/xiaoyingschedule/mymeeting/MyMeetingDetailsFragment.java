@@ -24,6 +24,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasePopupWindow;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.base.BluetoothApplication;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
 import com.garvevik.xiaoyingschedule.customview.CustomCircleImageView;
 import com.garvevik.xiaoyingschedule.customview.CustomMyListView;
 import com.garvevik.xiaoyingschedule.customview.YesOrNoPopupWindow;
@@ -846,7 +847,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1000:
+            case ChosenPersonnelActivity.REQUESTCODE:
                 if (ChooseAttendMeetingPeopleActivity.getMember(data) != null) {
                     List<Personnel> chosenPersonnels = ChooseAttendMeetingPeopleActivity.getMember(data).getPersonnels();
                     apiShareToColleague(chosenPersonnels);

@@ -208,7 +208,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("requestCode:" + requestCode + "," + resultCode);
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("Member")) {
+        if (requestCode == ChosenPersonnelActivity.REQUESTCODE && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("Member")) {
             if (ServiceManager.getInstance().getService(VideoConferenceShowVoipFloatService.class)!=null){
                 ToastUtil.showToast("正在会议中,无法发起新的会议");
             }else {

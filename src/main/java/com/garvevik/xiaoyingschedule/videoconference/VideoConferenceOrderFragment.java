@@ -715,7 +715,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
         bundle.putBoolean("isCreate", true);
         bundle.putInt("type",1);
         intent.putExtras(bundle);
-        startActivityForResult(intent , 1000);
+        startActivityForResult(intent , ChosenPersonnelActivity.REQUESTCODE);
     }
 
     protected void choosePicture() {
@@ -967,7 +967,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
                         uploadPhoto(Matisse.obtainResult(data).get(i), Matisse.obtainPathResult(data).get(i));
                     }
                 }
-            }else if(requestCode==1000){
+            }else if(requestCode==ChosenPersonnelActivity.REQUESTCODE){
                 if(resultCode==Activity.RESULT_OK){
                     if(data==null||data.getExtras()==null||!data.getExtras().containsKey("Member")){
                         return;

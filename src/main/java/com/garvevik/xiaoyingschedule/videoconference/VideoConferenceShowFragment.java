@@ -1258,7 +1258,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.v("whiteBroad", "requestCode:" + requestCode + " resultCode:" + resultCode);
-        if (requestCode == 1000) {
+        if (requestCode == ChosenPersonnelActivity.REQUESTCODE) {
             if (resultCode == -1) {
                 updateReturnData(data);
             }
