@@ -16,6 +16,7 @@ import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.GlobeMethodForSQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
@@ -128,7 +129,7 @@ public class DocumentChooseUploadDirectionActivity extends BasicOldActivity {
         bundle.putString("chooseDepartmentId", currentDepartmentId);
         bundle.putInt("type", type);
         intent.putExtras(bundle);
-        setResult(769, intent);
+        setResult(GlobeDataForTeam3.CHOOSE_DEPARTMENT_RESULT, intent);
         finish();
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicOldFragment;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
@@ -167,7 +168,7 @@ public class DocumentCreateNewFolderFragment extends BasicOldFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 769 with data applies. A chosen catalogue overwrites department, path
         // and type, and always enables creation. A missing type extra gives -1.
-        if (requestCode == 7 && resultCode == 769) {
+        if (requestCode == 7 && resultCode == GlobeDataForTeam3.CHOOSE_DEPARTMENT_RESULT) {
             if (data != null) {
                 level = data.getStringExtra("choseLevel");
                 catalogue.setText(level);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam3;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam6;
+import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicOldFragment;
 import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
@@ -248,7 +249,7 @@ public class DocumentUploadChooseFileResultFragment extends BasicOldFragment imp
 
         // Only result code 769 with data is applied. Picking a destination always sets enablePush
         // to true, whatever defaultPush decided. module falls back to -1 when "type" is absent.
-        if (requestCode == 7 && resultCode == 769) {
+        if (requestCode == 7 && resultCode == GlobeDataForTeam3.CHOOSE_DEPARTMENT_RESULT) {
             if (data != null) {
                 level = data.getStringExtra("choseLevel");
                 uploadDepartment.setText(level);

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.garvevik.xiaoyingschedule.GlobeData;
 import com.garvevik.xiaoyingschedule.GlobeDataForTeam2;
+import com.garvevik.xiaoyingschedule.GlobeDataForTeam3;
 import com.garvevik.xiaoyingschedule.GlobeDataForTeam4;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicOldFragment;
@@ -784,7 +785,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
                 }
                 bundle.putString("title", "单元");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 386);
+                startActivityForResult(intent, GlobeDataForTeam3.CHOOSE_DEPARTMENT_REQUEST);
             }
 
         } else {
@@ -811,7 +812,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
             }
             bundle.putString("title", "单元");
             intent.putExtras(bundle);
-            startActivityForResult(intent, 386);
+            startActivityForResult(intent, GlobeDataForTeam3.CHOOSE_DEPARTMENT_REQUEST);
         }
     }
 
@@ -1732,7 +1733,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
             }
             switch (requestCode) {
 
-                case 386://所属单位
+                case GlobeDataForTeam3.CHOOSE_DEPARTMENT_REQUEST://所属单位
                     pmAct.chosenDepartment = (Department) data.getExtras().getSerializable
                             ("chosenDepartment");
                     if (pmAct.chosenDepartment != null) {
