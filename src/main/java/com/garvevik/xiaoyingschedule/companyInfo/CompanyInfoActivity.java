@@ -117,10 +117,10 @@ public class CompanyInfoActivity extends BaseNewActivity implements View.OnClick
         certificateList = new ArrayList<>();
         introduceList = new ArrayList<>();
         certificateAdapter = new GridViewCertificateAdapter(this, certificateList);
-        certificateAdapter.setType(478);
+        certificateAdapter.setType(GridViewCertificateAdapter.CERTIFICATE_SHOW);
         certificateGridView.setAdapter(certificateAdapter);
         introduceAdapter = new IntroduceAdapter(this, introduceList);
-        introduceAdapter.setType(316);
+        introduceAdapter.setType(IntroduceAdapter.SHOW_INTRODUCE);
         addIntroduceListView.setAdapter(introduceAdapter);
 
         //增加获取公司详情请求

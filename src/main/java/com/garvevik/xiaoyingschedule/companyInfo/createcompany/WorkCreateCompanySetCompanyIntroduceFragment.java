@@ -141,18 +141,18 @@ public class WorkCreateCompanySetCompanyIntroduceFragment extends BaseTitleFragm
         mTotalRl.setVisibility(View.VISIBLE);
         mTotalRl.setBackgroundResource(R.drawable.icon_resume_info_top_bg);
         switch (type) {
-            case 149:
+            case CreateCompanyFragment.COMPANY_TEAM_INTRODUCE:
                 title = getString(R.string.enterprise_information_108);
                 break;
             // For this type the title comes from newIntroduce, so newIntroduce must be non-null
             // whenever type is 154.
-            case 154:
+            case CreateCompanyFragment.COMPANY_ADD_INTRODUCE:
                 title = newIntroduce.getTitle();
                 break;
-            case 252:
+            case CreateCompanyFragment.COMPANY_WORK_INTRODUCE:
                 title = getString(R.string.enterprise_information_109);
                 break;
-            case 295:
+            case CreateCompanyFragment.COMPANY_SHOAT_INTRODUCE:
                 title = getString(R.string.enterprise_information_107);
                 break;
         }

@@ -437,7 +437,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
                 ((NewMainActivity) mActivity).showMainMenu(v);
                 break;
             case R.id.new_work_no_company_create_company_btn:
-                CreateCompanyActivity.start(mActivity, 586, this);
+                CreateCompanyActivity.start(mActivity, CreateCompanyActivity.CREATE_COMPANY, this);
                 break;
             case R.id.new_work_no_company_join_company_btn:
                 CompanyJoinActivity.start(mActivity);
@@ -1200,7 +1200,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
         // Checked apart from the chain above. A company created through request 586 is switched to
         // at once through request 110.
         switch (requestCode) {
-            case 586:
+            case CreateCompanyActivity.CREATE_COMPANY:
                 if (data != null) {
                     String companyId = data.getStringExtra("companyId");
                     Api.doGet(mActivity,
@@ -1331,7 +1331,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
             });
             create.setOnClickListener(v -> {
                 dismiss();
-                CreateCompanyActivity.start(getContext(), 586, WorkFragment.this);
+                CreateCompanyActivity.start(getContext(), CreateCompanyActivity.CREATE_COMPANY, WorkFragment.this);
             });
             // The current company is marked using the activity's company id. The list is the
             // companys list rebuilt by initHaveCompanyTitleInfo.

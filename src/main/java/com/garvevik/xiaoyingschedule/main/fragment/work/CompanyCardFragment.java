@@ -110,10 +110,10 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
         certificateList = new ArrayList<>();
         introduceList = new ArrayList<>();
         certificateAdapter = new GridViewCertificateAdapter(mActivity, certificateList);
-        certificateAdapter.setType(478);
+        certificateAdapter.setType(GridViewCertificateAdapter.CERTIFICATE_SHOW);
         certificateGridView.setAdapter(certificateAdapter);
         introduceAdapter = new IntroduceAdapter(mActivity, introduceList);
-        introduceAdapter.setType(316);
+        introduceAdapter.setType(IntroduceAdapter.SHOW_INTRODUCE);
         addIntroduceListView.setAdapter(introduceAdapter);
         companyCode = getArguments().getString(COMPANY_CODE_TAG);
         if (companyCode != null) {
