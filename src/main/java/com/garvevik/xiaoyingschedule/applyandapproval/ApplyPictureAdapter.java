@@ -15,6 +15,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicOldActivity;
 import com.garvevik.xiaoyingschedule.customview.CustomRectangleProgress;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 
@@ -135,7 +136,7 @@ public class ApplyPictureAdapter extends BaseAdapter {
 
 
         // 9657: 上传失败状态
-        if(applyImage.getUploadingState() == 9657){
+        if(applyImage.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL){
             // Any other state keeps the visibility set by resetViewHolder.
             showFailImage(holder);
         }
@@ -207,7 +208,7 @@ public class ApplyPictureAdapter extends BaseAdapter {
                     // carries only its code, with no position or item.
                     if(handler != null){
                         // 78951: 通知取消上传任务
-                        handler.sendEmptyMessage(78951);
+                        handler.sendEmptyMessage(ApplyBasicFragment.CHECK_IMAGES_UPLOAD_MAX);
                     }
 
                     // remove(int) shifts later items down by one. notifyDataSetChanged rebinds the

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import com.czt.mp3recorder.MP3Recorder;
 import com.garvevik.xiaoyingschedule.customview.recordvoice.RecorderStatusDialog;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
@@ -212,7 +213,7 @@ public class ApprovalVoiceUtil {
                     // Stored in whole seconds, truncated: 1999 ms becomes 1.
                     applyVoice.setTime((int) (intervalTime / 1000));
                     applyVoice.setDocumentType(4);
-                    applyVoice.setUploadingState(9654);
+                    applyVoice.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
 
                     // The list change, message what 3, the adapter refresh and the
                     // upload start run on the UI thread.
@@ -315,7 +316,7 @@ public class ApprovalVoiceUtil {
             super.handleMessage(msg);
             int msgWhat = msg.what;
             switch (msgWhat) {
-                case 78954:
+                case ApplyBasicFragment.UPDATE_VOICE:
                     // Once 60 s have passed since startTime, recording completes as if released,
                     // and the dialog is dismissed and dropped for good.
                     long now = System.currentTimeMillis();
@@ -356,7 +357,7 @@ public class ApprovalVoiceUtil {
             Log.d(TAG, "分贝值：" + logR + "     " + Math.log10(realVolume));
             Message msg = updateVoiceStatusHandler.obtainMessage();
             //处理消息
-            msg.what = 78954;
+            msg.what = ApplyBasicFragment.UPDATE_VOICE;
             Bundle bliv = new Bundle();
             bliv.putInt("voiceLevel", volumeF);
             msg.setData(bliv);

@@ -39,6 +39,7 @@ import com.garvevik.xiaoyingschedule.base.BasePopupWindow;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.choosesingletransactor.ChooseSingleTransactorManager;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
 import com.garvevik.xiaoyingschedule.customview.CustomRoundImageView;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.entity.Address;
@@ -47,6 +48,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.entity.CustomerDetail;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.ImageUploader;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 import com.garvevik.xiaoyingschedule.utils.ImageUtil;
@@ -172,10 +174,10 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
     Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0 && mApplyObject.getUploadingState() != 9655) {
+            if (msg.what == 0 && mApplyObject.getUploadingState() != BasicUploadFile.APPLY_UPLOADING) {
                 CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
                 // 9657 marks a failed upload
-                if (mApplyObject.getUploadingState() == 9657) {
+                if (mApplyObject.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     ToastUtil.showToast("头像上传失败");
                 } else {
                     editIcon();
@@ -406,7 +408,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
                 }
                 break;
 
-            case 1000:
+            case ChosenPersonnelActivity.REQUESTCODE:
                 if (ChooseVisibleScopeActivity.getMember(data) != null) {
                     mCustomerDetail.getVisiableIdList().clear();
                     List<Personnel> chosenPersonnel = ChooseVisibleScopeActivity.getMember(data).getPersonnels();

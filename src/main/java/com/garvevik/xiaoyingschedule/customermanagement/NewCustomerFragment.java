@@ -30,6 +30,7 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.base.BasicActivity;
 import com.garvevik.xiaoyingschedule.base.BasicFragment;
 import com.garvevik.xiaoyingschedule.choosesingletransactor.ChooseSingleTransactorManager;
+import com.garvevik.xiaoyingschedule.customchosenperson.ChosenPersonnelActivity;
 import com.garvevik.xiaoyingschedule.customview.YesOrNoPopupWindow;
 import com.garvevik.xiaoyingschedule.customview.progressdialog.CustomCircleProgressBarDialogManager;
 import com.garvevik.xiaoyingschedule.entity.Address;
@@ -40,6 +41,7 @@ import com.garvevik.xiaoyingschedule.entity.ManagerListModel;
 import com.garvevik.xiaoyingschedule.entity.NewCustomer;
 import com.garvevik.xiaoyingschedule.entity.Personnel;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.ImageUploader;
 import com.garvevik.xiaoyingschedule.utils.BitmapUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
@@ -179,9 +181,9 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
 
                 case 0:
                     // 9655: still uploading, 9657: upload failed
-                    if (mApplyObject.getUploadingState() != 9655) {
+                    if (mApplyObject.getUploadingState() != BasicUploadFile.APPLY_UPLOADING) {
                         CustomCircleProgressBarDialogManager.getInstance().stopProgressDialog();
-                        if (mApplyObject.getUploadingState() == 9657) {
+                        if (mApplyObject.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                             ToastUtil.showToast("图片上传失败");
                         }
 
@@ -206,7 +208,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
         Bundle bundle;
         switch (v.getId()) {
             case R.id.right_top_text_on_bar:
-                if (mApplyObject != null && mApplyObject.getUploadingState() == 9655) {
+                if (mApplyObject != null && mApplyObject.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                     ToastUtil.showToast("图片正在上传");
                 } else {
                     if (mType == 0) {
@@ -777,7 +779,7 @@ public class NewCustomerFragment extends BasicFragment implements View.OnClickLi
                 }
                 break;
             // result of the visible scope chooser
-            case 1000:
+            case ChosenPersonnelActivity.REQUESTCODE:
                 if (ChooseVisibleScopeActivity.getMember(data) != null) {
                     mVisibleScopeIds.clear();
                     List<Personnel> chosenPersonnel = ChooseVisibleScopeActivity.getMember(data).getPersonnels();

@@ -35,6 +35,7 @@ import butterknife.BindView;
 import com.baidu.location.BDLocation;
 import com.garvevik.xiaoyingschedule.CustomThreadForTeam6;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyBasicFragment;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyFileAdapter;
 import com.garvevik.xiaoyingschedule.applyandapproval.ApplyPictureAdapter;
 import com.garvevik.xiaoyingschedule.baidulocation.LocationUtils;
@@ -50,6 +51,7 @@ import com.garvevik.xiaoyingschedule.entity.ApplyVideo;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
 import com.garvevik.xiaoyingschedule.entity.CustomerVisitDetailRecord;
 import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 import com.garvevik.xiaoyingschedule.uploader.UploaderHandler;
 import com.garvevik.xiaoyingschedule.utils.FileUtil;
 import com.garvevik.xiaoyingschedule.utils.RxPermissionsUtils;
@@ -143,21 +145,21 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             int code = msg.what;
             switch (code) {
                 // 录音状态图标更新
-                case 78954:
+                case ApplyBasicFragment.UPDATE_VOICE:
                     if (ivVoiceStatus != null) {
                         ivVoiceStatus.setImageResource(msg.getData().getInt("resouceID", 0));
                     }
                     break;
                 // 图片列表变化
-                case 78951:
+                case ApplyBasicFragment.CHECK_IMAGES_UPLOAD_MAX:
                     checkUploadImagesMaxNum();
                     break;
                 // 文件列表变化
-                case 78953:
+                case ApplyBasicFragment.CHECK_FILES_UPLOAD_MAX:
                     checkUploadFilesMaxNum();
                     break;
                 // 语音列表变化
-                case 78952:
+                case ApplyBasicFragment.CHECK_VOICE_UPLOAD_MAX:
                     checkVoiceMaxNum();
                     break;
             }
@@ -507,7 +509,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 applyVoice.setTime(Integer.valueOf(voice.getDuration()));
                 applyVoice.setId(voice.getId());
                 // 已上传
-                applyVoice.setUploadingState(9656);
+                applyVoice.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyVoices.add(applyVoice);
             }
             voiceAdapter.notifyDataSetChanged();
@@ -527,7 +529,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 applyImage.setURL(image.getURL());
                 applyImage.setId(image.getId());
                 // 已上传
-                applyImage.setUploadingState(9656);
+                applyImage.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyImages.add(applyImage);
             }
             imageAdapter.notifyDataSetChanged();
@@ -544,7 +546,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 applyFile.setURL(file.getSaveUrl());
                 applyFile.setId(file.getFileIDs());
                 // 已上传
-                applyFile.setUploadingState(9656);
+                applyFile.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
                 applyFiles.add(applyFile);
             }
             fileAdapter.notifyDataSetChanged();
@@ -595,7 +597,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 break;
             case R.id.rl_choose_customer:
                 Intent intent = new Intent(getHoldingActivity(), ChooseVisitCustomerActivity.class);
-                startActivityForResult(intent, 8547);
+                startActivityForResult(intent, CustomerVisitCreateFragment.CHOOSE_VISIT_CUSTOMER_REQUEST);
                 break;
         }
     }
@@ -918,7 +920,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
         imageAdapter.notifyDataSetChanged();
         fileAdapter.notifyDataSetChanged();
         // 图片上传完成
-        if (obj.getUploadingState() == 9656 && obj instanceof ApplyImage) {
+        if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADED && obj instanceof ApplyImage) {
             System.out.println("photoIDs:" + photoIDs + ",obj.getId():" + obj.getId());
             if (photoIDs == null || !photoIDs.contains(obj.getId())) {
                 uploadedNumber++;
@@ -1135,7 +1137,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 }
             }
             // 选择客户返回
-            if (requestCode == 8547 && resultCode == 8548) {
+            if (requestCode == CustomerVisitCreateFragment.CHOOSE_VISIT_CUSTOMER_REQUEST && resultCode == CustomerVisitCreateFragment.CHOOSE_VISIT_CUSTOMER_RESULT) {
                 Bundle bundle = data.getExtras();
                 customerId = bundle.getString("customer_id");
                 tvCustomerName.setText(bundle.getString("customer_name"));
@@ -1157,7 +1159,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 ApplyImage image = new ApplyImage(file.getName(), uri, path);
                 image.setDocumentType(1);
                 // 准备上传
-                image.setUploadingState(9654);
+                image.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
                 if (applyImages.size() != 0) {
                     for (ApplyObject Obj : applyImages) {
                         if (Obj.getName().equals(image.getName())) {
@@ -1179,7 +1181,7 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
                 applyFile.setDocumentType(3);
                 applyFile.classify();
                 // 准备上传
-                applyFile.setUploadingState(9654);
+                applyFile.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
                 if (applyFiles.size() != 0) {
                     for (ApplyObject Obj : applyFiles) {
                         if (Obj.getName().equals(applyFile.getName())) {
@@ -1215,10 +1217,10 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             StringBuilder sb = new StringBuilder();
             for (ApplyObject obj : objectlist) {
                 // 还有未上传完成的文件
-                if (obj.getUploadingState() == 9654 || obj.getUploadingState() == 9655) {
+                if (obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_PRESTART || obj.getUploadingState() == BasicUploadFile.APPLY_UPLOADING) {
                     return null;
                 }
-                if (obj.getId() == null || obj.getUploadingState() == 9657) {
+                if (obj.getId() == null || obj.getUploadingState() == BasicUploadFile.APPLY_UPLOAD_FAIL) {
                     sb.append("");
                 }
                 if (sb.length() == 0) {

@@ -10,7 +10,9 @@ import android.widget.BaseAdapter;
 
 import com.czt.mp3recorder.MP3Recorder;
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.applyandapproval.ApplyBasicFragment;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
+import com.garvevik.xiaoyingschedule.uploader.BasicUploadFile;
 
 import java.io.File;
 import java.util.List;
@@ -213,7 +215,7 @@ public class VoiceRecordUtil {
 					// Whole seconds, truncated: 2999 ms gives 2.
 					applyVoice.setTime((int) (intervalTime / 1000));
 					applyVoice.setDocumentType(4);
-					applyVoice.setUploadingState(9654);
+					applyVoice.setUploadingState(BasicUploadFile.APPLY_UPLOAD_PRESTART);
 
 					// The list add and upload start run on the handler's thread rather than this
 					// worker thread.
@@ -228,7 +230,7 @@ public class VoiceRecordUtil {
 						}
 					});
 
-					handler.sendEmptyMessage(78952);
+					handler.sendEmptyMessage(ApplyBasicFragment.CHECK_VOICE_UPLOAD_MAX);
 				}
 			}
 		};
@@ -399,7 +401,7 @@ public class VoiceRecordUtil {
 			}
 			// Message 78954 carries the chosen drawable id under the key "resouceID".
 			Message msg = handler.obtainMessage();
-			msg.what = 78954;
+			msg.what = ApplyBasicFragment.UPDATE_VOICE;
 			Bundle bundle = new Bundle();
 			bundle.putInt("resouceID", resouceID);
 			msg.setData(bundle);
