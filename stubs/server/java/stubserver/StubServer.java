@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -115,6 +117,8 @@ public class StubServer {
     /** The push server: the notices pushed to each account's app. */
     public final PushChannel pushes;
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** The scheme ("http" or "https") of the last request to each path, so tests can see which calls went over TLS. */
+    public final Map<String, String> schemes = new ConcurrentHashMap<>();
     private HttpServer http;
     private HttpsServer https;
 
@@ -250,6 +254,7 @@ public class StubServer {
         String rawPath = uri.getScheme() == null && uri.getRawAuthority() != null
                 ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
         r.path = normalize(rawPath);
+        schemes.put(r.path, ex instanceof HttpsExchange ? "https" : "http");
         String rawQuery = ex.getRequestURI().getRawQuery();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {

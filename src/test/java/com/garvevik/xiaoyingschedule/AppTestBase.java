@@ -77,6 +77,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.startShared();
+        server.schemes.clear();
         DebounceReset.reset();
         // The app caches the company's units and staff in a static SQLite helper that outlives Robolectric's per-test
         // application: each test starts with an empty cache, as after a fresh install.
