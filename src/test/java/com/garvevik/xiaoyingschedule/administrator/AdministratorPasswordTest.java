@@ -47,6 +47,7 @@ public class AdministratorPasswordTest extends AdminTestBase {
         click(view(set, R.id.ensure_alter_pass));
 
         Fragment login = showing(act, AdministratorAuthenticationFragment.class);
+        assertEquals("https", server.schemes.get("/api/auth/password"));
         assertEquals("gy2024ab", text(login, R.id.administratorPassword));
         click(view(login, R.id.application_entry));
         showing(act, AdministratorFragment.class);

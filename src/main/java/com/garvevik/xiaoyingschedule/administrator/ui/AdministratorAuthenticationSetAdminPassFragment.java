@@ -160,7 +160,7 @@ public class AdministratorAuthenticationSetAdminPassFragment extends
 	 */
 	public void authSetPassword(String password) {
 		String url="";
-		url = "http://webapi.example/api/auth/Password?" + "Token=" + Act.token+"&"+"Password="+password;
+		url = "https://webapi.example/api/auth/Password?" + "Token=" + Act.token+"&"+"Password="+password;
 	
 		OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
 			
