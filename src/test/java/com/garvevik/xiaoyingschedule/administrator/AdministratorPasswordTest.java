@@ -67,6 +67,7 @@ public class AdministratorPasswordTest extends AdminTestBase {
         assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.main_activity_container) == login);
         enter(login, "hx2024admin");
         showing(act, AdministratorFragment.class);
+        assertEquals("https", server.schemes.get("/api/auth/login"));
         assertEquals("管理员设置", act.titleOnBar.getText().toString());
     }
 

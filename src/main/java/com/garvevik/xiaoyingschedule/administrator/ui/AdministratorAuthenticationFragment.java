@@ -164,7 +164,7 @@ public class AdministratorAuthenticationFragment extends BasicOldFragment implem
     }
 
     public void authLogin(String password) {
-        String url = "http://api.example/api/auth/Login?Token=" + activity.token + "&Password=" + Uri.encode(password);
+        String url = "https://api.example/api/auth/Login?Token=" + activity.token + "&Password=" + Uri.encode(password);
         OkHttp3Utils.getInstance(activity).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
