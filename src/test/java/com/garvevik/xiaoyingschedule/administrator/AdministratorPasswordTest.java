@@ -85,6 +85,7 @@ public class AdministratorPasswordTest extends AdminTestBase {
         type(alter, R.id.administrator_old_password, "lx2024ab");
         click(view(alter, R.id.ensure_alter_pass));
         waitFor("the tick", () -> view(alter, R.id.administrator_alter_success).getVisibility() == View.VISIBLE);
+        assertEquals("https", server.schemes.get("/api/auth/modifypassword"));
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Fragment login = showing(act, AdministratorAuthenticationFragment.class);

@@ -288,7 +288,7 @@ public class AdministratorAlterPasswordFragment extends BasicOldFragment impleme
     }
 
     public void modifyPassword(String oldPassword, String newPassword) {
-        String url = "http://api.example/api/auth/ModifyPassword?Token=" + Act.token + "&OldPassword=" + Uri.encode(oldPassword) + "&NewPassword=" + Uri.encode(newPassword);
+        String url = "https://api.example/api/auth/ModifyPassword?Token=" + Act.token + "&OldPassword=" + Uri.encode(oldPassword) + "&NewPassword=" + Uri.encode(newPassword);
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
