@@ -39,6 +39,7 @@ public class AdministratorConsoleTest extends AdminTestBase {
         for (int i = 0; i < 5; i++) {
             assertTrue("area " + i, tile(console, i).isEnable());
         }
+        assertEquals("https", server.schemes.get("/api/module/get_childmodule"));
 
         EnterpriseInformationActivity info = follow(tap(console, 0), EnterpriseInformationActivity.class);
         waitFor("the company", () -> "恒信企业管理有限公司".equals(

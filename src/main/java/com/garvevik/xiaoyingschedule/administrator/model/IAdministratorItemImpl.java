@@ -35,7 +35,7 @@ public class IAdministratorItemImpl implements IWorkMoreList {
         List<FunctionModel> personManagements = DataSupport.where("name = ?", "综合管理").find(FunctionModel.class);
         if (null != personManagements && personManagements.size() > 0) {
             int functionId = personManagements.get(0).getFunctionId();
-            String url = "http://webapi.example/api/module/get_childmodule?Token=" + token + "&moduleId=" + functionId;
+            String url = "https://webapi.example/api/module/get_childmodule?Token=" + token + "&moduleId=" + functionId;
 
             OkHttp3Utils.getInstance().doGet(url, new HashMap<String, String>(), new ObjectCallBack<TheResultOfListOfPersonModule>() {
                 @Override
