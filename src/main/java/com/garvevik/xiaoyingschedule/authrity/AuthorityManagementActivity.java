@@ -164,7 +164,7 @@ public class AuthorityManagementActivity extends BasicOldActivity {
      *
      */
     public void getFunc( String profileId ,  String departmentId ) {
-        String url = "http://webapi.example/api/auth/getfunc?Token=" + token+"&profileId="+profileId+"&departmentId="+departmentId;
+        String url = "https://webapi.example/api/auth/getfunc?Token=" + token+"&profileId="+profileId+"&departmentId="+departmentId;
         OkHttp3Utils.getInstance(this).doGet(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException ex) {
@@ -256,7 +256,7 @@ public class AuthorityManagementActivity extends BasicOldActivity {
      */
 
     public void modifyFunc(String profileId, List<String> functionModuleIds, String departmentId,List<String> documentFunctionIds) {
-        String url = "http://webapi.example/api/auth/attachFuncsToEmpolyee?Token=" + token;
+        String url = "https://webapi.example/api/auth/attachFuncsToEmpolyee?Token=" + token;
 
         String json = "";
         JSONObject jsonObject = new JSONObject();
@@ -313,7 +313,7 @@ public class AuthorityManagementActivity extends BasicOldActivity {
      *
      */
     public void getMyManageFuncThread() {
-        String url = "http://webapi.example/api/auth/MyManageFunc?Token=" + token;
+        String url = "https://webapi.example/api/auth/MyManageFunc?Token=" + token;
         OkHttp3Utils.getInstance(this).doGet(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException ex) {

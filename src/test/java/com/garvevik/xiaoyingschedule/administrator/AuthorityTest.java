@@ -193,6 +193,9 @@ public class AuthorityTest extends AdminTestBase {
         assertTrue(items(view(page, R.id.myAuthorityGridView)).containsAll(Arrays.asList("人事管理1/7", "考勤管理")));
         click(act.rightTopText);
         showing(act, AuthorityManagementFragment.class);
+        assertEquals("https", server.schemes.get("/api/auth/mymanagefunc"));
+        assertEquals("https", server.schemes.get("/api/auth/getfunc"));
+        assertEquals("https", server.schemes.get("/api/auth/attachfuncstoempolyee"));
 
         Set<String> held = new HashSet<>();
         for (JsonElement e : ask("http://webapi.example/api/auth/getfunc?profileId=p18c&departmentId=d182", LEADER).getAsJsonArray("Data")) {
