@@ -94,6 +94,7 @@ public class PositionTest extends PersonnelTestBase {
         name.setText("后勤类");
         click(dialog.findViewById(R.id.dialog_post_type_confirm));
         waitFor("the new category", () -> items(view(choose, R.id.post_type_list)).contains("后勤类"));
+        assertEquals("https", server.schemes.get("/api/companyjob/addcategory"));
 
         click(act.leftTopEditTextOnBar);
         PersonnelManagementChoosePositionFragment positions = categoriesShown(act, "后勤类");

@@ -180,7 +180,7 @@ public class PersonnelManagementAddNewPostTypeDialog extends Dialog {
         //点击确定后的操作
         private void confirm() {
             if(GlobeData.isConnected(Act)) {
-                String url = "http://api.service.example/api/companyjob/addcategory?token=" + addNewPostTypeFragment.Act.token;
+                String url = "https://api.service.example/api/companyjob/addcategory?token=" + addNewPostTypeFragment.Act.token;
                 String json = "";
                 JSONObject jsonObject = new JSONObject();
                 try {
