@@ -158,7 +158,7 @@ public class EnterpriseArchitectureAddSonFragment extends BasicOldFragment imple
     }
 
     public void addDepartment(String departmentTitle, String parentId, int rank) {
-        String url = "http://webapi.app.example/api/department/add?Token="+Act.token;
+        String url = "https://webapi.app.example/api/department/add?Token="+Act.token;
         String json = "";
         JSONObject jsonObject = new JSONObject();
         try {

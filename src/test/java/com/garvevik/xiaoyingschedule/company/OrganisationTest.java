@@ -99,6 +99,7 @@ public class OrganisationTest extends CompanyTestBase {
         click(act.leftTopImage);
         addUnit("运营部", "2级单元");
         addUnit("财务部", "2级单元");
+        assertEquals("https", server.schemes.get("/api/department/add"));
         assertEquals(Arrays.asList("运营部", "2级单元", "财务部", "2级单元"), rowTexts(units()));
 
         // open a unit, add a unit below it, and go back along the breadcrumb
