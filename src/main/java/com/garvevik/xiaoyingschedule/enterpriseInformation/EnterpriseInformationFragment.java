@@ -92,7 +92,7 @@ public class EnterpriseInformationFragment extends BasicOldFragment implements V
      * 获得公司列表信息
      */
     private void GetMyAddCompanyMessage() {
-        String url = "http://webapi.company-portal.example/api/company/myCompany?Token=" + token;
+        String url = "https://webapi.company-portal.example/api/company/myCompany?Token=" + token;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {

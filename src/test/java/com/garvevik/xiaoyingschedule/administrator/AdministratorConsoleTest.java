@@ -44,6 +44,7 @@ public class AdministratorConsoleTest extends AdminTestBase {
         EnterpriseInformationActivity info = follow(tap(console, 0), EnterpriseInformationActivity.class);
         waitFor("the company", () -> "恒信企业管理有限公司".equals(
                 ((TextView) info.findViewById(R.id.enterprise_information_company_name)).getText().toString()));
+        assertEquals("https", server.schemes.get("/api/company/mycompany"));
 
         EnterpriseArchitectureActivity units = follow(tap(console, 1), EnterpriseArchitectureActivity.class);
         Fragment tree = showing(units, com.garvevik.xiaoyingschedule.enterprisearchitecture.EnterpriseArchitectureFragment.class);
