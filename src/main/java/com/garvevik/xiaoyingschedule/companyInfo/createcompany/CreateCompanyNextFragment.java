@@ -284,7 +284,7 @@ public class CreateCompanyNextFragment extends BaseTitleFragment {
 
     private void switchCompanyRequest() {
 
-        String path = "http://webapi.company-api.example/api/switch?Token=" + mActivity.getToken() + "&TargetCompanyId=" + companyId;
+        String path = "https://webapi.company-api.example/api/switch?Token=" + mActivity.getToken() + "&TargetCompanyId=" + companyId;
         JSONObject jsonObject = new JSONObject();
         OkHttp3Utils.getInstance(mActivity).doPostByJson(path, jsonObject.toString(), new ObjectCallBack<ApiResultOfListOfFunctionItemApiModel>() {
             @Override
