@@ -91,7 +91,7 @@ public class CardTest extends WorkTestBase {
         Dialog share = ShadowDialog.getLatestDialog();
         click(share.findViewById(R.id.share_wechat_layout));
         assertFalse(share.isShowing());
-        assertTrue(sharedUrl(), sharedUrl().contains("/cardsharesite/Home/PersonalCard?") && sharedUrl().endsWith("&companyCode=c1&profileid=p1"));
+        assertEquals("https://www.cardapp.example//cardsharesite/Home/PersonalCard?companyCode=c1&profileid=p1", sharedUrl());
 
         // the company card on the second page
         ViewPager pager = base().getView().findViewById(R.id.new_work_card_base_view_pager);
@@ -103,7 +103,7 @@ public class CardTest extends WorkTestBase {
                 "0571-88860001/0571-88860002", "contact@xiaoying.example", "杭州市西湖区文三路100号")));
         click(base().getView().findViewById(R.id.fragment_base_menu_rl));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq_layout));
-        assertTrue(sharedUrl().contains("/cardsharesite/Home/CompanyCard?") && sharedUrl().endsWith("&companyCode=c1"));
+        assertEquals("https://www.cardapp.example//cardsharesite/Home/CompanyCard?companyCode=c1", sharedUrl());
 
         click(company.getView().findViewById(R.id.QR_code));
         Intent qr = shadowOf(cards).getNextStartedActivity();

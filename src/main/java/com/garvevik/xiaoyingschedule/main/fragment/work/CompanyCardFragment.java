@@ -267,7 +267,7 @@ public class CompanyCardFragment extends BaseTitleFragment implements Expandable
                 "" : companyName.getText().toString() + "的名片");
         workCardShareBean.setContent("公司:" + (TextUtils.isEmpty(companyName.getText()) ? "" : companyName.getText().toString()));
         workCardShareBean.setShowIcon("http://img.cardapp.example/" + FormatImageUrlUtil.formatIntentImages(companyMessage == null ? null : companyMessage.getLogoFormatUrl(), 2));
-        workCardShareBean.setUrl("http://www.cardapp.example//cardsharesite/Home/CompanyCard?Token=" + getToken() + "&companyCode=" + companyCode);
+        workCardShareBean.setUrl("https://www.cardapp.example//cardsharesite/Home/CompanyCard?companyCode=" + companyCode);
     }
 
 }

@@ -370,6 +370,6 @@ public class PersonalCardFragment extends BaseTitleFragment implements View.OnCl
         workCardShareBean.setTitle(TextUtils.isEmpty(userName.getText()) ? "" : userName.getText().toString() + "的名片");
         workCardShareBean.setContent("公司:" + (TextUtils.isEmpty(userCompany.getText()) ? "" : userCompany.getText().toString()) + "职位:" + (TextUtils.isEmpty(userJob.getText()) ? "" : userJob.getText().toString()));
         workCardShareBean.setShowIcon("http://img.cardapp.example/"+FormatImageUrlUtil.formatIntentImages(personCardInfo == null ? null : personCardInfo.getData().getEmployeeFaceUrl(), 2));
-        workCardShareBean.setUrl("http://www.cardapp.example//cardsharesite/Home/PersonalCard?Token="+getToken()+"&companyCode="+companyId+"&profileid="+userId);
+        workCardShareBean.setUrl("https://www.cardapp.example//cardsharesite/Home/PersonalCard?companyCode="+companyId+"&profileid="+userId);
     }
 }
