@@ -494,7 +494,7 @@ public class MeetingCreateMyMeetingFragment extends BasicFragment
     }
 
     private void apiGetMeetingRemindTime() {
-        String url = "http://webapi.scheduler.example/api/meeting/getmeetingremindtype?Token=" + getHoldingActivity().token;
+        String url = "https://webapi.scheduler.example/api/meeting/getmeetingremindtype?Token=" + getHoldingActivity().token;
         OkHttp3Utils.getInstance().doGet(url, new HashMap<>(), new ObjectCallBack<ApiResultOfListOfMeetingRemindTypeApiModel>() {
             @Override
             public void onFailure(Exception e) {
@@ -539,7 +539,7 @@ public class MeetingCreateMyMeetingFragment extends BasicFragment
 
     //保存草稿
     private void saveAsDraft() {
-        String url = "http://webapi.scheduler.example/api/meeting/saveasdraftV1?Token=" + getHoldingActivity().token;
+        String url = "https://webapi.scheduler.example/api/meeting/saveasdraftV1?Token=" + getHoldingActivity().token;
         String json = "";
 
         JSONObject jsonObject = new JSONObject();

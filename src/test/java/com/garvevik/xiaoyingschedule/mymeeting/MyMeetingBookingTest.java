@@ -115,6 +115,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
         assertEquals("李四的会议", name.getHint().toString());
         name.setText("新品发布筹备会");
         chooseTypeAndReminder(act, form, "项目评审", "提前15分钟");
+        assertEquals("https", server.schemes.get("/api/meeting/getmeetingremindtype"));
         chooseAttendees(act, form, person("p2", "李四"), person("p1", "张三"), person("p3", "王五"));
 
         click(act.bottomText);
@@ -223,6 +224,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
 
         waitFor("the draft library", () -> act.getSupportFragmentManager().findFragmentById(R.id.main_activity_container)
                 instanceof MyMeetingDraftFragment);
+        assertEquals("https", server.schemes.get("/api/meeting/saveasdraftv1"));
         CustomSwipeMenuListView drafts = top(act, MyMeetingDraftFragment.class).getView().findViewById(R.id.meeting_draft_listview);
         waitFor("drafts", () -> adapterTexts(drafts).contains("渠道政策讨论"));
         List<String> rows = adapterTexts(drafts);
