@@ -275,7 +275,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     private void getHttpDetails() {
-        String url = "http://api.meetings.example/api/meeting/getmeetingdetails" + "?Token=" + Act.token + "&MeetingId="
+        String url = "https://api.meetings.example/api/meeting/getmeetingdetails" + "?Token=" + Act.token + "&MeetingId="
                 + meetingId;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap(), new ObjectCallBack<ApiResultOfMeetingDetailsModel>() {
             @Override
@@ -586,7 +586,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     private void notifyMyMeeting() {
-        String url = "http://api.meetings.example/api/meeting/remindagainV1" + "?Token="
+        String url = "https://api.meetings.example/api/meeting/remindagainV1" + "?Token="
                 + Act.token + "&MeetingId=" + meetingId;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap<String, String>(),
                 new ObjectCallBack<ApiResult>() {
@@ -610,7 +610,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     private void finishMyMeeting() {
-        String url = "http://api.meetings.example/api/meeting/over" + "?Token="
+        String url = "https://api.meetings.example/api/meeting/over" + "?Token="
                 + Act.token + "&MeetingId=" + meetingId;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap<String, String>(),
                 new ObjectCallBack<ApiResult>() {
@@ -629,7 +629,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     private void cancelMyMeeting() {
-        String url = "http://api.meetings.example/api/meeting/cancel" + "?Token="
+        String url = "https://api.meetings.example/api/meeting/cancel" + "?Token="
                 + Act.token + "&MeetingId=" + meetingId;
         OkHttp3Utils.getInstance(Act).doGet(url,
                 new HashMap<String, String>(),
@@ -649,7 +649,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
     }
 
     private void deleteMyMeeting() {
-        String url = "http://api.meetings.example/api/meeting/cancel" + "?Token="
+        String url = "https://api.meetings.example/api/meeting/cancel" + "?Token="
                 + Act.token + "&MeetingId=" + meetingId + "&IsSend=false";
         OkHttp3Utils.getInstance(Act).doGet(url,
                 new HashMap<String, String>(),
@@ -862,7 +862,7 @@ public class MyMeetingDetailsFragment extends BasicFragment implements View.OnCl
         if (personne != null) {
             jsonModel = modelToJson(personne);
         }
-        String baseUrl = "http://api.meetings.example/api/meeting/share_key";
+        String baseUrl = "https://api.meetings.example/api/meeting/share_key";
         String url = baseUrl + "?Token=" + Act.token;
         LogUtils.v("分享", "url:" + baseUrl);
         OkHttp3Utils.getInstance().doPostByJson(url, jsonModel,

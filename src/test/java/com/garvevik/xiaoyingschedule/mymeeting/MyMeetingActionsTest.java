@@ -32,6 +32,7 @@ public class MyMeetingActionsTest extends MeetingTestBase {
         MyMeetingActivity act = openMyMeetings("13800000002");
 
         MyMeetingDetailsFragment details = openMeeting(act, 0, "待取消的评审");
+        assertEquals("https", server.schemes.get("/api/meeting/getmeetingdetails"));
         assertEquals("三楼茶水间", ((TextView) details.getView().findViewById(R.id.my_meeting_details_location_name)).getText().toString());
         assertTrue(act.leftOfTwoTabs.isEnabled());
         click(act.leftOfTwoTabs);
@@ -40,6 +41,7 @@ public class MyMeetingActionsTest extends MeetingTestBase {
                 instanceof MyMeetingFragment);
         waitFor("cancelled", () -> !rowTexts(meetingList(act, 0)).contains("待取消的评审"));
         assertEquals("已取消", status(rowTexts(meetingList(act, 1)), "待取消的评审"));
+        assertEquals("https", server.schemes.get("/api/meeting/cancel"));
 
         details = openMeeting(act, 0, "正在开的站会");
         assertEquals("进行中", ((TextView) details.getView().findViewById(R.id.my_meeting_details_status)).getText().toString());
@@ -51,6 +53,7 @@ public class MyMeetingActionsTest extends MeetingTestBase {
                 instanceof MyMeetingFragment);
         waitFor("ended", () -> !rowTexts(meetingList(act, 0)).contains("正在开的站会"));
         assertEquals("已结束", status(rowTexts(meetingList(act, 1)), "正在开的站会"));
+        assertEquals("https", server.schemes.get("/api/meeting/over"));
     }
 
     /** The caller notifies the attendees again; a second time within 30 minutes is refused. */
@@ -67,6 +70,7 @@ public class MyMeetingActionsTest extends MeetingTestBase {
         click(notify);
         confirm(act, "是否确认再次通知所有参会人员");
         waitFor("sent", () -> "已发送通知".equals(lastToast()));
+        assertEquals("https", server.schemes.get("/api/meeting/remindagainv1"));
         click(notify);
         assertEquals("距离上次通知还未到30分钟", lastToast());
 

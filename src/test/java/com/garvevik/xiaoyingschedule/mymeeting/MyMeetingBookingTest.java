@@ -272,6 +272,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
 
         waitFor("the form", () -> act.getSupportFragmentManager().findFragmentById(R.id.main_activity_container)
                 instanceof MeetingCreateMyMeetingFragment);
+        assertEquals("https", server.schemes.get("/api/meeting/cancel"));
         MeetingCreateMyMeetingFragment form = top(act, MeetingCreateMyMeetingFragment.class);
         assertEquals("修改会议", act.titleOnBar.getText().toString());
         assertEquals(View.GONE, act.twoTabsBar.getVisibility());

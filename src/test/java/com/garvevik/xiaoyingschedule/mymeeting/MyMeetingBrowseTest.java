@@ -125,6 +125,7 @@ public class MyMeetingBrowseTest extends MeetingTestBase {
         pickPeople(act, person("p3", "王五"));
         waitFor("shared", () -> "分享成功".equals(lastToast()));
         assertEquals(Arrays.asList("客户接待准备会: 246810"), MeetingRoutes.keysSharedWith("p3"));
+        assertEquals("https", server.schemes.get("/api/meeting/share_key"));
 
         click(act.rightOfTwoTabs);
         click(popup(act, R.id.share_iv));
