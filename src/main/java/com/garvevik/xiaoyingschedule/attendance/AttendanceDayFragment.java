@@ -178,7 +178,7 @@ public class AttendanceDayFragment extends BaseTitleFragment implements View.OnC
     }
 
     private void getDayDetail(int year, int month) {
-        String url = "http://service.example/api/atd/person_month_detail_app?Token=" + mActivity.getToken()
+        String url = "https://service.example/api/atd/person_month_detail_app?Token=" + mActivity.getToken()
                 + "&year=" + year + "&month=" + month;
 
         OkHttp3Utils.getInstance(mActivity).doGet(url, new HashMap(), new ObjectCallBack<ApiResultOfListOfMyAtdDay>() {

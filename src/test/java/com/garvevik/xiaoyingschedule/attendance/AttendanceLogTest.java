@@ -55,6 +55,7 @@ public class AttendanceLogTest extends AttendanceTestBase {
 
         AttendanceLogFragment log = openMine("13800000001");
         AttendanceDayFragment day = top(act, AttendanceDayFragment.class);
+        assertEquals("https", server.schemes.get("/api/atd/person_month_detail_app"));
         assertEquals(LocalDate.now().getMonthValue() + "月", text(log.getView(), R.id.attendance_day_month));
         // the arrows move the day page's calendar
         previousMonth(log);
