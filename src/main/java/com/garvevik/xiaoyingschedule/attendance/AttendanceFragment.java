@@ -513,7 +513,7 @@ public class AttendanceFragment extends AttendanceBasicFragment implements Locat
      * @param date 当前日期字符串
      */
     private void getSignStatusAndData(final String date) {
-        String url = "http://webapi.schedule-service.example/api/atdSign/get_atdSignStatusAndData?Token=" + mActivity.getToken()
+        String url = "https://webapi.schedule-service.example/api/atdSign/get_atdSignStatusAndData?Token=" + mActivity.getToken()
                 + "&time=" + date;
         OkHttp3Utils.getInstance(mActivity).doGet(url, new HashMap<String, String>(), new ObjectCallBack<ApiResultOfSignMainStatusAipModel>() {
             @Override
@@ -655,7 +655,7 @@ public class AttendanceFragment extends AttendanceBasicFragment implements Locat
      * 执行打卡操作
      */
     private void goSign() {
-        String url = "http://webapi.schedule-service.example/api/atdSign/set_goSign?Token=" + mActivity.getToken();
+        String url = "https://webapi.schedule-service.example/api/atdSign/set_goSign?Token=" + mActivity.getToken();
         OkHttp3Utils.getInstance(mActivity).doPostByJson(url, postDataToJson(), new ObjectCallBack<ApiResultOfString>() {
             @Override
             public void onFailure(Exception e) {

@@ -123,6 +123,8 @@ public class ClockInTest extends AttendanceTestBase {
         click(page.ivAttendance);
         waitFor("signed in", () -> items(page.lvAttendance).get(1).startsWith("正常 "));
         assertEquals("正常", lastToast());
+        assertEquals("https", server.schemes.get("/api/atdsign/set_gosign"));
+        assertEquals("https", server.schemes.get("/api/atdsign/get_atdsignstatusanddata"));
         Map<String, Object> sign = mine("p3").get(0);
         assertEquals("XY-Office", sign.get("WifiName"));
         assertEquals("24:69:68:a0:b1:c9", sign.get("WifiMac"));
