@@ -186,7 +186,7 @@ public class RecruitManager implements View.OnClickListener {
         DownloaderConfig updaterConfig = new DownloaderConfig.Builder()
                 .setTitle(context.getString(R.string.app_name))
                 .setDescription(context.getString(R.string.downloading))
-                .setFileUrl("http://www.files.example/Addmore/WinShareDownloadFile")
+                .setFileUrl("https://www.files.example/Addmore/WinShareDownloadFile")
                 .setCanMediaScanner(true)
                 .build();
         DownloadManager.Request req = new DownloadManager.Request(Uri.parse(updaterConfig.getFileUrl()));

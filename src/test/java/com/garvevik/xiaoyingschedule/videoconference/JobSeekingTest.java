@@ -66,7 +66,7 @@ public class JobSeekingTest extends ConferenceTestBase {
         long id = app.getSharedPreferences("recruit_downloader", Context.MODE_PRIVATE).getLong("download_id", -1);
         DownloadManager.Request request = shadowDm.getRequest(id);
         ShadowDownloadManager.ShadowRequest r = shadowOf(request);
-        assertEquals("http://www.files.example/Addmore/WinShareDownloadFile", r.getUri().toString());
+        assertEquals("https://www.files.example/Addmore/WinShareDownloadFile", r.getUri().toString());
         File apk = new File(r.getDestination().getPath());
         assertEquals("WinSharedRoom.apk", apk.getName());
 
