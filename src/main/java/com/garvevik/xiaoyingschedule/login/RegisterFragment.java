@@ -1,6 +1,7 @@
 package com.garvevik.xiaoyingschedule.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -240,7 +241,7 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
 
     private void sendVerificationCodeForHttp() {
         if (!TextUtils.isEmpty(phoneEditText.getText().toString()) && GlobeData.checkPhoneFormat(phoneEditText.getText().toString().trim())) {
-            String url = "http://webapi.company.example//api/v2/Account/SendRegCode";
+            String url = "https://webapi.company.example//api/v2/Account/SendRegCode";
             String json = "";
             JSONObject jsonObject = new JSONObject();
             try {
@@ -277,7 +278,7 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
     }
 
     private void verificatRegCode() {
-        String url = "http://webapi.company.example//api/v2/Account/VerificatRegCode";
+        String url = "https://webapi.company.example//api/v2/Account/VerificatRegCode";
         String json = "";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -310,7 +311,7 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
      * 注册
      */
     private void registerForHttp(String QueueId) {
-        String url = "http://webapi.company.example//api/v2/Account/GoRegWithCode";
+        String url = "https://webapi.company.example//api/v2/Account/GoRegWithCode";
         String json = "";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -347,7 +348,7 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
      * 手机号密码登录
      */
     private void loginWithPassword() {
-        String url = "http://webapi.company.example//api/v2/Account/login?username=" + account + "&pwd=" + password + "&iemi=" + uuid + "&mac=";
+        String url = "https://webapi.company.example//api/v2/Account/login?username=" + Uri.encode(account) + "&pwd=" + Uri.encode(password) + "&iemi=" + uuid + "&mac=";
         OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<ApiResultOfAccountLoginV2>() {
             @Override
             public void onFailure(Exception e) {

@@ -128,6 +128,10 @@ public class AccountScreensTest extends AppTestBase {
         click(s.findViewById(R.id.confirm_register));
 
         assertWentToMain();
+        assertEquals("https", server.schemes.get("/api/v2/account/sendregcode"));
+        assertEquals("https", server.schemes.get("/api/v2/account/verificatregcode"));
+        assertEquals("https", server.schemes.get("/api/v2/account/goregwithcode"));
+        assertEquals("https", server.schemes.get("/api/v2/account/login"));
         Store.Account created = server.store.byPhone(phone);
         assertNotNull("account not created", created);
         assertEquals("pass1234", created.password);
