@@ -137,7 +137,7 @@ public class DocumentChooseUploadDirectionActivity extends BasicOldActivity {
      * 获取公司部门
      */
     public void getAllDepartmentThread() {
-        final String url = "http://api.schedule-app.example/api/department/allDepartment?Token=" + token;
+        final String url = "https://api.schedule-app.example/api/department/allDepartment?Token=" + token;
         OkHttp3Utils.getInstance(this).doGet(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -196,7 +196,7 @@ public class DocumentChooseUploadDirectionActivity extends BasicOldActivity {
                 jsonObjec.getString("ManagerProfileId");
                 jsonObjec.getInt("OrderID");
                 jsonObjec.getInt("Ranks");
-                Post post = new Post(Title, DepartmentId);
+                Post post = new Post(null, Title, DepartmentId, Title, false);
                 posts.add(post);
             }
             fgRoot = Fm.findFragmentById(R.id.main_activity_container);
@@ -216,7 +216,7 @@ public class DocumentChooseUploadDirectionActivity extends BasicOldActivity {
      */
     public void getEnterpriseDocument(String id, String departmentId, String key, final int pageIndex, final int pageSize, int ordertype, int isasc, final int documentType) {
         parentId = id;
-        final String url = "http://api.schedule-app.example/api/doc/get?Token=" + token + "&_catalogId=" + id + "&depid=" + departmentId + "&key=" + key + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype=" + ordertype + "&isasc=" + isasc;
+        final String url = "https://api.schedule-app.example/api/doc/get?Token=" + token + "&_catalogId=" + id + "&depid=" + departmentId + "&key=" + key + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype=" + ordertype + "&isasc=" + isasc;
         OkHttp3Utils.getInstance(this).doGet(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -369,7 +369,7 @@ public class DocumentChooseUploadDirectionActivity extends BasicOldActivity {
      */
     public void getPersonnelDocument(String id, String departmentId, String key, final int pageIndex, final int pageSize, int ordertype, int isasc) {
         parentId = id;
-        final String url = "http://api.schedule-app.example/api/psndoc/get?Token=" + token + "&_catalogId=" + id + "&depid=" + departmentId + "&key=" + key + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype=" + ordertype + "&isasc=" + isasc;
+        final String url = "https://api.schedule-app.example/api/psndoc/get?Token=" + token + "&_catalogId=" + id + "&depid=" + departmentId + "&key=" + key + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype=" + ordertype + "&isasc=" + isasc;
         OkHttp3Utils.getInstance(this).doGet(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {

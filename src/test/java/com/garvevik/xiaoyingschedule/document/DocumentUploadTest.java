@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubserver.FileRoutes;
 
@@ -96,6 +97,7 @@ public class DocumentUploadTest extends DocumentTestBase {
         DocumentChooseUploadFolderFragment folders = (DocumentChooseUploadFolderFragment) where.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container);
         waitFor("the unit's folders", () -> rowTexts(folders.folderList).contains("研发资料"));
+        assertEquals("https", server.schemes.get("/api/doc/get"));
         folders.folderList.performItemClick(null, 0, 0);
         idle();
         click(where.rightTopText);
@@ -110,5 +112,29 @@ public class DocumentUploadTest extends DocumentTestBase {
         FileRoutes.DriveDocument d = onDrive("设计稿.txt");
         assertEquals("dc5", d.CatalogId);
         assertEquals("d23t", d.DepartmentId);
+    }
+
+    /** The company's creator chooses among every unit of the company, or his own folders. */
+    @Test
+    public void creatorChoosesAUnitOrHisOwnFolders() throws Exception {
+        server.store.byProfile("d23p2").employment("d23").leader = true;
+        try {
+            DocumentActivity act = openDocuments("13923000002");
+            DocumentUploadChooseFileResultFragment upload = pick(act, localFile("草图.txt", 100));
+            click(upload.getView().findViewById(R.id.uploadDepartment));
+            DocumentChooseUploadDirectionActivity where = follow(shadowOf(act).getNextStartedActivityForResult().intent, DocumentChooseUploadDirectionActivity.class);
+            DocumentChooseUploadDepartmentFragmnet units = (DocumentChooseUploadDepartmentFragmnet) where.getSupportFragmentManager()
+                    .findFragmentById(R.id.main_activity_container);
+            waitFor("every unit", () -> rowTexts(units.departmentList).containsAll(Arrays.asList("技术部", "市场部")));
+            assertEquals("https", server.schemes.get("/api/department/alldepartment"));
+            click(units.personDocumentIsChoosed);
+            click(where.rightTopText);
+            DocumentChooseUploadFolderFragment folders = (DocumentChooseUploadFolderFragment) where.getSupportFragmentManager()
+                    .findFragmentById(R.id.main_activity_container);
+            waitFor("my folders", () -> rowTexts(folders.folderList).contains("我的资料"));
+            assertEquals("https", server.schemes.get("/api/psndoc/get"));
+        } finally {
+            server.store.byProfile("d23p2").employment("d23").leader = false;
+        }
     }
 }
