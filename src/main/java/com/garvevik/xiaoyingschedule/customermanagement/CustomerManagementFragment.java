@@ -168,7 +168,7 @@ public class CustomerManagementFragment extends BasicFragment implements OnRefre
     private void getManagerIdList(){
         if(GlobeData.isConnected(getHoldingActivity())){
 
-            String url = "http://api.example/api/profile/getmanagerlist?" +
+            String url = "https://api.example/api/profile/getmanagerlist?" +
                     "Token="+getHoldingActivity().token;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, null, new ObjectCallBack<ManagerListModel>() {
                 @Override
@@ -194,7 +194,7 @@ public class CustomerManagementFragment extends BasicFragment implements OnRefre
 
     private void refresh(){
         if(GlobeData.isConnected(getHoldingActivity())){
-            String url = "http://api.example/api/customermanageV1/recentcustomer?" +
+            String url = "https://api.example/api/customermanageV1/recentcustomer?" +
                     "Token="+getHoldingActivity().token;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, null, null,new OkHttp3Utils.NetCallback() {
                 @Override
