@@ -565,7 +565,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
 
     private void getCustomerDetail() {
         if(GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.office-portal.example/api/customermanageV1/customerdetails?Token=" +
+            String url = "https://webapi.office-portal.example/api/customermanageV1/customerdetails?Token=" +
                     getHoldingActivity().token +
                     "&customerId=" +
                     mCustomerId;
@@ -610,7 +610,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
 
     private void deleteCustomer() {
         if(GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.office-portal.example/api/customermanageV1/deletecustomer?Token=" +
+            String url = "https://webapi.office-portal.example/api/customermanageV1/deletecustomer?Token=" +
                     getHoldingActivity().token +
                     "&customerId=" +
                     mCustomerId;
@@ -634,7 +634,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
 
     private void editIcon() {
         if(GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.office-portal.example/api/customermanageV1/editfaceurl?Token=" +
+            String url = "https://webapi.office-portal.example/api/customermanageV1/editfaceurl?Token=" +
                     getHoldingActivity().token +
                     "&customerId=" +
                     mCustomerId +
@@ -659,7 +659,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
 
     private void editPrinciple() {
         if(GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.office-portal.example/api/customermanageV1/editprincipal?Token=" +
+            String url = "https://webapi.office-portal.example/api/customermanageV1/editprincipal?Token=" +
                     getHoldingActivity().token +
                     "&customerId=" +
                     mCustomerId +
@@ -688,7 +688,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
 
     private void editVisibleScope() {
         if(GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.office-portal.example/api/customermanageV1/editvisiable?Token=" +
+            String url = "https://webapi.office-portal.example/api/customermanageV1/editvisiable?Token=" +
                     getHoldingActivity().token +
                     "&visiableIds=" +
                     GlobeData.appendListBySign(mCustomerDetail.getVisiableIdList(), ",") +
@@ -720,7 +720,7 @@ public class CustomerDetailFragment extends BasicFragment implements View.OnClic
 
     public void updateContactTime(String customerId, String type) {
         if(GlobeData.isConnected(mActivity)) {
-            String url = "http://webapi.office-portal.example/api/customermanageV1/updatecontacttime?Token=" +
+            String url = "https://webapi.office-portal.example/api/customermanageV1/updatecontacttime?Token=" +
                     mActivity.token +
                     "&customerId=" +
                     customerId +

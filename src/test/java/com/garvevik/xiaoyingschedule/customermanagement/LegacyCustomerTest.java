@@ -67,6 +67,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
     @Test
     public void viewContactAndRecords() throws Exception {
         CustomerDetailFragment detail = openDetail("13800000001", "cu-1");
+        assertEquals("https", server.schemes.get("/api/customermanagev1/customerdetails"));
         List<String> t = texts(detail.getView());
         assertTrue(t.toString(), t.containsAll(Arrays.asList("陈经理", "重要客户", "展会", "陈建华", "13911110001", "华东机电有限公司",
                 "采购主管", "上海市浦东新区张江路88号", "上海市浦东新区张江高科", "年采购量大，关注交期", "张三")));
@@ -78,6 +79,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         host.sendBroadcast(new Intent("android.intent.action.NEW_OUTGOING_CALL").putExtra("android.intent.extra.PHONE_NUMBER", "13911110001"));
         CustomerRoutes.Customer chen = CustomerRoutes.data(server.store).customer("cu-1");
         waitFor("the call logged", () -> "电话".equals(chen.contactRemark));
+        assertEquals("https", server.schemes.get("/api/customermanagev1/updatecontacttime"));
         click(detail.getView().findViewById(R.id.customer_detail_message_iv));
         assertEquals("smsto:13911110001", shadowOf(host).getNextStartedActivity().getDataString());
 
@@ -115,6 +117,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         Personnel zhang = new Personnel("p1", "张三");
         shadowOf(host).receiveResult(choose, 11, new Intent().putExtra("chosenPersonnel", zhang));
         waitFor("principal changed", () -> "修改负责人成功".equals(lastToast()));
+        assertEquals("https", server.schemes.get("/api/customermanagev1/editprincipal"));
         assertEquals("p1", c.PrincipalId);
         waitFor("reloaded", () -> texts(detail.getView()).contains("张三"));
 
@@ -125,6 +128,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
                 new VideoConferenceModel.ListMember(Arrays.asList(new Personnel("p1", "张三"), new Personnel("p2", "李四"),
                         new Personnel("p5", "孙七")))));
         waitFor("scope changed", () -> "修改可见范围成功".equals(lastToast()));
+        assertEquals("https", server.schemes.get("/api/customermanagev1/editvisiable"));
         assertEquals(Arrays.asList("p1", "p2", "p5"), c.visibleIds);
 
         // a new avatar: album, crop, upload
@@ -145,6 +149,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         }
         shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor("the new avatar", () -> c.FaceUrl.startsWith("stubfile?id="));
+        assertEquals("https", server.schemes.get("/api/customermanagev1/editfaceurl"));
 
         click(host.rightTopImage);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -155,6 +160,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         click(confirm.getWindow().getDecorView().findViewById(R.id.dialog_custom_confirm));
         waitFor("deleted", () -> data.customer("cu-old") == null && !(host.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container) instanceof CustomerDetailFragment));
+        assertEquals("https", server.schemes.get("/api/customermanagev1/deletecustomer"));
     }
 
     /** The principal edits the customer in the older form: a new place, labels (and a new label group as admin); the detail shows them once. */
