@@ -186,9 +186,9 @@ public class EmployeeAddressInsertFragment extends BasicFragment implements Text
     private void requestInsertAddress() {
         String url;
         if (request == null) {
-            url = "http://webapi.example-host.example/api/address/info_add?Token=" + Act.token;
+            url = "https://webapi.example-host.example/api/address/info_add?Token=" + Act.token;
         } else {
-            url = "http://webapi.example-host.example/api/address/info_update?Token=" + Act.token;
+            url = "https://webapi.example-host.example/api/address/info_update?Token=" + Act.token;
         }
         String json = getJsonData();
         OkHttp3Utils.getInstance(Act).doPostByJson(url, json, new ObjectCallBack<TheResultOfString>() {

@@ -135,6 +135,7 @@ public class EmployeeCareOrderTest extends ServiceTestBase {
                 act.getSupportFragmentManager().getFragments().size() - 1) instanceof EmployeeCareAddressFragment);
         ListView rows = addresses(act);
         waitFor("the new address", () -> rowTexts(rows).contains("深圳市南山区科技园南路1号6栋301"));
+        assertEquals("https", server.schemes.get("/api/address/info_add"));
         assertTrue(rowTexts(rows).contains("杨二（女）  13915000002"));
 
         // 编辑 opens the form filled in; the change is saved to the same address
@@ -148,6 +149,7 @@ public class EmployeeCareOrderTest extends ServiceTestBase {
                 act.getSupportFragmentManager().getFragments().size() - 1) instanceof EmployeeCareAddressFragment);
         ListView edited = addresses(act);
         waitFor("the changed address", () -> rowTexts(edited).contains("广州市天河区体育西路103号B座909"));
+        assertEquals("https", server.schemes.get("/api/address/info_update"));
         assertEquals(Arrays.asList("广州市天河区体育西路103号B座909", "广州市越秀区中山五路219号12楼", "深圳市南山区科技园南路1号6栋301"),
                 Arrays.asList(rowTexts(edited).get(0), rowTexts(edited).get(3), rowTexts(edited).get(6)));
     }
