@@ -88,7 +88,7 @@ public class ApprovalHaveNotApprovedListFragment extends BaseTitleFragment imple
 
 
     public void getRecordDateForHttp() {
-        String url = "http://api.schedule-app.example/api/approval/my?Token=" + Act.getToken() + "&PageIndex=" + pageIndex + "&PageSize=" + pageSize;
+        String url = "https://api.schedule-app.example/api/approval/my?Token=" + Act.getToken() + "&PageIndex=" + pageIndex + "&PageSize=" + pageSize;
         OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<ApiResultOfApplyRecordQueryResultModel>() {
 
             @Override
