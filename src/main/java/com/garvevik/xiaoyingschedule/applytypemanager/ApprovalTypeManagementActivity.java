@@ -76,7 +76,7 @@ public class ApprovalTypeManagementActivity extends BaseNewActivity {
     private void getAuthority() {
         RequestNetCallback callback = new RequestNetCallback();
         OkHttp3Utils util = OkHttp3Utils.getInstance(this);
-        util.doGet("http://api.approval-service.example/api/auth/myfunc" + "?Token=" + token, new HashMap(), new HashMap(), callback);
+        util.doGet("https://api.approval-service.example/api/auth/myfunc" + "?Token=" + token, new HashMap(), new HashMap(), callback);
     }
 
     /**

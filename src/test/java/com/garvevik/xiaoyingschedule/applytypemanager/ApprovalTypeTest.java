@@ -107,6 +107,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
     @Test
     public void listsTypesAndTheirTemplates() throws Exception {
         ApprovalTypeManagementActivity a = manage(P2);
+        assertEquals("https", server.schemes.get("/api/auth/myfunc"));
         ApprovalTypeManagementFragment f = main(a);
         assertEquals("审批类型管理", f.mTitleTxt.getText().toString());
         assertTrue(rowTexts(f.typesList).containsAll(Arrays.asList("考勤", "人事", "财务", "行政")));
