@@ -79,7 +79,7 @@ public class ApprovalTypeManagementTemplatesWarehouseFragment extends BaseTitleF
         } else {
             OkHttp3Utils util = OkHttp3Utils.getInstance(Act);
             RequestNetCallback callback = new RequestNetCallback();
-            util.doGet("http://webapi.schedule-service.example/api/ApprovalType/gettemplate" + "?Token=" + Act.token, new HashMap(), new HashMap(), callback);
+            util.doGet("https://webapi.schedule-service.example/api/ApprovalType/gettemplate" + "?Token=" + Act.token, new HashMap(), new HashMap(), callback);
         }
     }
 

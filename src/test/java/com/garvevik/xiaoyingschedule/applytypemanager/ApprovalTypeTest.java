@@ -265,6 +265,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
     public void warehouseMovesAndSwitchesOffTemplates() throws Exception {
         ApprovalTypeManagementActivity a = manage(P2);
         ApprovalTypeManagementTemplatesWarehouseFragment w = warehouse(a);
+        assertEquals("https", server.schemes.get("/api/approvaltype/gettemplate"));
         assertEquals("模板库", w.mTitleTxt.getText().toString());
         assertFalse(rowTexts(w.templatesList).contains("补卡"));
         assertEquals(Arrays.asList("合同", "财务", "已启用"), texts(row(w.templatesList, "合同")));
