@@ -28,7 +28,7 @@ public class GlobeData {
 
     public final static String VideoServerAddress = "http://webapi.sample-office.example/bf";
     public final static String ImageServerAddress = "http://img.sample-office.example/";
-    public final static String RemoteServerAddress = "http://webapi.sample-office.example/";
+    public final static String RemoteServerAddress = "https://webapi.sample-office.example/";
     public final static String ShareCardServerAddress="http://www.sample-office.example//cardsharesite";
     public final static String ShareMeetingServerAddress="http://share.sample-office.example/SharePage/LockCoded_show?MeetingId=";
     public final static String PushMessageServerAddress = "203.0.113.10";

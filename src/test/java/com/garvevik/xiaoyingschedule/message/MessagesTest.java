@@ -82,6 +82,7 @@ public class MessagesTest extends MessageTestBase {
         tab(main, 0, NewInfoFragment.class);
         waitFor("connected", () -> RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        assertEquals("https", server.schemes.get("/api/im"));
         assertEquals(login(phone(9)).getToken().length(), SharedPreferencesUtil.readString("IM_token").length());
         assertEquals("ct9", RongIMClient.getInstance().getCurrentUserId());
     }
