@@ -196,7 +196,7 @@ public class DocumentChooseUploadDirectionActivity extends BasicOldActivity {
                 jsonObjec.getString("ManagerProfileId");
                 jsonObjec.getInt("OrderID");
                 jsonObjec.getInt("Ranks");
-                Post post = new Post(null, Title, DepartmentId, Title, false);
+                Post post = new Post(Title, DepartmentId);
                 posts.add(post);
             }
             fgRoot = Fm.findFragmentById(R.id.main_activity_container);

@@ -14,8 +14,8 @@ public class Post implements Serializable {
     private String departmentName;
     private boolean major;
 
-    public Post(String name, String departmentId) {
-        this.name = name;
+    public Post(String departmentName, String departmentId) {
+        this.departmentName = departmentName;
         this.departmentId = departmentId;
     }
 
