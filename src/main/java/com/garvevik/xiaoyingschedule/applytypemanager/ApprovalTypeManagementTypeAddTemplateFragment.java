@@ -98,7 +98,7 @@ public class ApprovalTypeManagementTypeAddTemplateFragment extends BaseTitleFrag
         } else {
             OkHttp3Utils util = OkHttp3Utils.getInstance(Act);
             RequestNetCallback callback = new RequestNetCallback(1);
-            util.doGet("http://api.scheduler-host.example/api/ApprovalType/gettemplate?Token=" + Act.token,
+            util.doGet("https://api.scheduler-host.example/api/ApprovalType/gettemplate?Token=" + Act.token,
                     new HashMap<>(), new HashMap<>(), callback);
         }
     }

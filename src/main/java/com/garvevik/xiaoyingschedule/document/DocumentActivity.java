@@ -918,7 +918,7 @@ public class DocumentActivity extends BasicOldActivity {
 	public void getEnterpriseDocument(final String id, String departmentId, String key, int pageIndex, int pageSize,
 			int ordertype, int isasc, final int documentType) {
 		parentId = id;
-		String url = "http://api.docs.example/api/doc/get?Token=" + token + "&_catalogId=" + id + "&depid="
+		String url = "https://api.docs.example/api/doc/get?Token=" + token + "&_catalogId=" + id + "&depid="
 				+ departmentId + "&key=" + Uri.encode(key) + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype="
 				+ ordertype + "&isasc=" + isasc;
 		OkHttp3Utils.getInstance(this).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(),
@@ -1376,7 +1376,7 @@ public class DocumentActivity extends BasicOldActivity {
 	public void getPersonnelDocument(final String id, String departmentId, String key, int pageIndex, int pageSize,
 			int ordertype, int isasc) {
 		parentId = id;
-		String url = "http://api.docs.example/api/psndoc/get?Token=" + token + "&_catalogId=" + id + "&depid="
+		String url = "https://api.docs.example/api/psndoc/get?Token=" + token + "&_catalogId=" + id + "&depid="
 				+ departmentId + "&key=" + Uri.encode(key) + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&ordertype="
 				+ ordertype + "&isasc=" + isasc;
 		OkHttp3Utils.getInstance(this).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(),

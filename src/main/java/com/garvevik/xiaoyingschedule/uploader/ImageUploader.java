@@ -213,7 +213,7 @@ public class ImageUploader implements UploaderInterface {
 
     private void call(){
 
-        url = "http://files.host.example/" + IMAGE_UPLOAD_API+userToken;
+        url = "https://files.host.example/" + IMAGE_UPLOAD_API+userToken;
         // 新建请求体，设置请求参数
         RequestBody body = RequestBody.create(JSON_TYPE, jsonObject.toString());
         // 新建请求对象，设置请求类型和url，传入带ProgressListenRequestBody参数的request
@@ -273,7 +273,7 @@ public class ImageUploader implements UploaderInterface {
         new PreUploadThread(new PreUploadCallBack() {
             @Override
             public void prepared() {
-                url = "http://files.host.example/" + IMAGE_UPLOAD_API+userToken;
+                url = "https://files.host.example/" + IMAGE_UPLOAD_API+userToken;
                 Message msg = localHandler.obtainMessage();
                 msg.what = START_CALL;
                 msg.sendToTarget();

@@ -222,6 +222,7 @@ public class ApprovalTypeTest extends ModuleTestBase {
         ApprovalTypeManagementTypeAddTemplateFragment add = showing(a, ApprovalTypeManagementTypeAddTemplateFragment.class);
         ListView list = add.getView().findViewById(R.id.approval_type_management_type_add_template_fragment_templates_lv);
         waitFor("the templates", () -> list.getAdapter() != null);
+        assertEquals("https", server.schemes.get("/api/approvaltype/gettemplate"));
         assertEquals("选择模板", add.mTitleTxt.getText().toString());
         assertFalse(rowTexts(list).contains("补卡"));
         int tick = R.id.approval_type_management_type_add_template_fragment_template_select_iv;

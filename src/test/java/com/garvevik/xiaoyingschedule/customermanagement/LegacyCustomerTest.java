@@ -149,6 +149,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         }
         shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor("the new avatar", () -> c.FaceUrl.startsWith("stubfile?id="));
+        assertEquals("https", server.schemes.get("/api/file/fileupload"));
         assertEquals("https", server.schemes.get("/api/customermanagev1/editfaceurl"));
 
         click(host.rightTopImage);

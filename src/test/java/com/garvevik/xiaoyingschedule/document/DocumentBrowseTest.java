@@ -26,6 +26,7 @@ public class DocumentBrowseTest extends DocumentTestBase {
         DocumentFragment tabs = tabs(act);
         DocumentCompanyFragment company = (DocumentCompanyFragment) tabs.adapter.instantiateItem(tabs.pagers, 0);
         waitFor("company documents", () -> names(company.fileNomalAdapter).contains("年度计划.xlsx"));
+        assertEquals("https", server.schemes.get("/api/doc/get"));
         assertEquals(Arrays.asList("制度文件", "过期通知.txt", "草稿.docx", "公司简介.docx", "年度计划.xlsx"), names(company.fileNomalAdapter));
         assertEquals("公司文档", act.titleOnBar.getText().toString());
 
@@ -75,6 +76,7 @@ public class DocumentBrowseTest extends DocumentTestBase {
         idle();
         DocumentPersonnelFragment mine = (DocumentPersonnelFragment) tabs.adapter.instantiateItem(tabs.pagers, 2);
         waitFor("personal documents", () -> names(mine.fileNomalAdapter).contains("周报.txt"));
+        assertEquals("https", server.schemes.get("/api/psndoc/get"));
         assertTrue(names(mine.fileNomalAdapter).containsAll(Arrays.asList("我的资料", "旧资料", "周报.txt")));
 
         // search: personal and visible company documents, wherever they are
