@@ -52,8 +52,10 @@ public class AdministratorConsoleTest extends AdminTestBase {
 
         // 审批类型管理 lists the company's own approval types, not another company's as well
         ApprovalTypeManagementActivity types = follow(tap(console, 2), ApprovalTypeManagementActivity.class);
+        // the list shows once the rights check (over https) has answered
+        waitFor("the types", () -> types.findViewById(R.id.approval_type_management_type_lv) != null
+                && ((ListView) types.findViewById(R.id.approval_type_management_type_lv)).getAdapter() != null);
         ListView typeList = types.findViewById(R.id.approval_type_management_type_lv);
-        waitFor("the types", () -> typeList.getAdapter() != null);
         assertEquals(java.util.Arrays.asList("考勤", "人事", "财务", "行政"), rowTexts(typeList));
         assertNull("公告管理 opens nothing", tap(console, 3));
         assertEquals(AuthorityManagementActivity.class.getName(), tap(console, 4).getComponent().getClassName());
