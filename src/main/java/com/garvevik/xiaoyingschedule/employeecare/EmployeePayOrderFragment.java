@@ -123,7 +123,7 @@ public class EmployeePayOrderFragment extends BasicFragment implements View.OnCl
      * 获取订单详情
      */
     private void apiGetOrderDetail() {
-        String url = "http://webapi.example/api/EmpWelfare/order_detail?";
+        String url = "https://webapi.example/api/EmpWelfare/order_detail?";
         url += "Token=" + Act.token + "&orderId=" + orderId;
         OkHttp3Utils.getInstance().doGet(url, null, new ObjectCallBack<TheResultOfOrderDetailApiModel>() {
             @Override
@@ -159,7 +159,7 @@ public class EmployeePayOrderFragment extends BasicFragment implements View.OnCl
      * 支付订单
      */
     private void apiPayOrder() {
-        String url = "http://webapi.example/api/alipay/pay?Token=" + ((EmployeeCareActivity) Act).token + "&orderId=" + orderId;
+        String url = "https://webapi.example/api/alipay/pay?Token=" + ((EmployeeCareActivity) Act).token + "&orderId=" + orderId;
         OkHttp3Utils.getInstance().doPostByJson(url, new JSONObject().toString(), new ObjectCallBack<ApiResultOfString>() {
             @Override
             public void onFailure(Exception e) {

@@ -92,6 +92,7 @@ public class EmployeeCareOrderTest extends ServiceTestBase {
         waitFor("the payment screen", () -> act.getSupportFragmentManager().findFragmentByTag("EmployeePayOrderFragment") != null);
         EmployeePayOrderFragment pay = top(act, EmployeePayOrderFragment.class);
         waitFor("the amount", () -> text(pay.getView(), R.id.tv_payment_price).equals("¥187.9"));
+        assertEquals("https", server.schemes.get("/api/empwelfare/order_detail"));
         assertEquals("确认支付 ¥187.9", text(pay.getView(), R.id.tv_submit));
 
         List<ServiceRoutes.Order> orders = data().orders;
@@ -105,6 +106,7 @@ public class EmployeeCareOrderTest extends ServiceTestBase {
         // the payment stand-in never completes a payment: the order stays unpaid and the screen stays
         click(pay.getView().findViewById(R.id.tv_submit));
         waitFor("the payment result", () -> lastToast().equals("支付失败"));
+        assertEquals("https", server.schemes.get("/api/alipay/pay"));
         top(act, EmployeePayOrderFragment.class);
         assertFalse(placed.Paid);
     }
