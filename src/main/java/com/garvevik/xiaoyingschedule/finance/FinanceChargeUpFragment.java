@@ -172,7 +172,7 @@ public class FinanceChargeUpFragment extends BasicFragment implements View.OnCli
     }
 
     private void apiAddChargeUp() {
-        String url = "http://api.schedule-host.example/api/finance/addfinance?Token=" + Act.token;
+        String url = "https://api.schedule-host.example/api/finance/addfinance?Token=" + Act.token;
         String param = jsonToString();
         OkHttp3Utils.getInstance(Act).doPostByJson(url, param, new ObjectCallBack<ApiResult>() {
             @Override
@@ -213,7 +213,7 @@ public class FinanceChargeUpFragment extends BasicFragment implements View.OnCli
     }
 
     private void apiGetSubjects() {
-        String url = "http://api.schedule-host.example/api/finance/get_typelist?Token=" + Act.token;
+        String url = "https://api.schedule-host.example/api/finance/get_typelist?Token=" + Act.token;
         Map<String, String> map = new HashMap<>();
         OkHttp3Utils.getInstance().doGet(url, map, new ObjectCallBack<ChargeUpSubjectListModel>() {
             @Override

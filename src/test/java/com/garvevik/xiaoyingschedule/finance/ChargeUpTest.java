@@ -43,6 +43,7 @@ public class ChargeUpTest extends FinanceTestBase {
         // the company's subjects, from the server
         click(form.findViewById(R.id.charge_subject_layout));
         waitFor("the subject picker", () -> shadowPopup() != null);
+        assertEquals("https", server.schemes.get("/api/finance/get_typelist"));
         PopupWindow subjects = popup();
         CustomNumberPickerView picker = subjects.getContentView().findViewById(R.id.subject_picker);
         assertEquals(Arrays.asList("6001  主营业务收入", "6301  营业外收入", "6601  销售费用", "6602  管理费用"),
@@ -59,6 +60,7 @@ public class ChargeUpTest extends FinanceTestBase {
 
         // back on the statement, which shows the new entry this month
         waitFor("the statement again", () -> current(act) instanceof FinanceFragment);
+        assertEquals("https", server.schemes.get("/api/finance/addfinance"));
         ListView list = current(act).getView().findViewById(R.id.finance_lv);
         waitFor("the new entry", () -> list.getAdapter().getCount() == 1);
         List<String> row = rowTexts(list);
