@@ -189,7 +189,7 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
     }
 
     private void getRecordDataForHttp() {
-        String url = "http://webapi.example/api/takeout/list_own?Token=" + mActivity.token
+        String url = "https://webapi.example/api/takeout/list_own?Token=" + mActivity.token
                 + "&pageIndex=" + pageIndex
                 + "&pageSize=" + pageSize;
         OkHttp3Utils.getInstance(mActivity).doGet(url, null, new ObjectCallBack<TheResultOfTakeOutListQueryModel>() {
@@ -248,7 +248,7 @@ public class MyTakeoutFragment extends BasicFragment implements View.OnClickList
     }
 
     private void deleteTakeout(int postion) {
-        String url = "http://webapi.example/api/takeout/del_own?Token=" + mActivity.token
+        String url = "https://webapi.example/api/takeout/del_own?Token=" + mActivity.token
                 + "&tId=" + myTakeoutList.get(postion).getId();
         final TheResultOfTakeOutListQueryModel.TakeOutListQueryModel.TakeOutListModel item = myTakeoutList.get(postion);
         OkHttp3Utils.getInstance(mActivity).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {

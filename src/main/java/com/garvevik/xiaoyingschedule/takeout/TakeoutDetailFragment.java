@@ -111,7 +111,7 @@ public class TakeoutDetailFragment extends BasicFragment implements View.OnClick
     }
 
     private void deleteTakeoutForHttp() {
-        String url = "http://service.example/api/takeout/del_own?Token=" + Act.token+"&tId="+takeOutListModel.getId();
+        String url = "https://service.example/api/takeout/del_own?Token=" + Act.token+"&tId="+takeOutListModel.getId();
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {

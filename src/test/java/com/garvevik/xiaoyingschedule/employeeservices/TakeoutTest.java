@@ -146,6 +146,7 @@ public class TakeoutTest extends ServiceTestBase {
         MyTakeoutFragment mine = mine(act);
         assertEquals("我的外卖", act.titleOnBar.getText().toString());
         ListView rows = list(act, R.id.my_takeout_listview);
+        assertEquals("https", server.schemes.get("/api/takeout/list_own"));
         assertEquals(Arrays.asList("尤四", "待签收", "店家：麦当劳", "13915000004", "12:00",
                 "尤四", "已签收", "店家：肯德基", "13915000004", "11:30"), shown(rows));
 
@@ -190,6 +191,7 @@ public class TakeoutTest extends ServiceTestBase {
         swipe(rows, row(rows, "店家：麦当劳"));
         click(withText(row(rows, "店家：麦当劳"), "删除"));
         waitFor("the deletion", () -> !shown(rows).contains("店家：麦当劳"));
+        assertEquals("https", server.schemes.get("/api/takeout/del_own"));
         assertTrue(data().takeout("t505") == null);
 
         // 删除 in the detail
@@ -199,6 +201,7 @@ public class TakeoutTest extends ServiceTestBase {
         assertEquals("删除", text(detail.getView(), R.id.tv_sign_delete));
         click(detail.getView().findViewById(R.id.tv_sign_delete));
         waitFor("the deletion", () -> data().takeout(added.Id) == null);
+        assertEquals("https", server.schemes.get("/api/takeout/del_own"));
         waitFor("my takeouts without it", () -> act.getSupportFragmentManager().getFragments().get(
                 act.getSupportFragmentManager().getFragments().size() - 1) instanceof MyTakeoutFragment
                 && !shown(rows).contains("店家：真功夫") && shown(rows).contains("店家：肯德基"));
