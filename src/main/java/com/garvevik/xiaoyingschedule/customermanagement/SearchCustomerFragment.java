@@ -177,11 +177,11 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
         if (GlobeData.isConnected(getHoldingActivity())) {
             String url;
             if (mType == 0)
-                url = "http://api.example/api/customermanageV1/mycustomer?Token="
+                url = "https://api.example/api/customermanageV1/mycustomer?Token="
                         + getHoldingActivity().token + "&name="
                         + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=1" + "&pageSize=" + PAGE_SIZE;
             else
-                url = "http://api.example/api/customermanageV1/visiblecustomer?Token="
+                url = "https://api.example/api/customermanageV1/visiblecustomer?Token="
                         + getHoldingActivity().token + "&name="
                         + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=1" + "&pageSize=" + PAGE_SIZE;
             Log.d(TAG, "refresh: " + searchCustomerEt.getText().toString());
@@ -248,11 +248,11 @@ public class SearchCustomerFragment extends BasicFragment implements View.OnClic
         if (GlobeData.isConnected(getHoldingActivity())) {
             String url;
             if (mType == 0)
-                url = "http://api.example/api/customermanageV1/mycustomer?Token="
+                url = "https://api.example/api/customermanageV1/mycustomer?Token="
                         + getHoldingActivity().token + "&name="
                         + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             else
-                url = "http://api.example/api/customermanageV1/visiblecustomer?Token="
+                url = "https://api.example/api/customermanageV1/visiblecustomer?Token="
                         + getHoldingActivity().token + "&name="
                         + Uri.encode(searchCustomerEt.getText().toString()) + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {

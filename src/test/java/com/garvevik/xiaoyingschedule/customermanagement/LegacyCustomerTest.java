@@ -303,6 +303,7 @@ public class LegacyCustomerTest extends CustomerTestBase {
         assertEquals(30, found.getAdapter().getCount());
         pullUp(found);
         waitFor("the next page", () -> items(found).contains("刘客户30"));
+        assertEquals("https", server.schemes.get("/api/customermanagev1/visiblecustomer"));
         assertEquals(31, found.getAdapter().getCount());
         // the short page was the last: pulling up again loads nothing twice
         pullUp(found);
