@@ -99,7 +99,7 @@ public class CustomerNearbyFragment extends MapFragment implements View.OnClickL
         OkHttp3Utils utils = OkHttp3Utils.getInstance(Act);
         Map<String,String> params = new HashMap<>();
         Map<String,String> headers = new HashMap<>();
-        utils.doGet("http://webapi.company.example/api/customermanageV1/nearbycustomer?Token=" + Act.token + "&longitude="+center.longitude+
+        utils.doGet("https://webapi.company.example/api/customermanageV1/nearbycustomer?Token=" + Act.token + "&longitude="+center.longitude+
                 "&latitude="+center.latitude+"&range="+range,params,headers ,myCallback);
     }
 
