@@ -119,7 +119,7 @@ public class ChooseVisitCustomerFragment extends BasicFragment implements View.O
 
     private void refresh() {
         if (GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.company.example/api/customermanageV1/mycustomer?Token=" + getHoldingActivity().token + "&name=" + "&pageIndex=1&pageSize=" + PAGE_SIZE;
+            String url = "https://webapi.company.example/api/customermanageV1/mycustomer?Token=" + getHoldingActivity().token + "&name=" + "&pageIndex=1&pageSize=" + PAGE_SIZE;
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, headers, params, new OkHttp3Utils.NetCallback() {
@@ -186,7 +186,7 @@ public class ChooseVisitCustomerFragment extends BasicFragment implements View.O
 
     private void loadMore() {
         if (GlobeData.isConnected(getHoldingActivity())) {
-            String url = "http://webapi.company.example/api/customermanageV1/mycustomer?Token=" + getHoldingActivity().token + "&name=" + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
+            String url = "https://webapi.company.example/api/customermanageV1/mycustomer?Token=" + getHoldingActivity().token + "&name=" + "&pageIndex=" + mIndex + "&pageSize=" + PAGE_SIZE;
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, headers, params, new OkHttp3Utils.NetCallback() {

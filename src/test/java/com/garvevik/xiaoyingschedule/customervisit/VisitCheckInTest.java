@@ -73,6 +73,7 @@ public class VisitCheckInTest extends VisitTestBase {
             ChooseVisitCustomerFragment list = top(chooser, ChooseVisitCustomerFragment.class);
             ListView customers = list.getView().findViewById(R.id.all_customer_lv);
             waitFor("my customers", () -> items(customers).contains("刘总"));
+            assertEquals("https", server.schemes.get("/api/customermanagev1/mycustomer"));
             assertTrue(items(customers).contains("陈经理"));
             assertTrue("only the customers I am principal of", !items(customers).contains("Amy"));
             tapRow(customers, "刘总");
@@ -120,6 +121,7 @@ public class VisitCheckInTest extends VisitTestBase {
             waitFor("the first page", () -> customers.getAdapter().getCount() == 30);
             pullUp(customers);
             waitFor("the rest", () -> customers.getAdapter().getCount() == all);
+            assertEquals("https", server.schemes.get("/api/customermanagev1/mycustomer"));
             pullUp(customers);
             View refresh = (View) customers.getParent();
             waitFor("the pull over", () -> !texts(refresh).contains("正在加载..."));
