@@ -232,7 +232,7 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
     private void initConferenceInfo() {
         String videoMeetingId = getArguments().getString("videoMeetingId");
 
-        String url = "http://api.meetings.example/api/videomeeting/vmdetail"
+        String url = "https://api.meetings.example/api/videomeeting/vmdetail"
                 + "?Token=" + mActivity.token
                 + "&videoMeetingID=" + videoMeetingId;
         OkHttp3Utils.getInstance(mActivity).doGet(url, null, null, new OkHttp3Utils.NetCallback() {

@@ -303,7 +303,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
         final String json = createVideoConferenceBeanToJson(title,node_username, startTime, colleagueProfileIds, friendProfileIds);
 
         Log.d(TAG, "orderVideoConferenceByJson.json: " + json);
-        String url = "http://webapi.schedule.example/api/videomeeting/create?Token=" + Act.token;
+        String url = "https://webapi.schedule.example/api/videomeeting/create?Token=" + Act.token;
         OkHttp3Utils.getInstance(Act).doPostByJson(url, json, new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {

@@ -245,7 +245,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     }
 
     private void getAllMembers(String videoMeetingID) {
-        String url = "http://webapi.meetingapp.example/api/videomeeting/vmmlist?Token=" + Act.token + "&videoMeetingID=" + videoMeetingID;
+        String url = "https://webapi.meetingapp.example/api/videomeeting/vmmlist?Token=" + Act.token + "&videoMeetingID=" + videoMeetingID;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {

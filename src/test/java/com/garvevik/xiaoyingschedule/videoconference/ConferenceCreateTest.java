@@ -59,6 +59,8 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         assertEquals(View.VISIBLE, call.findViewById(R.id.video_conference_show_top_host).getVisibility());
         GridView members = call.findViewById(R.id.video_conference_show_top_member_gv);
         assertEquals(Arrays.asList("张三", "李四", "王五"), adapterTexts(members));
+        assertEquals("https", server.schemes.get("/api/videomeeting/create"));
+        assertEquals("https", server.schemes.get("/api/videomeeting/vmmlist"));
         assertEquals(Arrays.asList("p1"), room(detail.getMeetingCode()));
 
         JsonObject record = http("http://webapi.schedule.example/api/videomeeting/vmdetail?Token=" + token("13800000002")

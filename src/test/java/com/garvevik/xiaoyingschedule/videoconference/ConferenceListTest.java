@@ -107,6 +107,7 @@ public class ConferenceListTest extends ConferenceTestBase {
         VideoConferenceActivity act = openConferences("13800000001");
         View v = openDetail(act, R.id.conference_undo_list, "季度经营分析会").getView();
         assertEquals("会议详情", act.titleOnBar.getText().toString());
+        assertEquals("https", server.schemes.get("/api/videomeeting/vmdetail"));
         assertEquals(Arrays.asList("未开始", "季度经营分析会(3人)", "主持人", "李四", "开始时间"), texts(v).subList(0, 5));
         assertTrue(texts(v).containsAll(Arrays.asList("预计时长", "1.5小时", "参会人员", "李四、张三、王五", "会议内容", "讨论第三季度经营数据")));
         assertEquals(View.VISIBLE, v.findViewById(R.id.apply_details_normal_opinion_files_image).getVisibility());
