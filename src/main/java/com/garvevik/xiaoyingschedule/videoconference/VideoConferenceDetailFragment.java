@@ -194,7 +194,7 @@ public class VideoConferenceDetailFragment extends BasicOldFragment implements V
     }
 
     private void orderCreate() {
-        String orderCreate = "http://api.meetings.example/api/videomeeting/create2?Token=" + mActivity.token
+        String orderCreate = "https://api.meetings.example/api/videomeeting/create2?Token=" + mActivity.token
                 + "&videoMeetingID=" + mDetail.getVideoMeetingId();
 
         OkHttp3Utils.getInstance(mActivity).doPost(orderCreate, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {

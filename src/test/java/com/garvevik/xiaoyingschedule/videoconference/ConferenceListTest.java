@@ -136,6 +136,7 @@ public class ConferenceListTest extends ConferenceTestBase {
         com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail detail =
                 (com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail) call.getSerializableExtra("detail");
         assertEquals("vm6", detail.getVideoMeetingId());
+        assertEquals("https", server.schemes.get("/api/videomeeting/create2"));
         assertEquals(7, detail.getMeetingCode().length());
         assertTrue(http("http://api.meetings.example/api/videomeeting/vmlist?Token=" + token("13800000002") + "&PageIndex=1&PageSize=10", null)
                 .toString().contains("\"Title\":\"客户需求评审\",\"Creator\":\"张三\",\"CreatorId\":\"p1\",\"HeadCount\":2"));
