@@ -49,6 +49,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -241,7 +242,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
 
         boolean isInit = tbConfManager._initConfModule("lx.techbridge-inc.com");
         if (isInit) {
-            String node_meetingpwd = "1";// 会议密码
+            String node_meetingpwd = String.valueOf(100000 + new SecureRandom().nextInt(900000));// 会议密码
             String node_displayname = Act.profileName;// 用户别名
             String node_username = Act.profileId;// 用户名
             String node_meetingtopic = Act.profileName + "的会议";// 会议标题
@@ -263,7 +264,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
      * 根据条件创建会议请求实体并转换为json
      */
     private String createVideoConferenceBeanToJson(
-            String title, String profileId, String startTime, List<String> colleagueProfileIds, List<String> friendProfileIds
+            String title, String profileId, String startTime, List<String> colleagueProfileIds, List<String> friendProfileIds, String meetingPassword
     ) {
 
         VideoMeetingAddRequest videoMeetingAddRequest = new VideoMeetingAddRequest();
@@ -273,7 +274,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
         videoMeetingAddRequest.setStatus(2);
         videoMeetingAddRequest.setCompanyProfileIds(colleagueProfileIds);
         videoMeetingAddRequest.setFriendsProfileIds(friendProfileIds);
-        videoMeetingAddRequest.setMeetingPassword("1");
+        videoMeetingAddRequest.setMeetingPassword(meetingPassword);
         // 将meetingAdd 转换为 json 字符串
         String s;
         if (videoMeetingAddRequest != null) {
@@ -300,7 +301,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
         final String title = Act.profileName + "的会议";
 
         // 将 meeting 转换为 json 字符串
-        final String json = createVideoConferenceBeanToJson(title,node_username, startTime, colleagueProfileIds, friendProfileIds);
+        final String json = createVideoConferenceBeanToJson(title,node_username, startTime, colleagueProfileIds, friendProfileIds, node_meetingpwd);
 
         Log.d(TAG, "orderVideoConferenceByJson.json: " + json);
         String url = "https://webapi.schedule.example/api/videomeeting/create?Token=" + Act.token;

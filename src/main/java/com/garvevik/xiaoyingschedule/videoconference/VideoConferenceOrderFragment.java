@@ -79,6 +79,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1234,7 +1235,7 @@ public class VideoConferenceOrderFragment extends BasicOldFragment implements Vi
 
         videoMeetingAddRequest = new VideoMeetingAddRequest();
 
-        videoMeetingAddRequest.setMeetingPassword("1");
+        videoMeetingAddRequest.setMeetingPassword(String.valueOf(100000 + new SecureRandom().nextInt(900000)));
 
         // An empty title falls back to the hint, which is the profile name followed by "的会议".
         if (conferenceTitle.getText() != null && conferenceTitle.getText().length() > 0) {

@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         assertEquals("张三的会议", record.get("Title").getAsString());
         assertEquals("进行中", record.get("Status").getAsString());
         assertEquals(3, record.get("HeadCount").getAsInt());
+        assertEquals(detail.getMeetingPassword(), record.get("MeetingPassword").getAsString());
         assertEquals(Arrays.asList("VIDEO_CONFERENCE_INVITATION_RESULT"), deliverPushesTo("p3"));
 
         // one conference at a time
@@ -80,6 +82,12 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         } finally {
             ServiceManager.getInstance().stopService(VideoConferenceShowVoipFloatService.class);
         }
+        // each conference gets a password of its own
+        click(act.startConference);
+        pickPeople(act, true);
+        waitFor("the second call", () -> shadowOf(act).peekNextStartedActivity() != null);
+        VideoConferenceDetail second = (VideoConferenceDetail) shadowOf(act).getNextStartedActivity().getSerializableExtra("detail");
+        assertNotEquals(detail.getMeetingPassword(), second.getMeetingPassword());
     }
 
     /** The pushes waiting for another account, without delivering them here. */
@@ -183,6 +191,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         tapRow(undo, "产品发布筹备会");
         VideoConferenceDetailFragment detail = top(act, VideoConferenceDetailFragment.class);
         waitFor("its details", () -> texts(detail.getView()).contains("确认发布流程和分工"));
+        assertNotEquals("1", detail.mDetail.getMeetingPassword());
         List<String> shown = texts(detail.getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("产品发布筹备会(3人)", "张三", start + ":00", "1小时", "张三、李四、王五")));
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.apply_details_normal_opinion_picture_image).getVisibility());
