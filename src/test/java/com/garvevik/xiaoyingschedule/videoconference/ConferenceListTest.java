@@ -107,6 +107,7 @@ public class ConferenceListTest extends ConferenceTestBase {
         VideoConferenceActivity act = openConferences("13800000001");
         View v = openDetail(act, R.id.conference_undo_list, "季度经营分析会").getView();
         assertEquals("会议详情", act.titleOnBar.getText().toString());
+        assertEquals("https", server.schemes.get("/api/videomeeting/vmdetail"));
         assertEquals(Arrays.asList("未开始", "季度经营分析会(3人)", "主持人", "李四", "开始时间"), texts(v).subList(0, 5));
         assertTrue(texts(v).containsAll(Arrays.asList("预计时长", "1.5小时", "参会人员", "李四、张三、王五", "会议内容", "讨论第三季度经营数据")));
         assertEquals(View.VISIBLE, v.findViewById(R.id.apply_details_normal_opinion_files_image).getVisibility());
@@ -135,6 +136,7 @@ public class ConferenceListTest extends ConferenceTestBase {
         com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail detail =
                 (com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail) call.getSerializableExtra("detail");
         assertEquals("vm6", detail.getVideoMeetingId());
+        assertEquals("https", server.schemes.get("/api/videomeeting/create2"));
         assertEquals(7, detail.getMeetingCode().length());
         assertTrue(http("http://api.meetings.example/api/videomeeting/vmlist?Token=" + token("13800000002") + "&PageIndex=1&PageSize=10", null)
                 .toString().contains("\"Title\":\"客户需求评审\",\"Creator\":\"张三\",\"CreatorId\":\"p1\",\"HeadCount\":2"));
