@@ -171,7 +171,7 @@ public class DocumentActivity extends BasicOldActivity {
 
 	private void getMyFunc(int functionId) {
 		if (functionId != -1) {
-			String url = "http://api.docs.example/api/module/get_moduleauth?Token=" + token + "&moduleId=" + functionId;
+			String url = "https://api.docs.example/api/module/get_moduleauth?Token=" + token + "&moduleId=" + functionId;
 			OkHttp3Utils.getInstance(this).doGet(url, new HashMap<String, String>(),
 					new ObjectCallBack<TheResultOfListOfModuleAuth>() {
 						public void onFailure(Exception e) {
@@ -826,7 +826,7 @@ public class DocumentActivity extends BasicOldActivity {
 	}
 
 	public void getDepartmentIds() {
-		String url = "http://api.docs.example/api/Employee/myjobs?Token=" + token;
+		String url = "https://api.docs.example/api/Employee/myjobs?Token=" + token;
 		OkHttp3Utils.getInstance(this).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(),
 				new OkHttp3Utils.NetCallback() {
 					@Override
@@ -1119,7 +1119,7 @@ public class DocumentActivity extends BasicOldActivity {
 	public void RenameFolder(final Document folder, String newName) {
 		this.document = folder;
 		this.newName = newName;
-		String url = "http://api.docs.example/api/doc/renamefolder?Token=" + token + "&name=" + Uri.encode(newName)
+		String url = "https://api.docs.example/api/doc/renamefolder?Token=" + token + "&name=" + Uri.encode(newName)
 				+ "&_folderid=" + folder.getId();
 		OkHttp3Utils.getInstance(this).doPost(url, new HashMap<String, String>(), new HashMap<String, String>(),
 				new OkHttp3Utils.NetCallback() {
@@ -1162,7 +1162,7 @@ public class DocumentActivity extends BasicOldActivity {
 	public void RenameFile(final Document file, String newName) {
 		this.document = file;
 		this.newName = newName;
-		String url = "http://api.docs.example/api/doc/renamefile?Token=" + token + "&name=" + Uri.encode(newName)
+		String url = "https://api.docs.example/api/doc/renamefile?Token=" + token + "&name=" + Uri.encode(newName)
 				+ "&_fileid=" + file.getId();
 		OkHttp3Utils.getInstance(this).doPost(url, new HashMap<String, String>(), new HashMap<String, String>(),
 				new OkHttp3Utils.NetCallback() {
@@ -1227,7 +1227,7 @@ public class DocumentActivity extends BasicOldActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://api.docs.example/api/doc/delete?Token=" + token;
+		String url = "https://api.docs.example/api/doc/delete?Token=" + token;
 		OkHttp3Utils.getInstance(this).doPostByJson(url, json, new OkHttp3Utils.NetCallback() {
 			@Override
 			public void onFailure(IOException e) {
@@ -1275,10 +1275,10 @@ public class DocumentActivity extends BasicOldActivity {
 		Ids = Ids.substring(1);
 		String url;
 		if (type == 6) {
-			url = "http://api.docs.example/api/psndoc/remove?Token=" + token + "&ids=" + Ids + "&_folderId="
+			url = "https://api.docs.example/api/psndoc/remove?Token=" + token + "&ids=" + Ids + "&_folderId="
 					+ folder.getId() + "&depid=" + depid + "&isfolder=false";
 		} else {
-			url = "http://api.docs.example/api/doc/remove?Token=" + token + "&ids=" + Ids + "&_folderId="
+			url = "https://api.docs.example/api/doc/remove?Token=" + token + "&ids=" + Ids + "&_folderId="
 					+ folder.getId() + "&depid=" + depid + "&isfolder=false";
 		}
 		OkHttp3Utils.getInstance(this).doPost(url, new HashMap<String, String>(), new HashMap<String, String>(),
@@ -1323,9 +1323,9 @@ public class DocumentActivity extends BasicOldActivity {
 		String json = "";
 		String url;
 		if (type == 6) {
-			url = "http://api.docs.example/api/psndoc/addcatalog?Token=" + token;
+			url = "https://api.docs.example/api/psndoc/addcatalog?Token=" + token;
 		} else {
-			url = "http://api.docs.example/api/doc/addcatalog?Token=" + token;
+			url = "https://api.docs.example/api/doc/addcatalog?Token=" + token;
 		}
 		JSONObject jsonObject = new JSONObject();
 		try {

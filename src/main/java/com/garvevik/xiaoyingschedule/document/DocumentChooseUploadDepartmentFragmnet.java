@@ -73,7 +73,7 @@ public class DocumentChooseUploadDepartmentFragmnet extends BasicOldFragment imp
     }
 
     public void getEmployeeJobThread() {
-        String url = "http://api.sample-host.example/api/Employee/myjobs?Token=" + act.token;
+        String url = "https://api.sample-host.example/api/Employee/myjobs?Token=" + act.token;
 
         OkHttp3Utils.getInstance(act).doGet(url, new HashMap(), new HashMap(), new OkHttp3Utils.NetCallback() {
             @Override

@@ -40,7 +40,7 @@ public class DocumentSearchFragment extends BasicOldFragment implements View.OnC
         AdapterView.OnItemClickListener, DocumentActivity.listChangeListener {
 
     private static final int PAGE_SIZE = 50;
-    private static final String HOST = "http://api.docs.example/";
+    private static final String HOST = "https://api.docs.example/";
 
     private DocumentActivity Act;
     private View v;

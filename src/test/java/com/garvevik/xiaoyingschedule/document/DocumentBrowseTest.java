@@ -68,6 +68,7 @@ public class DocumentBrowseTest extends DocumentTestBase {
         DocumentFragment tabs = tabs(act);
         DocumentDepartmentFragment units = (DocumentDepartmentFragment) tabs.adapter.instantiateItem(tabs.pagers, 1);
         waitFor("department documents", () -> names(units.fileNomalAdapter).contains("接口说明.txt"));
+        assertEquals("https", server.schemes.get("/api/employee/myjobs"));
         assertEquals(Arrays.asList("研发资料", "待归档.txt", "接口说明.txt"), names(units.fileNomalAdapter));
         DocumentCompanyFragment company = (DocumentCompanyFragment) tabs.adapter.instantiateItem(tabs.pagers, 0);
         assertEquals(0, company.fileNomalAdapter.getCount());
@@ -85,6 +86,7 @@ public class DocumentBrowseTest extends DocumentTestBase {
         EditText key = search.getView().findViewById(R.id.custom_searchview_et);
         key.setText("笔记");
         waitFor("search results", () -> rowTexts(findList(search.getView())).contains("旧笔记.txt"));
+        assertEquals("https", server.schemes.get("/api/psndoc/get"));
         assertTrue(rowTexts(findList(search.getView())).contains("个人文档/旧资料"));
         key.setText("没有这个");
         waitFor("no results", () -> search.getView().findViewById(R.id.document_company_nofile).isShown());
@@ -107,6 +109,7 @@ public class DocumentBrowseTest extends DocumentTestBase {
         for (int row : new int[]{R.id.document_download, R.id.document_move, R.id.document_rename, R.id.document_delete}) {
             assertFalse(way.findViewById(row).isEnabled());
         }
+        assertEquals("https", server.schemes.get("/api/module/get_moduleauth"));
         assertEquals(way.getResources().getColor(R.color._cccccc), ((android.widget.TextView) way.findViewById(R.id.text_document_rename)).getCurrentTextColor());
         way.finish();
         act.finish();

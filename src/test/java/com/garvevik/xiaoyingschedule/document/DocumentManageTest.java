@@ -52,6 +52,7 @@ public class DocumentManageTest extends DocumentTestBase {
         ((EditText) create.getView().findViewById(R.id.document_create_new_folder_name)).setText("合同");
         click(act.rightTopText);
         waitFor("back to the list", () -> current(act) instanceof DocumentFragment);
+        assertEquals("https", server.schemes.get("/api/doc/addcatalog"));
         DocumentCompanyFragment company = companyTab(act, "合同");
         assertEquals(Arrays.asList("合同", "制度文件"), names(company.fileNomalAdapter).subList(0, 2));
     }
@@ -103,6 +104,7 @@ public class DocumentManageTest extends DocumentTestBase {
         assertEquals("移动至研发资料", act.titleOnBar.getText().toString());
         click(act.rightTopText);
         waitFor("moved", () -> "dc5".equals(record("dc10").CatalogId));
+        assertEquals("https", server.schemes.get("/api/doc/remove"));
         waitFor("back to the lists", () -> current(act) instanceof DocumentFragment);
     }
 
@@ -122,6 +124,7 @@ public class DocumentManageTest extends DocumentTestBase {
         name.setText("定稿");
         click(act.popupWindow.getContentView().findViewById(R.id.enterprise_document_manage_popupwindow_folder_yes));
         waitFor("renamed in the list", () -> names(company.fileNomalAdapter).contains("定稿.docx"));
+        assertEquals("https", server.schemes.get("/api/doc/renamefile"));
         assertEquals("定稿.docx", record("dc11").Name);
         assertEquals("草稿", new String(FileRoutes.byPath("/dc11/定稿.docx").bytes(), StandardCharsets.UTF_8));
     }
@@ -135,6 +138,7 @@ public class DocumentManageTest extends DocumentTestBase {
         click(act.popupWindow.getContentView().findViewById(R.id.enterprise_architecture_popupwindow_confirm_yes));
         waitFor("gone from the list", () -> !names(company.fileNomalAdapter).contains("过期通知.txt"));
         assertNull(record("dc12"));
+        assertEquals("https", server.schemes.get("/api/doc/delete"));
         act.finish();
 
         DocumentActivity mine = openDocuments("13923000002");

@@ -92,6 +92,7 @@ public class DocumentUploadTest extends DocumentTestBase {
         DocumentChooseUploadDepartmentFragmnet unitChooser = (DocumentChooseUploadDepartmentFragmnet) where.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container);
         waitFor("my unit", () -> rowTexts(unitChooser.departmentList).contains("技术部"));
+        assertEquals("https", server.schemes.get("/api/employee/myjobs"));
         unitChooser.departmentList.performItemClick(null, 0, 0);
         click(where.rightTopText);
         DocumentChooseUploadFolderFragment folders = (DocumentChooseUploadFolderFragment) where.getSupportFragmentManager()
