@@ -235,12 +235,12 @@ public class DocumentUploadService extends RescuableIntentService {
         switch (module){
             case 4://文件类型来源于资料，作为企业云盘的同步类型
             case 5://文件类型来源于共享，作为企业云盘的同步类型
-                checkUrl ="http://files.example/"
+                checkUrl ="https://files.example/"
                         + COMPANY_UPLOAD_API + userToken;
                 break;
 
             case 6://文件类型来源于云盘，作为个人云盘的同步用类型
-                checkUrl = "http://files.example/"
+                checkUrl = "https://files.example/"
                         + PERSON_UPLOAD_API + userToken;
                 break;
 

@@ -293,10 +293,10 @@ public class ProgressUploader {
                     switch (type) {
                         case 4:
                         case 5:
-                            urlString = "http://files.sample-host.example/" + "api/doc/upload?token=" + token;
+                            urlString = "https://files.sample-host.example/" + "api/doc/upload?token=" + token;
                             break;
                         case 6:
-                            urlString = "http://files.sample-host.example/" + "api/psndoc/upload?token=" + token;
+                            urlString = "https://files.sample-host.example/" + "api/psndoc/upload?token=" + token;
                             break;
                     }
                     URL url = new URL(urlString);

@@ -60,6 +60,7 @@ public class DocumentUploadTest extends DocumentTestBase {
 
         FileRoutes.DriveDocument d = onDrive("季度总结.txt");
         assertEquals("d23", d.CompanyId);
+        assertEquals("https", server.schemes.get("/api/doc/upload"));
         assertEquals("", d.CatalogId);
         assertEquals("", d.DepartmentId);
         assertArrayEquals(Files.readAllBytes(file.toPath()), FileRoutes.byPath(d.Url + d.Name).bytes());
