@@ -484,7 +484,7 @@ public class ProgressUploader {
                     }
                     return;
                 }
-                URL url = new URL("http://files.sample-host.example/" + "api/file/Fileupload?Token=" + token);
+                URL url = new URL("https://files.sample-host.example/" + "api/file/Fileupload?Token=" + token);
                 HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                 urlConn.setRequestMethod("POST");
                 urlConn.setConnectTimeout(10 * 1000);

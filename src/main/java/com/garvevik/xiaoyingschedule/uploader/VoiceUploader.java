@@ -132,7 +132,7 @@ public class VoiceUploader implements UploaderInterface{
             @Override
             public void prepared() {
 
-                url = "http://webapi.files.example/" + VOICE_UPLOAD_API  + userToken;
+                url = "https://webapi.files.example/" + VOICE_UPLOAD_API  + userToken;
 
                 Message msg = localHandler.obtainMessage();
                 msg.what = 2983;
@@ -206,7 +206,7 @@ public class VoiceUploader implements UploaderInterface{
     }
 
     private void call() {
-        url = "http://webapi.files.example/" + VOICE_UPLOAD_API  + userToken;
+        url = "https://webapi.files.example/" + VOICE_UPLOAD_API  + userToken;
         RequestBody requestBody = RequestBody.create(JSON_TYPE, jsonObject.toString());
         Request request = new Request.Builder()
                 .url(url)

@@ -176,7 +176,7 @@ public class ApplyFormTest extends ApplyTestBase {
         waitFor("the new row", () -> recyclerTexts(list(applyScreen, 0)).contains("审批事项：团建活动"));
     }
 
-    /** A finger that moves a little on 按住 说话 while recording keeps the recording. */
+    /** A finger that moves a little on 按住 说话 while recording keeps the recording, which is then uploaded. */
     @Test
     public void recordingWithSlightMove() throws Exception {
         ApplyBasicFragment form = openForm(openTemplates(), "通用");
@@ -189,6 +189,11 @@ public class ApplyFormTest extends ApplyTestBase {
         Thread.sleep(1100);
         talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 12, 14, 0));
         waitFor("the recording", () -> form.applyVoices.size() == 1);
+        for (Intent upload; (upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(CustomUploadService.class, upload).create().startCommand(0, 1);
+        }
+        waitFor("the recording uploaded", () -> form.applyVoices.get(0).getId() != null);
+        assertEquals("https", server.schemes.get("/api/file/fileupload"));
     }
 
     /** A template with no form (领料) is listed but opens nothing. */
