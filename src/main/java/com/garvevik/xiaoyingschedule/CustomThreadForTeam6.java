@@ -110,7 +110,7 @@ public class CustomThreadForTeam6 {
                     Log.d("DocSearch", "回调接口未设置");
                     return;
                 }
-                urlString = "http://docs-service.example/api/psndoc/searchall";
+                urlString = "https://docs-service.example/api/psndoc/searchall";
                 StringBuilder sb = new StringBuilder(urlString + "?");
                 if (params != null && !params.isEmpty()) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
