@@ -60,6 +60,7 @@ public class DocumentUploadTest extends DocumentTestBase {
 
         FileRoutes.DriveDocument d = onDrive("季度总结.txt");
         assertEquals("d23", d.CompanyId);
+        assertEquals("https", server.schemes.get("/api/doc/upload"));
         assertEquals("", d.CatalogId);
         assertEquals("", d.DepartmentId);
         assertArrayEquals(Files.readAllBytes(file.toPath()), FileRoutes.byPath(d.Url + d.Name).bytes());
@@ -92,6 +93,7 @@ public class DocumentUploadTest extends DocumentTestBase {
         DocumentChooseUploadDepartmentFragmnet unitChooser = (DocumentChooseUploadDepartmentFragmnet) where.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container);
         waitFor("my unit", () -> rowTexts(unitChooser.departmentList).contains("技术部"));
+        assertEquals("https", server.schemes.get("/api/employee/myjobs"));
         unitChooser.departmentList.performItemClick(null, 0, 0);
         click(where.rightTopText);
         DocumentChooseUploadFolderFragment folders = (DocumentChooseUploadFolderFragment) where.getSupportFragmentManager()
