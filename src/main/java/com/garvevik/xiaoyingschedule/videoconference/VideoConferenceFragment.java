@@ -394,7 +394,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
         String reqUrl;
         Map headers;
         headers = new HashMap();
-        reqUrl = "http://webapi.schedule.example/api/videomeeting/vmlist?Token=" + Act.token+"&PageIndex="+pageIndex+"&PageSize="+pageSize;
+        reqUrl = "https://webapi.schedule.example/api/videomeeting/vmlist?Token=" + Act.token+"&PageIndex="+pageIndex+"&PageSize="+pageSize;
 
         OkHttp3Utils.getInstance(Act).doGet(reqUrl, headers, new ObjectCallBack<ApiResultOfVideoMeetingQueueResultModel>() {
             @Override
@@ -732,7 +732,7 @@ public class VideoConferenceFragment extends BasicOldFragment implements View.On
 
     public void cancelVideoMeetingForHttp(String videoMeetingID, List<ApiResultOfVideoMeetingQueueResultModel.VideoMeetingQueueResultModel.VideoMeetingListItem> list, int position) {
         String reqUrl;
-        reqUrl = "http://webapi.schedule.example/api/videomeeting/cancel?Token=" + Act.token + "&videoMeetingID=" + videoMeetingID;
+        reqUrl = "https://webapi.schedule.example/api/videomeeting/cancel?Token=" + Act.token + "&videoMeetingID=" + videoMeetingID;
         JSONObject json = new JSONObject();
         OkHttp3Utils.getInstance(Act).doPostByJson(reqUrl, json.toString(), new OkHttp3Utils.NetCallback() {
             @Override

@@ -68,6 +68,7 @@ public class ConferenceListTest extends ConferenceTestBase {
         assertEquals(0, done.getAdapter().getCount());
         pullUp(act, v.findViewById(R.id.conference_swipe));
         waitFor("the next page", () -> done.getAdapter().getCount() == 2);
+        assertEquals("https", server.schemes.get("/api/videomeeting/vmlist"));
         List<String> doneRows = adapterTexts(done);
         assertTrue(doneRows.toString(), doneRows.containsAll(Arrays.asList("项目复盘会", "(2)", "已结束", "年度预算评审", "发起人:王五")));
 
@@ -83,6 +84,7 @@ public class ConferenceListTest extends ConferenceTestBase {
         swipeButton(done, "年度预算评审", act);
         confirm("确定删除“年度预算评审”会议吗?");
         waitFor("deleted", () -> !adapterTexts(done).contains("年度预算评审"));
+        assertEquals("https", server.schemes.get("/api/videomeeting/cancel"));
 
         // what the server keeps: gone from the lists of the one who acted; the creator's cancel is gone for all
         String p1 = http("http://webapi.schedule.example/api/videomeeting/vmlist?Token=" + token("13800000001")
