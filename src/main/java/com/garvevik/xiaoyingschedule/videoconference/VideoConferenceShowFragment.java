@@ -1369,7 +1369,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     private void httpAddMembers(String videoMeetingId, List<String> companyIDs, List<String> friendsIDs, VideoConferenceModel.ListMember member, List<String> initMemberIds) {
         String companyProfileIDs = GlobeData.appendListBySign(companyIDs, ",");
         String friendsProfileIDs = GlobeData.appendListBySign(friendsIDs, ",");
-        String url = "http://webapi.meetingapp.example/api/videomeeting/addmember?Token=" + Act.token + "&videoMeetingId=" + videoMeetingId + "&companyProfileIDs="
+        String url = "https://webapi.meetingapp.example/api/videomeeting/addmember?Token=" + Act.token + "&videoMeetingId=" + videoMeetingId + "&companyProfileIDs="
                 + companyProfileIDs + "&friendsProfileIDs=" + friendsProfileIDs;
         System.out.println("url:" + url);
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
@@ -1561,9 +1561,9 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     public void leaveHttp(boolean isClose) {
         String url;
         if (isClose) {
-            url = "http://webapi.meetingapp.example/api/videomeeting/finish?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId();
+            url = "https://webapi.meetingapp.example/api/videomeeting/finish?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId();
         } else {
-            url = "http://webapi.meetingapp.example/api/videomeeting/leave?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId();
+            url = "https://webapi.meetingapp.example/api/videomeeting/leave?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId();
         }
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
@@ -1589,7 +1589,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     }
 
     private void noAllVoice() {
-        String url = "http://webapi.meetingapp.example/api/videomeeting/silence?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId();
+        String url = "https://webapi.meetingapp.example/api/videomeeting/silence?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId();
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -1605,7 +1605,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     }
 
     private void noAllVoiceCancel() {
-        String url = "http://webapi.meetingapp.example/api/videomeeting/cancelsilence?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId();
+        String url = "https://webapi.meetingapp.example/api/videomeeting/cancelsilence?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId();
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -1702,7 +1702,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     }
 
     private void allSeeTa(VideoConferenceModel.ConfMemberModel confMemberModel) {
-        String url = "http://webapi.meetingapp.example/api/videomeeting/focus?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId() + "&profileId=" + confMemberModel.getPersonnel().getProfileId();
+        String url = "https://webapi.meetingapp.example/api/videomeeting/focus?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId() + "&profileId=" + confMemberModel.getPersonnel().getProfileId();
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -1750,7 +1750,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     }
 
     private void memberKeepOut(VideoConferenceModel.ConfMemberModel confMemberModel) {
-        String url = "http://webapi.meetingapp.example/api/videomeeting/remove?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId() + "&profileId=" + confMemberModel.getPersonnel().getProfileId();
+        String url = "https://webapi.meetingapp.example/api/videomeeting/remove?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId() + "&profileId=" + confMemberModel.getPersonnel().getProfileId();
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {
@@ -1794,7 +1794,7 @@ public class VideoConferenceShowFragment extends BasicOldFragment implements Vie
     }
 
     private void reCall(VideoConferenceModel.ConfMemberModel confMemberModel) {
-        String url = "http://webapi.meetingapp.example/api/videomeeting/recall?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId() + "&members=" + confMemberModel.getPersonnel().getProfileId();
+        String url = "https://webapi.meetingapp.example/api/videomeeting/recall?Token=" + Act.token + "&videoMeetingId=" + conferenceDetail.getVideoMeetingId() + "&members=" + confMemberModel.getPersonnel().getProfileId();
         System.out.println("url:" + url);
         OkHttp3Utils.getInstance(Act).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override

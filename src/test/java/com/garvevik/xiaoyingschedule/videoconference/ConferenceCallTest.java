@@ -238,6 +238,7 @@ public class ConferenceCallTest extends ConferenceTestBase {
         assertTrue(tiles(call).contains("李四"));
 
         hangUp(call, "确定离开会议吗？");
+        assertEquals("https", server.schemes.get("/api/videomeeting/leave"));
         assertEquals(Arrays.asList("p2"), room("5120010"));
         assertEquals(Arrays.asList("p2/已接听", "p1/已离开"), members("13800000002", "vm10"));
     }

@@ -56,9 +56,11 @@ public class ConferenceHostTest extends ConferenceTestBase {
         View all = call.findViewById(R.id.video_conference_show_top_all_no_voice);
         click(all);
         waitFor("mute all pushed", () -> "quanyuanjingyin_open".equals(ConferenceCallTest.icon(all)));
+        assertEquals("https", server.schemes.get("/api/videomeeting/silence"));
         assertTrue(state("vm7").get("IsSlience").getAsBoolean());
         click(all);
         waitFor("unmute all pushed", () -> "quanyuanjingyin".equals(ConferenceCallTest.icon(all)));
+        assertEquals("https", server.schemes.get("/api/videomeeting/cancelsilence"));
         assertFalse(state("vm7").get("IsSlience").getAsBoolean());
 
         // everyone sees 李四: the big view shows him
@@ -67,6 +69,7 @@ public class ConferenceHostTest extends ConferenceTestBase {
         click(popup(call, R.id.three));
         TextView title = call.findViewById(R.id.video_conference_show_top_title_Actionbar);
         waitFor("focus pushed", () -> "李四".equals(title.getText().toString()));
+        assertEquals("https", server.schemes.get("/api/videomeeting/focus"));
         assertEquals("p2", state("vm7").get("FocusProfileID").getAsString());
         assertTrue(ConferenceCallTest.tiles(call).contains("我"));
 
@@ -75,9 +78,11 @@ public class ConferenceHostTest extends ConferenceTestBase {
         assertEquals(Arrays.asList("王五", "重新呼叫", "移出会议", "取消"), texts(popup(call, R.id.one).getRootView()));
         click(popup(call, R.id.two));
         waitForServer("invited again", () -> pushesFor("p3").contains("VIDEO_CONFERENCE_INVITATION_RESULT"));
+        assertEquals("https", server.schemes.get("/api/videomeeting/recall"));
         tapMember(call, "王五");
         click(popup(call, R.id.three));
         waitFor("removal pushed", () -> adapterTexts(members).equals(Arrays.asList("张三", "李四")));
+        assertEquals("https", server.schemes.get("/api/videomeeting/remove"));
         assertFalse(ConferenceCallTest.tiles(call).contains("王五"));
 
         // add him back through the people picker, which brings the call back with the people chosen
@@ -88,6 +93,7 @@ public class ConferenceHostTest extends ConferenceTestBase {
         assertEquals(VideoConferenceShowVideoActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back).resume();
         waitFor("王五 back", () -> adapterTexts(members).equals(Arrays.asList("张三", "李四", "王五")));
+        assertEquals("https", server.schemes.get("/api/videomeeting/addmember"));
         assertEquals(Arrays.asList("p1/已接听", "p2/待确认", "p3/待确认"), members("13800000002", "vm7"));
         assertTrue(ConferenceCallTest.tiles(call).contains("王五"));
         assertTrue(pushesFor("p3").contains("VIDEO_CONFERENCE_INVITATION_RESULT"));
@@ -97,6 +103,7 @@ public class ConferenceHostTest extends ConferenceTestBase {
 
         // the host hangs up: the conference ends for everyone, with nothing thrown and 李四's video view taken off the screen
         hangUp(call, "是否返回会议？");
+        assertEquals("https", server.schemes.get("/api/videomeeting/finish"));
         JsonObject room = http("http://conf.stub.example/conf/members?confId=5120007", null).getAsJsonObject();
         assertFalse(room.get("open").getAsBoolean());
         assertTrue(http("http://webapi.schedule.example/api/videomeeting/vmlist?Token=" + token("13800000002") + "&PageIndex=1&PageSize=20", null)
