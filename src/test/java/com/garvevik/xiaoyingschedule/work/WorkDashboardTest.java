@@ -100,6 +100,7 @@ public class WorkDashboardTest extends WorkTestBase {
             assertEquals("刷新成功", lastToast());
             assertTrue(dashboard().contains("(5)"));
             assertFalse(dashboard().contains("出差"));
+            assertEquals("https", server.schemes.get("/api/company/mycompany"));
         } finally {
             drop(id);
         }

@@ -812,7 +812,7 @@ public class WorkFragment extends BaseNewFragment implements View.OnClickListene
      * 保存当前企业的信息（管理员、角色、logo、上级企业），这些只在我的企业列表里
      */
     private void saveCompanyProfile(String companyId, int myCompaniesSize) {
-        String url = "http://webapi.company-portal.example/api/company/myCompany?Token=" + getToken();
+        String url = "https://webapi.company-portal.example/api/company/myCompany?Token=" + getToken();
         OkHttp3Utils.getInstance().doGet(url, new HashMap(), new ObjectCallBack<ApiResultOfListOfEmployerApiModel>() {
             @Override
             public void onFailure(Exception e) {
