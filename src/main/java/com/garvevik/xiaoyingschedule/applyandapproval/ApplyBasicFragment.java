@@ -649,7 +649,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
             String approvalContent = applyContentToJson();
             Log.d("ApplyApplyThingsAdd",
                     "applyTypeId:" + applyTypeId);
-            String url = "http://api.office-app.example/api/v2/Apply/CreateApply?request.token=" + getToken();
+            String url = "https://api.office-app.example/api/v2/Apply/CreateApply?request.token=" + getToken();
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("TypeID", applyTypeId);
@@ -837,7 +837,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
     protected void initApplicantDepartmentInfo() {
         if (act != null) {
             String profileId = sharedPreferences.getString("userData_ProfileId", "");
-            String url = "http://api.office-app.example/api/Employee/myjobs?Token=" + getToken() + "&profileId=" + profileId;
+            String url = "https://api.office-app.example/api/Employee/myjobs?Token=" + getToken() + "&profileId=" + profileId;
             // token,profileId
             OkHttp3Utils.getInstance(act).doGet(url, null, null,
                     new OkHttp3Utils.NetCallback() {

@@ -121,6 +121,7 @@ public class ApplyFormTest extends ApplyTestBase {
         ApplyBasicFragment form = openForm(a, "通用");
         View v = form.getView();
         assertTrue(texts(v).containsAll(Arrays.asList("研发部", "提交至：研发部", "李四")));
+        assertEquals("https", server.schemes.get("/api/employee/myjobs"));
         click(v.findViewById(R.id.bottom_bar_single_tab));
         assertEquals("标题不能为空", lastToast());
         type(v, R.id.apply_title_content, "团建活动");
@@ -163,6 +164,7 @@ public class ApplyFormTest extends ApplyTestBase {
                 && form.applyImages.get(1).getId() != null && form.applyVoices.get(0).getId() != null);
         assertFalse(itemTexts(v.findViewById(R.id.gv_image_upload)).contains("上传失败"));
         ApprovalRoutes.Apply filed = submit(a, form);
+        assertEquals("https", server.schemes.get("/api/v2/apply/createapply"));
         assertEquals("{\"General\":{\"Title\":\"团建活动\",\"Content\":\"周五下午部门团建\"}}", filed.contentText());
         assertEquals(form.applyImages.get(0).getId() + "," + form.applyImages.get(1).getId(), filed.photoIds);
         assertEquals(form.applyVoices.get(0).getId(), filed.voiceIds);
