@@ -736,7 +736,7 @@ public class MeetingChooseMeetingTimeFragment extends BasicFragment implements V
         if (Act.modelMyMeetingSimple != null) {
             jsonModel = modelToJson();
         }
-        String baseUrl = "http://webapi.meeting-app.example/api/meeting/createV1";
+        String baseUrl = "https://webapi.meeting-app.example/api/meeting/createV1";
         String url = baseUrl + "?Token=" + getHoldingActivity().token;
         LogUtils.v(Tag, "url:" + baseUrl);
         OkHttp3Utils.getInstance().doPostByJson(url, jsonModel, new ObjectCallBack<ApiResult>() {

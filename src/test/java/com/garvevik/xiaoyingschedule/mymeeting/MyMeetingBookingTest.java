@@ -137,6 +137,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
         click(act.bottomText);
         confirm(act, "参会人数超过该会议室上限人数,是否继续选择");
         waitFor("booked", () -> "预定会议成功".equals(lastToast()));
+        assertEquals("https", server.schemes.get("/api/meeting/createv1"));
         top(act, MyMeetingFragment.class);
         waitFor("the new meeting", () -> rowTexts(meetingList(act, 0)).contains("新品发布筹备会"));
         List<String> rows = rowTexts(meetingList(act, 0));
