@@ -110,6 +110,7 @@ public class AdministratorPasswordTest extends AdminTestBase {
         type(one, R.id.administrator_security_answer, "2011");
         click(view(one, R.id.administrator_security_alter_pass_next));
         waitFor("the refusal", () -> "密保答案错误".equals(lastToast()));
+        assertEquals("https", server.schemes.get("/api/auth/validateanswer"));
         assertEquals(View.VISIBLE, view(one, R.id.administrator_security_error_image).getVisibility());
         type(one, R.id.administrator_security_answer, "2010");
         click(view(one, R.id.administrator_security_alter_pass_next));

@@ -151,7 +151,7 @@ public class AdministratorSecurityAlterStepOneFragment extends BasicOldFragment
 		System.out.println("ask:" + ask);
 		String url = "";
 		try {
-			url = "http://webapi.example/"
+			url = "https://webapi.example/"
 					+ "api/auth/validateAnswer?" + "Token=" + Act.token + "&"
 					+ "Ask=" + URLEncoder.encode(ask,"utf-8") + "&"
 					+ "answer=" + URLEncoder.encode(answer,"utf-8");
