@@ -74,6 +74,7 @@ public class CreateCompanyTest extends CompanyTestBase {
         CreateCompanyFragment form = create.findFragment(CreateCompanyFragment.class);
         waitFor("the three standard introductions", () -> field(form, "companyIntroduce") != null
                 && field(form, "companyManagementTeamIntroduce") != null && field(form, "companyBusinessIntroduce") != null);
+        assertEquals("https", server.schemes.get("/api/v2/company/createcompanydescription"));
 
         // a name is needed before going on
         click(form.mMenuRl);
@@ -91,6 +92,7 @@ public class CreateCompanyTest extends CompanyTestBase {
                 R.id.enterprise_information_set_company_introduce_edit, "新星网络专注于云服务。");
         TextView introduce = screen(CreateCompanyFragment.class).findViewById(R.id.work_create_company_introduce);
         waitFor("the saved profile", () -> "新星网络专注于云服务。".contentEquals(introduce.getText()));
+        assertEquals("https", server.schemes.get("/api/v2/company/updatecompanydescription"));
         click(page.findViewById(R.id.work_create_company_add_introduce));
         PopupWindow popup = waitForPopup("the new-introduction popup");
         type(popup.getContentView().findViewById(R.id.entrepreneur_popupwindow_new_introduce_name), "公司简介");
@@ -100,6 +102,16 @@ public class CreateCompanyTest extends CompanyTestBase {
         click(popup.getContentView().findViewById(R.id.entrepreneur_popupwindow_new_introduce_yes));
         ListView own = page.findViewById(R.id.work_create_company_introduce_listview);
         waitFor("the new introduction", () -> rowTexts(own).contains("企业荣誉"));
+        // one of one's own introductions is deleted again
+        click(page.findViewById(R.id.work_create_company_add_introduce));
+        popup = waitForPopup("the new-introduction popup");
+        type(popup.getContentView().findViewById(R.id.entrepreneur_popupwindow_new_introduce_name), "发展历程");
+        click(popup.getContentView().findViewById(R.id.entrepreneur_popupwindow_new_introduce_yes));
+        waitFor("the second introduction", () -> rowTexts(own).contains("发展历程"));
+        click(own.getAdapter().getView(own.getAdapter().getCount() - 1, null, own).findViewById(R.id.introduce_delete));
+        click(waitForPopup("the delete popup").getContentView().findViewById(R.id.entrepreneur_popupwindow_delete_introduce_yes));
+        waitFor("the introduction deleted", () -> !rowTexts(own).contains("发展历程"));
+        assertEquals("https", server.schemes.get("/api/v2/company/deletecompanydescription"));
 
         // next: security question and administrator password (6-16 letters and digits, typed twice)
         click(form.mMenuRl);

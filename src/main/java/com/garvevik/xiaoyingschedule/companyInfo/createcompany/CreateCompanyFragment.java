@@ -262,7 +262,7 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
     }
 
     private void companyAddDescriptionThread(final String title, final String content) {
-        String url = "http://webapi.officehub.example/api/v2/company/CreateCompanyDescription?baseRequest.token=" + mActivity.getToken();
+        String url = "https://webapi.officehub.example/api/v2/company/CreateCompanyDescription?baseRequest.token=" + mActivity.getToken();
         String json = "";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -416,7 +416,7 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
     }
 
     private void companyModifyDescriptionThread(final String id, final String title, final String introduce) {
-        String url = "http://webapi.officehub.example/api/v2/company/UpdateCompanyDescription?baseRequest.token=" + mActivity.getToken();
+        String url = "https://webapi.officehub.example/api/v2/company/UpdateCompanyDescription?baseRequest.token=" + mActivity.getToken();
         String json = "";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -755,7 +755,7 @@ public class CreateCompanyFragment extends BaseTitleFragment implements AdapterV
 
 
     private void companyDeleteDescriptionThread(final String id) {
-        String url = "http://webapi.officehub.example/api/v2/company/DeleteCompanyDescription?companyDescriptionId=" + id
+        String url = "https://webapi.officehub.example/api/v2/company/DeleteCompanyDescription?companyDescriptionId=" + id
                 + "&baseRequest.token=" + mActivity.getToken();
         OkHttp3Utils.getInstance(mActivity).doPost(url, new HashMap<>(), new HashMap<>(), new OkHttp3Utils.NetCallback() {
             @Override
