@@ -82,7 +82,7 @@ public class ApplyScripFragment extends BaseTitleFragment implements AdapterView
     }
 
     private void getData() {
-        String url = "http://webapi.officeportal.example/api/Apply/myExcute?Token=" + Act.getToken() + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&searchText=";
+        String url = "https://webapi.officeportal.example/api/Apply/myExcute?Token=" + Act.getToken() + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&searchText=";
         OkHttp3Utils.getInstance(Act).doGet(url, null, new ObjectCallBack<ApiResultOfApplyImplementQueryResultModel>() {
             @Override
             public void onFailure(Exception e) {
