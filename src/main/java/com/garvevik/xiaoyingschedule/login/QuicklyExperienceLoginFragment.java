@@ -145,7 +145,7 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
     }
 
     private void apiLogin() {
-        String url = "http://webapi.sample.example/api/v2/Account/SubmitAppQuick?AccountName="
+        String url = "https://webapi.sample.example/api/v2/Account/SubmitAppQuick?AccountName="
                 + Uri.encode(phoneNumberEditText.getText().toString().trim())
                 + "&code=" + Uri.encode(identifyingCodeEditText.getText().toString().trim());
         OkHttp3Utils.getInstance().doGet(url, null, new ObjectCallBack<ApiResultOfAccountLoginV2>() {

@@ -86,6 +86,7 @@ public class AccountScreensTest extends AppTestBase {
         click(s.findViewById(R.id.login_text_view));
 
         assertWentToMain();
+        assertEquals("https", server.schemes.get("/api/v2/account/submitappquick"));
         assertEquals("13800000003", system().getString("userData_Username", ""));
         assertEquals("p3", system().getString("userData_ProfileId", ""));
         assertFalse(system().getString("userData_Token", "").isEmpty());
