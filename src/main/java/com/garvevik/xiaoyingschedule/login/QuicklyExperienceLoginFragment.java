@@ -241,7 +241,7 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
 
         if (!TextUtils.isEmpty(phoneNumberEditText.getText().toString())
                 && GlobeData.checkPhoneFormat(phoneNumberEditText.getText().toString())) {
-            String url = "http://webapi.sample.example/api/v2/Account/SendAppQuickCode?account="
+            String url = "https://webapi.sample.example/api/v2/Account/SendAppQuickCode?account="
                     + Uri.encode(phoneNumberEditText.getText().toString().trim());
             OkHttp3Utils.getInstance().doGet(url, null, new ObjectCallBack<ApiResultOfString>() {
                 @Override

@@ -87,6 +87,7 @@ public class AccountScreensTest extends AppTestBase {
 
         assertWentToMain();
         assertEquals("https", server.schemes.get("/api/v2/account/submitappquick"));
+        assertEquals("https", server.schemes.get("/api/v2/account/sendappquickcode"));
         assertEquals("13800000003", system().getString("userData_Username", ""));
         assertEquals("p3", system().getString("userData_ProfileId", ""));
         assertFalse(system().getString("userData_Token", "").isEmpty());
