@@ -123,7 +123,7 @@ public class EnterpriseArchitectureActivity extends BasicOldActivity {
     }
 
     public void getAllDepartment(){
-        final String url = "http://webapi.app.example/api/department/allDepartment?Token=" + token;
+        final String url = "https://webapi.app.example/api/department/allDepartment?Token=" + token;
         OkHttp3Utils.getInstance().doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException e) {

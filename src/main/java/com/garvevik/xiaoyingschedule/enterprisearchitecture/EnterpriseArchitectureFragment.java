@@ -74,7 +74,7 @@ public class EnterpriseArchitectureFragment extends BasicOldFragment implements 
      * 获取组织架构
      **/
     public void getAllDepartment() {
-        String url = "http://api.schedule-service.example/api/department/allDepartment?Token=" + Act.token;
+        String url = "https://api.schedule-service.example/api/department/allDepartment?Token=" + Act.token;
         OkHttp3Utils.getInstance(Act).doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
             @Override
             public void onFailure(IOException exception) {

@@ -100,6 +100,7 @@ public class OrganisationTest extends CompanyTestBase {
         addUnit("运营部", "2级单元");
         addUnit("财务部", "2级单元");
         assertEquals("https", server.schemes.get("/api/department/add"));
+        assertEquals("https", server.schemes.get("/api/department/alldepartment"));
         assertEquals(Arrays.asList("运营部", "2级单元", "财务部", "2级单元"), rowTexts(units()));
 
         // open a unit, add a unit below it, and go back along the breadcrumb
