@@ -49,6 +49,7 @@ public class NewColleagueTest extends PersonnelTestBase {
         openNewColleagues(act);
         ListView list = list(act);
         waitFor("the requests", () -> items(list).containsAll(Arrays.asList("卫青", "我是卫青", "对方已撤回申请", "蒋涛", "我是蒋涛", "2024-05-08 14:00", "许诺")));
+        assertEquals("https", server.schemes.get("/api/company/newcolleagues"));
         assertEquals("新同事", act.titleOnBar.getText().toString());
 
         click(withText(rowWith(list, "蒋涛"), "删除"));

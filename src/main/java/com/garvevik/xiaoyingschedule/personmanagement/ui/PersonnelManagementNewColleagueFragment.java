@@ -145,7 +145,7 @@ public class PersonnelManagementNewColleagueFragment extends BasicOldFragment im
     public void getNewColleagueThread() {
         if (GlobeData.isConnected(Act)) {
             System.out.println("GetNewColleagueThread");
-            String reqUrl = "http://webapi.office-service.example/api/company/newColleagues";
+            String reqUrl = "https://webapi.office-service.example/api/company/newColleagues";
             reqUrl += "?Token=" + token;
 
             JSONObject json = new JSONObject();
