@@ -79,6 +79,7 @@ public class UnitLeaderTest extends PersonnelTestBase {
         click(act.rightTopText);
         base = showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);
         assertEquals("p19c", server.store.company("c19").departments.get(2).managerProfileId);
+        assertEquals("https", server.schemes.get("/api/department/setleader"));
         assertEquals(Arrays.asList("郑洁", "(兼)部门经理"), items(view(base, R.id.person_not_assigned_department_list)).subList(0, 2));
 
         // the market department's own leader, cleared

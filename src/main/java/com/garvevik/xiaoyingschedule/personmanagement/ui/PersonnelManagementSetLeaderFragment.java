@@ -351,7 +351,7 @@ public class PersonnelManagementSetLeaderFragment extends BasicOldFragment imple
     }
 
     private void personnelManagementSetDepartmentLeaderThread(final String id) {
-        String url = "http://api.schedule-service.example/api/department/setleader?Token=" + Act.token;
+        String url = "https://api.schedule-service.example/api/department/setleader?Token=" + Act.token;
         String json = "";
         JSONObject jsonObject = new JSONObject();
         try {
