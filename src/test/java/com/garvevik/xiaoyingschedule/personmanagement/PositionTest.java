@@ -60,6 +60,7 @@ public class PositionTest extends PersonnelTestBase {
         assertEquals("职位管理", act.titleOnBar.getText().toString());
         assertEquals(Arrays.asList("管理类", "2", "技术类", "2", "职能类"), items(view(positions, R.id.post_type_list)).subList(0, 5));
         ViewGroup tags = openCategory(positions, "技术类", "工程师");
+        assertEquals("https", server.schemes.get("/api/companyjob/getjob"));
         assertEquals(Arrays.asList("工程师", "测试工程师"), tagTexts(tags));
 
         click(view(positions, R.id.custom_search_layout_ll));

@@ -592,7 +592,7 @@ public class PersonnelManagementChoosePositionFragment extends BasicOldFragment 
 
     private void getPostThread(final String categoryID) {
         if (GlobeData.isConnected(Act)) {
-            String url = "http://api.backend.example/api/companyjob/getjob?Token=" + Act.token + "&_categoryID=" + categoryID + "&key=";
+            String url = "https://api.backend.example/api/companyjob/getjob?Token=" + Act.token + "&_categoryID=" + categoryID + "&key=";
             Map headers = new HashMap<>();
             OkHttp3Utils.getInstance(Act).doGet(url, headers, new ObjectCallBack<ApiResultOfListOfCompanyJobApiModel>() {
 
