@@ -130,6 +130,8 @@ public class PositionTest extends PersonnelTestBase {
         click(act.rightTopTextOnBar);
 
         PersonnelManagementChoosePositionFragment positions = categoriesShown(act, "职能类");
+        assertEquals("https", server.schemes.get("/api/companyjob/isexistjob"));
+        assertEquals("https", server.schemes.get("/api/companyjob/create"));
         click(tagOf(openCategory(positions, "职能类", "培训专员"), "培训专员"));
         PersonnelManagementAddNewPostFragment edit = showing(act, PersonnelManagementAddNewPostFragment.class);
         assertEquals("负责员工培训", ((EditText) view(edit, R.id.position_statement)).getText().toString());
@@ -143,6 +145,7 @@ public class PositionTest extends PersonnelTestBase {
 
         positions = categoriesShown(act, "职能类");
         ViewGroup tags = openCategory(positions, "职能类", "培训主管");
+        assertEquals("https", server.schemes.get("/api/companyjob/edit"));
         assertFalse(tagTexts(tags).contains("培训专员"));
         click(tagOf(tags, "培训主管"));
         edit = showing(act, PersonnelManagementAddNewPostFragment.class);
@@ -151,6 +154,8 @@ public class PositionTest extends PersonnelTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okButton));
         positions = categoriesShown(act, "职能类");
         tags = openCategory(positions, "职能类", "行政助理");
+        assertEquals("https", server.schemes.get("/api/companyjob/isexistempolyee"));
+        assertEquals("https", server.schemes.get("/api/companyjob/delete"));
         assertFalse(tagTexts(tags).contains("培训主管"));
 
         // a position somebody holds

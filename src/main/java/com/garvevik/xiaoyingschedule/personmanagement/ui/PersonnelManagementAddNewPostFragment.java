@@ -182,7 +182,7 @@ public class PersonnelManagementAddNewPostFragment extends BasicOldFragment impl
             case R.id.deletePosition:
                     if(GlobeData.isConnected(Act))
                     {
-                        String url="http://api.service.example/api/companyjob/isexistempolyee?Token="+Act.token+"&_id="+currentPostId;
+                        String url="https://api.service.example/api/companyjob/isexistempolyee?Token="+Act.token+"&_id="+currentPostId;
                         Map<String, String> input = new HashMap<String, String>();
                         OkHttp3Utils.getInstance(Act).doGet(url, input, new ObjectCallBack<ApiResultOfInt>() {
                             @Override
@@ -214,7 +214,7 @@ public class PersonnelManagementAddNewPostFragment extends BasicOldFragment impl
     public void isPostHasContains() {
         if(GlobeData.isConnected(Act)) {
             try {
-                String url = "http://api.service.example/api/companyjob/isexistjob?Token=" + Act.token + "&name=" + URLEncoder.encode(postName.getText().toString(), "utf-8") + "&id=" + currentPostId + "&cid=" + currentPostTypeId;
+                String url = "https://api.service.example/api/companyjob/isexistjob?Token=" + Act.token + "&name=" + URLEncoder.encode(postName.getText().toString(), "utf-8") + "&id=" + currentPostId + "&cid=" + currentPostTypeId;
 
                 OkHttp3Utils.getInstance(Act).doPostByJson(url, new JSONObject().toString(), new ObjectCallBack<ApiResultOfBoolean>() {
                     @Override
@@ -250,7 +250,7 @@ public class PersonnelManagementAddNewPostFragment extends BasicOldFragment impl
         if (mark != null && mark.equals("编辑职位")) {
             if(GlobeData.isConnected(Act))
             {
-                String url = "http://api.service.example/api/companyjob/edit?token=" + Act.token;
+                String url = "https://api.service.example/api/companyjob/edit?token=" + Act.token;
                 String json = "";
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -290,7 +290,7 @@ public class PersonnelManagementAddNewPostFragment extends BasicOldFragment impl
         } else if (mark != null && mark.equals("添加职位")) {
             if(GlobeData.isConnected(Act))
             {
-                String url = "http://api.service.example/api/companyjob/create?token=" + Act.token;
+                String url = "https://api.service.example/api/companyjob/create?token=" + Act.token;
                 String json = "";
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -370,7 +370,7 @@ public class PersonnelManagementAddNewPostFragment extends BasicOldFragment impl
 
     public void deletePostThread() {
         if(GlobeData.isConnected(Act)) {
-            String url = "http://api.service.example/api/companyjob/delete?token=" +
+            String url = "https://api.service.example/api/companyjob/delete?token=" +
                     Act.token + "&_id=" + currentPostId;
             OkHttp3Utils.getInstance(Act).doPostByJson(url, new JSONObject().toString(), new ObjectCallBack<ApiResultOfBoolean>() {
                 @Override
