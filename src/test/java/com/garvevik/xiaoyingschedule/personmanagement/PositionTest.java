@@ -60,6 +60,7 @@ public class PositionTest extends PersonnelTestBase {
         assertEquals("职位管理", act.titleOnBar.getText().toString());
         assertEquals(Arrays.asList("管理类", "2", "技术类", "2", "职能类"), items(view(positions, R.id.post_type_list)).subList(0, 5));
         ViewGroup tags = openCategory(positions, "技术类", "工程师");
+        assertEquals("https", server.schemes.get("/api/companyjob/getjob"));
         assertEquals(Arrays.asList("工程师", "测试工程师"), tagTexts(tags));
 
         click(view(positions, R.id.custom_search_layout_ll));
@@ -129,6 +130,8 @@ public class PositionTest extends PersonnelTestBase {
         click(act.rightTopTextOnBar);
 
         PersonnelManagementChoosePositionFragment positions = categoriesShown(act, "职能类");
+        assertEquals("https", server.schemes.get("/api/companyjob/isexistjob"));
+        assertEquals("https", server.schemes.get("/api/companyjob/create"));
         click(tagOf(openCategory(positions, "职能类", "培训专员"), "培训专员"));
         PersonnelManagementAddNewPostFragment edit = showing(act, PersonnelManagementAddNewPostFragment.class);
         assertEquals("负责员工培训", ((EditText) view(edit, R.id.position_statement)).getText().toString());
@@ -142,6 +145,7 @@ public class PositionTest extends PersonnelTestBase {
 
         positions = categoriesShown(act, "职能类");
         ViewGroup tags = openCategory(positions, "职能类", "培训主管");
+        assertEquals("https", server.schemes.get("/api/companyjob/edit"));
         assertFalse(tagTexts(tags).contains("培训专员"));
         click(tagOf(tags, "培训主管"));
         edit = showing(act, PersonnelManagementAddNewPostFragment.class);
@@ -150,6 +154,8 @@ public class PositionTest extends PersonnelTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okButton));
         positions = categoriesShown(act, "职能类");
         tags = openCategory(positions, "职能类", "行政助理");
+        assertEquals("https", server.schemes.get("/api/companyjob/isexistempolyee"));
+        assertEquals("https", server.schemes.get("/api/companyjob/delete"));
         assertFalse(tagTexts(tags).contains("培训主管"));
 
         // a position somebody holds
