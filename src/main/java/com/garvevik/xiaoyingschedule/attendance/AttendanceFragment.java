@@ -479,7 +479,7 @@ public class AttendanceFragment extends AttendanceBasicFragment implements Locat
     }
 
     private void judeRoleIsLeader() {
-        String url = "http://webapi.schedule-service.example/api/Employee/myjobs?Token=" + mActivity.getToken();
+        String url = "https://webapi.schedule-service.example/api/Employee/myjobs?Token=" + mActivity.getToken();
         OkHttp3Utils.getInstance().doGet(url, null, new ObjectCallBack<ApiResultOfListOfEmployeeJobApiModel>() {
             @Override
             public void onFailure(Exception e) {

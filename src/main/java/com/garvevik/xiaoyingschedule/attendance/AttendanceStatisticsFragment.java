@@ -350,7 +350,7 @@ public class AttendanceStatisticsFragment extends BaseTitleFragment implements V
     protected void initLeaderDepartmentInfo() {
         if (act != null) {
 
-            String url = "http://webapi.example/api/Employee/myjobs?Token=" +  act.getToken();
+            String url = "https://webapi.example/api/Employee/myjobs?Token=" +  act.getToken();
             OkHttp3Utils.getInstance(act).doGet(url, null, null, new OkHttp3Utils.NetCallback() {
 
                 @Override

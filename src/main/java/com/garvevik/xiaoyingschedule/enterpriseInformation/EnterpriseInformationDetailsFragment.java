@@ -1521,7 +1521,7 @@ public class EnterpriseInformationDetailsFragment extends BasicOldFragment
 
 
     private void uploadCertificatesOrLogoThread(String path, final String fileName, final int type, final String typeName) {
-        String url = "http://webapi.example/api/file/FileUpload?Token=" + Act.token;
+        String url = "https://webapi.example/api/file/FileUpload?Token=" + Act.token;
         String json = "";
         String base64data = BitmapUtil.getBase64ByPath(path);
         JSONObject jsonObject = new JSONObject();

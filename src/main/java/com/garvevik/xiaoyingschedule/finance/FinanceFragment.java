@@ -146,7 +146,7 @@ public class FinanceFragment extends BasicFragment implements View.OnClickListen
      */
     private void getMyFunc(final int FunctionId) {
         if (FunctionId == -1) { return; }
-        String url = "http://webapi.oa-platform.example/api/module/get_moduleauth?Token=" + Act.token + "&moduleId=" + FunctionId;
+        String url = "https://webapi.oa-platform.example/api/module/get_moduleauth?Token=" + Act.token + "&moduleId=" + FunctionId;
         OkHttp3Utils.getInstance().doGet(url, new HashMap<String, String>(), new ObjectCallBack<TheResultOfListOfModuleAuth>() {
 
             @Override

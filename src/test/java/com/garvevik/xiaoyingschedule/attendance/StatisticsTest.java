@@ -56,12 +56,14 @@ public class StatisticsTest extends AttendanceTestBase {
 
         AttendanceFragment page = openAttendance("13800000002");
         waitFor("the leader's menu", () -> page.mMenuBtn.getVisibility() == View.VISIBLE);
+        assertEquals("https", server.schemes.get("/api/employee/myjobs"));
         assertEquals("统计", String.valueOf(page.mMenuBtn.getText()));
         click(page.mMenuRl);
         AttendanceStatisticsFragment statistics = top(act, AttendanceStatisticsFragment.class);
         // today in my unit 总经办 and the units below it
         waitFor("today's figures", () -> tabs(statistics.tabLayout).size() == 7);
         assertEquals("总经办", String.valueOf(statistics.chooseDepartmentName.getText()));
+        assertEquals("https", server.schemes.get("/api/employee/myjobs"));
 
         click(statistics.attendanceDayMonthLeft);
         tapDay(statistics.attendanceDayCalendarView, day);

@@ -252,6 +252,7 @@ public class EnterpriseInformationTest extends CompanyTestBase {
         waitFor("back on my company", () -> act.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container) instanceof EnterpriseInformationFragment);
         assertEquals(4, server.store.company("c18").info.certificates.size());
+        assertEquals("https", server.schemes.get("/api/file/fileupload"));
         // each picture is uploaded under its own file name, with no leading "/"
         List<String> names = FileRoutes.files.values().stream().map(f -> f.name).collect(java.util.stream.Collectors.toList());
         assertTrue(names.toString(), names.containsAll(Arrays.asList("证书1.jpg", "证书2.jpg", "证书3.jpg", "证书4.jpg")));

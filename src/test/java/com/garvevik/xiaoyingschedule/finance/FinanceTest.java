@@ -61,6 +61,7 @@ public class FinanceTest extends FinanceTestBase {
     public void deleteEntry() throws Exception {
         FinanceActivity act = openTile("13914000004", "财务管理", FinanceActivity.class);
         waitFor("the 记一笔 button", () -> act.bottomBar.isShown());
+        assertEquals("https", server.schemes.get("/api/module/get_moduleauth"));
         thisMonth(act);
         click(act.findViewById(R.id.finance_time_select_iv));
         pickMonth(2024, 6);

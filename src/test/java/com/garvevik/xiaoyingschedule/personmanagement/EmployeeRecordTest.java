@@ -90,6 +90,7 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
         waitFor("the upload", () -> "上传成功".equals(lastToast()));
+        assertEquals("https", server.schemes.get("/api/file/fileupload"));
 
         click(act.rightTopText);
         base = showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);

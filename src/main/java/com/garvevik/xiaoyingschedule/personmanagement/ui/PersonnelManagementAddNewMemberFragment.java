@@ -1888,7 +1888,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
         Log.v("Pmact", "iconUri:" + iconUri + " fileName:" + fileName +
                 " type" + type + " upLoadType" + upLoadType);
         String iconUriSub = iconUri.substring(7);
-        String url = "http://webapi.staffhub.example/api/file/FileUpload?Token=" + token;
+        String url = "https://webapi.staffhub.example/api/file/FileUpload?Token=" + token;
         String base64data = BitmapUtil.getBase64ByPath(iconUriSub);
         String json = "";
         JSONObject jsonObject = new JSONObject();
