@@ -31,6 +31,7 @@ import com.garvevik.xiaoyingschedule.login.LoginActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.WorkFragment;
 import com.garvevik.xiaoyingschedule.main.bean.work.MyMoreCommonAppBean;
+import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 import com.google.gson.Gson;
 
 import com.squareup.picasso.PicassoProvider;
@@ -142,6 +143,16 @@ public abstract class AppTestBase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /** Runs the upload services the app started, as the system would. */
+    protected static void runUploads() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(CustomUploadService.class.getName())) {
+                Robolectric.buildService(CustomUploadService.class, intent).create().startCommand(0, 1);
+            }
+        }
     }
 
     public static void idle() {

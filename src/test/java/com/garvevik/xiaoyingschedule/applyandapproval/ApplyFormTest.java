@@ -21,10 +21,8 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.applyandapproval.main.ApplyMainActivity;
 import com.garvevik.xiaoyingschedule.choosepersons.ChooseColleaguesActivity;
 import com.garvevik.xiaoyingschedule.main.bean.GroupChatDetailBean;
-import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -157,9 +155,7 @@ public class ApplyFormTest extends ApplyTestBase {
         Intent result = new Intent();
         result.setClipData(picked);
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, result);
-        for (Intent upload; (upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            Robolectric.buildService(CustomUploadService.class, upload).create().startCommand(0, 1);
-        }
+        runUploads();
         waitFor("the pictures uploaded", () -> form.applyImages.size() == 2 && form.applyImages.get(0).getId() != null
                 && form.applyImages.get(1).getId() != null && form.applyVoices.get(0).getId() != null);
         assertFalse(itemTexts(v.findViewById(R.id.gv_image_upload)).contains("上传失败"));
@@ -191,9 +187,7 @@ public class ApplyFormTest extends ApplyTestBase {
         Thread.sleep(1100);
         talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 12, 14, 0));
         waitFor("the recording", () -> form.applyVoices.size() == 1);
-        for (Intent upload; (upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            Robolectric.buildService(CustomUploadService.class, upload).create().startCommand(0, 1);
-        }
+        runUploads();
         waitFor("the recording uploaded", () -> form.applyVoices.get(0).getId() != null);
         assertEquals("https", server.schemes.get("/api/file/fileupload"));
     }

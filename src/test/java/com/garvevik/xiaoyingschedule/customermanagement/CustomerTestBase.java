@@ -13,10 +13,7 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 
-import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -136,12 +133,7 @@ public abstract class CustomerTestBase extends AppTestBase {
 
     /** Runs the upload services the app started, as the system would. */
     protected static void runStartedServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(CustomUploadService.class.getName())) {
-                Robolectric.buildService(CustomUploadService.class, intent).create().startCommand(0, 1);
-            }
-        }
+        runUploads();
         idle();
     }
 

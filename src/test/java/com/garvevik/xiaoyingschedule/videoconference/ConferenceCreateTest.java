@@ -16,7 +16,6 @@ import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.ServiceManager;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
 import com.garvevik.xiaoyingschedule.entity.VideoConferenceDetail;
-import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -107,16 +106,6 @@ public class ConferenceCreateTest extends ConferenceTestBase {
             out.write(new byte[size]);
         }
         return f;
-    }
-
-    /** Runs the upload services the app started, as the system would. */
-    private static void runUploads() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(CustomUploadService.class.getName())) {
-                Robolectric.buildService(CustomUploadService.class, intent).create().startCommand(0, 1);
-            }
-        }
     }
 
     /** Picks a file for the upload button's 图片 or 文件, as the system picker returns it. */
