@@ -1,12 +1,18 @@
 package com.garvevik.xiaoyingschedule.resumeinfo;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.garvevik.xiaoyingschedule.R;
+import com.garvevik.xiaoyingschedule.entity.ResumeInfoBean;
 import com.garvevik.xiaoyingschedule.resumeinfo.ui.activity.PreviewResumeActivity;
 import com.garvevik.xiaoyingschedule.resumeinfo.ui.activity.ResumeInfoActivity;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,5 +66,17 @@ public class ResumeHubTest extends ResumeTestBase {
         click(act.findViewById(R.id.linear_resume_info_bottom_btn));
         assertEquals("请先完善简历信息再预览", lastToast());
         assertNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    /** A résumé answer with no data, handed to the preview as the hub hands its résumé: the page closes instead of failing. */
+    @Test
+    public void previewOfAResumeWithNoDataCloses() throws Exception {
+        ResumeInfoBean empty = new Gson().fromJson("{\"Code\":0,\"Message\":\"成功\",\"Data\":null}", ResumeInfoBean.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("resume_info", empty);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewResumeActivity.class);
+        intent.putExtra("resume_info_bundle", bundle);
+        PreviewResumeActivity preview = follow(intent, PreviewResumeActivity.class);
+        assertTrue(preview.isFinishing());
     }
 }

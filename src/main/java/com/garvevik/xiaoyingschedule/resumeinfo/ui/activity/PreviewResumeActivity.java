@@ -104,7 +104,10 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
             finish();
         } else {
             initData();
-            initViews();
+            // initData closes the screen when the bean has no data, and then no view is set up.
+            if (!isFinishing()) {
+                initViews();
+            }
         }
 
     }
