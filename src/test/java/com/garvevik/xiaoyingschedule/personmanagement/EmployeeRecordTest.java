@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -107,6 +109,33 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         HttpURLConnection photo = (HttpURLConnection) new URL("http://img.staffhub.example/"
                 + FormatImageUrlUtil.formatIntentImages(front, 300, 180, "c")).openConnection();
         assertEquals(200, photo.getResponseCode());
+    }
+
+    /** A member with no position: next asks for one and the record stays open, unsaved, until one is chosen. */
+    @Test
+    public void editAMemberWithNoPosition() throws Exception {
+        Store.Employment e = server.store.byProfile("p19b").employment("c19");
+        String job = e.job;
+        e.job = "";
+        try {
+            PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "技术部");
+            PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
+            PersonnelManagementAddNewMemberFragment record = openRecord(base, "吴昊", "HX002");
+            assertEquals("", ((TextView) view(record, R.id.positionTextView)).getText().toString());
+            click(act.rightTopText);
+            assertEquals("职位不能为空", lastToast());
+            assertTrue(showing(act, PersonnelManagementAddNewMemberFragment.class) == record);
+            assertEquals("", e.job);
+
+            // with a position chosen the record saves
+            click(view(record, R.id.position));
+            pickPosition(act, "技术类", "工程师");
+            click(act.rightTopText);
+            showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);
+            assertEquals("工程师", e.job);
+        } finally {
+            e.job = job;
+        }
     }
 
     /** Back at once in the unit picker, before its units have loaded, closes it and leaves the unit as it was. */

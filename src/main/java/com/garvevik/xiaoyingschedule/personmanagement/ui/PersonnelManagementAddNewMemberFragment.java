@@ -1321,7 +1321,7 @@ public class PersonnelManagementAddNewMemberFragment extends BasicOldFragment im
                     }
                 } else {
                     ToastUtil.showToast("职位不能为空");
-
+                    return;
                 }
 
                 if (remarkTextView.getText().toString() != null && remarkTextView.getText().toString().length() > 0) {
