@@ -2,6 +2,7 @@ package com.garvevik.xiaoyingschedule.personmanagement;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -20,9 +21,10 @@ import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEmpl
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementSelectImageOrPhotoActivity;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -136,6 +138,31 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         } finally {
             e.job = job;
         }
+    }
+
+    /** A remark being typed stays when the app is left for a moment and come back to, and is kept on save. */
+    @Test
+    public void leaveTheAppWhileTypingARemark() throws Exception {
+        PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "技术部");
+        PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
+        PersonnelManagementAddNewMemberFragment record = openRecord(base, "吴昊", "HX002");
+        click(view(record, R.id.remarkTextView));
+        PersonnelManagementEditRemarkFragment remark = showing(act, PersonnelManagementEditRemarkFragment.class);
+        EditText field = view(remark, R.id.contentEditext);
+        assertEquals("试用期三个月", field.getText().toString());
+        field.setText("试用期已满");
+        Instrumentation home = InstrumentationRegistry.getInstrumentation();
+        home.callActivityOnPause(act);
+        home.callActivityOnStop(act);
+        home.callActivityOnRestart(act);
+        home.callActivityOnStart(act);
+        home.callActivityOnResume(act);
+        idle();
+        assertTrue(remark.isResumed());
+        assertEquals("试用期已满", field.getText().toString());
+        click(act.rightTopText);
+        record = showing(act, PersonnelManagementAddNewMemberFragment.class);
+        assertTrue(texts(record.getView()).contains("试用期已满"));
     }
 
     /** Back at once in the unit picker, before its units have loaded, closes it and leaves the unit as it was. */

@@ -24,6 +24,7 @@ public class PersonnelManagementEditRemarkFragment
 	private EditText contentEditext;
 	private TextView numberOfRemainingInput;
 	PersonnelAdministrationActivity Act;
+	private boolean contentLoaded;
 
 	View rootView;
 	@Override
@@ -32,6 +33,7 @@ public class PersonnelManagementEditRemarkFragment
 		rootView = inflater.inflate(
 				R.layout.fragment_personnel_management_edit_remark, container,
 				false);
+		contentLoaded = false;
 		Act = (PersonnelAdministrationActivity) getActivity();
 		initViews();
 		initViewEvents();
@@ -59,7 +61,9 @@ public class PersonnelManagementEditRemarkFragment
 		Act.titleOnBar.setText("备注");
 
 		Bundle bundle = getArguments();
-		if (bundle != null) {
+		// The argument text is loaded only once per view, so later resumes keep the current edits.
+		if (bundle != null && !contentLoaded) {
+			contentLoaded = true;
 			String content = bundle.getString("remark");
 			if (content != null && content.length() > 0) {
 				contentEditext.setText(content);
