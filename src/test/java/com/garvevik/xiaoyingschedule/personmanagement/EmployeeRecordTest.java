@@ -2,10 +2,12 @@ package com.garvevik.xiaoyingschedule.personmanagement;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEdit
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEmployeeBaseMessageFragment;
 import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementSelectImageOrPhotoActivity;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,6 +111,58 @@ public class EmployeeRecordTest extends PersonnelTestBase {
         HttpURLConnection photo = (HttpURLConnection) new URL("http://img.staffhub.example/"
                 + FormatImageUrlUtil.formatIntentImages(front, 300, 180, "c")).openConnection();
         assertEquals(200, photo.getResponseCode());
+    }
+
+    /** A member with no position: next asks for one and the record stays open, unsaved, until one is chosen. */
+    @Test
+    public void editAMemberWithNoPosition() throws Exception {
+        Store.Employment e = server.store.byProfile("p19b").employment("c19");
+        String job = e.job;
+        e.job = "";
+        try {
+            PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "技术部");
+            PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
+            PersonnelManagementAddNewMemberFragment record = openRecord(base, "吴昊", "HX002");
+            assertEquals("", ((TextView) view(record, R.id.positionTextView)).getText().toString());
+            click(act.rightTopText);
+            assertEquals("职位不能为空", lastToast());
+            assertTrue(showing(act, PersonnelManagementAddNewMemberFragment.class) == record);
+            assertEquals("", e.job);
+
+            // with a position chosen the record saves
+            click(view(record, R.id.position));
+            pickPosition(act, "技术类", "工程师");
+            click(act.rightTopText);
+            showing(act, PersonnelManagementEmployeeBaseMessageFragment.class);
+            assertEquals("工程师", e.job);
+        } finally {
+            e.job = job;
+        }
+    }
+
+    /** A remark being typed stays when the app is left for a moment and come back to, and is kept on save. */
+    @Test
+    public void leaveTheAppWhileTypingARemark() throws Exception {
+        PersonnelManagementEmployeeBaseMessageFragment base = openUnit("13800019001", "技术部");
+        PersonnelAdministrationActivity act = (PersonnelAdministrationActivity) base.getActivity();
+        PersonnelManagementAddNewMemberFragment record = openRecord(base, "吴昊", "HX002");
+        click(view(record, R.id.remarkTextView));
+        PersonnelManagementEditRemarkFragment remark = showing(act, PersonnelManagementEditRemarkFragment.class);
+        EditText field = view(remark, R.id.contentEditext);
+        assertEquals("试用期三个月", field.getText().toString());
+        field.setText("试用期已满");
+        Instrumentation home = InstrumentationRegistry.getInstrumentation();
+        home.callActivityOnPause(act);
+        home.callActivityOnStop(act);
+        home.callActivityOnRestart(act);
+        home.callActivityOnStart(act);
+        home.callActivityOnResume(act);
+        idle();
+        assertTrue(remark.isResumed());
+        assertEquals("试用期已满", field.getText().toString());
+        click(act.rightTopText);
+        record = showing(act, PersonnelManagementAddNewMemberFragment.class);
+        assertTrue(texts(record.getView()).contains("试用期已满"));
     }
 
     /** Back at once in the unit picker, before its units have loaded, closes it and leaves the unit as it was. */
