@@ -166,10 +166,8 @@ public class CommonSettingActivity extends BaseNewActivity implements View.OnCli
         public void run() {
             try {
                 CacheDataManager.clearAllCache(CommonSettingActivity.this);
-                // Message 0 is posted only when the new size text starts with "0".
-                if (CacheDataManager.getTotalCacheSize(CommonSettingActivity.this).startsWith("0")) {
-                    handler.sendEmptyMessage(0);
-                }
+                // Message 0 is posted whatever is left; its handler shows the new size.
+                handler.sendEmptyMessage(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
