@@ -15,9 +15,12 @@ import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorFragment;
 import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorSecurityAlterStepOneFragment;
 import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorSecurityAlterStepThreeFragment;
 import com.garvevik.xiaoyingschedule.administrator.ui.AdministratorSecurityAlterStepTwoFragment;
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -132,5 +135,49 @@ public class AdministratorPasswordTest extends AdminTestBase {
         assertEquals("tn2025ab", text(login, R.id.administratorPassword));
         click(view(login, R.id.application_entry));
         showing(act, AdministratorFragment.class);
+    }
+
+    /** The phone turned at each step of the recovery: the question, the e-mail and the checked code stay and serve. */
+    @Test
+    public void recoverPasswordWhileTurning() throws Exception {
+        loggedInAs("13800018006");
+        NewMainActivity main = openMain();
+        click(workTile(main, "综合管理"));
+        ActivityController<AdministratorActivity> screen = Robolectric.buildActivity(AdministratorActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        AdministratorActivity first = screen.get();
+        click(view(showing(first, AdministratorAuthenticationFragment.class), R.id.update_password));
+        Fragment alter = showing(first, AdministratorAlterPasswordFragment.class);
+        Context app = RuntimeEnvironment.getApplication();
+        waitFor("the security question", () -> !app.getSharedPreferences(app.getString(R.string.preference_system), 0)
+                .getString("ask", "").isEmpty());
+        click(view(alter, R.id.administrator_security_alter_password));
+        showing(first, AdministratorSecurityAlterStepOneFragment.class);
+
+        screen.recreate();
+        Fragment one = showing(screen.get(), AdministratorSecurityAlterStepOneFragment.class);
+        assertEquals("公司成立于哪一年？", text(one, R.id.administrator_security_request));
+        type(one, R.id.administrator_security_answer, "2010");
+        click(view(one, R.id.administrator_security_alter_pass_next));
+        showing(screen.get(), AdministratorSecurityAlterStepTwoFragment.class);
+
+        screen.recreate();
+        Fragment two = showing(screen.get(), AdministratorSecurityAlterStepTwoFragment.class);
+        assertEquals("tangning@hengxin.example", text(two, R.id.administrator_security_step02_mailbox));
+        click(view(two, R.id.administrator_security_step02_get_code));
+        ((EditText) view(two, R.id.administrator_security_step02_code)).setText(codeSentTo("tangning@hengxin.example"));
+        click(view(two, R.id.administrator_security_step02_comfir));
+        showing(screen.get(), AdministratorSecurityAlterStepThreeFragment.class);
+
+        screen.recreate();
+        Fragment three = showing(screen.get(), AdministratorSecurityAlterStepThreeFragment.class);
+        type(three, R.id.administrator_security_step03_new_password, "tn2026ab");
+        type(three, R.id.administrator_security_step03_new_password_comfir, "tn2026ab");
+        click(view(three, R.id.administrator_security_step03_comfir));
+        waitFor("the tick", () -> view(three, R.id.administrator_security_alter_success).getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment login = showing(screen.get(), AdministratorAuthenticationFragment.class);
+        assertEquals("tn2026ab", text(login, R.id.administratorPassword));
     }
 }

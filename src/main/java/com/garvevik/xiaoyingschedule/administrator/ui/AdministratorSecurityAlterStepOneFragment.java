@@ -44,6 +44,9 @@ public class AdministratorSecurityAlterStepOneFragment extends BasicOldFragment
 	@SuppressLint({ "NewApi", "ValidFragment" })
 	public AdministratorSecurityAlterStepOneFragment(String ask) {
 		this.ask = ask;
+		Bundle args = new Bundle();
+		args.putString("ask", ask);
+		setArguments(args);
 	}
 
 	@Override
@@ -54,6 +57,9 @@ public class AdministratorSecurityAlterStepOneFragment extends BasicOldFragment
 						R.layout.fragment_administrator_security_alter_password_step01,
 						container, false);
 		Act = (AdministratorActivity) getActivity();
+		if (getArguments() != null) {
+			ask = getArguments().getString("ask");
+		}
 		initViews();
 		initViewEvents();
 		return rootView;

@@ -52,6 +52,10 @@ public class AdministratorSecurityAlterStepThreeFragment extends
 			String codesString) {
 		this.queueId = queueId;
 		this.codesString = codesString;
+		Bundle args = new Bundle();
+		args.putString("queueId", queueId);
+		args.putString("codesString", codesString);
+		setArguments(args);
 	}
 
 	@Override
@@ -62,6 +66,10 @@ public class AdministratorSecurityAlterStepThreeFragment extends
 				container, false);
 
 		this.Act = (AdministratorActivity) this.getActivity();
+		if (getArguments() != null) {
+			queueId = getArguments().getString("queueId");
+			codesString = getArguments().getString("codesString");
+		}
 
 		initViews();
 		initViewEvents();

@@ -54,6 +54,9 @@ public class AdministratorSecurityAlterStepTwoFragment extends
 	@SuppressLint({ "NewApi", "ValidFragment" })
 	public AdministratorSecurityAlterStepTwoFragment(String mail) {
 		this.email = mail;
+		Bundle args = new Bundle();
+		args.putString("email", mail);
+		setArguments(args);
 	}
 
 	@Override
@@ -69,6 +72,9 @@ public class AdministratorSecurityAlterStepTwoFragment extends
 		initViews();
 		initViewEvents();
 
+		if (getArguments() != null) {
+			email = getArguments().getString("email");
+		}
 		mailbox.setText(email);
 
 		next.setEnabled(false);
