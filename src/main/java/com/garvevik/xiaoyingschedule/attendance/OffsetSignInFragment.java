@@ -331,6 +331,9 @@ public class OffsetSignInFragment extends ApplyBasicFragment {
      * 获取考勤规则 api 根据时间
      */
     public void getAttendanceRulesApi(String date) {
+        // 之前日期的补签时间不属于该日期，先清掉，有规则时由返回的规则重新填充
+        offsetSignInModelList.clear();
+        offsetSignInAdapter.notifyDataSetChanged();
         OkHttp3Utils.getInstance().doGet(
                 "http://webapi.worksuite.example/api/atd/get_rule_day?date=" + date +
                         "&baseRequest.token=" + getToken(), new HashMap<String, String>(), new ObjectCallBack<AttendanceRule>() {
@@ -385,6 +388,10 @@ public class OffsetSignInFragment extends ApplyBasicFragment {
 
                                     offsetSignInAdapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                // 该日期无考勤规则
+                                noRule.setVisibility(View.VISIBLE);
+                                offsetSignInGrid.setVisibility(View.GONE);
                             }
                         });
 

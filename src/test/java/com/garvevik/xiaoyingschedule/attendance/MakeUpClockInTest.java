@@ -16,9 +16,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.ApprovalRoutes;
+import stubserver.AttendanceRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +113,26 @@ public class MakeUpClockInTest extends AttendanceTestBase {
         assertEquals(LocalDate.now().toString(), text(v, R.id.sign_in_time_text));
         waitFor("today's clock times", () -> items(v.findViewById(R.id.offset_sign_in_grid))
                 .equals(Arrays.asList("08:30", "11:30", "13:00", "17:30")));
+
+        // a day with no rule for 王五: the other day's clock times go and cannot be applied for
+        List<AttendanceRoutes.Rule> all;
+        synchronized (data.rules) {
+            all = new ArrayList<>(data.rules);
+            data.rules.clear();
+        }
+        try {
+            click(v.findViewById(R.id.sign_in_layout));
+            click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            waitFor("the answer for the day", () -> "没有适用的考勤信息".equals(lastToast()));
+        } finally {
+            synchronized (data.rules) {
+                data.rules.addAll(all);
+            }
+        }
+        assertEquals(Collections.emptyList(), items(v.findViewById(R.id.offset_sign_in_grid)));
+        ((EditText) v.findViewById(R.id.sign_in_remark)).setText("忘记打卡");
+        click(v.findViewById(R.id.bottom_bar_single_tab));
+        assertEquals("未设置考勤规则", lastToast());
     }
 
     /** The 补卡 form opened from 申请 → 新建: today and its four clock times of a two-pair day. */
