@@ -241,6 +241,9 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                if (getActivity() == null) {
+                    return;
+                }
                 showConnectFailMessage(getString(R.string.connect_exception));
             }
 
@@ -361,6 +364,9 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                if (getActivity() == null) {
+                    return;
+                }
                 showConnectFailMessage(getString(R.string.connect_exception));
             }
 
@@ -511,6 +517,9 @@ public class CustomerVisitDetailRecordFragment extends BasicFragment  implements
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                if (getActivity() == null) {
+                    return;
+                }
                 showConnectFailMessage(getString(R.string.connect_exception));
             }
 

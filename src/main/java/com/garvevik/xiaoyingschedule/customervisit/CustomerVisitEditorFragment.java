@@ -453,6 +453,9 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             OkHttp3Utils.getInstance(getHoldingActivity()).doGet(url, null, null, new OkHttp3Utils.NetCallback() {
                 @Override
                 public void onFailure(IOException e) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     showConnectFailMessage(getString(R.string.connect_exception));
                 }
 
@@ -782,6 +785,9 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                if (getActivity() == null) {
+                    return;
+                }
                 showConnectFailMessage(getString(R.string.connect_exception));
             }
 
@@ -808,6 +814,9 @@ public class CustomerVisitEditorFragment extends BasicFragment implements View.O
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                if (getActivity() == null) {
+                    return;
+                }
                 showConnectFailMessage(getString(R.string.connect_exception));
             }
 

@@ -264,6 +264,10 @@ public class CustomerVisitFragment extends BasicFragment implements View.OnClick
                     @Override
                     public void onFailure(IOException e) {
                         e.printStackTrace();
+                        // The user may have left the screen while the request was under way.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showConnectFailMessage(getContext().getString(R.string.connect_exception));
                         // View changes are posted with runOnUiThread. On failure the spinner for
                         // the current mode is stopped, and both the list and the empty image give
@@ -344,6 +348,9 @@ public class CustomerVisitFragment extends BasicFragment implements View.OnClick
                 doGet(url, new HashMap<String, String>(), new HashMap<String, String>(), new OkHttp3Utils.NetCallback() {
                     @Override
                     public void onFailure(IOException e) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showConnectFailMessage(getContext().getString(R.string.connect_exception));
                     }
 

@@ -14,7 +14,9 @@ import com.garvevik.xiaoyingschedule.customermanagement.CustomerDetailFragment;
 import com.garvevik.xiaoyingschedule.showoptions.ShowPicturesViewPagerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -201,6 +203,39 @@ public class VisitRecordsTest extends VisitTestBase {
         click(detail.getView().findViewById(R.id.ll_time_and_location));
         assertTrue(top(CustomerVisitDetailRecordFragment.class) == detail);
         waitFor("the visit", () -> texts(detail.getView()).contains("介绍了新品，对方有兴趣"));
+    }
+
+    /** Leaving while my visits load: the request, failing afterwards, does not stop the app. */
+    @Test
+    public void leaveWhileTheVisitsLoad() throws Exception {
+        loggedInAs("13800000001");
+        main = openMain();
+        click(workTile(main, "外勤拜访"));
+        // as on a phone, an exception that nothing catches, on any thread, stops the app
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler phone = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            // the server is slow with the visits: the user leaves, and the app gives up waiting (30 s)
+            synchronized (customers()) {
+                ActivityController<CustomerVisitActivity> screen = Robolectric.buildActivity(CustomerVisitActivity.class,
+                        shadowOf(main).getNextStartedActivity()).setup();
+                waitFor("my visits asked", () -> asking("mycustomervisit"));
+                screen.get().onBackPressed();
+                assertTrue(screen.get().isFinishing());
+                screen.pause().stop().destroy();
+                for (long end = System.currentTimeMillis() + 45000; asking("mycustomervisit") && System.currentTimeMillis() < end; ) {
+                    idle();
+                    Thread.sleep(50);
+                }
+            }
+            assertFalse(asking("mycustomervisit"));
+            Thread.sleep(500);
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(phone);
+        }
+        assertNull(String.valueOf(crash[0]), crash[0]);
     }
 
     private static List<String> titles(ListView list) {
