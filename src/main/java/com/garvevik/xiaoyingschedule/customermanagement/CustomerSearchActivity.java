@@ -36,6 +36,7 @@ import com.garvevik.xiaoyingschedule.customview.CustomCircleImageView;
 import com.garvevik.xiaoyingschedule.customview.CustomTipDialog;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfCustomerListQueryModel;
 import com.garvevik.xiaoyingschedule.entity.ApiResultOfCustomers;
+import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.utils.FormatImageUrlUtil;
 import com.garvevik.xiaoyingschedule.utils.ImageLoader;
 import com.garvevik.xiaoyingschedule.utils.MyTextUtils;
@@ -151,6 +152,10 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Answers still due for the earlier keys are cancelled and dropped, so they add no rows to
+        // the new key's and show none under blank text.
+        OkHttp3Utils.getInstance().okHttpCancelByTag(mHandler);
+        mHandler.removeCallbacksAndMessages(null);
         if (s.toString().trim().length() > 0) {
             refreshLayout.setEnableRefresh(true);
             refreshLayout.setEnableLoadMore(true);
@@ -181,13 +186,15 @@ public class CustomerSearchActivity extends BaseNewActivity implements TextWatch
     }
 
     /**
-     * Goes back to page 1 and clears the rows first, so the response replaces the list instead of
-     * adding to it.
+     * Goes back to page 1, drops the answers still due and clears the rows first, so the response
+     * replaces the list instead of adding to it.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         currentIndex = 1;
         refreshLayout.setEnableLoadMore(true);
+        OkHttp3Utils.getInstance().okHttpCancelByTag(mHandler);
+        mHandler.removeCallbacksAndMessages(null);
         customerList.clear();
         startSearch();
     }

@@ -145,8 +145,15 @@ public class CustomerListsTest extends CustomerTestBase {
         CustomerSearchActivity search = next(home, CustomerSearchActivity.class);
         ListView found = search.findViewById(R.id.lv);
         EditText key = search.findViewById(R.id.search_et);
-        key.setText("13911110003");
+        // typed quickly while the server is slow: the answer for "1" comes after the whole number and adds no rows
+        CustomerRoutes.Data data = CustomerRoutes.data(server.store);
+        synchronized (data) {
+            key.setText("1");
+            key.setText("13911110003");
+        }
         waitFor("found by phone", () -> items(found).contains("Amy"));
+        waitFor("every answer", () -> !asking("customerSearch"));
+        idle();
         assertEquals(Arrays.asList("Amy", "市场总监"), items(found));
         key.setText("王主任");
         waitFor("nothing found", () -> search.findViewById(R.id.empty_content_layout).isShown());
