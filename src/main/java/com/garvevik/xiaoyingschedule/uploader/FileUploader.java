@@ -194,20 +194,9 @@ public class FileUploader implements UploaderInterface{
 				} else {
 					Log.d(TAG, "进入条件分支start == -1,递归理论上应该到达终点");
 					
-					if(obj.getDocumentType() != 4){
-						obj.setProgress(100);
-						obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
-						updateProgress();
-					}
-					
 					GetIDThread getIDThread = new GetIDThread();
 					getIDThread.start();
 					this.isUploading = false;
-					Message msg = handler.obtainMessage();
-					msg.what = UploaderHandler.UPLOAD_SUCCESS;
-					msg.obj = uploaderID;
-					msg.sendToTarget();
-					obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -460,6 +449,16 @@ public class FileUploader implements UploaderInterface{
 						case 0:
 							//构建成功
 							obj.setId(jsonObject.getString("Data"));
+							if(obj.getDocumentType() != 4){
+								obj.setProgress(100);
+								obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
+								updateProgress();
+							}
+							Message msg = handler.obtainMessage();
+							msg.what = UploaderHandler.UPLOAD_SUCCESS;
+							msg.obj = uploaderID;
+							msg.sendToTarget();
+							obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
 							break;
 						case 1:
 							//网络访问成功,但是获取ID失败

@@ -208,8 +208,7 @@ public class VideoUploader implements UploaderInterface {
                 } else {
                     Log.d(TAG, "进入条件分支start == -1,递归理论上应该到达终点");
                     obj.setProgress(100);
-                    //设置为视频文件上传成功，但是依然要进行缩略图的上传，所有依然保持正在上传
-                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
+                    //视频文件上传成功，但是依然要进行缩略图的上传和ID的获取，所以依然保持正在上传
                     updateProgress();
 
                     ProgressUploader.UploadImageThread uploadImageThread = new ProgressUploader.UploadImageThread(userToken,
@@ -235,14 +234,6 @@ public class VideoUploader implements UploaderInterface {
                     uploadImageThread.start();
                     //停止标记
                     isUploading = false;
-                    //表明上传成功
-                    Message msg = handler.obtainMessage();
-                    msg.what = UploaderHandler.UPLOAD_SUCCESS;
-                    msg.obj = this.uploaderID;
-                    msg.sendToTarget();
-
-                    //设置为视频文件上传成功，但是依然要进行缩略图的上传，所有依然保持正在上传
-                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
 
 
 
@@ -566,6 +557,14 @@ public class VideoUploader implements UploaderInterface {
                                 int code = jsonObject.getInt("Code");
                                 if (code == 0) {
                                     obj.setId(jsonObject.getString("Data"));
+                                    //设置为视频文件上传成功
+                                    obj.setUploadingState(BasicUploadFile.APPLY_UPLOADED);
+                                    updateProgress();
+                                    //表明上传成功
+                                    Message msg = handler.obtainMessage();
+                                    msg.what = UploaderHandler.UPLOAD_SUCCESS;
+                                    msg.obj = uploaderID;
+                                    msg.sendToTarget();
                                 } else if (code == 1) {
 
                                     Log.d(TAG, "网络访问成功,但是获取ID字段失败");

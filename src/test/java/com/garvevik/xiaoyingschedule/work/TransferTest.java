@@ -16,6 +16,7 @@ import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.ApplyFile;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
+import com.garvevik.xiaoyingschedule.entity.ApplyVideo;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
@@ -95,15 +96,23 @@ public class TransferTest extends WorkTestBase {
     /** Records the states an upload reports to its caller's handler. */
     static class States extends UploaderHandler {
         final List<Integer> seen = new ArrayList<>();
+        /** The uploaders that reported their upload complete. */
+        final List<String> done = new ArrayList<>();
 
         @Override
         protected void updateProgress(Message msg) {
             ApplyObject o = (ApplyObject) msg.getData().getSerializable("applyObject");
             seen.add(o.getUploadingState());
         }
+
+        @Override
+        protected void removeUploaderIngroup(Message msg) {
+            done.add((String) msg.obj);
+            super.removeUploaderIngroup(msg);
+        }
     }
 
-    /** Attachments (image, file in parts, voice) are uploaded through the service, report their states and are served back. */
+    /** Attachments (image, file in parts, voice, video) are uploaded through the service, report their states and are served back. */
     @Test
     public void attachmentsUploadThroughTheService() throws Exception {
         loggedInAs("13800000001");
@@ -140,6 +149,24 @@ public class TransferTest extends WorkTestBase {
         runStartedServices();
         waitFor("failed", () -> late.getUploadingState() == ApplyObject.APPLY_UPLOAD_FAIL);
         assertEquals(Integer.valueOf(ApplyObject.APPLY_UPLOAD_FAIL), states.seen.get(states.seen.size() - 1));
+        // a file in parts goes up, but gets no id: it fails, and is never reported complete
+        ApplyFile lateDoc = new ApplyFile(pdf.getName(), Uri.fromFile(pdf), pdf.getPath());
+        lateDoc.startUpload(app, "expired", states);
+        runStartedServices();
+        waitFor("failed", () -> lateDoc.getUploadingState() == ApplyObject.APPLY_UPLOAD_FAIL);
+        idle();
+        assertFalse(states.done.contains(lateDoc.getUploaderID()));
+        assertTrue(states.done.contains(doc.getUploaderID()));
+
+        // a video goes up in parts, without a thumbnail here, and is complete once it has its id
+        File mp4 = file("clip.mp4", 1024 * 500);
+        ApplyVideo video = new ApplyVideo(mp4.getName(), Uri.fromFile(mp4), mp4.getPath());
+        video.startUpload(app, token, states);
+        runStartedServices();
+        waitFor("video uploaded", () -> states.done.contains(video.getUploaderID()));
+        assertNotNull(video.getId());
+        assertEquals(ApplyObject.APPLY_UPLOADED, video.getUploadingState());
+        assertArrayEquals(Files.readAllBytes(mp4.toPath()), FileRoutes.files.get(video.getId()).bytes());
     }
 
     /** A document goes to the company drive in parts and comes back into the download folder. */
