@@ -424,7 +424,7 @@ public class FileUploader implements UploaderInterface{
 		private final String APPLY_GETID = "api/file/save4id?Token=";
 		@Override
 		public void run() {
-			String getIDUrl = "http://files.host.example/" + APPLY_GETID + userToken;
+			String getIDUrl = "https://files.host.example/" + APPLY_GETID + userToken;
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("fileName", obj.getName());

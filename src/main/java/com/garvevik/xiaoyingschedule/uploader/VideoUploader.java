@@ -507,7 +507,7 @@ public class VideoUploader implements UploaderInterface {
         @Override
         public void run() {
 
-            String getIDUrl = "http://webapi.uploads.example/"
+            String getIDUrl = "https://webapi.uploads.example/"
                     + APPLY_GETID + userToken;
 
 

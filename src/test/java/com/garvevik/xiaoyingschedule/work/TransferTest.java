@@ -135,6 +135,7 @@ public class TransferTest extends WorkTestBase {
         assertEquals(ApplyObject.APPLY_UPLOADED, image.getUploadingState());
         assertEquals(ApplyObject.APPLY_UPLOADED, voice.getUploadingState());
         assertTrue(states.seen.contains(ApplyObject.APPLY_UPLOADING) || states.seen.contains(ApplyObject.APPLY_UPLOADED));
+        assertEquals("https", server.schemes.get("/api/file/save4id"));
 
         // the file came in parts and is served whole, by its save url and by the download path
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), get("http://webapi.app-host.example/bf" + doc.getURL() + Uri.encode(pdf.getName())));
@@ -161,12 +162,14 @@ public class TransferTest extends WorkTestBase {
         // a video goes up in parts, without a thumbnail here, and is complete once it has its id
         File mp4 = file("clip.mp4", 1024 * 500);
         ApplyVideo video = new ApplyVideo(mp4.getName(), Uri.fromFile(mp4), mp4.getPath());
+        server.schemes.remove("/api/file/save4id");
         video.startUpload(app, token, states);
         runStartedServices();
         waitFor("video uploaded", () -> states.done.contains(video.getUploaderID()));
         assertNotNull(video.getId());
         assertEquals(ApplyObject.APPLY_UPLOADED, video.getUploadingState());
         assertArrayEquals(Files.readAllBytes(mp4.toPath()), FileRoutes.files.get(video.getId()).bytes());
+        assertEquals("https", server.schemes.get("/api/file/save4id"));
     }
 
     /** A document goes to the company drive in parts and comes back into the download folder. */
