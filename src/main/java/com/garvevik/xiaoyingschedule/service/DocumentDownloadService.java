@@ -195,6 +195,10 @@ public class DocumentDownloadService extends RescuableIntentService {
                     }
                     startDownload();
                     break;
+                // Sent by GetLengthThread when the length request fails.
+                case 6515:
+                    downloadFail(document);
+                    break;
                 default:
                     break;
 
@@ -487,6 +491,8 @@ public class DocumentDownloadService extends RescuableIntentService {
                 urlConn.setRequestMethod("GET");
                 urlConn.setConnectTimeout(5000);
                 urlConn.setReadTimeout(5000);
+                // getContentLength() hides a failed request behind -1; the response code throws it.
+                urlConn.getResponseCode();
                 size = urlConn.getContentLength();
                 urlConn.disconnect();
                 Log.d(TAG,"请求获取大小的网络连接  " + url + "");
@@ -501,11 +507,12 @@ public class DocumentDownloadService extends RescuableIntentService {
                 handler.sendMessage(msg);
 
             } catch (MalformedURLException e) {
-                // On any error no message is posted, so startDownload is never reached for this
-                // intent.
+                // On any error the failure is posted instead, and the download is reported failed.
                 e.printStackTrace();
+                handler.sendEmptyMessage(6515);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(6515);
             }
         }
     }

@@ -227,6 +227,27 @@ public class TransferTest extends WorkTestBase {
         waitFor("downloaded", () -> done[0] == pdf.length() && target.exists());
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(target.toPath()));
         assertFalse(new File(target.getPath() + ".dld").exists());
+
+        // with the server out of reach (requests go to a proxy that refuses them) the length request fails: the
+        // download is reported failed and the service ends
+        boolean[] failed = {false};
+        DocumentDownloadService.downloadCallback = new Callback() {
+            @Override
+            public void onDownloadFail() {
+                failed[0] = true;
+            }
+        };
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            down.startDownload(main);
+            runStartedServices();
+            waitFor("the failure reported", () -> failed[0]);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(null, ServiceManager.getInstance().getService(DocumentDownloadService.class));
     }
 
     /** Losing the network pauses a running download (status 2002); getting it back starts the push service. */
