@@ -16,6 +16,7 @@ import com.garvevik.xiaoyingschedule.customclass.SQLiteOpenHelper;
 import com.garvevik.xiaoyingschedule.entity.ApplyFile;
 import com.garvevik.xiaoyingschedule.entity.ApplyImage;
 import com.garvevik.xiaoyingschedule.entity.ApplyObject;
+import com.garvevik.xiaoyingschedule.entity.ApplyVideo;
 import com.garvevik.xiaoyingschedule.entity.ApplyVoice;
 import com.garvevik.xiaoyingschedule.entity.Document;
 import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
@@ -95,15 +96,23 @@ public class TransferTest extends WorkTestBase {
     /** Records the states an upload reports to its caller's handler. */
     static class States extends UploaderHandler {
         final List<Integer> seen = new ArrayList<>();
+        /** The uploaders that reported their upload complete. */
+        final List<String> done = new ArrayList<>();
 
         @Override
         protected void updateProgress(Message msg) {
             ApplyObject o = (ApplyObject) msg.getData().getSerializable("applyObject");
             seen.add(o.getUploadingState());
         }
+
+        @Override
+        protected void removeUploaderIngroup(Message msg) {
+            done.add((String) msg.obj);
+            super.removeUploaderIngroup(msg);
+        }
     }
 
-    /** Attachments (image, file in parts, voice) are uploaded through the service, report their states and are served back. */
+    /** Attachments (image, file in parts, voice, video) are uploaded through the service, report their states and are served back. */
     @Test
     public void attachmentsUploadThroughTheService() throws Exception {
         loggedInAs("13800000001");
@@ -126,6 +135,7 @@ public class TransferTest extends WorkTestBase {
         assertEquals(ApplyObject.APPLY_UPLOADED, image.getUploadingState());
         assertEquals(ApplyObject.APPLY_UPLOADED, voice.getUploadingState());
         assertTrue(states.seen.contains(ApplyObject.APPLY_UPLOADING) || states.seen.contains(ApplyObject.APPLY_UPLOADED));
+        assertEquals("https", server.schemes.get("/api/file/save4id"));
 
         // the file came in parts and is served whole, by its save url and by the download path
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), get("http://webapi.app-host.example/bf" + doc.getURL() + Uri.encode(pdf.getName())));
@@ -140,6 +150,26 @@ public class TransferTest extends WorkTestBase {
         runStartedServices();
         waitFor("failed", () -> late.getUploadingState() == ApplyObject.APPLY_UPLOAD_FAIL);
         assertEquals(Integer.valueOf(ApplyObject.APPLY_UPLOAD_FAIL), states.seen.get(states.seen.size() - 1));
+        // a file in parts goes up, but gets no id: it fails, and is never reported complete
+        ApplyFile lateDoc = new ApplyFile(pdf.getName(), Uri.fromFile(pdf), pdf.getPath());
+        lateDoc.startUpload(app, "expired", states);
+        runStartedServices();
+        waitFor("failed", () -> lateDoc.getUploadingState() == ApplyObject.APPLY_UPLOAD_FAIL);
+        idle();
+        assertFalse(states.done.contains(lateDoc.getUploaderID()));
+        assertTrue(states.done.contains(doc.getUploaderID()));
+
+        // a video goes up in parts, without a thumbnail here, and is complete once it has its id
+        File mp4 = file("clip.mp4", 1024 * 500);
+        ApplyVideo video = new ApplyVideo(mp4.getName(), Uri.fromFile(mp4), mp4.getPath());
+        server.schemes.remove("/api/file/save4id");
+        video.startUpload(app, token, states);
+        runStartedServices();
+        waitFor("video uploaded", () -> states.done.contains(video.getUploaderID()));
+        assertNotNull(video.getId());
+        assertEquals(ApplyObject.APPLY_UPLOADED, video.getUploadingState());
+        assertArrayEquals(Files.readAllBytes(mp4.toPath()), FileRoutes.files.get(video.getId()).bytes());
+        assertEquals("https", server.schemes.get("/api/file/save4id"));
     }
 
     /** A document goes to the company drive in parts and comes back into the download folder. */
@@ -197,6 +227,27 @@ public class TransferTest extends WorkTestBase {
         waitFor("downloaded", () -> done[0] == pdf.length() && target.exists());
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(target.toPath()));
         assertFalse(new File(target.getPath() + ".dld").exists());
+
+        // with the server out of reach (requests go to a proxy that refuses them) the length request fails: the
+        // download is reported failed and the service ends
+        boolean[] failed = {false};
+        DocumentDownloadService.downloadCallback = new Callback() {
+            @Override
+            public void onDownloadFail() {
+                failed[0] = true;
+            }
+        };
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            down.startDownload(main);
+            runStartedServices();
+            waitFor("the failure reported", () -> failed[0]);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(null, ServiceManager.getInstance().getService(DocumentDownloadService.class));
     }
 
     /** Losing the network pauses a running download (status 2002); getting it back starts the push service. */
