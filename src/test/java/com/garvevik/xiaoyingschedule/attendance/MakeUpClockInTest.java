@@ -78,8 +78,13 @@ public class MakeUpClockInTest extends AttendanceTestBase {
         click(v.findViewById(R.id.bottom_bar_single_tab));
 
         // the new application's detail
-        waitFor("the detail", () -> top(act, OffsetSignInDetailFragment.class).getView() != null
-                && texts(top(act, OffsetSignInDetailFragment.class).getView()).contains("下午外出忘记打卡"));
+        waitFor("the detail", () -> {
+            try {
+                return texts(top(act, OffsetSignInDetailFragment.class).getView()).contains("下午外出忘记打卡");
+            } catch (AssertionError | NullPointerException notYet) {
+                return false;
+            }
+        });
         OffsetSignInDetailFragment detail = top(act, OffsetSignInDetailFragment.class);
         assertTrue(texts(detail.getView()).containsAll(Arrays.asList(missed.toString(), "审批中")));
         assertEquals(Arrays.asList("13:30", "18:00"), items(detail.signInGridView));

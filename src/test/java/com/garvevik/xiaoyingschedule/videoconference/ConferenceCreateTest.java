@@ -170,6 +170,7 @@ public class ConferenceCreateTest extends ConferenceTestBase {
         runUploads();
         GridView images = form.findViewById(R.id.gv_image_upload);
         waitFor("uploaded", () -> order.applyImages.get(0).getId() != null && order.applyFiles.get(0).getId() != null
+                && order.applyFiles.get(0).getUploadingState() == ApplyObject.APPLY_UPLOADED
                 && order.applyVoices.get(0).getUploadingState() == ApplyObject.APPLY_UPLOADED && order.applyVoices.get(0).getId() != null);
         assertEquals(1, images.getAdapter().getCount());
 

@@ -130,7 +130,8 @@ public class TransferTest extends WorkTestBase {
         voice.startUpload(app, token, states);
         assertEquals(ApplyObject.APPLY_UPLOAD_PRESTART, doc.getUploadingState());
         runStartedServices();
-        waitFor("uploaded", () -> doc.getId() != null && image.getId() != null && voice.getId() != null);
+        waitFor("uploaded", () -> doc.getUploadingState() == ApplyObject.APPLY_UPLOADED && doc.getId() != null
+                && image.getId() != null && voice.getId() != null);
         assertEquals(ApplyObject.APPLY_UPLOADED, doc.getUploadingState());
         assertEquals(ApplyObject.APPLY_UPLOADED, image.getUploadingState());
         assertEquals(ApplyObject.APPLY_UPLOADED, voice.getUploadingState());
