@@ -88,12 +88,23 @@ public class DocumentChooseUploadDirectionActivity extends BasicOldActivity {
         Fm = getSupportFragmentManager();
         if (savedInstanceState == null) {
             Fm.beginTransaction().add(R.id.main_activity_container, new DocumentChooseUploadDepartmentFragmnet()).commit();
+        } else {
+            type = savedInstanceState.getInt("type");
+            currentDepartmentId = savedInstanceState.getString("currentDepartmentId");
+            currentDepartmentName = savedInstanceState.getString("currentDepartmentName");
         }
         actWeakReference = new WeakReference<BasicActivity>(this);
         token = getSharedPreferences(getString(R.string.preference_system), Context.MODE_PRIVATE).getString("userData_Token", null);
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putString("currentDepartmentId", currentDepartmentId);
+        outState.putString("currentDepartmentName", currentDepartmentName);
+    }
 
     @Override
     public void onBackPressed() {

@@ -33,7 +33,17 @@ public class DocumentChooseUploadFolderFragment extends BasicOldFragment impleme
     }
 
     public DocumentChooseUploadFolderFragment(Document folder){
-        this.folder = folder;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("folder", folder);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            folder = (Document) getArguments().getSerializable("folder");
+        }
     }
 
     @Override

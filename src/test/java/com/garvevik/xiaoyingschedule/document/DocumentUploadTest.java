@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -114,6 +116,44 @@ public class DocumentUploadTest extends DocumentTestBase {
         FileRoutes.DriveDocument d = onDrive("设计稿.txt");
         assertEquals("dc5", d.CatalogId);
         assertEquals("d23t", d.DepartmentId);
+    }
+
+    /** The folder picker made again (the phone turned) while a folder of the unit is open: it stays in that folder and unit. */
+    @Test
+    public void pickerMadeAgainKeepsTheFolder() throws Exception {
+        DocumentActivity act = openDocuments("13923000002");
+        DocumentUploadChooseFileResultFragment upload = pick(act, localFile("草案.txt", 100));
+        click(upload.getView().findViewById(R.id.uploadDepartment));
+        ShadowActivity.IntentForResult choose = shadowOf(act).getNextStartedActivityForResult();
+        ActivityController<DocumentChooseUploadDirectionActivity> screen = Robolectric.buildActivity(
+                DocumentChooseUploadDirectionActivity.class, choose.intent).setup();
+        DocumentChooseUploadDirectionActivity where = screen.get();
+        DocumentChooseUploadDepartmentFragmnet unitChooser = (DocumentChooseUploadDepartmentFragmnet) where.getSupportFragmentManager()
+                .findFragmentById(R.id.main_activity_container);
+        waitFor("my unit", () -> rowTexts(unitChooser.departmentList).contains("技术部"));
+        unitChooser.departmentList.performItemClick(null, 0, 0);
+        click(where.rightTopText);
+        DocumentChooseUploadFolderFragment folders = (DocumentChooseUploadFolderFragment) where.getSupportFragmentManager()
+                .findFragmentById(R.id.main_activity_container);
+        waitFor("the unit's folders", () -> rowTexts(folders.folderList).contains("研发资料"));
+        folders.folderList.performItemClick(null, 0, 0);
+        idle();
+        String title = where.titleOnBar.getText().toString();
+        assertTrue(title, title.endsWith("研发资料"));
+
+        screen.recreate();
+        where = screen.get();
+        idle();
+        assertEquals(title, where.titleOnBar.getText().toString());
+        click(where.rightTopText);
+        assertTrue(where.isFinishing());
+        Intent result = shadowOf(where).getResultIntent();
+        assertEquals("dc5", result.getStringExtra("chooseFolderId"));
+        assertEquals("d23t", result.getStringExtra("chooseDepartmentId"));
+        assertEquals(5, result.getIntExtra("type", -1));
+        shadowOf(act).receiveResult(choose.intent, shadowOf(where).getResultCode(), result);
+        idle();
+        assertEquals("技术部>研发资料", ((TextView) upload.getView().findViewById(R.id.uploadDepartment)).getText().toString());
     }
 
     /** The company's creator chooses among every unit of the company, or his own folders. */
