@@ -166,7 +166,15 @@ public class DocumentActivity extends BasicOldActivity {
 		if (savedInstanceState == null) {
 			Fm.beginTransaction().add(R.id.main_activity_container, new DocumentFragment(),
 					DocumentFragment.class.getName()).commit();
+		} else {
+			document = (Document) savedInstanceState.getSerializable("document");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("document", document);
 	}
 
 	private void getMyFunc(int functionId) {

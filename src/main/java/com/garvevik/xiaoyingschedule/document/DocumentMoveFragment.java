@@ -43,7 +43,17 @@ public class DocumentMoveFragment extends BasicOldFragment implements View.OnCli
      * root form, and confirming falls back to act.pathDocuments.get(0).
      */
     public DocumentMoveFragment(Document folder) {
-        this.folder = folder;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("folder", folder);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            folder = (Document) getArguments().getSerializable("folder");
+        }
     }
 
     @Override
@@ -142,7 +152,7 @@ public class DocumentMoveFragment extends BasicOldFragment implements View.OnCli
      */
     public void next(Document folder, int type, String departmentId) {
         DocumentMoveFragment documentMoveFragment = new DocumentMoveFragment(folder);
-        Bundle bundle = new Bundle();
+        Bundle bundle = documentMoveFragment.getArguments();
         bundle.putInt("type", type);
         bundle.putString("departmentId", departmentId);
         documentMoveFragment.setArguments(bundle);

@@ -6,7 +6,11 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
 
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -106,6 +110,36 @@ public class DocumentManageTest extends DocumentTestBase {
         waitFor("moved", () -> "dc5".equals(record("dc10").CatalogId));
         assertEquals("https", server.schemes.get("/api/doc/remove"));
         waitFor("back to the lists", () -> current(act) instanceof DocumentFragment);
+    }
+
+    /** The documents screen made again (the phone turned) while a folder of the move is open: the move still goes into that folder. */
+    @Test
+    public void moveMadeAgainKeepsTheFolder() throws Exception {
+        loggedInAs("13923000002");
+        NewMainActivity main = openMain();
+        click(workTile(main, "企业文档"));
+        ActivityController<DocumentActivity> screen = Robolectric.buildActivity(DocumentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        DocumentActivity act = screen.get();
+        DocumentFragment tabs = (DocumentFragment) current(act);
+        tabs.pagers.setCurrentItem(1);
+        idle();
+        DocumentDepartmentFragment units = (DocumentDepartmentFragment) tabs.adapter.instantiateItem(tabs.pagers, 1);
+        waitFor("department documents", () -> names(units.fileNomalAdapter).contains("接口说明.txt"));
+        choose(act, manage(act, units.filedepartmentList, "接口说明.txt"), R.id.document_move);
+        DocumentMoveFragment move = (DocumentMoveFragment) current(act);
+        waitFor("the unit's folders", () -> rowTexts(move.folderList).contains("研发资料"));
+        move.folderList.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("移动至研发资料", act.titleOnBar.getText().toString());
+
+        screen.recreate();
+        DocumentActivity again = screen.get();
+        assertTrue(current(again) instanceof DocumentMoveFragment);
+        assertEquals("移动至研发资料", again.titleOnBar.getText().toString());
+        click(again.rightTopText);
+        waitFor("moved", () -> "dc5".equals(record("dc6").CatalogId));
+        waitFor("back to the lists", () -> current(again) instanceof DocumentFragment);
     }
 
     /** 重命名 keeps the extension; the same or an empty name sends nothing; the row shows the new name. */
