@@ -39,10 +39,15 @@ public class DocumentNextFolderFragment extends BasicOldFragment implements View
     int ordertype = 1;
     Document folder;//点击进入下级文件夹时添加,last文件夹 数据从adapter获取  折叠时 弹出此文件夹
 
+    public DocumentNextFolderFragment() {
+    }
+
     public DocumentNextFolderFragment(Document folder, int documentType) {
         super();
-        this.documentType = documentType;
-        this.folder = folder;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("folder", folder);
+        bundle.putInt("documentType", documentType);
+        setArguments(bundle);
     }
 
     @Override
@@ -50,6 +55,8 @@ public class DocumentNextFolderFragment extends BasicOldFragment implements View
         // onCreate runs once per instance and not when the view is rebuilt after a back-stack pop.
         // Each level therefore adds its folder to the path once.
         Act = (DocumentActivity) getActivity();
+        folder = (Document) getArguments().getSerializable("folder");
+        documentType = getArguments().getInt("documentType");
         Act.pathDocuments.add(folder);
         super.onCreate(savedInstanceState);
     }

@@ -5,8 +5,11 @@ import android.widget.EditText;
 
 import com.garvevik.xiaoyingschedule.R;
 
+import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -59,6 +62,29 @@ public class DocumentBrowseTest extends DocumentTestBase {
         waitFor("department documents", () -> names(units.fileNomalAdapter).contains("客户名单.xlsx"));
         assertEquals("部门文档", act.titleOnBar.getText().toString());
         assertTrue(rowTexts(units.filedepartmentList).containsAll(Arrays.asList("研发资料", "技术部", "客户名单.xlsx", "市场部")));
+    }
+
+    /** The documents screen made again (the phone turned) while a folder is open: the folder and its files come back. */
+    @Test
+    public void folderMadeAgain() throws Exception {
+        loggedInAs("13923000001");
+        NewMainActivity main = openMain();
+        click(workTile(main, "企业文档"));
+        ActivityController<DocumentActivity> screen = Robolectric.buildActivity(DocumentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        DocumentActivity act = screen.get();
+        DocumentFragment tabs = tabs(act);
+        DocumentCompanyFragment company = (DocumentCompanyFragment) tabs.adapter.instantiateItem(tabs.pagers, 0);
+        waitFor("company documents", () -> names(company.fileNomalAdapter).contains("制度文件"));
+        company.fileCompanyList.performItemClick(null, 0, 0);
+        idle();
+        assertTrue(current(act) instanceof DocumentNextFolderFragment);
+
+        screen.recreate();
+        DocumentActivity again = screen.get();
+        DocumentNextFolderFragment folder = (DocumentNextFolderFragment) current(again);
+        waitFor("the folder's files", () -> names(folder.fileNomalAdapter).contains("员工手册.pdf"));
+        assertEquals("制度文件", again.titleOnBar.getText().toString());
     }
 
     /** As a unit's member: only the unit's documents; the personal tab; the search box finds documents in any folder. */
