@@ -21,6 +21,7 @@ import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +72,11 @@ public class EnterpriseArchitectureActivity extends BasicOldActivity {
         contextWeakReference = new WeakReference<>(this);
         architecture = new Architecture("", "-1", companyName, (byte) 1, 1, true,
                 "-1");
+        if (savedInstanceState != null) {
+            // made again: the units and the one checked as the parent, as they were
+            architectures = (List<Architecture>) savedInstanceState.getSerializable("architectures");
+            architecture = architectures.get(0);
+        }
         getAllDepartment();
         init();
         ids = new ArrayList<>();
@@ -89,6 +95,12 @@ public class EnterpriseArchitectureActivity extends BasicOldActivity {
                 architectures.set(0, architecture);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("architectures", (Serializable) architectures);
     }
 
     @Override

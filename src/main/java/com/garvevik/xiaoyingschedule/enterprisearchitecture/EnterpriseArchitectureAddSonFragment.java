@@ -29,6 +29,7 @@ import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,14 +53,21 @@ public class EnterpriseArchitectureAddSonFragment extends BasicOldFragment imple
     List<Integer> levels;
     EnterpriseArchitectureActivity Act;
 
+    public EnterpriseArchitectureAddSonFragment() {
+    }
+
     public EnterpriseArchitectureAddSonFragment(List<Architecture> titles, Architecture parentArchitecture) {
-        this.titles = titles;
-        this.parentArchitecture = parentArchitecture;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("titles", (Serializable) titles);
+        bundle.putSerializable("parentArchitecture", parentArchitecture);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Act = (EnterpriseArchitectureActivity) getActivity();
+        titles = (List<Architecture>) getArguments().getSerializable("titles");
+        parentArchitecture = (Architecture) getArguments().getSerializable("parentArchitecture");
         backTitles.addAll(titles);
         notTitles.addAll(titles);
         if (backTitles.size() > 0) {

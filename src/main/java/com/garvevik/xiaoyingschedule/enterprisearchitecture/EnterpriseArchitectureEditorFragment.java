@@ -30,6 +30,7 @@ import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,15 +55,23 @@ public class EnterpriseArchitectureEditorFragment extends BasicOldFragment imple
     LayoutInflater inflater;
     PopupWindow popupWindow;
 
+    public EnterpriseArchitectureEditorFragment() {
+    }
+
     public EnterpriseArchitectureEditorFragment(List<Architecture> titles, Architecture parentArchitecture,Architecture architecture) {
-        this.titles = titles;
-        this.parentArchitecture = parentArchitecture;
-        this.architecture = architecture;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("titles", (Serializable) titles);
+        bundle.putSerializable("parentArchitecture", parentArchitecture);
+        bundle.putSerializable("architecture", architecture);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Act = (EnterpriseArchitectureActivity) getActivity();
+        titles = (List<Architecture>) getArguments().getSerializable("titles");
+        parentArchitecture = (Architecture) getArguments().getSerializable("parentArchitecture");
+        architecture = (Architecture) getArguments().getSerializable("architecture");
         backTitles.addAll(titles);
         notTitles.addAll(titles);
         if (backTitles.size() > 1){

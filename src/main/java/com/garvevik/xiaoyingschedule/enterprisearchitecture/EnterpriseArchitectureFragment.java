@@ -31,6 +31,7 @@ import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,9 +66,14 @@ public class EnterpriseArchitectureFragment extends BasicOldFragment implements 
     /**
      * 构造函数
      **/
+    public EnterpriseArchitectureFragment() {
+    }
+
     public EnterpriseArchitectureFragment(List<Architecture> titles, Architecture architecture) {
-        this.architecture = architecture;
-        this.titles = titles;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("titles", (Serializable) titles);
+        bundle.putSerializable("architecture", architecture);
+        setArguments(bundle);
     }
 
     /**
@@ -111,7 +117,12 @@ public class EnterpriseArchitectureFragment extends BasicOldFragment implements 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Act = (EnterpriseArchitectureActivity) getActivity();
-        titles.add(architecture);
+        titles = (List<Architecture>) getArguments().getSerializable("titles");
+        architecture = (Architecture) getArguments().getSerializable("architecture");
+        // made again, the kept titles hold it already
+        if (savedInstanceState == null) {
+            titles.add(architecture);
+        }
         super.onCreate(savedInstanceState);
     }
 

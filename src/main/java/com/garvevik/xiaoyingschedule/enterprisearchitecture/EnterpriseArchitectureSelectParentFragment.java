@@ -27,6 +27,7 @@ import com.garvevik.xiaoyingschedule.customview.CustomMyViewGroup;
 import com.garvevik.xiaoyingschedule.entity.Architecture;
 import com.garvevik.xiaoyingschedule.utils.ToastUtil;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,21 +58,30 @@ public class EnterpriseArchitectureSelectParentFragment extends BasicOldFragment
     int i;
     int NEXT = 1;
     int BACk = 2;
+    public EnterpriseArchitectureSelectParentFragment() {
+    }
     /**
-     * titles is kept by reference, so crumbs added or removed here change the caller's list too.
+     * titles is kept by reference, so crumbs added or removed here change the caller's list too
+     * (the arguments hold the same list; after the app is restored they hold a copy of it).
      * initTitles is a separate copy of its elements that back() restores from.
      */
     public EnterpriseArchitectureSelectParentFragment(Architecture architecture, List<Architecture> titles){
-        this.architecture = architecture;
-        this.titles = titles;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("architecture", architecture);
+        bundle.putSerializable("titles", (Serializable) titles);
         initTitles.addAll(titles);
+        bundle.putSerializable("initTitles", (Serializable) initTitles);
+        setArguments(bundle);
         System.out.println("titles:"+titles.size());
     }
     public EnterpriseArchitectureSelectParentFragment(Architecture architecture, List<Architecture> titles, Architecture nowArchitecture) {
-        this.architecture = architecture;
-        this.titles = titles;
-        this.nowArchitecture = nowArchitecture;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("architecture", architecture);
+        bundle.putSerializable("titles", (Serializable) titles);
+        bundle.putSerializable("nowArchitecture", nowArchitecture);
         initTitles.addAll(titles);
+        bundle.putSerializable("initTitles", (Serializable) initTitles);
+        setArguments(bundle);
     }
 
     @Override
@@ -79,6 +89,10 @@ public class EnterpriseArchitectureSelectParentFragment extends BasicOldFragment
         // This runs before super.onCreate so that initArchitecture and the company flag are
         // already set when the view is built. If several units are checked, the last one wins.
         Act = (EnterpriseArchitectureActivity) getActivity();
+        architecture = (Architecture) getArguments().getSerializable("architecture");
+        titles = (List<Architecture>) getArguments().getSerializable("titles");
+        nowArchitecture = (Architecture) getArguments().getSerializable("nowArchitecture");
+        initTitles = (List<Architecture>) getArguments().getSerializable("initTitles");
         for (int i = 0; i < Act.architectures.size(); i++) {
             if(Act.architectures.get(i).getIsChecked()){
                 if(i==0){

@@ -1,11 +1,12 @@
 package com.garvevik.xiaoyingschedule.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 组织架构
  */
-public class Architecture {
+public class Architecture implements Serializable {
     /**
      * Fields are package-private, so any class in this package can read or set them directly
      * without going through the accessors.

@@ -15,6 +15,8 @@ import com.garvevik.xiaoyingschedule.enterprisearchitecture.EnterpriseArchitectu
 import com.garvevik.xiaoyingschedule.enterprisearchitecture.EnterpriseArchitectureFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,5 +134,42 @@ public class OrganisationTest extends CompanyTestBase {
         waitFor("the unit deleted", () -> current() instanceof EnterpriseArchitectureFragment
                 && rowTexts(units()).equals(Arrays.asList("运营部", "2级单元")));
         assertEquals(Arrays.asList("远航物流有限公司>运营部", "运营部>仓储组"), stored(company));
+    }
+
+    /** The screen made again (the phone turned) inside a unit, then on its 添加子单元 and on a unit's settings: each comes back as it was. */
+    @Test
+    public void unitScreensMadeAgain() throws Exception {
+        Store.Account boss = newBoss("13917000032", "蒋三二", "远帆贸易有限公司");
+        Store.Company company = server.store.company(boss.currentCompany);
+        loggedInAs(boss.phone);
+        ActivityController<EnterpriseArchitectureActivity> screen = Robolectric.buildActivity(EnterpriseArchitectureActivity.class,
+                new Intent(openMain(), EnterpriseArchitectureActivity.class)).setup();
+        act = screen.get();
+        addUnit("运营部", "2级单元");
+        click(unit("运营部").findViewById(R.id.enterprise_item_architecture_liner));
+
+        screen.recreate();
+        act = screen.get();
+        ViewGroup trail = current().getView().findViewById(R.id.enterprise_architecture_viewgroup);
+        assertEquals(Arrays.asList("远帆贸易有限公司", "运营部"), texts(trail));
+
+        click(act.bottomText);
+        assertTrue(current() instanceof EnterpriseArchitectureAddSonFragment);
+        screen.recreate();
+        act = screen.get();
+        assertTrue(current() instanceof EnterpriseArchitectureAddSonFragment);
+        assertEquals("运营部", ((TextView) act.findViewById(R.id.enterprise_architecture_add_son_parent_name)).getText().toString());
+        assertEquals("3级单元", ((TextView) act.findViewById(R.id.enterprise_architecture_add_son_level)).getText().toString());
+        type(act.findViewById(R.id.enterprise_architecture_add_son_name), "仓储组");
+        click(act.rightTopText);
+        waitFor("the unit 仓储组", () -> current() instanceof EnterpriseArchitectureFragment && rowTexts(units()).contains("仓储组"));
+        assertEquals(Arrays.asList("远帆贸易有限公司>运营部", "运营部>仓储组"), stored(company));
+
+        openSettings("仓储组");
+        screen.recreate();
+        act = screen.get();
+        assertTrue(current() instanceof EnterpriseArchitectureEditorFragment);
+        assertEquals("仓储组", ((TextView) act.findViewById(R.id.enterprise_architecture_add_son_name)).getText().toString());
+        assertEquals("运营部", ((TextView) act.findViewById(R.id.enterprise_architecture_add_son_parent_name)).getText().toString());
     }
 }
