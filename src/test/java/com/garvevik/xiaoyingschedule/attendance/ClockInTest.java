@@ -9,9 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garvevik.xiaoyingschedule.R;
-import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -156,18 +152,6 @@ public class ClockInTest extends AttendanceTestBase {
             screen.pause().stop().destroy();
         }
         waitFor("the late answer", () -> !asking("get_atdSignStatusAndData"));
-    }
-
-    /** Whether the app's client has a call to the path under way. */
-    private static boolean asking(String path) {
-        try {
-            Field client = OkHttp3Utils.class.getDeclaredField("mOkHttpClient");
-            client.setAccessible(true);
-            return ((OkHttpClient) client.get(OkHttp3Utils.getInstance())).dispatcher().runningCalls().stream()
-                    .anyMatch(c -> c.request().url().encodedPath().endsWith(path));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String clock(int seconds) {

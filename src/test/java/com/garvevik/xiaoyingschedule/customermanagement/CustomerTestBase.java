@@ -12,14 +12,10 @@ import android.widget.TextView;
 
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
-import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 
 
 import org.robolectric.shadows.ShadowActivity;
 
-import okhttp3.OkHttpClient;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,17 +143,5 @@ public abstract class CustomerTestBase extends AppTestBase {
         assertNotNull(finished + " is not finishing", finished.isFinishing() ? s : null);
         shadowOf(from).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
         idle();
-    }
-
-    /** Whether the app's client has a call to a path ending so under way. */
-    protected static boolean asking(String path) {
-        try {
-            Field client = OkHttp3Utils.class.getDeclaredField("mOkHttpClient");
-            client.setAccessible(true);
-            return ((OkHttpClient) client.get(OkHttp3Utils.getInstance())).dispatcher().runningCalls().stream()
-                    .anyMatch(c -> c.request().url().encodedPath().endsWith(path));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
