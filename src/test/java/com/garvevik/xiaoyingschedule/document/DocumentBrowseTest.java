@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.garvevik.xiaoyingschedule.R;
 
-import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,11 +66,7 @@ public class DocumentBrowseTest extends DocumentTestBase {
     /** The documents screen made again (the phone turned) while a folder is open: the folder and its files come back. */
     @Test
     public void folderMadeAgain() throws Exception {
-        loggedInAs("13923000001");
-        NewMainActivity main = openMain();
-        click(workTile(main, "企业文档"));
-        ActivityController<DocumentActivity> screen = Robolectric.buildActivity(DocumentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<DocumentActivity> screen = documentsScreen("13923000001");
         DocumentActivity act = screen.get();
         DocumentFragment tabs = tabs(act);
         DocumentCompanyFragment company = (DocumentCompanyFragment) tabs.adapter.instantiateItem(tabs.pagers, 0);

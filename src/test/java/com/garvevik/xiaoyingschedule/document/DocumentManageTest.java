@@ -6,10 +6,8 @@ import android.widget.TextView;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
 
-import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -115,11 +113,7 @@ public class DocumentManageTest extends DocumentTestBase {
     /** The documents screen made again (the phone turned) while a folder of the move is open: the move still goes into that folder. */
     @Test
     public void moveMadeAgainKeepsTheFolder() throws Exception {
-        loggedInAs("13923000002");
-        NewMainActivity main = openMain();
-        click(workTile(main, "企业文档"));
-        ActivityController<DocumentActivity> screen = Robolectric.buildActivity(DocumentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<DocumentActivity> screen = documentsScreen("13923000002");
         DocumentActivity act = screen.get();
         DocumentFragment tabs = (DocumentFragment) current(act);
         tabs.pagers.setCurrentItem(1);

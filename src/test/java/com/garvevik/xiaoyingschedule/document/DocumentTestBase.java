@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import stubserver.FileRoutes;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The document screens as a logged-in user reaches them: Work tab, tile 企业文档. */
@@ -138,10 +140,19 @@ public abstract class DocumentTestBase extends AppTestBase {
 
     /** Logs in, opens the main screen, taps the tile 企业文档 and follows the screen it starts. */
     protected static DocumentActivity openDocuments(String phone) throws Exception {
+        return documentsScreen(phone).get();
+    }
+
+    /** The documents screen from its tile, as a controller that can make it again (the phone turned). */
+    protected static ActivityController<DocumentActivity> documentsScreen(String phone) throws Exception {
         loggedInAs(phone);
         NewMainActivity main = openMain();
         click(workTile(main, "企业文档"));
-        return follow(shadowOf(main).getNextStartedActivity(), DocumentActivity.class);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no activity was started", started);
+        ActivityController<DocumentActivity> screen = Robolectric.buildActivity(DocumentActivity.class, started).setup();
+        idle();
+        return screen;
     }
 
 }
