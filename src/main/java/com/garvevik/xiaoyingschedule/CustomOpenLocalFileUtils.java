@@ -2,7 +2,11 @@ package com.garvevik.xiaoyingschedule;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
+
+import com.garvevik.xiaoyingschedule.base.BluetoothApplication;
 
 import java.io.File;
 
@@ -32,7 +36,11 @@ public class CustomOpenLocalFileUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), mimeType);
+        // 7.0 及以上的 file 地址通过 FileProvider 转成 content 地址，并允许打开的应用读取
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(BluetoothApplication.getContext(), "com.garvevik.xiaoyingschedule.fileprovider", file)
+                : Uri.fromFile(file), mimeType);
         return intent;
     }
 }

@@ -93,7 +93,7 @@ public class DocumentLocalTest extends DocumentTestBase {
         waitFor("gone from the list", () -> !rows(local.fileCompanyList).contains("报价单.pdf"));
     }
 
-    /** The search box of the tab finds local files by a part of their name and opens them. */
+    /** The search box of the tab finds local files by a part of their name and opens them through the FileProvider. */
     @Test
     public void searchLocalFiles() throws Exception {
         downloaded("采购合同.docx", "合同");
@@ -115,6 +115,9 @@ public class DocumentLocalTest extends DocumentTestBase {
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().getPath().endsWith(search.searchFiles.get(0).getName()));
+        // handed to the other app as a content address it may read, not a file:// one (refused from Android 7 on)
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** Storage not (yet) allowed, so no file is read: a search on the tab's search box finds nothing and the screen stays. */
