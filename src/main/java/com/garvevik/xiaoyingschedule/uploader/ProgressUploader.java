@@ -227,10 +227,26 @@ public class ProgressUploader {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (isUploading) {
+                    uploadFailed();
+                }
             }
         } else {
             response.body().close();
+            uploadFailed();
         }
+    }
+
+    /**
+     * 上传失败：交给服务标记失败、提示并结束上传
+     */
+    private void uploadFailed() {
+        ser.handler.get().post(new Runnable() {
+            @Override
+            public void run() {
+                ser.uploadFail(documentUpload, ser.getString(R.string.document_200));
+            }
+        });
     }
 
     private void handleUpload(Message msg) {
@@ -250,6 +266,9 @@ public class ProgressUploader {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "upload failed: ", e);
+                if (!call.isCanceled()) {
+                    uploadFailed();
+                }
             }
 
             @Override
@@ -638,6 +657,7 @@ public class ProgressUploader {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                uploadFailed();
             }
 
             @Override
@@ -653,6 +673,7 @@ public class ProgressUploader {
                     checkFileStartPoint();
                 } else {
                     Log.e(TAG, "接收失败");
+                    uploadFailed();
                 }
             }
         });
@@ -682,6 +703,9 @@ public class ProgressUploader {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "upload failed: ", e);
+                if (!call.isCanceled()) {
+                    uploadFailed();
+                }
             }
 
             @Override
@@ -738,6 +762,7 @@ public class ProgressUploader {
 
         } catch (IOException e) {
             e.printStackTrace();
+            uploadFailed();
         }
     }
 

@@ -23,6 +23,7 @@ import com.garvevik.xiaoyingschedule.globe.GlobeMethodForTeam3;
 import com.garvevik.xiaoyingschedule.service.CustomUploadService;
 import com.garvevik.xiaoyingschedule.service.DocumentDownloadService;
 import com.garvevik.xiaoyingschedule.service.DocumentUploadService;
+import com.garvevik.xiaoyingschedule.uploader.ProgressUploader;
 import com.garvevik.xiaoyingschedule.uploader.UploaderHandler;
 import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import okhttp3.OkHttpClient;
 import stubserver.FileRoutes;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -173,7 +175,7 @@ public class TransferTest extends WorkTestBase {
         assertEquals("https", server.schemes.get("/api/file/save4id"));
     }
 
-    /** A document goes to the company drive in parts and comes back into the download folder. */
+    /** A document goes to the company drive in parts and comes back into the download folder; one whose upload loses the server is reported failed. */
     @Test
     public void documentUploadAndDownload() throws Exception {
         openWork("13800000001", "张三");
@@ -249,6 +251,53 @@ public class TransferTest extends WorkTestBase {
             System.clearProperty("http.proxyPort");
         }
         assertEquals(null, ServiceManager.getInstance().getService(DocumentDownloadService.class));
+
+        // the server goes out of reach while a bigger document goes up in parts: the upload is reported failed and
+        // the service ends (it stayed in the uploading state for good before)
+        File big = file("年度报告.pdf", 1024 * 1024);
+        Document more = new Document();
+        more.setName(big.getName());
+        more.setFilePath(big.getPath());
+        more.setModule(4);
+        more.setSize(big.length());
+        more.setStatus(SQLiteOpenHelper.UPLOADING);
+        GlobeMethodForSQLiteOpenHelper.addDocument(app, more);
+        more.startUpload(main, token, null);
+        runStartedServices();
+        java.lang.reflect.Field uploaderField = DocumentUploadService.class.getDeclaredField("uploader");
+        uploaderField.setAccessible(true);
+        ProgressUploader[] uploader = new ProgressUploader[1];
+        waitFor("parts going up", () -> {
+            try {
+                uploader[0] = (ProgressUploader) uploaderField.get(ServiceManager.getInstance().getService(DocumentUploadService.class));
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+            return uploader[0] != null && uploader[0].getStartPoint() > 0;
+        });
+        java.lang.reflect.Field clientField = ProgressUploader.class.getDeclaredField("client");
+        clientField.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) clientField.get(uploader[0]);
+        while (client.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10); // the next part waits for the main thread, which runs only in waitFor
+        }
+        client.connectionPool().evictAll();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            waitFor("the upload failed", () -> ServiceManager.getInstance().getService(DocumentUploadService.class) == null);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        waitFor("failed in the list", () -> {
+            for (Document d : GlobeMethodForSQLiteOpenHelper.queryAllDocumentsOfUploading(app)) {
+                if (d.getName().equals(big.getName())) {
+                    return d.getStatus() == SQLiteOpenHelper.UPLOADFAILED;
+                }
+            }
+            return false;
+        });
     }
 
     /** Losing the network pauses a running download (status 2002); getting it back starts the push service. */
