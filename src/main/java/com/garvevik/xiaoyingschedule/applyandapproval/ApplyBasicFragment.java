@@ -1200,7 +1200,7 @@ public abstract class ApplyBasicFragment extends BaseTitleFragment implements
     private long lastTouchTime = 0;
 
     private void showDeleteRecordPopupWindow(View view, int position) {
-        ImageView voiceRecordIcon = view.findViewById(R.id.voice_icon);
+        ImageView voiceRecordIcon = view.findViewById(R.id.apply_item_voice_play);
         voiceRecordIcon.setImageResource(R.drawable.voice_p);
 
         View contentView = act.getLayoutInflater().inflate(R.layout.popup_window_delete_voice_record, null);

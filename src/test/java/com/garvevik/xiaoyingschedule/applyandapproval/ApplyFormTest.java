@@ -192,6 +192,24 @@ public class ApplyFormTest extends ApplyTestBase {
         assertEquals("https", server.schemes.get("/api/file/fileupload"));
     }
 
+    /** A long press on a recording offers to delete it; deleting takes it off the form. */
+    @Test
+    public void deleteRecording() throws Exception {
+        ApplyBasicFragment form = openForm(openTemplates(), "通用");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        TextView talk = form.getView().findViewById(R.id.tv_voice_button);
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor("the recording", () -> form.applyVoices.size() == 1);
+        ListView voices = form.getView().findViewById(R.id.lv_voice);
+        voices.getOnItemLongClickListener().onItemLongClick(voices, line(form.getView(), R.id.lv_voice, 0), 0, 0);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_layout));
+        assertTrue(form.applyVoices.isEmpty());
+    }
+
     /** A template with no form (领料) is listed but opens nothing. */
     @Test
     public void templateWithoutForm() throws Exception {
