@@ -14,6 +14,7 @@ import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementNewC
 import com.garvevik.xiaoyingschedule.personmanagement.ui.SearchEmployeeFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -105,5 +106,25 @@ public class PersonnelMenuTest extends PersonnelTestBase {
         // a unit's leader keeps her unit
         click(view(record, R.id.unit));
         assertEquals("该成员为当前部门领导,不能更换其所属单元", lastToast());
+    }
+
+    /** The search made again (the phone turned, or the app restored) still searches the unit's people. */
+    @Test
+    public void searchMadeAgain() throws Exception {
+        ActivityController<PersonnelAdministrationActivity> screen = personnelScreen("13800019001");
+        tapRow(view(menu(screen.get()), R.id.personnelGridView), "员工基本信息管理");
+        PersonnelManagementEmployeeBaseMessageFragment base = showing(screen.get(), PersonnelManagementEmployeeBaseMessageFragment.class);
+        tapRow(view(base, R.id.unit_list), "技术部");
+        click(view(base, R.id.custom_search_layout_ll));
+        showing(screen.get(), SearchEmployeeFragment.class);
+
+        screen.recreate();
+        SearchEmployeeFragment search = showing(screen.get(), SearchEmployeeFragment.class);
+        EditText field = view(search, R.id.custom_searchview_et);
+        field.requestFocus();
+        field.setText("郑");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(Arrays.asList("郑洁", "部门经理"), items(view(search, R.id.apply_search_apply_listview)));
     }
 }

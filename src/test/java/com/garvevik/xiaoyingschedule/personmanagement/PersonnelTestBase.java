@@ -1,5 +1,6 @@
 package com.garvevik.xiaoyingschedule.personmanagement;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import com.garvevik.xiaoyingschedule.personmanagement.ui.PersonnelManagementEmpl
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStreamReader;
@@ -41,10 +44,19 @@ public abstract class PersonnelTestBase extends AppTestBase {
 
     /** Logged in as the phone's account, the Work tab's "人事管理" tile tapped. */
     static PersonnelAdministrationActivity openPersonnel(String phone) throws Exception {
+        return personnelScreen(phone).get();
+    }
+
+    /** The same, as a controller that can make the screen again (the phone turned). */
+    static ActivityController<PersonnelAdministrationActivity> personnelScreen(String phone) throws Exception {
         loggedInAs(phone);
         NewMainActivity main = openMain();
         click(workTile(main, "人事管理"));
-        return follow(shadowOf(main).getNextStartedActivity(), PersonnelAdministrationActivity.class);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no activity was started", started);
+        ActivityController<PersonnelAdministrationActivity> screen = Robolectric.buildActivity(PersonnelAdministrationActivity.class, started).setup();
+        idle();
+        return screen;
     }
 
     /** The fragment the activity shows, once it is of the type. */

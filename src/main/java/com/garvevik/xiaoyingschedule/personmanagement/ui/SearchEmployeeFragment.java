@@ -37,7 +37,8 @@ import java.util.List;
 /**
  * Employee search shared by two hosts, AuthorityManagementActivity and
  * PersonnelAdministrationActivity. Every host-specific step branches on the activity given to the
- * constructor. With the no-arg constructor that activity is null, so none of those branches run.
+ * constructor. Made again by the system through the no-arg constructor, it takes the activity
+ * from getActivity() in onCreate, and the department from its arguments.
  */
 public class SearchEmployeeFragment extends BasicOldFragment implements View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, TextWatcher {
 
@@ -64,12 +65,16 @@ public class SearchEmployeeFragment extends BasicOldFragment implements View.OnC
     }
 
     /**
-     * The search pool is taken from the department once, at construction.
+     * The search pool is taken from the department once, at construction. The department is kept
+     * in the arguments too, for the fragment made again by the system.
      */
     public SearchEmployeeFragment(Department department, Activity activity) {
         this.activity = activity;
         this.department = department;
         currentAllPersonnels = department.getPersonnelsNotAssigned();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("department", department);
+        setArguments(bundle);
     }
     /**
      * Same as above, plus the acting user's Personnel. personnelListOnItemClick does nothing while
@@ -80,13 +85,23 @@ public class SearchEmployeeFragment extends BasicOldFragment implements View.OnC
         this.department = department;
         currentAllPersonnels = department.getPersonnelsNotAssigned();
         this.currentPersonnel=currentPersonnel;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("department", department);
+        bundle.putSerializable("currentPersonnel", currentPersonnel);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The test uses the constructor's activity but the cast uses getActivity(), so both must
         // be the same host or the cast fails. This runs before onCreateView, which relies on these
-        // fields.
+        // fields. Made again by the system, the fragment takes its host and its arguments instead.
+        if (activity == null) {
+            activity = getActivity();
+            department = (Department) getArguments().getSerializable("department");
+            currentAllPersonnels = department.getPersonnelsNotAssigned();
+            currentPersonnel = (Personnel) getArguments().getSerializable("currentPersonnel");
+        }
         if (activity instanceof AuthorityManagementActivity) {
             authorityManagementActivity = (AuthorityManagementActivity) getActivity();
             GlobeDataForTeam3.delayShowKeyBoard(authorityManagementActivity);
