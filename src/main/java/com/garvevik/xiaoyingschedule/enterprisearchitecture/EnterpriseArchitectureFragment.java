@@ -98,8 +98,17 @@ public class EnterpriseArchitectureFragment extends BasicOldFragment implements 
                             case "0": {
                                 Gson gson = new Gson();
                                 ApiResultOfListOfDepartmentApiModel apiModel = gson.fromJson(content, ApiResultOfListOfDepartmentApiModel.class);
-                                apiModel.getDepartmentApiModel();
+                                // the units as loaded take the place of the kept ones, as the activity's own load does
+                                Act.architectures.clear();
+                                Act.init();
+                                Act.maxRanks = 0;
+                                for (ApiResultOfListOfDepartmentApiModel.DepartmentApiModel model : apiModel.getDepartmentApiModel()) {
+                                    Act.architectures.add(new Architecture(model.getDepartmentId(), model.getParentID(), model.getTitle(),
+                                            (byte) model.getOrderID(), model.getRanks(), false, model.getManagerProfileId()));
+                                    Act.maxRanks = Math.max(Act.maxRanks, model.getRanks());
+                                }
                                 initThisData();
+                                enterpriseAdapter.notifyDataSetChanged();
                                 break;
                             }
                             case "1":

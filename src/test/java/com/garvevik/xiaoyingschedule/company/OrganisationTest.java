@@ -134,6 +134,17 @@ public class OrganisationTest extends CompanyTestBase {
         waitFor("the unit deleted", () -> current() instanceof EnterpriseArchitectureFragment
                 && rowTexts(units()).equals(Arrays.asList("运营部", "2级单元")));
         assertEquals(Arrays.asList("远航物流有限公司>运营部", "运营部>仓储组"), stored(company));
+
+        // a unit added meanwhile elsewhere shows once the list loads the units again
+        Store.Department hr = new Store.Department();
+        hr.id = "d-hr-31";
+        hr.name = "人事部";
+        hr.parentId = "";
+        synchronized (server.store) {
+            company.departments.add(hr);
+        }
+        ((EnterpriseArchitectureFragment) current()).getAllDepartment();
+        waitFor("the unit 人事部", () -> rowTexts(units()).contains("人事部"));
     }
 
     /** The screen made again (the phone turned) inside a unit, then on its 添加子单元 and on a unit's settings: each comes back as it was. */
