@@ -13,6 +13,9 @@ import com.garvevik.xiaoyingschedule.addressbook.AddressBookStructureActivity;
 import com.garvevik.xiaoyingschedule.addressbook.StructureSearchActivity;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
 import com.garvevik.xiaoyingschedule.main.fragment.AddressBookFragment;
+import com.garvevik.xiaoyingschedule.main.fragment.NewInfoFragment;
+
+import io.rong.imlib.model.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +52,9 @@ public class ContactsTest extends MessageTestBase {
 
         click(v.findViewById(R.id.spread_structure_text_view));
         assertEquals(Arrays.asList("产品部", "市场部"), rowTexts(v.findViewById(R.id.my_struct_department_list)));
+        // chat names come from colleagues of every depth too, such as 吴三 of 产品部 › 技术部
+        UserInfo wu = ((NewInfoFragment) shown(main, NewInfoFragment.class)).getUserInfo("ct3");
+        assertEquals("吴三", wu == null ? null : wu.getName());
 
         // a department row opens the structure screen at that department, from the tree already loaded
         tapRow(v.findViewById(R.id.my_struct_department_list), "市场部");

@@ -187,6 +187,11 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
                 if (allCompanyTree.getData() != null) {
                     initStructures(allCompanyTree);
 
+                    // getAllPerson adds every level's persons to the activity's list, so it is
+                    // emptied first.
+                    if (mActivity instanceof NewMainActivity) {
+                        ((NewMainActivity) mActivity).persons.clear();
+                    }
                     getAllPerson(allCompanyTree.getData());
 
                 }
@@ -262,8 +267,9 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
     private void getAllPerson(CompanyAllTree.CompanyTree allCompany) {
 
         // Person nodes (item type 1) are collected from this level only, and department nodes
-        // (type 0) are walked recursively. Each call keeps its own list and refreshes the cache
-        // for the persons found at its level, so nested persons are cached by the deeper calls.
+        // (type 0) are walked recursively. Each call keeps its own list, adds it to the activity's
+        // persons and refreshes the cache for the persons found at its level, so nested persons
+        // are added and cached by the deeper calls.
         List<CompanyAllTree.CompanyTree> persons = new ArrayList<>();
 
         if (allCompany.getChildrens() == null) {
@@ -279,9 +285,9 @@ public class AddressBookFragment extends BaseTitleFragment implements AdapterVie
         }
 
         if (mActivity instanceof NewMainActivity) {
-            ((NewMainActivity) mActivity).persons = persons;
+            ((NewMainActivity) mActivity).persons.addAll(persons);
 
-            for (CompanyAllTree.CompanyTree person : ((NewMainActivity) mActivity).persons) {
+            for (CompanyAllTree.CompanyTree person : persons) {
                 // The signed-in user's own entry is never written to the cache.
                 if (!person.getItemId().equals(mActivity.getProfileId())) {
                     String name = person.getName();
