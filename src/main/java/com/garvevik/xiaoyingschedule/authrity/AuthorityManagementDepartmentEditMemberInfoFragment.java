@@ -66,9 +66,15 @@ public class AuthorityManagementDepartmentEditMemberInfoFragment extends
 		this.personnels = personnels;
 		DepartmentTitle = personnel.getDepartmentName();
 		PostName = personnel.getPost();
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// The leader name lives on the activity rather than here, so the picker can write its
-		// choice while this fragment is removed.
-		Act.immediateLeaderName = personnel.getImmediateLeader();
+		// choice while this fragment is removed. Set once here, as Act is not known in the
+		// constructor and a fragment kept on the back stack is not attached again.
+		((AuthorityManagementActivity) context).immediateLeaderName = personnel.getImmediateLeader();
 	}
 
 	@Nullable
