@@ -31,8 +31,6 @@ public class AuthorityManagementDepartmentEditMemberInfoChoosePostFragment exten
 	String postName;
 	AuthorityManagementDepartmentEditMemberInfoChoosePostListAdapter postsAdapter;
 
-	private String PostName;
-
 	public AuthorityManagementDepartmentEditMemberInfoChoosePostFragment() {
 
 	}
@@ -130,7 +128,7 @@ public class AuthorityManagementDepartmentEditMemberInfoChoosePostFragment exten
 	 */
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// Single choice: the tapped row is checked, all others are cleared, and postName holds the
-		// last tapped name.
+		// tapped name, which is confirmed at once (the layout has no confirm button).
 		for (int i = 0; i < posts.size(); i++) {
 			if (i == arg2) {
 				posts.get(i).setChecked(true);
@@ -140,6 +138,7 @@ public class AuthorityManagementDepartmentEditMemberInfoChoosePostFragment exten
 			}
 		}
 		postsAdapter.notifyDataSetChanged();
+		confirmDepartment();
 	}
 
 	/**
@@ -147,8 +146,9 @@ public class AuthorityManagementDepartmentEditMemberInfoChoosePostFragment exten
 	 */
 	private void confirmDepartment() {
 		System.out.println("postName:" + postName);
+		// fgRoot is the edit screen that opened this picker; it shows PostName when it resumes.
 		if (postName != null) {
-			PostName = postName;
+			((AuthorityManagementDepartmentEditMemberInfoFragment) Act.fgRoot).PostName = postName;
 		}
 		Act.fragmentManager.popBackStack();
 	}

@@ -46,7 +46,7 @@ public class AuthorityManagementDepartmentEditMemberInfoFragment extends
 	List<Personnel> personnels;
 
 	private String DepartmentTitle;
-	private String PostName;
+	String PostName;
 	String remarksContent;
 
 	public AuthorityManagementDepartmentEditMemberInfoFragment() {
