@@ -221,8 +221,7 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 			//设置公司领导的角标显示
 			//公司领导Id必须在SharedPreferences
 			SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_system), context.MODE_PRIVATE);
-			// Read again on every bind and kept in the field; the "权限" branch reads the field and
-			// does not load it itself.
+			// Read again on every bind and kept in the field; the "权限" branch loads it the same way.
 			adminProfileId=preferences.getString(context.getString(R.string.adminProfileId), "");
 			Log.v("领导人Id:","adminProfileId:"+adminProfileId);
 			// Checked after the department-manager logic, so the company leader's badge shows even
@@ -286,6 +285,7 @@ public class AuthorityManagementPersonnelNotAssignedDepartmentListAdapter extend
 			//设置权限角标不显示
 			itemHolder.authorityImage.setVisibility(View.GONE);
 			//设置公司领导的角标显示
+			adminProfileId=context.getSharedPreferences(context.getString(R.string.preference_system), context.MODE_PRIVATE).getString(context.getString(R.string.adminProfileId), "");
 			System.out.println("公司领导id"+adminProfileId);
 			// Checked last so that a company leader always shows the badge.
 			if(adminProfileId!=null&&adminProfileId.length()>0){

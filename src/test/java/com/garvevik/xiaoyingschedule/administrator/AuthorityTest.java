@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -16,6 +17,7 @@ import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementFragment;
 import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementManagersAuthoritiesFragment;
 import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementManagersFragment;
 import com.garvevik.xiaoyingschedule.authrity.AuthorityManagementSetPersonnelManagementFragment;
+import com.garvevik.xiaoyingschedule.utils.SharedPreferencesUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -74,6 +76,9 @@ public class AuthorityTest extends AdminTestBase {
         tapItem(view(tree, R.id.department_list), "行政部");
         assertEquals(Arrays.asList("恒信企业管理有限公司", "行政部"), texts(view(tree, R.id.choose_unit_viewgroup)));
         assertEquals(Arrays.asList("林雪 行政经理", "白露 行政专员", "唐宁 行政助理"), items(people));
+        // the company's leader as the app keeps it once set on this phone (白露 here) wears the badge in her unit
+        SharedPreferencesUtil.writeString(act.getString(R.string.adminProfileId), "p18d");
+        assertEquals(View.VISIBLE, people.getAdapter().getView(1, null, people).findViewById(R.id.administor_badge).getVisibility());
         tapItem(people, "白露");
         AuthorityManagementManagersAuthoritiesFragment page = page(act, "白露");
         assertEquals("行政部-行政专员", ((TextView) view(page, R.id.administor_post)).getText().toString());
