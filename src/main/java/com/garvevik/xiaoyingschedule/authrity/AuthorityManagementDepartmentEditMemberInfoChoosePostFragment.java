@@ -31,6 +31,8 @@ public class AuthorityManagementDepartmentEditMemberInfoChoosePostFragment exten
 	String postName;
 	AuthorityManagementDepartmentEditMemberInfoChoosePostListAdapter postsAdapter;
 
+	private String PostName;
+
 	public AuthorityManagementDepartmentEditMemberInfoChoosePostFragment() {
 
 	}
