@@ -180,4 +180,72 @@ public class AdministratorPasswordTest extends AdminTestBase {
         Fragment login = showing(screen.get(), AdministratorAuthenticationFragment.class);
         assertEquals("tn2026ab", text(login, R.id.administratorPassword));
     }
+
+    /** Leaving the area at each step of the recovery while the server has the request: its answer, arriving after, does
+     *  not stop the app, and a password the server has set is the one kept. */
+    @Test
+    public void leaveTheRecoveryWhileTheServerAnswers() throws Exception {
+        loggedInAs("13800018006");
+        NewMainActivity main = openMain();
+        Fragment one = stepOne(main);
+        type(one, R.id.administrator_security_answer, "2011");
+        leaveWhileAsking(view(one, R.id.administrator_security_alter_pass_next), "/api/auth/validateAnswer");
+        one = stepOne(main);
+        type(one, R.id.administrator_security_answer, "2010");
+        leaveWhileAsking(view(one, R.id.administrator_security_alter_pass_next), "/api/auth/validateAnswer");
+
+        Fragment two = stepTwo(main);
+        leaveWhileAsking(view(two, R.id.administrator_security_step02_get_code), "/api/auth/sendcode");
+        two = stepTwo(main);
+        ((EditText) view(two, R.id.administrator_security_step02_code)).setText(codeSentTo("tangning@hengxin.example"));
+        leaveWhileAsking(view(two, R.id.administrator_security_step02_comfir), "/api/auth/ValidateCode");
+
+        two = stepTwo(main);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        click(view(two, R.id.administrator_security_step02_get_code));
+        ((EditText) view(two, R.id.administrator_security_step02_code)).setText(codeSentTo("tangning@hengxin.example"));
+        click(view(two, R.id.administrator_security_step02_comfir));
+        Fragment three = showing(area.get(), AdministratorSecurityAlterStepThreeFragment.class);
+        type(three, R.id.administrator_security_step03_new_password, "tn2025ab");
+        type(three, R.id.administrator_security_step03_new_password_comfir, "tn2025ab");
+        leaveWhileAsking(view(three, R.id.administrator_security_step03_comfir), "/api/auth/resetPassword");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("tn2025ab", app.getSharedPreferences(app.getString(R.string.preference_system), 0).getString("adminPassword", ""));
+    }
+
+    private ActivityController<AdministratorActivity> area;
+
+    /** The area entered from the tile, then its way to the security question's step. */
+    private Fragment stepOne(NewMainActivity main) {
+        click(workTile(main, "综合管理"));
+        area = Robolectric.buildActivity(AdministratorActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        click(view(showing(area.get(), AdministratorAuthenticationFragment.class), R.id.update_password));
+        Context app = RuntimeEnvironment.getApplication();
+        waitFor("the security question", () -> !app.getSharedPreferences(app.getString(R.string.preference_system), 0)
+                .getString("ask", "").isEmpty());
+        click(view(showing(area.get(), AdministratorAlterPasswordFragment.class), R.id.administrator_security_alter_password));
+        return showing(area.get(), AdministratorSecurityAlterStepOneFragment.class);
+    }
+
+    private Fragment stepTwo(NewMainActivity main) {
+        Fragment one = stepOne(main);
+        type(one, R.id.administrator_security_answer, "2010");
+        click(view(one, R.id.administrator_security_alter_pass_next));
+        return showing(area.get(), AdministratorSecurityAlterStepTwoFragment.class);
+    }
+
+    /** Taps the button and, before its answer is handled, goes back out of the area; then lets the answer arrive. */
+    private void leaveWhileAsking(View button, String path) {
+        server.schemes.clear();
+        button.performClick();
+        while (!area.get().isFinishing()) {
+            area.get().onBackPressed();
+            area.get().getSupportFragmentManager().executePendingTransactions();
+        }
+        area.pause().stop().destroy();
+        waitFor(path + " answered", () -> server.schemes.containsKey(path.toLowerCase()) && !asking(path));
+        idle();
+    }
 }

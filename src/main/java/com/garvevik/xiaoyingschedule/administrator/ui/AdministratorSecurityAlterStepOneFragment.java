@@ -200,7 +200,7 @@ public class AdministratorSecurityAlterStepOneFragment extends BasicOldFragment
 							@Override
 							public void run() {
 								validateAnswerFailed();
-								ToastUtil.showToast(getString(R.string.network_failed));
+								ToastUtil.showToast(Act.getString(R.string.network_failed));
 							}
 
 						});
@@ -247,7 +247,7 @@ public class AdministratorSecurityAlterStepOneFragment extends BasicOldFragment
 		Act.Ft.add(R.id.main_activity_container,
 				new AdministratorSecurityAlterStepTwoFragment(email),
 				"administratorSecurityAlterFragment");
-		Act.Ft.commit();
+		Act.Ft.commitAllowingStateLoss();
 	}
 
 }

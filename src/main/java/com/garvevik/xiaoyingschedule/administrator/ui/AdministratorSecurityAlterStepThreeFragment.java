@@ -225,7 +225,7 @@ public class AdministratorSecurityAlterStepThreeFragment extends
 			Act.Ft.add(R.id.main_activity_container, fg);
 		}
 
-		Act.Ft.commit();
+		Act.Ft.commitAllowingStateLoss();
 	}
 
 	@SuppressLint({ "NewApi", "ValidFragment" })
@@ -358,7 +358,7 @@ public class AdministratorSecurityAlterStepThreeFragment extends
 		// 重置密码成功
 		Act.adminPassword = passString01;
 		SharedPreferences PreferSys = Act.getSharedPreferences(
-				getString(R.string.preference_system),
+				Act.getString(R.string.preference_system),
 				android.content.Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = PreferSys.edit();
 		editor.putString("adminPassword", passString01);

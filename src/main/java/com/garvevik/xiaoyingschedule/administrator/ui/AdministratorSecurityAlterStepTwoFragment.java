@@ -346,7 +346,7 @@ public class AdministratorSecurityAlterStepTwoFragment extends
 
 	public void authSendCodeSuccess() {
 
-		getCodeBtn.setBackgroundColor(getResources().getColor(R.color._cccccc));
+		getCodeBtn.setBackgroundColor(Act.getResources().getColor(R.color._cccccc));
 		getCodeBtn.setEnabled(false);
 		CustomThreadForTeam3.TimeCount timeCount = new CustomThreadForTeam3.TimeCount(
 				60000L, 1000L, 3);
@@ -443,6 +443,6 @@ public class AdministratorSecurityAlterStepTwoFragment extends
 		Act.Ft.add(R.id.main_activity_container,
 				new AdministratorSecurityAlterStepThreeFragment(queueId,codesString),
 				"administratorSecurityAlterFragment");
-		Act.Ft.commit();
+		Act.Ft.commitAllowingStateLoss();
 	}
 }
