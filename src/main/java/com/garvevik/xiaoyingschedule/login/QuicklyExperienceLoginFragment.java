@@ -156,13 +156,12 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
 
             @Override
             public void onSuccess(ApiResultOfAccountLoginV2 apiResultOfAccountLoginV2) {
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
+                Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
                         companys = apiResultOfAccountLoginV2.getData().getInCompanyList();
                         Act.runOnUiThread(() -> {
                             if (apiResultOfAccountLoginV2.getData().getProfile() != null) {
@@ -251,11 +250,10 @@ public class QuicklyExperienceLoginFragment extends BaseTitleFragment {
 
                 @Override
                 public void onSuccess(ApiResultOfString apiResultOfString) {
-                    if (getActivity() == null) {
-                        return;
-                    }
-                    getActivity().runOnUiThread(() -> {
-
+                    Act.runOnUiThread(() -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (myCountTimer != null) {
                             myCountTimer.cancel();
                         }

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import butterknife.internal.DebounceReset;
+
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
@@ -104,6 +106,35 @@ public class AccountScreensTest extends AppTestBase {
         waitFor("the server's message", () -> "验证码错误".equals(lastToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", system().getString("userData_Token", ""));
+    }
+
+    // the visitor leaves the experience screen when the server has answered the code, then the login, but before the
+    // screen has handled the answer: the app stays up, on the login screen.
+    @Test
+    public void experienceAccountLeftBeforeTheAnswer() throws Exception {
+        View s = open(entry(R.id.login_fast_layout), QuicklyExperienceLoginFragment.class);
+        type(s, R.id.phone_number_edit_text, "13912340009");
+        leaveOnAnswer(s.findViewById(R.id.offer_identifying_code_text_view), "/api/v2/Account/SendAppQuickCode");
+        s = open(login.findViewById(R.id.login_fast_layout), QuicklyExperienceLoginFragment.class);
+        type(s, R.id.phone_number_edit_text, "13912340009");
+        type(s, R.id.identifying_code_edit_text, codeSentTo("13912340009"));
+        leaveOnAnswer(s.findViewById(R.id.login_text_view), "/api/v2/Account/SubmitAppQuick");
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.findFragment(LoginFragment.class).isVisible());
+    }
+
+    /** Taps the view and, once the server's answer has come but before the screen handles it, goes back. */
+    private void leaveOnAnswer(View button, String path) throws InterruptedException {
+        server.schemes.clear();
+        DebounceReset.reset();
+        button.performClick();
+        for (int i = 0; i < 500 && (!server.schemes.containsKey(path.toLowerCase()) || asking(path)); i++) {
+            Thread.sleep(20);
+        }
+        login.onBackPressed();
+        login.getSupportFragmentManager().executePendingTransactions();
+        idle();
     }
 
     // register with phone, code and password (after reading the agreement), then log in automatically.
