@@ -1,6 +1,5 @@
 package com.garvevik.xiaoyingschedule.login;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -224,14 +223,13 @@ public class ForgetPasswordNewFragment extends BaseTitleFragment {
             @Override
             public void onSuccess(final ApiResultOfQueueIdApiModel apiResultOfQueueIdApiModel) {
                 // The callback may arrive off the main thread. Work that touches views or starts
-                // the next request is moved to the UI thread.
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                // the next request is moved to the UI thread, where it is dropped once the screen is gone.
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         String queueId = apiResultOfQueueIdApiModel.getData().getQueueId();
                         apiResetPassword(queueId);
                     }
@@ -261,13 +259,12 @@ public class ForgetPasswordNewFragment extends BaseTitleFragment {
 
             @Override
             public void onSuccess(ApiResultOfString apiResultOfString) {
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastUtil.showToast("重置密码成功");
                         // After success the fragment leaves through the same path as the back
                         // button.
@@ -316,13 +313,12 @@ public class ForgetPasswordNewFragment extends BaseTitleFragment {
 
             @Override
             public void onSuccess(ApiResultOfString content) {
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // 60000 ms in steps of 1000 ms gives 60 ticks on the get-code button, with
                         // its label and colors given as resource ids.
                         if (myCountTimer != null) {

@@ -263,6 +263,9 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
                     Act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (myCountTimer != null) {
                                 myCountTimer.cancel();
                             }
@@ -300,6 +303,9 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         registerForHttp(content.getData().getQueueId());
                     }
                 });
@@ -357,6 +363,9 @@ public class RegisterFragment extends BaseTitleFragment implements View.OnClickL
             @Override
             public void onSuccess(ApiResultOfAccountLoginV2 content) {
                 Act.runOnUiThread(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Act.saveLoginData(content.getData());
                     skip();
                 });

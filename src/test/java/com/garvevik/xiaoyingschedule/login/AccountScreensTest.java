@@ -124,17 +124,55 @@ public class AccountScreensTest extends AppTestBase {
         assertTrue(login.findFragment(LoginFragment.class).isVisible());
     }
 
-    /** Taps the view and, once the server's answer has come but before the screen handles it, goes back. */
+    /** Taps the view, lets the screen handle the answers until it asks the path, and once the server has answered
+     *  that, before the screen handles it, goes back. */
     private void leaveOnAnswer(View button, String path) throws InterruptedException {
         server.schemes.clear();
         DebounceReset.reset();
         button.performClick();
+        for (int i = 0; i < 500 && !asking(path) && !server.schemes.containsKey(path.toLowerCase()); i++) {
+            idle();
+            Thread.sleep(20);
+        }
         for (int i = 0; i < 500 && (!server.schemes.containsKey(path.toLowerCase()) || asking(path)); i++) {
             Thread.sleep(20);
         }
         login.onBackPressed();
         login.getSupportFragmentManager().executePendingTransactions();
         idle();
+    }
+
+    // the new user leaves the registration when the server has answered the code, the code's check or the first login,
+    // before the screen has handled it: the app stays up, on the login screen.
+    @Test
+    public void registerLeftBeforeTheAnswer() throws Exception {
+        String phone = "13712340004";
+        View s = open(entry(R.id.login_register_tv), RegisterFragment.class);
+        type(s, R.id.phone_edit, phone);
+        leaveOnAnswer(s.findViewById(R.id.send_verification_code), "/api/v2/Account/SendRegCode");
+        s = registration(phone, codeSentTo(phone));
+        leaveOnAnswer(s.findViewById(R.id.confirm_register), "/api/v2/Account/VerificatRegCode");
+        assertNull(server.store.byPhone(phone));
+
+        s = open(login.findViewById(R.id.login_register_tv), RegisterFragment.class);
+        type(s, R.id.phone_edit, phone);
+        click(s.findViewById(R.id.send_verification_code));
+        s = registration(phone, codeSentTo(phone));
+        leaveOnAnswer(s.findViewById(R.id.confirm_register), "/api/v2/Account/login");
+        assertEquals("pass1234", server.store.byPhone(phone).password);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.findFragment(LoginFragment.class).isVisible());
+    }
+
+    /** The registration screen opened from the login screen, filled in with the code. */
+    private View registration(String phone, String code) {
+        View s = open(login.findViewById(R.id.login_register_tv), RegisterFragment.class);
+        type(s, R.id.phone_edit, phone);
+        type(s, R.id.verification_code_edit, code);
+        type(s, R.id.password_edit, "pass1234");
+        type(s, R.id.confirm_password_edit, "pass1234");
+        ((CheckBox) s.findViewById(R.id.submit_readContract)).setChecked(true);
+        return s;
     }
 
     // register with phone, code and password (after reading the agreement), then log in automatically.
@@ -230,6 +268,31 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("new456", acc.password);
         assertNull(login.findFragment(ForgetPasswordNewFragment.class));
         assertTrue(login.findFragment(LoginFragment.class).isVisible());
+    }
+
+    // the user leaves the password reset when the server has answered the code or the code's check, before the screen
+    // has handled it: the app stays up, on the login screen.
+    @Test
+    public void forgottenPasswordLeftBeforeTheAnswer() throws Exception {
+        String phone = "13512340003";
+        Store.Account acc = server.store.register(phone, "old123", "");
+        View s = open(startLogin().loginRightBottomTv, ForgetPasswordNewFragment.class);
+        type(s, R.id.phone_number_edit_text, phone);
+        leaveOnAnswer(s.findViewById(R.id.offer_identifying_code_text_view), "/api/v2/Account/reset_sendcode");
+        s = reset(phone, codeSentTo(phone));
+        leaveOnAnswer(s.findViewById(R.id.ensure_text_view), "/api/v2/Account/reset_validatecode");
+        assertEquals("old123", acc.password);
+        assertTrue(login.findFragment(LoginFragment.class).isVisible());
+    }
+
+    /** The reset screen opened from the login screen, filled in with the code. */
+    private View reset(String phone, String code) {
+        View s = open(login.findFragment(LoginFragment.class).loginRightBottomTv, ForgetPasswordNewFragment.class);
+        type(s, R.id.phone_number_edit_text, phone);
+        type(s, R.id.identifying_code_edit_text, code);
+        type(s, R.id.password_edit_text, "new456");
+        type(s, R.id.ensure_password_edit_text, "new456");
+        return s;
     }
 
     @Test
