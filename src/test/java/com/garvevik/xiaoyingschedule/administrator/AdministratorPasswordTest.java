@@ -1,6 +1,7 @@
 package com.garvevik.xiaoyingschedule.administrator;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -181,25 +182,36 @@ public class AdministratorPasswordTest extends AdminTestBase {
         assertEquals("tn2026ab", text(login, R.id.administratorPassword));
     }
 
-    /** Leaving the area at each step of the recovery while the server has the request: its answer, arriving after, does
-     *  not stop the app, and a password the server has set is the one kept. */
+    /** Leaving the area while the server has a request of its password screens: the answer, arriving after, does not
+     *  stop the app, and a password the server has set is the one kept. */
     @Test
-    public void leaveTheRecoveryWhileTheServerAnswers() throws Exception {
+    public void leaveTheAreaWhileTheServerAnswers() throws Exception {
         loggedInAs("13800018006");
         NewMainActivity main = openMain();
+        // the home key while the server, slow, checks whether a password is set; then back to the area
+        click(workTile(main, "综合管理"));
+        synchronized (server.store) {
+            area = Robolectric.buildActivity(AdministratorActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            area.pause().saveInstanceState(new Bundle()).stop();
+        }
+        waitFor("the password check answered", () -> !asking("/api/auth/needpassword"));
+        idle();
+        area.restart().resume();
+        Fragment entry = showing(area.get(), AdministratorAuthenticationFragment.class);
+        type(entry, R.id.administratorPassword, "tn2024xx");
+        leaveWhileAsking(view(entry, R.id.application_entry), "/api/auth/Login");
+
         Fragment one = stepOne(main);
         type(one, R.id.administrator_security_answer, "2011");
         leaveWhileAsking(view(one, R.id.administrator_security_alter_pass_next), "/api/auth/validateAnswer");
         one = stepOne(main);
         type(one, R.id.administrator_security_answer, "2010");
         leaveWhileAsking(view(one, R.id.administrator_security_alter_pass_next), "/api/auth/validateAnswer");
-
         Fragment two = stepTwo(main);
         leaveWhileAsking(view(two, R.id.administrator_security_step02_get_code), "/api/auth/sendcode");
         two = stepTwo(main);
         ((EditText) view(two, R.id.administrator_security_step02_code)).setText(codeSentTo("tangning@hengxin.example"));
         leaveWhileAsking(view(two, R.id.administrator_security_step02_comfir), "/api/auth/ValidateCode");
-
         two = stepTwo(main);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         click(view(two, R.id.administrator_security_step02_get_code));
@@ -212,16 +224,35 @@ public class AdministratorPasswordTest extends AdminTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("tn2025ab", app.getSharedPreferences(app.getString(R.string.preference_system), 0).getString("adminPassword", ""));
+
+        Fragment login = showing(openArea(main), AdministratorAuthenticationFragment.class);
+        type(login, R.id.administratorPassword, "tn2025ab");
+        leaveWhileAsking(view(login, R.id.application_entry), "/api/auth/Login");
+        for (String old : new String[] {"tn2024xx", "tn2025ab"}) {
+            click(view(showing(openArea(main), AdministratorAuthenticationFragment.class), R.id.update_password));
+            Fragment alter = showing(area.get(), AdministratorAlterPasswordFragment.class);
+            type(alter, R.id.administrator_old_password, old);
+            type(alter, R.id.administrator_new_password, "tn2026ab");
+            type(alter, R.id.administrator_new_password_comfir, "tn2026ab");
+            leaveWhileAsking(view(alter, R.id.ensure_alter_pass), "/api/auth/ModifyPassword");
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("tn2026ab", app.getSharedPreferences(app.getString(R.string.preference_system), 0).getString("adminPassword", ""));
     }
 
     private ActivityController<AdministratorActivity> area;
 
-    /** The area entered from the tile, then its way to the security question's step. */
-    private Fragment stepOne(NewMainActivity main) {
+    /** The area entered from the tile. */
+    private AdministratorActivity openArea(NewMainActivity main) {
         click(workTile(main, "综合管理"));
         area = Robolectric.buildActivity(AdministratorActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle();
-        click(view(showing(area.get(), AdministratorAuthenticationFragment.class), R.id.update_password));
+        return area.get();
+    }
+
+    /** The area entered from the tile, then its way to the security question's step. */
+    private Fragment stepOne(NewMainActivity main) {
+        click(view(showing(openArea(main), AdministratorAuthenticationFragment.class), R.id.update_password));
         Context app = RuntimeEnvironment.getApplication();
         waitFor("the security question", () -> !app.getSharedPreferences(app.getString(R.string.preference_system), 0)
                 .getString("ask", "").isEmpty());

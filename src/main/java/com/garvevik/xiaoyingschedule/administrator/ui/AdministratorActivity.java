@@ -105,11 +105,11 @@ public class AdministratorActivity extends BasicOldActivity implements View.OnCl
         if (isNeedPassword) {
 
             if (savedInstanceState == null) {
-                fm.beginTransaction().add(R.id.main_activity_container, new AdministratorAuthenticationSetAdminPassFragment(), "AdministratorAuthenticationSetAdminPassFragment").commit();
+                fm.beginTransaction().add(R.id.main_activity_container, new AdministratorAuthenticationSetAdminPassFragment(), "AdministratorAuthenticationSetAdminPassFragment").commitAllowingStateLoss();
             }
         } else {
             if (savedInstanceState == null) {
-                fm.beginTransaction().add(R.id.main_activity_container, new AdministratorAuthenticationFragment(), "administratorAuthenticationFragment").commit();
+                fm.beginTransaction().add(R.id.main_activity_container, new AdministratorAuthenticationFragment(), "administratorAuthenticationFragment").commitAllowingStateLoss();
             }
         }
     }

@@ -149,7 +149,7 @@ public class AdministratorAlterPasswordFragment extends BasicOldFragment impleme
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(getString(R.string.network_failed));
+                        ToastUtil.showToast(Act.getString(R.string.network_failed));
                     }
                 });
             }
@@ -237,7 +237,7 @@ public class AdministratorAlterPasswordFragment extends BasicOldFragment impleme
         } else {
             Act.Ft.add(R.id.main_activity_container, fg);
         }
-        Act.Ft.commit();
+        Act.Ft.commitAllowingStateLoss();
     }
 
     //管理员 安全认证设置 步骤一
@@ -295,7 +295,7 @@ public class AdministratorAlterPasswordFragment extends BasicOldFragment impleme
                 Act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(getString(R.string.network_failed));
+                        ToastUtil.showToast(Act.getString(R.string.network_failed));
                     }
                 });
             }
@@ -330,7 +330,7 @@ public class AdministratorAlterPasswordFragment extends BasicOldFragment impleme
 
     public void modifyPasswordSuccess() {
         Act.adminPassword = passString01;
-        SharedPreferences PreferSys = Act.getSharedPreferences(getString(R.string.preference_system), Context.MODE_PRIVATE);
+        SharedPreferences PreferSys = Act.getSharedPreferences(Act.getString(R.string.preference_system), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = PreferSys.edit();
         editor.putString("adminPassword", passString01);
         editor.commit();

@@ -214,7 +214,7 @@ public class AdministratorAuthenticationFragment extends BasicOldFragment implem
     public void loginPasswordSuccess() {
         visible.setVisibility(View.VISIBLE);
         agreeLabel.setVisibility(View.GONE);
-        FragmentManager Fm = getFragmentManager();
+        FragmentManager Fm = activity.fm;
         Fragment fgRoot = Fm.findFragmentById(R.id.main_activity_container);
         Fragment fg = Fm.findFragmentByTag("AdministratorFragment");
         FragmentTransaction Ft = Fm.beginTransaction();
@@ -225,12 +225,12 @@ public class AdministratorAuthenticationFragment extends BasicOldFragment implem
         } else {
             Ft.add(R.id.main_activity_container, fg, "AdministratorFragment");
         }
-        Ft.commit();
+        Ft.commitAllowingStateLoss();
     }
 
     public void loginPasswordFailed() {
         visible.setVisibility(View.VISIBLE);
-        administrator_lebel.setTextColor(getResources().getColor(R.color._333333));
+        administrator_lebel.setTextColor(activity.getResources().getColor(R.color._333333));
         application_entry.setBackgroundResource(R.drawable.round_rectangle5);
         update_password.setVisibility(View.VISIBLE);
         agreeLabel.setVisibility(View.GONE);

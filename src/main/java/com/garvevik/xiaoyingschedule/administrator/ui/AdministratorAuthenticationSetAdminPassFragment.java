@@ -213,7 +213,7 @@ public class AdministratorAuthenticationSetAdminPassFragment extends
 		} else {
 			Act.Ft.add(R.id.main_activity_container, fg);
 		}
-		Act.Ft.commit();
+		Act.Ft.commitAllowingStateLoss();
 	}
 	/**
 	 * 验证密码格式
