@@ -56,6 +56,7 @@ public class MyMeetingBookingTest extends MeetingTestBase {
 
         click(form.getView().findViewById(R.id.meeting_notice_linear_layout));
         ListView reminds = (ListView) popup(act, R.id.meeting_notice_time_list_view);
+        waitFor("reminders", () -> reminds.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList("提前5分钟", "提前15分钟", "提前30分钟", "提前1小时"), adapterTexts(reminds));
         tapRow(reminds, remind);
         assertEquals(remind, ((TextView) form.getView().findViewById(R.id.meeting_notice)).getText().toString());
