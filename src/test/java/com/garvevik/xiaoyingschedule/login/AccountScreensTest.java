@@ -14,12 +14,21 @@ import butterknife.internal.DebounceReset;
 import com.garvevik.xiaoyingschedule.AppTestBase;
 import com.garvevik.xiaoyingschedule.R;
 import com.garvevik.xiaoyingschedule.main.activity.NewMainActivity;
+import com.garvevik.xiaoyingschedule.netutil.OkHttp3Utils;
 import com.garvevik.xiaoyingschedule.settings.SetServiceAgreementFragment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import stubserver.Store;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,15 +135,34 @@ public class AccountScreensTest extends AppTestBase {
 
     /** Taps the view, lets the screen handle the answers until it asks the path, and once the server has answered
      *  that, before the screen handles it, goes back. */
-    private void leaveOnAnswer(View button, String path) throws InterruptedException {
-        server.schemes.clear();
-        DebounceReset.reset();
-        button.performClick();
-        for (int i = 0; i < 500 && !asking(path) && !server.schemes.containsKey(path.toLowerCase()); i++) {
-            idle();
-            Thread.sleep(20);
+    private void leaveOnAnswer(View button, String path) throws Exception {
+        // the answer is held until the steps before it are done, so that the app can't handle it first
+        CountDownLatch answered = new CountDownLatch(1);
+        Semaphore held = new Semaphore(0);
+        Field field = OkHttp3Utils.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OkHttp3Utils.getInstance());
+        field.set(OkHttp3Utils.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            if (chain.request().url().encodedPath().toLowerCase().endsWith(path.toLowerCase())) {
+                answered.countDown();
+                held.acquireUninterruptibly();
+            }
+            return response;
+        }).build());
+        try {
+            DebounceReset.reset();
+            button.performClick();
+            for (int i = 0; i < 500 && !answered.await(20, TimeUnit.MILLISECONDS); i++) {
+                idle();
+            }
+            assertEquals(path + " answered", 0, answered.getCount());
+        } finally {
+            held.release();
+            field.set(OkHttp3Utils.getInstance(), client);
         }
-        for (int i = 0; i < 500 && (!server.schemes.containsKey(path.toLowerCase()) || asking(path)); i++) {
+        // the app has the answer but hasn't handled it yet
+        for (int i = 0; i < 500 && asking(path); i++) {
             Thread.sleep(20);
         }
         login.onBackPressed();
