@@ -174,7 +174,10 @@ public class ApplyFormTest extends ApplyTestBase {
         waitFor("the new row", () -> recyclerTexts(list(applyScreen, 0)).contains("审批事项：团建活动"));
     }
 
-    /** A finger that moves a little on 按住 说话 while recording keeps the recording, which is then uploaded. */
+    /**
+     * A finger that moves a little on 按住 说话 while recording keeps the recording, which is then uploaded; a long
+     * press on it offers to delete it, and deleting takes it off the form.
+     */
     @Test
     public void recordingWithSlightMove() throws Exception {
         ApplyBasicFragment form = openForm(openTemplates(), "通用");
@@ -190,20 +193,6 @@ public class ApplyFormTest extends ApplyTestBase {
         runUploads();
         waitFor("the recording uploaded", () -> form.applyVoices.get(0).getId() != null);
         assertEquals("https", server.schemes.get("/api/file/fileupload"));
-    }
-
-    /** A long press on a recording offers to delete it; deleting takes it off the form. */
-    @Test
-    public void deleteRecording() throws Exception {
-        ApplyBasicFragment form = openForm(openTemplates(), "通用");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        TextView talk = form.getView().findViewById(R.id.tv_voice_button);
-        long down = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(1100);
-        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        waitFor("the recording", () -> form.applyVoices.size() == 1);
         ListView voices = form.getView().findViewById(R.id.lv_voice);
         voices.getOnItemLongClickListener().onItemLongClick(voices, line(form.getView(), R.id.lv_voice, 0), 0, 0);
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_layout));
