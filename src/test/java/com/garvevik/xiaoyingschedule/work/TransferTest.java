@@ -175,21 +175,27 @@ public class TransferTest extends WorkTestBase {
         assertEquals("https", server.schemes.get("/api/file/save4id"));
     }
 
+    /** Puts a file on the company drive's upload list and starts its upload. */
+    private Document driveUpload(File f, String token) {
+        Document d = new Document();
+        d.setName(f.getName());
+        d.setFilePath(f.getPath());
+        d.setModule(4);
+        d.setSize(f.length());
+        d.setStatus(SQLiteOpenHelper.UPLOADING);
+        GlobeMethodForSQLiteOpenHelper.addDocument(app, d);
+        d.startUpload(main, token, null);
+        runStartedServices();
+        return d;
+    }
+
     /** A document goes to the company drive in parts and comes back into the download folder; one whose upload loses the server is reported failed. */
     @Test
     public void documentUploadAndDownload() throws Exception {
         openWork("13800000001", "张三");
         String token = SharedPreferencesUtil.readString("userData_Token");
         File pdf = file("季度报告.pdf", 250 * 1024);
-        Document up = new Document();
-        up.setName(pdf.getName());
-        up.setFilePath(pdf.getPath());
-        up.setModule(4);
-        up.setSize(pdf.length());
-        up.setStatus(SQLiteOpenHelper.UPLOADING);
-        GlobeMethodForSQLiteOpenHelper.addDocument(app, up);
-        up.startUpload(main, token, null);
-        runStartedServices();
+        Document up = driveUpload(pdf, token);
         FileRoutes.DriveDocument[] drive = new FileRoutes.DriveDocument[1];
         waitFor("registered on the drive", () -> {
             synchronized (FileRoutes.documents) {
@@ -255,15 +261,7 @@ public class TransferTest extends WorkTestBase {
         // the server goes out of reach while a bigger document goes up in parts: the upload is reported failed and
         // the service ends (it stayed in the uploading state for good before)
         File big = file("年度报告.pdf", 1024 * 1024);
-        Document more = new Document();
-        more.setName(big.getName());
-        more.setFilePath(big.getPath());
-        more.setModule(4);
-        more.setSize(big.length());
-        more.setStatus(SQLiteOpenHelper.UPLOADING);
-        GlobeMethodForSQLiteOpenHelper.addDocument(app, more);
-        more.startUpload(main, token, null);
-        runStartedServices();
+        Document more = driveUpload(big, token);
         java.lang.reflect.Field uploaderField = DocumentUploadService.class.getDeclaredField("uploader");
         uploaderField.setAccessible(true);
         ProgressUploader[] uploader = new ProgressUploader[1];
