@@ -142,19 +142,8 @@ public class AdministratorPasswordTest extends AdminTestBase {
     @Test
     public void recoverPasswordWhileTurning() throws Exception {
         loggedInAs("13800018006");
-        NewMainActivity main = openMain();
-        click(workTile(main, "综合管理"));
-        ActivityController<AdministratorActivity> screen = Robolectric.buildActivity(AdministratorActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        idle();
-        AdministratorActivity first = screen.get();
-        click(view(showing(first, AdministratorAuthenticationFragment.class), R.id.update_password));
-        Fragment alter = showing(first, AdministratorAlterPasswordFragment.class);
-        Context app = RuntimeEnvironment.getApplication();
-        waitFor("the security question", () -> !app.getSharedPreferences(app.getString(R.string.preference_system), 0)
-                .getString("ask", "").isEmpty());
-        click(view(alter, R.id.administrator_security_alter_password));
-        showing(first, AdministratorSecurityAlterStepOneFragment.class);
+        stepOne(openMain());
+        ActivityController<AdministratorActivity> screen = area;
 
         screen.recreate();
         Fragment one = showing(screen.get(), AdministratorSecurityAlterStepOneFragment.class);
